@@ -1,0 +1,4 @@
+package net.landevan.appcommon;
+
+public final class BuildConfig {
+}

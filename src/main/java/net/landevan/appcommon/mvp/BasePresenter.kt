@@ -1,0 +1,61 @@
+package net.landevan.appcommon.mvp
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import io.reactivex.disposables.CompositeDisposable
+import net.landevan.libcommon.reactive.RxUtils
+
+open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
+
+    private var view: T? = null
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    val disposables = CompositeDisposable()
+
+    override fun getLifecycle(): Lifecycle {
+        return lifecycleRegistry
+    }
+
+    override fun attachView(view: T) {
+        this.view = view
+        // Attaching moves the lifecycle to STARTED, so lifecycle observers start only once a view
+        // is present.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+    }
+
+    override fun isAttached() = view != null
+
+    override fun detachView() {
+        // Stops observers and clears subscriptions before dropping the view, so no pending work
+        // reaches the detached view; clear keeps disposables reusable on the next attach.
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        disposables.clear()
+        this.view = null
+    }
+
+    /**
+     * Throws ViewNotAttachedException instead of returning null when no view is attached.
+     */
+    fun getView(): T {
+        if (!isAttached()) {
+            throw ViewNotAttachedException()
+        }
+        return view as T
+    }
+
+    /**
+     * The attached check runs on the caller's thread; the view may be detached by the time action
+     * runs in the background.
+     */
+    fun runIfAttached(action: () -> Unit) {
+        if (!isAttached()) {
+            return
+        }
+        RxUtils.runOnBackground(action)
+    }
+
+    class ViewNotAttachedException :
+            RuntimeException("Please call Presenter.attachView(BaseView) before" + " requesting data to the Presenter")
+}

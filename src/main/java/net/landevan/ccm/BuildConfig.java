@@ -1,0 +1,4 @@
+package net.landevan.ccm;
+
+public final class BuildConfig {
+}

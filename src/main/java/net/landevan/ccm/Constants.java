@@ -1,0 +1,7 @@
+package net.landevan.ccm;
+
+/**
+ * Currently declares no constants.
+ */
+public interface Constants {
+}

@@ -1,0 +1,4 @@
+package net.landevan.ccm.listeners;
+
+public interface CheckpointListener {
+}

@@ -1,0 +1,5 @@
+package net.landevan.ccm.listeners;
+
+public interface ProgressListener {
+    void onProgress(long processedBytes, long totalSize);
+}

@@ -1,0 +1,15 @@
+package net.landevan.ccm.state;
+
+import android.app.Application;
+
+public interface StateManager {
+    void initialize(Application app);
+
+    String getStatePath(final String path, int iteration);
+
+    String getBackupPath(String path, int iteration);
+
+    void backup(String path, int iteration);
+
+    void delete(String path, int iteration);
+}

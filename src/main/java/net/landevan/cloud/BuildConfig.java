@@ -1,0 +1,4 @@
+package net.landevan.cloud;
+
+public final class BuildConfig {
+}

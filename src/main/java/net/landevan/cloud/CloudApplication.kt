@@ -1,0 +1,93 @@
+package net.landevan.cloud
+
+import android.annotation.SuppressLint
+
+import androidx.multidex.MultiDexApplication
+
+import injection.ReceiverRegistrar
+import injection.config.InjectionConfig
+import injection.platform.app.AppModule
+import injection.registries.FactoryRegistryHolder
+import injection.registries.MemberInjectorRegistryHolder
+
+import logging.tree.Logger
+
+import net.landevan.appcommon.locale.LocaleHelper
+import net.landevan.cloud.configuration.di.modules.PersonalModule
+import net.landevan.libapi.di.ApiLibraryModule
+import net.landevan.libcommon.analytics.AnalyticsManager
+import net.landevan.libcommon.di.AppConfigurationHandler
+import net.landevan.libcommon.di.CommonLibraryModule
+import net.landevan.libcommon.di.ModuleProvider
+import net.landevan.libcommon.logging.FileLoggingTree
+import net.landevan.libcontacts.di.ContactLibraryModule
+import net.landevan.libpersonal.configuration.di.modules.PersonalLibraryModule
+import net.landevan.libsms.di.SmsLibraryModule
+
+import platform.startup.hooks.ApplicationHooks
+
+@SuppressLint("Registered") // This is the base class.
+open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
+
+	open fun setupLogging() {
+		// The second comparison holds, so the whole condition is always true and file logging and
+		// debug analytics are always set up.
+		if ("logrelease" == "staging" || "logrelease" == "logrelease") {
+			val logFileName = "com.example.cloud_logrelease_2.7.7-logs-8d33dc636"
+			Logger.plant(FileLoggingTree(this, logFileName))
+			AnalyticsManager.init(AnalyticsManager.DebugAnalyticsProvider())
+		}
+	}
+
+	/**
+	 * Order matters: the injection config and the custom registries must be in place before the
+	 * root container is made and bound to the modules.
+	 */
+	open fun initInjector() {
+		//Install DI
+		InjectionConfig.create().apply {
+			prepare()
+			ReceiverRegistrar.install(this)
+		}
+
+		//Initialize our custom versions
+		FactoryRegistryHolder.configure(FactoryRegistry())
+		MemberInjectorRegistryHolder.configure(MemberInjectorRegistry())
+
+		//Create the app-root container and install configured modules
+		ReceiverRegistrar.createContainer(applicationContext).bind(*ModuleProvider.modules)
+	}
+
+	open fun registerModules() {
+
+		ModuleProvider.addModules(
+			AppModule(this),
+			CommonLibraryModule(),
+			ContactLibraryModule(),
+			SmsLibraryModule(),
+			PersonalLibraryModule(),
+			PersonalModule(),
+			ApiLibraryModule()
+		)
+
+	}
+
+	/**
+	 * Logging comes first so that module setup can log; hooks and locale setup run once injection
+	 * is ready.
+	 */
+	override fun onCreate() {
+		super.onCreate()
+		setupLogging()
+		registerModules()
+		initInjector()
+
+		ApplicationHooks.install(this)
+
+		//Set the available languages to be used by LocaleHelper
+		val languages = this.resources.getStringArray(R.array.available_languages)
+
+		//LocaleHelper can now understand the differences between available languages
+		LocaleHelper.initialize(languages, "cloud.language")
+	}
+}

@@ -1,0 +1,6 @@
+package net.landevan.cloud.ui
+
+/**
+ * Empty holder object.
+ */
+object ViewCodes

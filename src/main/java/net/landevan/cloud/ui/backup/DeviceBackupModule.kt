@@ -1,0 +1,17 @@
+package net.landevan.cloud.ui.backup
+
+import m.m.b_2
+
+/**
+ * Registers the presenter binding when the module is constructed, so screens ask for the interface
+ * and get the implementation.
+ */
+class DeviceBackupModule : b_2() {
+
+    init {
+        // Binds the presenter interface to its implementation
+        a(DeviceBackupPresenter::class.java)
+            .a(DeviceBackupPresenterImpl::class.java)
+            .b()
+    }
+}

@@ -1,0 +1,10 @@
+package net.landevan.cloud.ui.content
+
+/**
+ * Lets a screen add items to named collections and remove them from collections.
+ */
+interface CollectionSupportPresenter {
+    fun reloadCollections()
+
+    fun updateCollections(itemsToRemove: MutableList<String>, itemsToAdd: MutableList<String>)
+}

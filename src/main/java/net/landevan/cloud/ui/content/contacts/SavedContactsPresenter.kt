@@ -1,0 +1,16 @@
+package net.landevan.cloud.ui.content.contacts
+
+import net.landevan.appcommon.mvp.Presenter
+
+interface SavedContactsPresenter : Presenter<SavedContactsView> {
+
+    fun search(query: String, device: String)
+    /**
+     * With the defaults both stored filter values are kept; passing true clears that value.
+     */
+    fun refreshFilters(clearKeyword: Boolean = false, clearDevice: Boolean = false)
+    fun filterByDevice(device: String)
+    fun getDevices()
+    fun refresh()
+    fun clearKeyword()
+}

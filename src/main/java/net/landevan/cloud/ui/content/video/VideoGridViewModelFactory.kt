@@ -1,0 +1,20 @@
+package net.landevan.cloud.ui.content.video
+
+import toothpick.Factory
+import toothpick.Scope
+
+class `VideoGridViewModel$$Factory` : Factory<VideoGridViewModel> {
+
+  override fun a() = false
+
+  override fun b() = false
+
+  override fun getTargetScope(scope: Scope) = scope
+
+  /**
+   * Needs no scope values, since the view model has no dependencies.
+   */
+  override fun createInstance(scope: Scope): VideoGridViewModel {
+    return VideoGridViewModel()
+  }
+}

@@ -1,0 +1,36 @@
+package net.landevan.cloud.ui.content.video_player
+
+import android.view.ViewGroup
+
+import b.s.c.h_2
+import b.s.c.p
+
+internal class PlaybackSpeedAdapter(
+    private val onItemClicked : (selectedSpeedType : Int) -> Unit
+) : p<PlaybackSpeed, PlaybackSpeedHolder>(DIFF_CALLBACK) {
+    companion object {
+        private val DIFF_CALLBACK : h_2.d_2<PlaybackSpeed> = object :
+            h_2.d_2<PlaybackSpeed>() {
+            // Contents match only when all four data-class fields are equal, so a change to
+            // isEnabled or value rebinds the row.
+            override fun a(oldItem : PlaybackSpeed, newItem : PlaybackSpeed) : Boolean {
+                return oldItem == newItem
+            }
+
+            // Two items count as the same entry whenever their types match, even if their other
+            // fields differ.
+            override fun b(oldItem : PlaybackSpeed, newItem : PlaybackSpeed) : Boolean {
+                return oldItem.type == newItem.type
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder : PlaybackSpeedHolder, position : Int) {
+        holder.bind(getItem(position))
+    }
+
+    override fun onCreateViewHolder(parent : ViewGroup, viewType : Int) : PlaybackSpeedHolder {
+        // Every holder receives the same click callback, which is passed the selected speed type.
+        return PlaybackSpeedHolder.create(onItemClicked, parent)
+    }
+}

@@ -1,0 +1,15 @@
+package net.landevan.cloud.ui.gallery
+
+import toothpick.MemberInjector
+import toothpick.Scope
+
+class `LocalGalleryActivity$$MemberInjector` : MemberInjector<LocalGalleryActivity>
+{
+    override  fun inject(view: LocalGalleryActivity, container: Scope)
+    {
+        // The adapter is resolved before the photo model, though onCreate only uses both after
+        // injection completes.
+        view.adapter = container.a(PhotoGalleryPagerAdapter::class.java)
+        view.photoData = container.a(PhotoDataModel::class.java)
+    }
+}

@@ -1,0 +1,15 @@
+package net.landevan.cloud.ui.queue.download.complete
+
+import toothpick.config.Module
+
+/**
+ * Makes requests for the presenter interface in this scope resolve to
+ * CompleteDownloadsPresenterImpl.
+ */
+class CompleteDownloadsModule : Module() {
+	init {
+		bind(CompleteDownloadsPresenter::class.java)
+			.to(CompleteDownloadsPresenterImpl::class.java)
+			.a()
+	}
+}

@@ -1,0 +1,6 @@
+package net.landevan.cloud.ui.restore
+
+/**
+ * Empty object with no members.
+ */
+object Constants

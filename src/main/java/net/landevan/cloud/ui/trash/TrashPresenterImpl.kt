@@ -1,0 +1,88 @@
+package net.landevan.cloud.ui.trash
+
+import e.a.c0.b_2
+import e.a.e0.a_2
+import e.a.e0.g_2
+
+import javax.inject.Inject
+
+import net.landevan.appcommon.mvp.BasePresenter
+import net.landevan.cloud.R
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
+import net.landevan.libpersonal.cache.model.RemoteMedia
+import net.landevan.libpersonal.cache.model.RemoteMusicEntity
+import net.landevan.libpersonal.cache.model.RemotePhotoEntity
+import net.landevan.libpersonal.cache.model.RemoteVideoEntity
+import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractor
+import net.landevan.libpersonal.trash.TrashRepository
+
+@TrashActivity.Presenter
+class TrashPresenterImpl @Inject constructor(
+    private val trashRepository: TrashRepository,
+    private val appRxSchedulers: AppRxSchedulers,
+    playAudioInteractor: PlayAudioInteractor
+) : BasePresenter<TrashView>(), TrashPresenter {
+
+    /**
+     * Fetches on the network scheduler and delivers on main, so all view calls run on the main
+     * thread.
+     */
+    override fun loadTrash() {
+        val subscription = trashRepository.getTrash()
+            .b(appRxSchedulers.network)
+            .a(appRxSchedulers.main)
+            .c(g_2<b_2> {
+                // Progress and refresh indicators are turned on at subscribe and off when the
+                // request ends, whether it succeeds or fails.
+                view.showProgress(true)
+                view.setRefreshing(true)
+            })
+            .b(a_2 {
+                view.showProgress(false)
+                view.setRefreshing(false)
+            })
+            .a(
+                g_2 { list: List<RemoteMedia> ->
+                    view.showEmptyState(list.isEmpty())
+                    // An empty list still reaches showTrash, so the adapter is cleared along with
+                    // the empty state being shown.
+                    view.showTrash(list)
+                },
+                g_2<Throwable> { view.showMessage(R.string.trash_error_load_trash) }
+            )
+        // Added to disposables so a request still running is disposed with the presenter.
+        e.a.j0.a_2.a(disposables, subscription)
+    }
+
+    override fun checkMediaType(media: RemoteMedia) {
+        // Only media of an unknown type is rejected
+        when (media) {
+            is RemotePhotoEntity,
+            is RemoteVideoEntity,
+            is RemoteMusicEntity -> {
+            }
+            is RemoteDocumentEntity -> {
+            }
+            else -> throw IllegalArgumentException("Invalid media")
+        }
+    }
+
+    override fun emptyTrash() {
+        val subscription = trashRepository.emptyTrash()
+            .b(appRxSchedulers.network)
+            .a(appRxSchedulers.main)
+            .a(g_2<b_2> { view.showProgress(true) })
+            .b(a_2 { view.showProgress(false) })
+            .a(
+                a_2 {
+                    // After a successful empty the trash is reloaded, and the reload then shows
+                    // the empty state.
+                    view.showMessage(R.string.trash_empty_trash)
+                    loadTrash()
+                },
+                g_2<Throwable> { view.showMessage(R.string.trash_error_empty_trash) }
+            )
+        e.a.j0.a_2.a(disposables, subscription)
+    }
+}

@@ -1,0 +1,1 @@
+package net.landevan.cloud.ui.wizard.wizard.ui

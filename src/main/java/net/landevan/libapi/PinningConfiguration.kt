@@ -1,0 +1,6 @@
+package net.landevan.libapi
+
+data class PinningConfiguration(
+    val hostname: String,
+    val certificatePin: String
+)

@@ -1,0 +1,3 @@
+package net.landevan.libapi
+
+object TransferTags

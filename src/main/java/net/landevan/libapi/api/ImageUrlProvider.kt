@@ -1,0 +1,8 @@
+package net.landevan.libapi.api
+
+/**
+ * Declares no members, so it currently serves only as an injection type.
+ */
+interface ImageUrlProvider {
+
+}

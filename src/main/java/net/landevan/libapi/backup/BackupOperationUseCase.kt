@@ -1,0 +1,7 @@
+package net.landevan.libapi.backup
+
+/**
+ * Marker contract with no members.
+ */
+interface BackupOperationUseCase {
+}

@@ -1,0 +1,7 @@
+package net.landevan.libapi.backup
+
+/**
+ * Contract with no members.
+ */
+interface RemoteBackupDataSource {
+}

@@ -1,0 +1,60 @@
+package net.landevan.libapi.di.providers
+
+import injection.Container2
+import injection.Factory
+import injection.MemberInjector
+
+import net.landevan.libapi.InMemoryCookieJar
+import net.landevan.libapi.PinningConfiguration
+import net.landevan.libapi.interceptors.NetworkInterceptor
+import net.landevan.libapi.interceptors.SessionAddingInterceptor
+import net.landevan.libapi.interceptors.UserAgentAddingInterceptor
+import net.landevan.libcommon.BuildInfo
+
+/**
+ * Creates OkHttpClientProvider through its constructor and then sets builderInterceptor through
+ * the base class member injector.
+ */
+class `OkHttpClientProvider$$Factory` : Factory<OkHttpClientProvider> {
+
+    private var memberInjector: MemberInjector<BaseOkHttpClientProvider> = `BaseOkHttpClientProvider$$MemberInjector`()
+
+    override fun createInstance(container: Container2?): OkHttpClientProvider {
+        var container = container
+        // getTargetContainer returns its argument unchanged, so a null container fails here with
+        // NullPointerException.
+        container = getTargetContainer(container)!!
+        // Each dependency is asserted non-null, so any missing binding throws before the provider
+        // is created.
+        val instance = OkHttpClientProvider(
+            container.getInstance(BuildInfo::class.java)!!,
+            container.getInstance(PinningConfiguration::class.java)!!,
+            container.getInstance(NetworkInterceptor::class.java)!!,
+            container.getInstance(SessionAddingInterceptor::class.java)!!,
+            container.getInstance(UserAgentAddingInterceptor::class.java)!!,
+            container.getInstance(InMemoryCookieJar::class.java)!!
+        )
+        // Injection runs after construction, so builderInterceptor is still unset while the
+        // constructor runs.
+        memberInjector.inject(instance, container)
+        return instance
+    }
+
+    /**
+     * No singleton or scope annotation is reported here; sharing comes only from
+     * providesSingletonInScope in the module.
+     */
+    override fun hasSingletonAnnotation(): Boolean {
+        return false
+    }
+
+    override fun hasScopeAnnotation(): Boolean {
+        return false
+    }
+
+    override fun getTargetContainer(container: Container2?): Container2? {
+        return container
+    }
+
+
+}

@@ -1,0 +1,6 @@
+package net.landevan.libapi.events
+
+/**
+ * Carries no data; receiving it is the whole signal.
+ */
+class ServerMaintenanceEvent

@@ -1,0 +1,27 @@
+package net.landevan.libapi.json
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import m.a_2
+import m.g_2
+
+/**
+ * Builds JsonSerializerAdapter, pulling ObjectMapper from the container unchanged by b.
+ */
+class `JsonSerializerAdapter$$Factory` : a_2<JsonSerializerAdapter> {
+  
+  override fun a(): Boolean {
+    return false
+  }
+  
+  override fun a(container: g_2): JsonSerializerAdapter {
+    return JsonSerializerAdapter(b(container).a(ObjectMapper::class.java))
+  }
+  
+  override fun b(): Boolean {
+    return false
+  }
+  
+  override fun b(container: g_2): g_2 {
+    return container
+  }
+}

@@ -1,0 +1,57 @@
+package net.landevan.libapi.quota
+
+import android.app.Application
+import android.content.Context
+import javax.inject.Inject
+import kotlinx.coroutines.experimental.launch
+import l.a.a_2
+import net.landevan.libcommon.reactive.AppCoroutineDispatchers
+
+class DiskUsageStoreImpl @Inject constructor(
+  application: Application,
+  private val appCoroutineDispatchers: AppCoroutineDispatchers
+) : DiskUsageStore {
+  /**
+   * Opened lazily on first load or persist.
+   */
+  private val sharedPreferences by lazy { application.getSharedPreferences("disk_usage", Context.MODE_PRIVATE) }
+
+  /**
+   * Returns null if any of the four values is missing or unparsable; partial data never yields a
+   * Usage.
+   */
+  override fun load(): Usage? {
+    return sharedPreferences.run {
+      Usage(
+        bytesValue = getString(KEY_USAGE_BYTES, null)?.toLongOrNull() ?: return null,
+        kilobytesValue = getString(KEY_USAGE_KILOBYTES, null)?.toLongOrNull() ?: return null,
+        megabytesValue = getString(KEY_USAGE_MEGABYTES, null)?.toDoubleOrNull() ?: return null,
+        quotaValue = getString(KEY_QUOTA, null)?.toLongOrNull() ?: return null
+      )
+    }
+  }
+
+  override fun persist(diskUsage: Usage) {
+    // Writes off the caller's thread, so a load right after persist may still see the old values.
+    launch(appCoroutineDispatchers.disk) {
+      a_2.d("saving usage (quota) $diskUsage")
+      sharedPreferences.edit().apply {
+        with(diskUsage) {
+          // Numbers are stored as strings and parsed back in load; the megabytes value must stay
+          // parsable as Double.
+          putString(KEY_USAGE_BYTES, "$bytesValue")
+          putString(KEY_USAGE_KILOBYTES, "$kilobytesValue")
+          putString(KEY_USAGE_MEGABYTES, "$megabytesValue")
+          putString(KEY_QUOTA, "$quotaValue")
+        }
+      }.apply()
+    }
+  }
+
+  companion object {
+    private const val KEY_USAGE_BYTES = "bytes"
+    private const val KEY_USAGE_KILOBYTES = "kilobytes"
+    private const val KEY_USAGE_MEGABYTES = "megabytes"
+    private const val KEY_QUOTA = "quota"
+  }
+}

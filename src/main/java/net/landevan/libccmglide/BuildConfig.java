@@ -1,0 +1,4 @@
+package net.landevan.libccmglide;
+
+public final class BuildConfig {
+}

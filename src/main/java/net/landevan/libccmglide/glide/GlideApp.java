@@ -1,0 +1,4 @@
+package net.landevan.libccmglide.glide;
+
+public final class GlideApp {
+}

@@ -1,0 +1,4 @@
+package net.landevan.libcommon;
+
+public final class BuildConfig {
+}

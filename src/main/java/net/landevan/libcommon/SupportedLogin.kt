@@ -1,0 +1,7 @@
+package net.landevan.libcommon
+
+interface SupportedLogin {
+
+  fun isSupported(): Boolean
+  fun isAvailable(): Boolean
+}

@@ -1,0 +1,16 @@
+package net.landevan.libcommon.android
+
+import android.os.Looper
+import lib.log.Logger
+
+/**
+ * Calling this twice on one thread is harmless, since Looper.prepare throws if a looper already
+ * exists.
+ */
+fun prepareLooper() {
+    if (Looper.myLooper() == null) {
+        val thread = Thread.currentThread()
+        Logger.d("Looper for ${thread.name}")
+        Looper.prepare()
+    }
+}

@@ -1,0 +1,18 @@
+package net.landevan.libcommon.bus
+
+import m.Factory
+import m.Scope
+
+// Looked up by its name by the dependency injector.
+class `RxBusImpl$$Factory` : Factory<RxBusImpl> {
+    /**
+     * A new instance on every call; no scope caching here.
+     */
+    override fun createInstance(scope: Scope): RxBusImpl = RxBusImpl()
+
+    override fun a(): Boolean = false
+
+    override fun getTargetScope(scope: Scope): Scope = scope
+
+    override fun b(): Boolean = false
+}

@@ -1,0 +1,3 @@
+package net.landevan.libcommon.files
+
+class BaseFileInfo(var id: Long = 0, var file: String = "", var type: Int = 0)

@@ -1,0 +1,3 @@
+package net.landevan.libcommon.files
+
+interface FileTreeBuilder

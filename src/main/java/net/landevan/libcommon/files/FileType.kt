@@ -1,0 +1,9 @@
+package net.landevan.libcommon.files
+
+import kotlin.annotation.AnnotationRetention
+
+object FileType {
+
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class Type
+}

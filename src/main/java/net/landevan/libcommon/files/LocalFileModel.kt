@@ -1,0 +1,6 @@
+package net.landevan.libcommon.files
+
+interface LocalFileModel {
+
+    var path: String
+}

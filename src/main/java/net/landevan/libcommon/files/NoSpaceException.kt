@@ -1,0 +1,5 @@
+package net.landevan.libcommon.files
+
+import java.io.IOException
+
+class NoSpaceException(reason: String) : IOException(reason)

@@ -1,0 +1,12 @@
+package net.landevan.libcommon.reactive
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * A null reference counts as disposed, so callers can treat it as needing a new subscription.
+ */
+val Disposable?.isDisposedOrNull
+    get() = this?.isDisposed ?: true
+
+val Disposable?.isNotDisposedOrNull
+    get() = !isDisposedOrNull

@@ -1,0 +1,6 @@
+package net.landevan.libcommon.scheduler
+
+/**
+ * Marker contract with no members.
+ */
+interface ScheduleCalculator

@@ -1,0 +1,8 @@
+package net.landevan.libcommon.session
+
+/**
+ * Supplies device details as a single string.
+ */
+interface DeviceInfoProvider {
+    fun getDeviceInfo(): String
+}

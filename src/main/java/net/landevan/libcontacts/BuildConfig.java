@@ -1,0 +1,4 @@
+package net.landevan.libcontacts;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,32 @@
+package net.landevan.libcontacts.auth
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+import logging.log.Logger
+
+class AuthenticationService: Service() {
+
+    var authenticator: Authenticator? = null
+
+    override fun onBind(intent: Intent): IBinder? {
+        Logger.d("Binder for intent: %s", intent)
+        // Relies on onCreate having run first; the service framework calls onCreate before any
+        // onBind, so the authenticator is set by then.
+        return authenticator!!.iBinder
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Uses the application context so the authenticator does not hold onto this service
+        // instance.
+        authenticator = Authenticator(applicationContext)
+        Logger.d("Authentication Service Created")
+    }
+
+    override fun onDestroy() {
+        Logger.d("Authentication Service Destroyed")
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,3 @@
+package net.landevan.libcontacts.constants
+
+object ContactConstants

@@ -1,0 +1,8 @@
+package net.landevan.libcontacts.operations
+
+/**
+ * Declares no members.
+ */
+interface IContactMatcher{
+
+}

@@ -1,0 +1,4 @@
+package net.landevan.libpersonal;
+
+public final class BuildConfig {
+}

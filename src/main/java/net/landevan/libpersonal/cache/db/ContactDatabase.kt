@@ -1,0 +1,6 @@
+package net.landevan.libpersonal.cache.db
+
+/**
+ * Holds no members.
+ */
+object ContactDatabase

@@ -1,0 +1,6 @@
+package net.landevan.libpersonal.cache.events
+
+/**
+ * Event to indicate the remote data has been synced.
+ */
+class RemoteDataSyncCompleteEvent

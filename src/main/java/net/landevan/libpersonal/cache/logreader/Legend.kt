@@ -1,0 +1,6 @@
+package net.landevan.libpersonal.cache.logreader
+
+/**
+ * Holds no members.
+ */
+object Legend

@@ -1,0 +1,277 @@
+package net.landevan.libpersonal.cache.repository.data
+
+import com.raizlabs.android.dbflow.config.FlowManager
+import d.i.a.a.i.f.g_2
+import d.i.a.a.i.f.s
+import d.i.a.a.i.f.t
+import e.a.b_2
+import e.a.c0.a_2
+import e.a.w
+import java.util.concurrent.Callable
+import javax.inject.Inject
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libpersonal.cache.db.CacheDatabase
+import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
+import net.landevan.libpersonal.cache.model.RemoteDocumentEntity_Table
+import net.landevan.libpersonal.cache.model.RemoteMusicEntity
+import net.landevan.libpersonal.cache.model.RemoteMusicEntity_Table
+import net.landevan.libpersonal.cache.model.RemotePhotoEntity
+import net.landevan.libpersonal.cache.model.RemotePhotoEntity_Table
+import net.landevan.libpersonal.cache.model.RemoteVideoEntity
+import net.landevan.libpersonal.cache.model.RemoteVideoEntity_Table
+import net.landevan.libpersonal.cache.model.RestoreSelection
+import net.landevan.libpersonal.cache.model.RestoreSelection_Table
+
+class SelectionDataSourceImpl
+@Inject constructor(
+    private val schedulers: AppRxSchedulers
+) : SelectionDataSource {
+    // The setter copies into the existing list rather than replacing it, so a list handed out
+    // earlier sees the new contents; assigning the field's own list would clear it first and leave
+    // it empty.
+    override var conversations: MutableList<String> = mutableListOf()
+        set(value) {
+            field.clear()
+            field.addAll(value)
+        }
+
+    // Holds every background selection job started below; nothing here disposes it.
+    private val disposables = a_2()
+
+    override fun clear() {
+        // Deletes every selection row of all four types, unconditioned.
+        val cleared = g_2()
+            .a(RestoreSelection::class.java)
+            .i()
+        l.a.a_2.d("Deleted %d selections", cleared)
+    }
+
+    override fun selectAllMusic(deviceId: String) {
+        l.a.a_2.d("Selecting sync music for device -> %s", deviceId)
+        // Runs on the database scheduler and returns at once; the result is only logged by the
+        // success or failure handler.
+        e.a.j0.a_2.a(
+            disposables,
+            b_2.f { selectMusic(deviceId) }
+                .b(schedulers.database)
+                .a(
+                    SelectAllMusicSuccess,
+                    SelectAllMusicFailure
+                )
+        )
+    }
+
+    override fun selectAllVideos(deviceId: String) {
+        l.a.a_2.d("Selecting sync videos for device -> %s", deviceId)
+        e.a.j0.a_2.a(
+            disposables,
+            b_2.f { selectVideos(deviceId) }
+                .b(schedulers.database)
+                .a(
+                    SelectAllVideosSuccess,
+                    SelectAllVideosFailure
+                )
+        )
+    }
+
+    override fun selectAllPhotos(deviceId: String) {
+        l.a.a_2.d("Selecting sync photos for device -> %s", deviceId)
+        e.a.j0.a_2.a(
+            disposables,
+            b_2.f { selectPhotos(deviceId) }
+                .b(schedulers.database)
+                .a(
+                    SelectAllPhotosSuccess,
+                    SelectAllPhotosFailure
+                )
+        )
+    }
+
+    override fun clearConversations() {
+        conversations.clear()
+    }
+
+    override fun selectAllDocuments(deviceId: String) {
+        l.a.a_2.d("Selecting sync documents for device -> %s", deviceId)
+        e.a.j0.a_2.a(
+            disposables,
+            b_2.f { selectDocuments(deviceId) }
+                .b(schedulers.database)
+                .a(
+                    SelectAllDocumentsSuccess,
+                    SelectAllDocumentsFailure
+                )
+        )
+    }
+
+    override fun clearMusicSelections() {
+        // selection type 3: music
+        val conditions = RestoreSelection_Table.typeColumn.a(3)
+        val deleted =
+            g_2().a(RestoreSelection::class.java)
+                .a(conditions)
+                .i()
+        l.a.a_2.d("Deleted %d music selections", deleted)
+    }
+
+    override fun clearVideoSelections() {
+        // selection type 2: videos
+        val conditions = RestoreSelection_Table.typeColumn.a(2)
+        val deleted =
+            g_2().a(RestoreSelection::class.java)
+                .a(conditions)
+                .i()
+        l.a.a_2.d("Deleted %d video selections", deleted)
+    }
+
+    override fun clearDocumentSelections() {
+        // selection type 4: documents
+        val conditions = RestoreSelection_Table.typeColumn.a(4)
+        val deleted =
+            g_2().a(RestoreSelection::class.java)
+                .a(conditions)
+                .i()
+        l.a.a_2.d("Deleted %d document selections", deleted)
+    }
+
+    // The list is read when subscribed, not when this is called, and the live list itself is
+    // emitted, so later changes show through it.
+    override fun observeConversations(): w<MutableList<String>> =
+        w.c(
+            Callable<MutableList<String>> { conversations }
+        )
+
+    override fun clearPhotoSelections() {
+        // selection type 1: photos
+        val conditions = RestoreSelection_Table.typeColumn.a(1)
+        val deleted =
+            g_2().a(RestoreSelection::class.java)
+                .a(conditions)
+                .i()
+        l.a.a_2.d("Deleted %d photo selections", deleted)
+    }
+
+    // Delete and inserts share one transaction, so a failure part way leaves the previous
+    // selection of this type in place.
+    override fun select(selectedIds: List<Long>, type: Int) {
+        FlowManager.a(CacheDatabase::class.java)
+            .b { db ->
+                // replaces any earlier selection of the same type
+                val deleted = s.a()
+                    .a(RestoreSelection::class.java)
+                    .a(RestoreSelection_Table.typeColumn.a(type))
+                    .e(db)
+                l.a.a_2.d("deleted %d previously selected items", deleted)
+                // An empty list leaves no rows of this type, which works as a per-type clear.
+                selectedIds.forEach {
+                    val selection = RestoreSelection()
+                    selection.entryId = it
+                    selection.type = type
+                    FlowManager.d(RestoreSelection::class.java)
+                        .d(selection, db)
+                }
+            }
+    }
+
+    // Evaluated lazily on subscription; the result holds ids in query order with no deduplication.
+    override fun getSelectedIds(type: Int): w<List<Long>> =
+        w.c(
+            Callable<List<Long>> {
+                s.a(RestoreSelection_Table.entryIdColumn)
+                    .a(RestoreSelection::class.java)
+                    .a(RestoreSelection_Table.typeColumn.a(type))
+                    .o()
+                    .map { it.entryId }
+            }
+        )
+
+    // Matches any file path containing the device id, so an id that is a substring of another id
+    // also matches that device's entries.
+    private fun selectDocuments(deviceId: String) {
+        val conditions = RemoteDocumentEntity_Table.file.b("%$deviceId%")
+        // only entries with upload status 0
+        val list = t().a(RemoteDocumentEntity::class.java)
+            .a(conditions)
+            .apply { a(RemoteDocumentEntity_Table.status.d(0)) }
+            .k()
+        // Unlike select, earlier rows of type 4 are not deleted first, so calling this twice
+        // inserts the same ids twice unless the table prevents it.
+        FlowManager.a(CacheDatabase::class.java)
+            .b { db ->
+                l.a.a_2.d("Processing %d selected documents", list.size)
+                val selections =
+                    list.map { it.id }
+                selections.forEach {
+                    val selection = RestoreSelection()
+                    selection.entryId = it
+                    selection.type = 4
+                    FlowManager.d(RestoreSelection::class.java)
+                        .d(selection, db)
+                }
+            }
+    }
+
+    private fun selectPhotos(deviceId: String) {
+        // Same shape as selectDocuments with type 1; existing photo selections are kept and added
+        // to.
+        val list = t().a(RemotePhotoEntity::class.java)
+            .a(RemotePhotoEntity_Table.file.b("%$deviceId%"))
+            .apply { a(RemotePhotoEntity_Table.status.d(0)) }
+            .k()
+        FlowManager.a(CacheDatabase::class.java)
+            .b { db ->
+                l.a.a_2.d("Processing %d selected photos", list.size)
+                val selections =
+                    list.map { it.id }
+                selections.forEach {
+                    val selection = RestoreSelection()
+                    selection.entryId = it
+                    selection.type = 1
+                    FlowManager.d(RestoreSelection::class.java)
+                        .d(selection, db)
+                }
+            }
+    }
+
+    private fun selectVideos(deviceId: String) {
+        // Same shape as selectDocuments with type 2.
+        val list = t().a(RemoteVideoEntity::class.java)
+            .a(RemoteVideoEntity_Table.file.b("%$deviceId%"))
+            .apply { a(RemoteVideoEntity_Table.status.d(0)) }
+            .k()
+        FlowManager.a(CacheDatabase::class.java)
+            .b { db ->
+                l.a.a_2.d("Processing %d selected videos", list.size)
+                val selections =
+                    list.map { it.id }
+                selections.forEach {
+                    val selection = RestoreSelection()
+                    selection.entryId = it
+                    selection.type = 2
+                    FlowManager.d(RestoreSelection::class.java)
+                        .d(selection, db)
+                }
+            }
+    }
+
+    private fun selectMusic(deviceId: String) {
+        // Same shape as selectDocuments with type 3.
+        val list = t().a(RemoteMusicEntity::class.java)
+            .a(RemoteMusicEntity_Table.file.b("%$deviceId%"))
+            .apply { a(RemoteMusicEntity_Table.status.d(0)) }
+            .k()
+        FlowManager.a(CacheDatabase::class.java)
+            .b { db ->
+                l.a.a_2.d("Processing %d selected music", list.size)
+                val selections =
+                    list.map { it.id }
+                selections.forEach {
+                    val selection = RestoreSelection()
+                    selection.entryId = it
+                    selection.type = 3
+                    FlowManager.d(RestoreSelection::class.java)
+                        .d(selection, db)
+                }
+            }
+    }
+}

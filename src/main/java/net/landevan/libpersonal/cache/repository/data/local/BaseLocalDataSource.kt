@@ -1,0 +1,272 @@
+package net.landevan.libpersonal.cache.repository.data.local
+
+import com.raizlabs.android.dbflow.config.FlowManager
+
+import d.i.a.a.i.f.s
+
+import e.a.n
+
+import l.a.a_2
+
+import net.landevan.libcommon.data.IFileInfo
+import net.landevan.libpersonal.data.dao.ClientDataDocument
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table
+import net.landevan.libpersonal.data.dao.LocalMusicEntity
+import net.landevan.libpersonal.data.dao.LocalMusicEntity_Table
+import net.landevan.libpersonal.data.dao.LocalPhotoEntity
+import net.landevan.libpersonal.data.dao.LocalPhotoEntity_Table
+import net.landevan.libpersonal.data.dao.LocalVideoEntity
+import net.landevan.libpersonal.data.dao.LocalVideoEntity_Table
+import net.landevan.libpersonal.data.model.ExtractedFile
+import net.landevan.libpersonal.data.model.MatchingFiles
+import net.landevan.libpersonal.utils.CFilenameUtils
+
+import org.apache.commons.io.FilenameUtils
+
+/**
+ * Base for local data sources over ClientDataDocument types. markUploadedByFileInfo covers photo,
+ * video, music and document entities, whatever T is.
+ */
+abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> {
+
+    companion object {
+    }
+
+
+    // For each entity type: finds local entries by hash and filename prefix, keeps those whose
+    // base name and extension match, flags them as uploaded and saves them in batches of 1000.
+    override fun markUploadedByFileInfo(list: List<IFileInfo>) {
+        // Each entity type gets its own run block with the same pipeline. An error in one block is
+        // only logged, so the later blocks still run. If list is empty, no lookups or saves
+        // happen, but the duration is still logged.
+        run {
+            val md5Column = LocalPhotoEntity_Table.md5
+            val uploadedColumn = LocalPhotoEntity_Table.uploaded
+            val filenameColumn = LocalPhotoEntity_Table.filename
+            val start = System.currentTimeMillis()
+            // Each input file becomes an ExtractedFile of (name with the copy suffix stripped,
+            // extension, hash). Both the lookup and the later filter work on the stripped name, so
+            // copies are matched to their base file.
+            n.fromIterable(list)
+                    .map { file ->
+                        ExtractedFile(
+                                CFilenameUtils.stripCopySuffix(file.filename),
+                                FilenameUtils.getExtension(file.filename),
+                                file.hash
+                        )
+                    }
+                    .flatMap { extFile ->
+                        n.create<MatchingFiles<LocalPhotoEntity>> { emitter ->
+                            val builder = s.a().a(LocalPhotoEntity::class.java).a(md5Column.d(extFile.hash))
+                            // The name gets "%" appended, so this lookup is broader than an exact
+                            // name match. The matchesBaseAndExtension filter below narrows the
+                            // results back down.
+                            builder.a(filenameColumn.b(extFile.name + "%"))
+                            builder.a(uploadedColumn.e(true))
+                            val files = builder.o()
+                            // Exactly one MatchingFiles is emitted per input file, even when the
+                            // result is empty. Empty results are dropped by the next filter.
+                            emitter.onNext(MatchingFiles(extFile, files))
+                            emitter.onComplete();
+                        }
+                    }
+                    .filter { item ->
+                        !item.matches.isEmpty()
+                    }
+                    .flatMap { (extractedFile, matches) ->
+                        val (name, extension) = extractedFile
+                        // The destructuring takes the first two components of ExtractedFile, which
+                        // are the stripped name and the extension. Reordering the constructor
+                        // arguments would silently swap them.
+                        n.fromIterable(matches)
+                                .filter { lokalFile ->
+                                    CFilenameUtils.matchesBaseAndExtension(lokalFile.filename, name, extension)
+                                }.map { local ->
+                                    local.uploaded = true
+                                    // The flag is set on the loaded entity itself. Nothing reaches
+                                    // the database until the batch below is saved.
+                                    local
+                                };
+                    }
+                    .buffer(1000)
+                    .subscribe({ documents ->
+                        a_2.d("Found ${documents.size} matches")
+                        // The buffer above hands over lists of at most 1000 entities. Each list is
+                        // saved inside a single FlowManager call, so one large input produces
+                        // several smaller saves rather than one per entity.
+                        FlowManager.b(LocalPhotoEntity::class.java).b({ db ->
+                            documents.forEach { document ->
+                                FlowManager.d(LocalPhotoEntity::class.java).d(document, db)
+                            }
+                        });
+                    }) { error ->
+                        a_2.b(error, "Error during transaction");
+                    }
+
+            // The time is taken once subscribe returns. It is the same message for every entity
+            // type, so the four log lines can only be told apart by their order.
+            val duration = System.currentTimeMillis() - start
+            a_2.d("needed %s ms to update type info", duration);
+        }
+        // Same pipeline as the photo block, applied to LocalVideoEntity. Changes to the matching
+        // rules must be made in all four blocks to keep them consistent.
+        run {
+            val md5Column = LocalVideoEntity_Table.md5
+            val uploadedColumn = LocalVideoEntity_Table.uploaded
+            val filenameColumn = LocalVideoEntity_Table.filename
+            val start = System.currentTimeMillis()
+            n.fromIterable(list)
+                    .map { file ->
+                        ExtractedFile(
+                                CFilenameUtils.stripCopySuffix(file.filename),
+                                FilenameUtils.getExtension(file.filename),
+                                file.hash
+                        )
+                    }
+                    .flatMap { extFile ->
+                        n.create<MatchingFiles<LocalVideoEntity>> { emitter ->
+                            val builder = s.a().a(LocalVideoEntity::class.java).a(md5Column.d(extFile.hash))
+                            builder.a(filenameColumn.b(extFile.name + "%"))
+                            builder.a(uploadedColumn.e(true))
+                            val files = builder.o()
+                            emitter.onNext(MatchingFiles(extFile, files))
+                            emitter.onComplete();
+                        }
+                    }
+                    .filter { item ->
+                        !item.matches.isEmpty()
+                    }
+                    .flatMap { (extractedFile, matches) ->
+                        val (name, extension) = extractedFile
+                        n.fromIterable(matches)
+                                .filter { lokalFile ->
+                                    CFilenameUtils.matchesBaseAndExtension(lokalFile.filename, name, extension)
+                                }.map { local ->
+                                    local.uploaded = true
+                                    local
+                                };
+                    }
+                    .buffer(1000)
+                    .subscribe({ documents ->
+                        a_2.d("Found ${documents.size} matches")
+                        FlowManager.b(LocalVideoEntity::class.java).b({ db ->
+                            documents.forEach { document ->
+                                FlowManager.d(LocalVideoEntity::class.java).d(document, db)
+                            }
+                        });
+                    }) { error ->
+                        a_2.b(error, "Error during transaction");
+                    }
+
+            val duration = System.currentTimeMillis() - start
+            a_2.d("needed %s ms to update type info", duration);
+        }
+        // Same pipeline applied to LocalMusicEntity.
+        run {
+            val md5Column = LocalMusicEntity_Table.md5
+            val uploadedColumn = LocalMusicEntity_Table.uploaded
+            val filenameColumn = LocalMusicEntity_Table.filename
+            val start = System.currentTimeMillis()
+            n.fromIterable(list)
+                    .map { file ->
+                        ExtractedFile(
+                                CFilenameUtils.stripCopySuffix(file.filename),
+                                FilenameUtils.getExtension(file.filename),
+                                file.hash
+                        )
+                    }
+                    .flatMap { extFile ->
+                        n.create<MatchingFiles<LocalMusicEntity>> { emitter ->
+                            val builder = s.a().a(LocalMusicEntity::class.java).a(md5Column.d(extFile.hash))
+                            builder.a(filenameColumn.b(extFile.name + "%"))
+                            builder.a(uploadedColumn.e(true))
+                            val files = builder.o()
+                            emitter.onNext(MatchingFiles(extFile, files))
+                            emitter.onComplete();
+                        }
+                    }
+                    .filter { item ->
+                        !item.matches.isEmpty()
+                    }
+                    .flatMap { (extractedFile, matches) ->
+                        val (name, extension) = extractedFile
+                        n.fromIterable(matches)
+                                .filter { lokalFile ->
+                                    CFilenameUtils.matchesBaseAndExtension(lokalFile.filename, name, extension)
+                                }.map { local ->
+                                    local.uploaded = true
+                                    local
+                                };
+                    }
+                    .buffer(1000)
+                    .subscribe({ documents ->
+                        a_2.d("Found ${documents.size} matches")
+                        FlowManager.b(LocalMusicEntity::class.java).b({ db ->
+                            documents.forEach { document ->
+                                FlowManager.d(LocalMusicEntity::class.java).d(document, db)
+                            }
+                        });
+                    }) { error ->
+                        a_2.b(error, "Error during transaction");
+                    }
+
+            val duration = System.currentTimeMillis() - start
+            a_2.d("needed %s ms to update type info", duration);
+        }
+        // Same pipeline applied to LocalDocumentEntity. This is the last block, so its duration is
+        // the last one logged.
+        run {
+
+            val md5Column = LocalDocumentEntity_Table.md5
+            val uploadedColumn = LocalDocumentEntity_Table.uploaded
+            val filenameColumn = LocalDocumentEntity_Table.filename
+            val start = System.currentTimeMillis()
+            n.fromIterable(list)
+                    .map { file ->
+                        ExtractedFile(
+                                CFilenameUtils.stripCopySuffix(file.filename),
+                                FilenameUtils.getExtension(file.filename),
+                                file.hash
+                        )
+                    }
+                    .flatMap { extFile ->
+                        n.create<MatchingFiles<LocalDocumentEntity>> { emitter ->
+                            val builder = s.a().a(LocalDocumentEntity::class.java).a(md5Column.d(extFile.hash))
+                            builder.a(filenameColumn.b(extFile.name + "%"))
+                            builder.a(uploadedColumn.e(true))
+                            val files = builder.o()
+                            emitter.onNext(MatchingFiles(extFile, files))
+                            emitter.onComplete();
+                        }
+                    }
+                    .filter { item ->
+                        !item.matches.isEmpty()
+                    }
+                    .flatMap { (extractedFile, matches) ->
+                        val (name, extension) = extractedFile
+                        n.fromIterable(matches)
+                                .filter { lokalFile ->
+                                    CFilenameUtils.matchesBaseAndExtension(lokalFile.filename, name, extension)
+                                }.map { local ->
+                                    local.uploaded = true
+                                    local
+                                };
+                    }
+                    .buffer(1000)
+                    .subscribe({ documents ->
+                        a_2.d("Found ${documents.size} matches")
+                        FlowManager.b(LocalDocumentEntity::class.java).b({ db ->
+                            documents.forEach { document ->
+                                FlowManager.d(LocalDocumentEntity::class.java).d(document, db)
+                            }
+                        });
+                    }) { error ->
+                        a_2.b(error, "Error during transaction");
+                    }
+
+            val duration = System.currentTimeMillis() - start
+            a_2.d("needed %s ms to update type info", duration);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package net.landevan.libpersonal.cache.repository.data.local
+
+interface LocalDataSourceProvider {
+	operator fun get(type: Int): LocalDataSource<*>
+}

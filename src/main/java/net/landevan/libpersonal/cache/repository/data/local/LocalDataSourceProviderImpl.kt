@@ -1,0 +1,31 @@
+package net.landevan.libpersonal.cache.repository.data.local
+
+import android.app.Application
+import javax.inject.Inject
+import m.g_2
+import m.l_2
+
+class LocalDataSourceProviderImpl @Inject constructor(context:Application) : LocalDataSourceProvider {
+	private val scope: g_2 = l_2.b(context.applicationContext)
+
+	override fun get(type: Int): LocalDataSource<*> {
+		return when (type) {
+			2 -> {
+				scope.a(LocalVideoDataSource::class.java)
+			}
+			1 -> {
+				scope.a(LocalPhotoDataSource::class.java)
+			}
+			4 -> {
+				scope.a(LocalDocumentDataSource::class.java)
+			}
+			3 -> {
+				scope.a(LocalMusicDataSource::class.java)
+			}
+			else -> {
+				throw IllegalArgumentException("Check @Content.Queue for valid options")
+			}
+
+		}
+	}
+}

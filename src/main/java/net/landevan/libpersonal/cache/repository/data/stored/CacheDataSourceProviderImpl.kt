@@ -1,0 +1,27 @@
+package net.landevan.libpersonal.cache.repository.data.stored
+
+import android.app.Application
+
+import javax.inject.Inject
+
+import m.g_2
+import m.l_2
+
+import net.landevan.libpersonal.cache.model.RemoteMedia
+
+class CacheDataSourceProviderImpl @Inject internal constructor(context: Application) : CacheDataSourceProvider {
+	/**
+	 * Sources are resolved from a scope built on the application context, so the scope is not tied
+	 * to any shorter-lived context.
+	 */
+	private val scope: g_2 = l_2.b(context.applicationContext)
+
+	// type: 1 photos, 2 videos, 3 music, 4 documents
+	override fun get(type: Int): CacheDataSource<out RemoteMedia> = when (type) {
+		1 -> scope.a(LocalPhotoCacheDataSource::class.java)
+		2 -> scope.a(LocalVideoCacheDataSource::class.java)
+		3 -> scope.a(LocalMusicCacheDataSource::class.java)
+		4 -> scope.a(LocalDocumentCacheDataSource::class.java)
+		else -> throw IllegalArgumentException("Please check @Content.Queue for valid options")
+	}
+}

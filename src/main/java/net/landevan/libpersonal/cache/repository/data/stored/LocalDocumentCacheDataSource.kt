@@ -1,0 +1,13 @@
+package net.landevan.libpersonal.cache.repository.data.stored
+
+import e.a.w
+
+import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
+import net.landevan.libpersonal.data.domain.available.AvailableDocuments
+
+interface LocalDocumentCacheDataSource : CacheDataSource<RemoteDocumentEntity> {
+	/**
+	 * Documents per device; isDeletedSync selects the deleted sync view.
+	 */
+	fun getAvailableDocuments(isDeletedSync: Boolean, deviceFilter: String): w<AvailableDocuments>
+}

@@ -1,0 +1,18 @@
+package net.landevan.libpersonal.cache.repository.data.stored
+
+import e.a.w
+
+import net.landevan.libpersonal.cache.model.RemoteVideoEntity
+import net.landevan.libpersonal.data.domain.available.AvailableVideos
+
+interface LocalVideoCacheDataSource : CacheDataSource<RemoteVideoEntity> {
+	/**
+	 * Videos per device; isDeletedSync selects the deleted sync view.
+	 */
+	fun getAvailableVideos(isDeletedSync: Boolean, deviceFilter: String): w<AvailableVideos>
+	fun getVideoByPath(path: String): w<RemoteVideoEntity>
+	/**
+	 * Looks up the video at the given dash position.
+	 */
+	fun getDashItemByPosition(position: Int): w<RemoteVideoEntity>
+}

@@ -1,0 +1,31 @@
+package net.landevan.libpersonal.data.mappers.local
+
+import j.b.a.e_2
+import net.landevan.libcommon.data.IMapper
+import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity
+import net.landevan.libpersonal.utils.Utils
+
+internal class LocalDocumentMapper(private val device: String) : IMapper<LocalDocumentEntity, RemoteDocumentEntity> {
+    /**
+     * The remote file name is the device string followed by the local file name, with no
+     * separator, e.g. device "abc" and "a.pdf" give "abca.pdf".
+     */
+    override fun map(from: LocalDocumentEntity): RemoteDocumentEntity {
+        val path = from.path
+        val filename = Utils.getFileName(path)
+        return RemoteDocumentEntity().apply {
+            md5 = from.md5
+            this.filename = filename
+            this.path = path
+            size = from.size
+            mediaId = from.mediaId
+            // lastModified is the time of mapping, not the file's own modification time.
+            lastModified = e_2.d().a()
+            date = from.dateTaken
+            status = 1
+            file = "${this@LocalDocumentMapper.device}$filename"
+            this.device = this@LocalDocumentMapper.device
+        }
+    }
+}

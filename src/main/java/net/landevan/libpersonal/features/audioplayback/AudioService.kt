@@ -1,0 +1,92 @@
+package net.landevan.libpersonal.features.audioplayback
+
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.IBinder
+
+import javax.inject.Inject
+
+import l.a.a_2
+
+import m.g_2
+import m.l_2
+
+import net.landevan.libcommon.bus.RxBus
+
+class AudioService : Service(), AudioPlayer.ServiceHooks {
+
+    @Inject
+    lateinit internal var audioPlayer: AudioPlayer
+
+    @Inject
+    lateinit internal var bus: RxBus
+
+    lateinit var scope : g_2
+
+    override fun onCreate() {
+        // The scope is opened before super.onCreate and injection, which needs it.
+        scope = l_2.a(appContext(), this)
+        super.onCreate()
+        l_2.a(this, scope)
+        // Stop requests on the bus end playback without stopping the service itself.
+        bus.subscribe(this, StopAudioPlaybackEvent::class.java) {
+            audioPlayer.stopPlayback()
+        }
+    }
+
+    override fun appContext(): Context = applicationContext
+
+    override fun getPackageName2(): String = packageName
+
+    override fun registerReceiver2(receiver: BroadcastReceiver, filter: IntentFilter) {
+        registerReceiver(receiver, filter)
+    }
+
+    override fun unregisterReceiver2(receiver: BroadcastReceiver) {
+        unregisterReceiver(receiver)
+    }
+
+    override fun stop() {
+        stopSelf()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Runs after super.onDestroy; the player is released before bus and scope are torn down.
+        audioPlayer.release()
+        bus.unsubscribe(this)
+        l_2.a(this)
+    }
+
+    override fun onBind(intent: Intent): IBinder? {
+        throw UnsupportedOperationException("Not yet implemented")
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        audioPlayer.hooks = this
+        audioPlayer.onServiceStarted()
+        a_2.d("Audio service is starting %s", this)
+
+        // A terminate action stops the service before any playlist is loaded, so nothing starts
+        // playing.
+        if (intent != null && "net.landevan.cloud.service.Audio.TERMINATE_AUDIO_SERVICE" == intent.action) {
+            stopSelf()
+            a_2.d("Terminate intent received stopping audio service.")
+            return Service.START_NOT_STICKY
+        }
+
+        audioPlayer.loadPlaylist()
+        if (audioPlayer.shouldStop()) {
+            // Stopping by start id leaves the service running if a newer start request has
+            // arrived.
+            this.stopSelf(startId)
+            return Service.START_NOT_STICKY
+        }
+        audioPlayer.startPlayback()
+        // Hooks are set again on every start, so the player always calls back into this instance.
+        return super.onStartCommand(intent, flags, startId)
+    }
+}

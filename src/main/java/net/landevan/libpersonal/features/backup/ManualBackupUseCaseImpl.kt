@@ -1,0 +1,141 @@
+package net.landevan.libpersonal.features.backup
+
+import background.jobs.queue.core.Job
+import background.jobs.queue.core.JobManager
+
+import logging.core.Logger
+
+import net.landevan.libpersonal.cache.model.RemoteMedia
+import net.landevan.libpersonal.cache.repository.data.local.LocalDataSource
+import net.landevan.libpersonal.cache.repository.data.local.LocalDataSourceProvider
+import net.landevan.libpersonal.cache.repository.data.stored.CacheDataSource
+import net.landevan.libpersonal.cache.repository.data.stored.CacheDataSourceProvider
+import net.landevan.libpersonal.configuration.IConfiguration
+import net.landevan.libpersonal.data.dao.ClientDataDocument
+import net.landevan.libpersonal.data.mappers.local.LocalDocumentMapper
+import net.landevan.libpersonal.data.mappers.local.LocalMusicMapper
+import net.landevan.libpersonal.data.mappers.local.LocalPhotoMapper
+import net.landevan.libpersonal.data.mappers.local.LocalVideoMapper
+import net.landevan.libpersonal.data.mappers.queue.UploadDocumentMapper
+import net.landevan.libpersonal.data.mappers.queue.UploadMusicMapper
+import net.landevan.libpersonal.data.mappers.queue.UploadPhotoMapper
+import net.landevan.libpersonal.data.mappers.queue.UploadVideoMapper
+import net.landevan.libpersonal.features.transfers.queue.QueueStatusModel
+import net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSource
+import net.landevan.libpersonal.jobs.ContactBackupJob
+import net.landevan.libpersonal.jobs.SmsBackupJob
+import net.landevan.libpersonal.jobs.UploadJob
+
+import javax.inject.Inject
+
+/**
+ * Each media method reads the selected rows from the local source, skips any whose path is already
+ * being processed in the cache, records the rest in the cache and upload queue, then starts one
+ * upload job for that type.
+ */
+class ManualBackupUseCaseImpl
+@Inject constructor(
+        private val manager: JobManager,
+        private val queueStatusModel: QueueStatusModel,
+        private val queueRepository: UploadQueueDataSource,
+        private val cacheDataSourceProvider: CacheDataSourceProvider,
+        private val localDataSourceProvider: LocalDataSourceProvider,
+        private val configuration: IConfiguration
+) : ManualBackupUseCase {
+
+    // The contact job gets false as its only argument; what that flag controls is set by
+    // ContactBackupJob.
+    override fun backupContacts() {
+        enqueueJob(ContactBackupJob(false))
+    }
+
+    // Documents use type 4 throughout: provider keys, job, canEnqueue check and log text must
+    // agree or items queue under one type and upload under another.
+    override fun backupDocuments(selectedDocumentIds: List<Long>) {
+        val uploadMapper = UploadDocumentMapper(ignoreUnknownBackupsSettings = false)
+        val localMapper = LocalDocumentMapper(userId = configuration.userDevice)
+        // An empty selection does nothing at all: no cache write, no queue entry and no job.
+        if (selectedDocumentIds.isNotEmpty()) {
+            Logger.d("Adding ${selectedDocumentIds.size} -- of type [4] files")
+            // Unchecked casts: provider entry 4 must really hold these element types, or the
+            // failure only shows when the items are used.
+            val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[4] as LocalDataSource<ClientDataDocument>
+            val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[4] as CacheDataSource<RemoteMedia>
+            // Paths are read before filtering so that picking an item that is already in
+            // processing does not queue it twice.
+            val currentPaths = cacheDataSource.getInProcessingPaths()
+            val data = localDataSource.getDataByIds(selectedDocumentIds).filter { entity -> entity.path !in currentPaths }
+            // Cache rows are written before queue entries, so each queued upload already has its
+            // cache record.
+            cacheDataSource.upsertAll(data.map { localMapper.map(it) })
+            queueRepository.addAll(data.map { uploadMapper.map(it) })
+            // While paused, items still reach the queue but no job starts; they wait until
+            // something else starts a job. canEnqueue can also refuse, so adding items never
+            // guarantees a new job.
+            if (queueStatusModel.isPaused) Logger.d("Not adding job 4 due to queue being paused")
+            else if (queueRepository.canEnqueue(4, isRecurrent = false)) enqueueJob(UploadJob(4, isRecurrent = false))
+        }
+    }
+
+    // Same flow as documents, with type 2 and the video mappers.
+    override fun backupVideos(selectedVideoIds: List<Long>) {
+        val uploadMapper = UploadVideoMapper(ignoreUnknownBackupsSettings = false)
+        val localMapper = LocalVideoMapper(userId = configuration.userDevice)
+        if (selectedVideoIds.isNotEmpty()) {
+            Logger.d("Adding ${selectedVideoIds.size} -- of type [2] files")
+            val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[2] as LocalDataSource<ClientDataDocument>
+            val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[2] as CacheDataSource<RemoteMedia>
+            val currentPaths = cacheDataSource.getInProcessingPaths()
+            val data = localDataSource.getDataByIds(selectedVideoIds).filter { entity -> entity.path !in currentPaths }
+            cacheDataSource.upsertAll(data.map { localMapper.map(it) })
+            queueRepository.addAll(data.map { uploadMapper.map(it) })
+            if (queueStatusModel.isPaused) Logger.d("Not adding job 2 due to queue being paused")
+            else if (queueRepository.canEnqueue(2, isRecurrent = false)) enqueueJob(UploadJob(2, isRecurrent = false))
+        }
+    }
+
+    // Conversations are passed straight to the SMS job, without the path filter or the pause check
+    // that the media methods use.
+    override fun backupConversations(selectedConversations: List<String>) {
+        enqueueJob(SmsBackupJob(selectedConversations))
+    }
+
+    // Same flow as documents, with type 3 and the music mappers.
+    override fun backupAudio(selectedAudioIds: List<Long>) {
+        val uploadMapper = UploadMusicMapper(ignoreUnknownBackupsSettings = false)
+        val localMapper = LocalMusicMapper(userId = configuration.userDevice)
+        if (selectedAudioIds.isNotEmpty()) {
+            Logger.d("Adding ${selectedAudioIds.size} -- of type [3] files")
+            val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[3] as LocalDataSource<ClientDataDocument>
+            val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[3] as CacheDataSource<RemoteMedia>
+            val currentPaths = cacheDataSource.getInProcessingPaths()
+            val data = localDataSource.getDataByIds(selectedAudioIds).filter { entity -> entity.path !in currentPaths }
+            cacheDataSource.upsertAll(data.map { localMapper.map(it) })
+            queueRepository.addAll(data.map { uploadMapper.map(it) })
+            if (queueStatusModel.isPaused) Logger.d("Not adding job 3 due to queue being paused")
+            else if (queueRepository.canEnqueue(3, isRecurrent = false)) enqueueJob(UploadJob(3, isRecurrent = false))
+        }
+    }
+
+    // Same flow as documents, with type 1 and the photo mappers.
+    override fun backupPhotos(selectedPhotoIds: List<Long>) {
+        val uploadMapper = UploadPhotoMapper(ignoreUnknownBackupsSettings = false)
+        val localMapper = LocalPhotoMapper(userId = configuration.userDevice)
+        if (selectedPhotoIds.isNotEmpty()) {
+            Logger.d("Adding ${selectedPhotoIds.size} -- of type [1] files")
+            val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[1] as LocalDataSource<ClientDataDocument>
+            val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[1] as CacheDataSource<RemoteMedia>
+            val currentPaths = cacheDataSource.getInProcessingPaths()
+            val data = localDataSource.getDataByIds(selectedPhotoIds).filter { entity -> entity.path !in currentPaths }
+            cacheDataSource.upsertAll(data.map { localMapper.map(it) })
+            queueRepository.addAll(data.map { uploadMapper.map(it) })
+            if (queueStatusModel.isPaused) Logger.d("Not adding job 1 due to queue being paused")
+            else if (queueRepository.canEnqueue(1, isRecurrent = false)) enqueueJob(UploadJob(1, isRecurrent = false))
+        }
+    }
+
+    // Jobs are only added here in the background, so callers get no result or error from the job.
+    private fun enqueueJob(job: Job) {
+        manager.addJobInBackground(job)
+    }
+}

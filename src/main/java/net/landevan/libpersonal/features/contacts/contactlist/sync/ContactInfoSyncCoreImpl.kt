@@ -1,0 +1,69 @@
+package net.landevan.libpersonal.features.contacts.contactlist.sync
+
+import io.reactivex.Completable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
+import javax.inject.Inject
+import l.a.a_2
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libcommon.state.Status
+import net.landevan.libpersonal.features.contacts.contactlist.ContactSyncStatusProvider
+import net.landevan.libpersonal.features.contacts.data.ContactCacheRepository
+import net.landevan.libpersonal.features.contacts.data.InvalidContactCache
+
+/**
+ * Runs one contact cache sync at a time and reports its progress through the status provider.
+ */
+internal class ContactInfoSyncCoreImpl @Inject constructor(
+    private val contactRepository: ContactCacheRepository,
+    private val appRxSchedulers: AppRxSchedulers,
+    private val statusProvider: ContactSyncStatusProvider
+) : ContactInfoSyncCore {
+
+    private val disposables = CompositeDisposable()
+
+    override fun sync(onlyIfWifi: Boolean) {
+        // A new sync is skipped while the composite holds any subscription, so a repeated call
+        // never starts a second overlapping run.
+        if (disposables.size() > 0) {
+            a_2.d("Some operation is already running")
+            return
+        }
+
+        a_2.d("Running contact sync task")
+        val startTime = System.currentTimeMillis()
+        // With onlyIfWifi false, trampoline runs the work on the calling thread; an IntentService
+        // worker thread is already off the main thread.
+        val scheduler: Scheduler = if (onlyIfWifi) {
+            appRxSchedulers.network
+        } else {
+            Schedulers.trampoline()
+        }
+
+        // Loading is published before the work starts, so observers see it even if the run
+        // finishes at once.
+        statusProvider.a(Status.loading())
+
+        // An InvalidContactCache error triggers one retry with sendPartial set to true. Any other
+        // error, or a failure of that retry, ends in the error callback.
+        disposables += contactRepository.updateSavedContacts()
+                .onErrorResumeNext { err ->
+                    when (err) {
+                        is InvalidContactCache -> contactRepository.updateSavedContacts(true)
+                        else -> Completable.error(err)
+                    }
+                }
+                .b(scheduler)
+                .a { a_2.d("Total sync duration was ${System.currentTimeMillis() - startTime} ms") }
+                .subscribe({
+                    statusProvider.a(Status.success())
+                    a_2.d("done")
+                }, { err ->
+                    statusProvider.a(Status.error(err))
+                    a_2.a(err, "Some unexpected error during sync")
+                })
+    }
+
+}

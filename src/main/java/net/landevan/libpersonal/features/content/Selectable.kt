@@ -1,0 +1,11 @@
+package net.landevan.libpersonal.features.content
+
+/**
+ * Adds per-position selection on top of the bulk operations.
+ */
+interface Selectable<T> : BaseSelectable<T> {
+    fun toggle(position: Int)
+    fun isSelected(position: Int): Boolean
+    val selectedCount: Int
+    fun select(position: Int)
+}

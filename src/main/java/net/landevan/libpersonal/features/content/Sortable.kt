@@ -1,0 +1,6 @@
+package net.landevan.libpersonal.features.content
+
+/**
+ * Marker only; it declares no members.
+ */
+interface Sortable

@@ -1,0 +1,7 @@
+package net.landevan.libpersonal.features.content
+
+/**
+ * Declares no members.
+ */
+interface Updatable<T> {
+}

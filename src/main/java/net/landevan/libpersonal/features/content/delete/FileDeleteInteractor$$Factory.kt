@@ -1,0 +1,33 @@
+package net.landevan.libpersonal.features.content.delete
+
+import net.landevan.libapi.quota.QuotaRepository
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import toothpick.Factory
+import toothpick.Scope
+
+class `FileDeleteInteractor$$Factory` : Factory<FileDeleteInteractor> {
+
+    /**
+     * Resolves dependencies from the scope returned by the container's a call, not from the
+     * container itself.
+     */
+    override fun b(container: Scope?): Scope? = container!!.a()
+
+    override fun a(container: Scope?): FileDeleteInteractor? = b(container)!!.run {
+        FileDeleteInteractor(
+                a(RemoveFiles::class.java),
+                a(QuotaRepository::class.java),
+                a(DeleteRepository::class.java),
+                a(AppRxSchedulers::class.java))
+    }
+
+    /**
+     * Together with b below, these flags are returned to toothpick for this factory; the Singleton
+     * annotation sits on the class.
+     */
+    override fun a(): Boolean = false
+
+    override fun b(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,3 @@
+package net.landevan.libpersonal.features.forceupdate
+
+class ShowForceUpdateNotification

@@ -1,0 +1,6 @@
+package net.landevan.libpersonal.features.passwordreset
+
+interface SmsReceiver {
+    fun register()
+    fun setOnReceiveAction(onReceiveAction: (String) -> Unit)
+}

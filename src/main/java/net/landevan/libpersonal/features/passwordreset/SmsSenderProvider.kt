@@ -1,0 +1,5 @@
+package net.landevan.libpersonal.features.passwordreset
+
+interface SmsSenderProvider {
+    fun getSenderAddress(): String
+}

@@ -1,0 +1,22 @@
+package net.landevan.libpersonal.features.sms.datasources
+
+import toothpick.Factory
+import toothpick.Scope
+
+/**
+ * Always builds a new RestoreDataSource with no dependencies; the target scope is whatever scope
+ * asks for it.
+ */
+class `RestoreDataSource$$Factory`: Factory<RestoreDataSource> {
+
+    override fun createInstance(container: Scope): RestoreDataSource {
+        return RestoreDataSource()
+    }
+
+    override fun a(): Boolean = false
+
+    override fun getTargetScope(container: Scope): Scope = container
+
+    override fun b(): Boolean = false
+
+}

@@ -1,0 +1,51 @@
+package net.landevan.libpersonal.features.tags.interactors
+
+import e.a.w
+import javax.inject.Inject
+import net.landevan.libapi.api.CloudTagsApi
+import net.landevan.libapi.responses.checkSingleForApiFailures
+import net.landevan.libcommon.text.encode
+import net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheDataSource
+import net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSource
+import net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSource
+import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSource
+import net.landevan.libpersonal.features.tags.model.CollectionQueryModel
+
+class TagsInteractorImpl @Inject constructor(
+        private val tagsApi: CloudTagsApi,
+        private val localPhotoCacheDataSource: LocalPhotoCacheDataSource,
+        private val localVideoCacheDataSource: LocalVideoCacheDataSource,
+        private val localMusicCacheDataSource: LocalMusicCacheDataSource,
+        private val localDocumentCacheDataSource: LocalDocumentCacheDataSource
+) : TagsInteractor {
+
+    override fun fetchTags(): w<List<String>> {
+        return tagsApi.fetchAll()
+                .checkSingleForApiFailures()
+                .e { it.tags }
+    }
+
+    override fun fetchFilesForTag(tag: String): w<CollectionQueryModel> {
+        // The tag is encoded before it goes into the request, since raw tag text may hold
+        // characters the API call cannot carry as is.
+        return tagsApi.fetchFilesWithTag(tag.encode())
+                .checkSingleForApiFailures()
+                .e { it.list }
+                .e { fileList ->
+                    if (fileList.isEmpty()) {
+                        return@e CollectionQueryModel()
+                    }
+
+                    // The same path list is matched against every local cache, so one file appears
+                    // in whichever media categories hold its path; paths found in no cache are
+                    // dropped.
+                    val photos = localPhotoCacheDataSource.getMediaByPaths(fileList)
+                    val videos = localVideoCacheDataSource.getMediaByPaths(fileList)
+                    val music = localMusicCacheDataSource.getMediaByPaths(fileList)
+                    val documents = localDocumentCacheDataSource.getMediaByPaths(fileList)
+
+                    CollectionQueryModel(photos, videos, music, documents)
+                }
+    }
+
+}

@@ -1,0 +1,25 @@
+package net.landevan.libpersonal.features.tags.interactors
+
+import e.a.w
+import javax.inject.Inject
+import net.landevan.libapi.api.CloudTagsApi
+import net.landevan.libapi.responses.checkSingleForApiFailures
+
+class TagsManipulationInteractorImpl @Inject constructor(
+        private val cloudTagsApi: CloudTagsApi
+) : TagsManipulationInteractor {
+
+    override fun addTags(tags: List<String>, files: List<String>): w<Boolean> {
+        return cloudTagsApi.addTagsToFiles(tags, files)
+                .checkSingleForApiFailures()
+                .e { true }
+    }
+
+    override fun removeTag(tag: CharSequence, files: List<String>): w<Boolean> {
+        // The single tag is wrapped in a one-element list because the API removes tags in bulk.
+        return cloudTagsApi.removeTagsFromFiles(listOf(tag.toString()), files)
+                .checkSingleForApiFailures()
+                .e { true }
+    }
+
+}

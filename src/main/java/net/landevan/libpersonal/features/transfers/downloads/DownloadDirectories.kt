@@ -1,0 +1,8 @@
+package net.landevan.libpersonal.features.transfers.downloads
+
+import java.io.File
+
+/**
+ * Destination and temporary locations for a download, as a value pair.
+ */
+data class DownloadDirectories(val destinationDirectory: File, val temporaryDirectory: File)

@@ -1,0 +1,326 @@
+package net.landevan.libpersonal.interactors
+
+import android.app.Application
+import android.os.Environment
+import e.a.w
+import i.p
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.util.concurrent.Callable
+import javax.inject.Inject
+import javax.inject.Singleton
+import l.a.a_2
+import net.landevan.ccm.EncryptionParameters
+import net.landevan.ccm.crypt_utils.EncryptionDecryptionHelper
+import net.landevan.libapi.session.ISessionModel
+import net.landevan.libcommon.android.MediaScannerHelper
+import net.landevan.libcommon.files.RemoteFile
+import net.landevan.libcommon.functions.TransferProgressListener
+import net.landevan.libcommon.md5.calculateMd5
+import net.landevan.libpersonal.data.model.DownloadResult
+import net.landevan.libpersonal.data.model.IScriptRepository
+import net.landevan.libpersonal.features.share.ShareInteractorImpl.CancelledByUserException
+import net.landevan.libpersonal.utils.SimpleProgressResponseBody
+import net.landevan.libpersonal.utils.Utils
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+@Singleton
+class FileDownloadInteractor @Inject constructor(
+    context: Application,
+    client: OkHttpClient,
+    private val helper: EncryptionDecryptionHelper,
+    private val repository: IScriptRepository,
+    private val session: ISessionModel,
+    private val scanner: MediaScannerHelper
+) {
+
+    private val httpClient: OkHttpClient = client.newBuilder()
+        .addInterceptor { chain: Interceptor.Chain ->
+        val response = chain.proceed(chain.request())
+
+        val body = checkNotNull(response.body()) { "Response body was null" }
+        // forwards the transfer progress of the response body to the listener
+        val progressListener = object : TransferProgressListener {
+            override fun onProgress(bytesTransferred: Long, totalBytes: Long, done: Boolean) {
+                notifyProgress(bytesTransferred, totalBytes, done)
+            }
+        }
+        val progressBody = SimpleProgressResponseBody(body, progressListener)
+        response.newBuilder()
+            .body(progressBody)
+            .build()
+    }.build()
+
+    private val tempDir = File(context.externalCacheDir ?: context.cacheDir, "temp")
+
+    init {
+        if (!tempDir.exists()) {
+            val result = tempDir.mkdirs()
+            a_2.d("[Download] Directories {%s} created {%s}", tempDir.absolutePath, result)
+        }
+    }
+
+    fun cancel() {
+        a_2.d("Cancelling single file download")
+        cancelled = true
+        Utils.instance.cancelRequests(TAG, httpClient)
+        helper.cancel()
+        clearTempFolder()
+    }
+
+    internal fun clearTempFolder() {
+        a_2.d("Clearing folder")
+        tempDir.listFiles()?.forEach {
+            it.delete()
+        }
+    }
+
+    @Throws(CancelledByUserException::class)
+    private fun verifyAndMove(
+        remoteFile: RemoteFile,
+        tmp: File,
+        destinationPath: String,
+        isDownload: Boolean
+    ): File {
+        val shouldDecrypt = (remoteFile.flags and 1) != 1
+
+        val fileSize = remoteFile.size + if (shouldDecrypt) 16 else 0
+        if (tmp.length() == 0L || (tmp.length() != fileSize)) {
+            a_2.d(
+                "[Download] Download failed: expected length %d, actual length %d",
+                fileSize,
+                tmp.length()
+            )
+            a_2.d("[Download] file deleted %s", tmp.delete())
+            throw RuntimeException("file missmatch")
+        }
+
+        val targetFile = resolveDestination(tmp, destinationPath)
+            ?: error("failed to get new path")
+
+        throwIfCancelled()
+
+        return if (shouldDecrypt) {
+            val toBeDecrypted = decryptFile(tempDir, remoteFile, tmp)
+
+            throwIfCancelled()
+            val otherMd5 = toBeDecrypted.calculateMd5()
+            if (otherMd5.isBlank() || otherMd5 != remoteFile.md5) {
+                throw RuntimeException(
+                    "md5 of document " + remoteFile.md5 +
+                            " " + otherMd5 + " of " + toBeDecrypted.length() +
+                            " -> " + remoteFile.size + " file"
+                )
+            }
+            a_2.d("[Download] Temporary file %s, was deleted %s", tmp, tmp.delete())
+            val wasSuccessful = moveFile(targetFile, toBeDecrypted, isDownload)
+            if (!wasSuccessful) {
+                throw RuntimeException("failed to move file")
+            }
+            targetFile
+        } else {
+            val otherMd5 = tmp.calculateMd5()
+
+            if (otherMd5.isBlank() || otherMd5 != remoteFile.md5) {
+                throw RuntimeException("decryption failed")
+            }
+
+            val wasSuccessful = moveFile(targetFile, tmp, isDownload)
+            if (!wasSuccessful) {
+                throw RuntimeException("failed to move file")
+            }
+            targetFile
+        }
+    }
+
+    private fun resolveDestination(file: File, destinationPath: String): File? {
+        val extStorageDirectory = Environment.getExternalStorageDirectory()
+        val destinationDir = if (!destinationPath.contains(extStorageDirectory.absolutePath)) {
+            File(extStorageDirectory, destinationPath)
+        } else {
+            File(destinationPath)
+        }
+
+        if (!destinationDir.exists()) {
+            val result = destinationDir.mkdirs()
+            a_2.d("[Download] Target created %s", result)
+            if (!result) {
+                return null
+            }
+        }
+        val targetFile = File(destinationDir, file.name)
+        return targetFile
+    }
+
+    private fun moveFile(targetFile: File, tmpFile: File, isDownload: Boolean): Boolean {
+        val wasSuccessful = tmpFile.renameTo(targetFile)
+        a_2.d(
+            "[Move] to " + targetFile + " (" + targetFile.length() + ")" +
+                    " was successful " + wasSuccessful
+        )
+        if (wasSuccessful && isDownload) {
+            scanner.scan(targetFile)
+        }
+        return wasSuccessful
+    }
+
+    private fun decryptFile(targetDir: File, remoteFile: RemoteFile, tmpFile: File): File {
+        a_2.d("Preparing to decrypt temporaryFile " + tmpFile.name + " - " + tmpFile.length())
+        val inputStream = tmpFile.inputStream()
+        val outFile = fileInside(targetDir, remoteFile.filename + ".dec.tmp")
+        if (outFile.exists()) {
+            outFile.delete()
+        }
+        val outputStream = outFile.outputStream()
+        helper.setOnProgressEventListener { decrypted, total ->
+            listener?.invoke(decrypted + total, total * 2, false)
+        }
+        val parameters =
+            EncryptionParameters(remoteFile.iv, remoteFile.adata, session.getKey())
+        helper.decrypt(inputStream, outputStream, parameters)
+        listener?.invoke(outFile.length() * 2, outFile.length() * 2, true)
+        return outFile
+    }
+
+    private fun fileInside(baseDir: File, name: String): File {
+        val file = File(baseDir, name)
+        val basePath = baseDir.canonicalPath
+        val filePath = file.canonicalPath
+        if (!filePath.startsWith(basePath + File.separator)) {
+            throw IOException("invalid file name $name")
+        }
+        return file
+    }
+
+    var listener: ((downloaded: Long, total: Long, done: Boolean) -> Unit)? = null
+
+    private fun notifyProgress(bytesTransferred: Long, totalBytes: Long, done: Boolean) {
+        listener?.invoke(
+            bytesTransferred,
+            totalBytes * 2, done
+        )
+    }
+
+    fun downloadToFolder(document: RemoteFile, destination: String): w<File> {
+        cancelled = false
+        return w.c(Callable {
+            a_2.d("Downloading $document")
+            val originalPath = document.file
+            val originalFilename = document.filename ?: throw RuntimeException("filename was null")
+            val filename = Utils.instance.getFileName(originalPath)
+            if (!originalPath.contains("/")) {
+                a_2.d("$originalPath ")
+                throw FileExistsException(originalFilename)
+            } else {
+                val targetFile = File(destination, filename)
+
+                // an existing file is reused when its md5 matches
+                if (targetFile.exists()) {
+                    val existingMd5 = targetFile.calculateMd5()
+                    if (existingMd5.isNotBlank() && document.md5 == existingMd5) {
+                        a_2.d("File existed and md5 matched")
+                        return@Callable targetFile
+                    } else {
+                        a_2.d("File existed and md5 not matched %s", targetFile.delete())
+                    }
+                }
+
+                val tmp = File(tempDir, filename)
+                a_2.d("[File] downloading to temp %s", tmp.absolutePath)
+                storeLocally(document, tmp)
+
+                if (cancelled) {
+                    throw CancelledByUserException()
+                }
+                val verifiedFile = verifyAndMove(document, tmp, destination, false)
+                if (!verifiedFile.exists()) {
+                    throw FileNotFoundException(filename)
+                }
+
+                verifiedFile
+            }
+        }).c {
+            cancel()
+        }
+    }
+
+    private fun throwIfCancelled() {
+        if (cancelled) {
+            throw CancelledByUserException()
+        }
+    }
+
+    private var cancelled = false;
+
+    fun downloadFile(document: RemoteFile, destination: String): w<DownloadResult> {
+        cancelled = false
+        return w.c(Callable {
+            clearTempFolder()
+            val originalPath = document.file
+            val originalFilename = document.filename ?: throw RuntimeException("filename was null")
+            val filename = Utils.instance.getFileName(originalPath)
+            if (!originalPath.contains("/")) {
+                throw FileExistsException(originalFilename)
+            } else {
+                val tmp = File(tempDir, filename)
+                a_2.d("[File] downloading to temp %s", tmp.absolutePath)
+                storeLocally(document, tmp)
+
+                val newPath = verifyAndMove(document, tmp, destination, true)
+                DownloadResult(true, newPath.path)
+            }
+        }).c {
+            // cancels the running download when disposed
+            cancel()
+        }
+    }
+
+    @Throws(IOException::class)
+    private fun storeLocally(remoteFile: RemoteFile, targetFile: File) {
+
+        if (targetFile.exists()) {
+            a_2.d("File $targetFile was already on the filesystem... deleting")
+            targetFile.delete()
+        }
+
+        val url = HttpUrl.parse(repository.get) ?: throw RuntimeException("failed to parse url")
+
+        val httpUrl = url.newBuilder()
+            .addQueryParameter("file", remoteFile.file)
+            .build()
+
+        val builder = Request.Builder()
+            .url(httpUrl)
+        builder.addHeader("Accept", "*/*")
+        builder.header("X-SESSION-ID", session.getSessionId())
+        val request = builder.tag(TAG).build()
+
+        val response = httpClient.newCall(request).execute()
+        val body = response.body() ?: throw NullPointerException()
+        val source = body.source()
+        val sink = p.a(p.a(targetFile))
+
+        while (true) {
+            val bytesRead = source.read(sink.e(), 4096)
+            if (bytesRead == -1L) break
+
+            if (cancelled) {
+                cancelled = false
+                return
+            }
+            sink.flush()
+        }
+        sink.f()
+        sink.close()
+    }
+
+    class FileExistsException(filename: String) : Exception(filename)
+
+    companion object {
+        private const val TAG = "download_single_file"
+    }
+}

@@ -1,0 +1,6 @@
+package net.landevan.libpersonal.interactors
+
+interface SettingsSwitchInteractor {
+
+    fun isEnabled(): Boolean
+}

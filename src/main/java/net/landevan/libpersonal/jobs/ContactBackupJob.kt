@@ -1,0 +1,94 @@
+package net.landevan.libpersonal.jobs
+
+import java.io.IOException
+
+import javax.inject.Inject
+
+import d.b.a.a.i_2
+import d.b.a.a.o
+import d.b.a.a.q
+
+import j.b.a.e_2
+
+import l.a.a_2
+
+import net.landevan.libapi.exceptions.isOverQuota
+import net.landevan.libcommon.permissions.canWriteContacts
+import net.landevan.libcommon.session.SessionManager
+import net.landevan.libpersonal.monitorservice.ContentMonitor
+
+/**
+ * The job type depends on auto, so automatic and manual uploads are tagged apart.
+ */
+class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
+    i()
+    a("cloud_backup_restore_task")
+    a("cloud_upload_task", if (auto) "cloud_upload_automatic" else "cloud_upload_manual")
+    h()
+}) {
+    // Fixed when the job is built; setup gets the same time in both a and b.
+    private val startTime = e_2.d().a()
+
+    // Transient fields are filled by the member injector, not restored with the job.
+    @Inject
+    @Transient
+    lateinit var task: ContactBackupTask
+
+    @Inject
+    @Transient
+    lateinit var sessionManager: SessionManager
+
+    @Inject
+    @Transient
+    lateinit var contentMonitor: ContentMonitor
+
+    override fun a() {
+        // Without write contacts permission the job does nothing.
+        if (!applicationContext.canWriteContacts()) {
+            a_2.a("Write contacts permission are disabled")
+            return
+        }
+
+        a_2.a("Added contact backup auto: $auto")
+        task.setup(startTime)
+        task.enqueue()
+    }
+
+    @Throws(IOException::class, InterruptedException::class)
+    override fun b() {
+        if (!applicationContext.canWriteContacts()) {
+            a_2.a("Write contacts permission are disabled")
+            return
+        }
+
+        sessionManager.ensureSession()
+        // Monitoring stops during the backup so the job's own contact writes are not seen as
+        // changes.
+        contentMonitor.stopContactMonitoring()
+        task.setup(startTime)
+        task.execute()
+        contentMonitor.startContactMonitoring()
+    }
+
+    // Monitoring restarts here too, because an exception in execute skips the restart in b.
+    override fun a(cancelReason: Int, throwable: Throwable?) {
+        task.finish(
+            throwable?.isOverQuota() ?: false,
+            auto
+        )
+        contentMonitor.startContactMonitoring()
+    }
+
+    override fun a(throwable: Throwable, runCount: Int, maxRunCount: Int): q {
+        a_2.a(throwable, "ContactBackup failed due to an exception.")
+        // Returns q.f when the task handles the error or quota is exceeded; otherwise retry.
+        return if (task.handleError(throwable)) {
+            q.f
+        } else if (throwable.isOverQuota()) {
+            a_2.d("cancelling due to over quota")
+            q.f
+        } else {
+            JobUtils.createRetryConstraint(runCount, maxRunCount, 0L)
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package net.landevan.libpersonal.jobs
+
+import d.b.a.a.i_2
+import d.b.a.a.o
+import d.b.a.a.q
+import j.b.a.e_2
+import javax.inject.Inject
+import l.a.a_2
+import net.landevan.libcommon.files.NoSpaceException
+import net.landevan.libpersonal.analytics.DownloadJobExecutionAnalytics
+import net.landevan.libpersonal.features.content.Content
+import net.landevan.libpersonal.features.transfers.downloads.UnableToCreateDirectory
+import net.landevan.libpersonal.interactors.CancelInteractor
+import net.landevan.libpersonal.jobs.model.DownloadTaskState
+
+/**
+ * Priority is 200 - type, so a lower type number runs earlier; e.g. type 5 gives 195.
+ */
+class DownloadJob(
+    private val type: Int,
+) : i_2(
+        o(
+            200 - type,
+        ).apply {
+            i()
+            a("cloud_backup_restore_task")
+            a(*arrayOf("cloud_download_task"))
+            h()
+        },
+    ),
+    CancellableJob {
+    @Transient
+    @Inject
+    lateinit var task: DownloadTask
+
+    @Transient
+    @Inject
+    lateinit var cancelInteractor: CancelInteractor
+
+    @Transient
+    @Inject
+    lateinit var downloadJobExecutionAnalytics: DownloadJobExecutionAnalytics
+
+    var state: DownloadTaskState = DownloadTaskState(type)
+    private val startTime = e_2.d().a()
+
+    override fun a() {
+        a_2.d("Restore ${Content.typeName(type)} job added -- priority: $priority")
+    }
+
+    @Throws(NoSpaceException::class, UnableToCreateDirectory::class)
+    override fun b() {
+        // Passes this job to the cancel interactor before any work, ahead of logging the run.
+        cancelInteractor.cancelJob(this)
+        downloadJobExecutionAnalytics.logRun(type, startTime, currentRunCount)
+        // The lambda lets the task poll isCancelled during the download instead of receiving a
+        // one-off flag.
+        task.setup(state) {
+            isCancelled
+        }
+        task.startDownload()
+        downloadJobExecutionAnalytics.logCompleted(type, startTime, currentRunCount)
+    }
+
+    override fun cancel() {
+        task.cancel()
+    }
+
+    override fun a(
+        cancelReason: Int,
+        throwable: Throwable?,
+    ) {
+        task.cancelAndStop()
+        // A paused download is saved and logged as paused, skipping the termination report.
+        if (task.saveIfPaused()) {
+            downloadJobExecutionAnalytics.logPaused(type, startTime, currentRunCount)
+            return
+        }
+        if (cancelReason == 2 ||
+            cancelReason == 3 ||
+            cancelReason == 7
+        ) {
+            // Progress is reported only for cancel reasons 2, 3 and 7.
+            task.reportProgress()
+        }
+        val errorCodes = d.b.a.a.d0.a_2.a.a(cancelReason).toString()
+        downloadJobExecutionAnalytics.logTerminated(type, startTime, errorCodes, currentRunCount)
+        a_2.a(throwable, "Download job was cancelled {$errorCodes}")
+    }
+
+    override fun a(
+        throwable: Throwable,
+        runCount: Int,
+        maxRunCount: Int,
+    ): q {
+        a_2.a(throwable, "Job failed")
+        // Keeps the task's state on the job before clearing it, so a retried run resumes from it.
+        state = task.state
+        task.clearState()
+        // Classification -1 and 0 map to fixed outcomes; any other value goes through
+        // retryConstraint.
+        return when (task.classifyError(throwable)) {
+            -1 -> {
+                q.f
+            }
+
+            0 -> {
+                q.e
+            }
+
+            else -> {
+                JobUtils.retryConstraint(runCount, maxRunCount)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package net.landevan.libpersonal.jobs
+
+import d.b.a.a.k_2
+
+import m.MemberInjector
+import m.Scope
+
+import net.landevan.libcommon.NetworkInfoProvider
+import net.landevan.libpersonal.features.autobackup.AutoBackupManager
+import net.landevan.libpersonal.features.transfers.uploads.UploadQueueRepository
+import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
+import net.landevan.libpersonal.monitorservice.schedulerservices.v21.MonitorJobService
+import net.landevan.libpersonal.monitorservice.schedulerservices.v21.`MonitorJobService$$MemberInjector`
+
+class `PendingQueueCheckingJobService$$MemberInjector` : MemberInjector<PendingQueueCheckingJobService> {
+    val parentInjector: MemberInjector<in MonitorJobService> = `MonitorJobService$$MemberInjector`()
+
+    /**
+     * The parent injector runs first so MonitorJobService fields, such as the preference manager
+     * read in onStartJob, are set before this class's own.
+     */
+    override fun a(instance: PendingQueueCheckingJobService, container: Scope) {
+        parentInjector.a(instance, container)
+        // Each field is looked up by its declared type in the given scope; the order of these
+        // lookups carries no dependency.
+        instance.jobManager = container.a(k_2::class.java)
+        instance.queue = container.a(UploadQueueRepository::class.java)
+        instance.transferTaskStatusModel = container.a(TransferTaskStatusModel::class.java)
+        instance.autoBackupManager = container.a(AutoBackupManager::class.java)
+        instance.networkInfoProvider = container.a(NetworkInfoProvider::class.java)
+    }
+}

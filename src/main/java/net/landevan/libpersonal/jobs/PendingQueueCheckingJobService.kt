@@ -1,0 +1,123 @@
+package net.landevan.libpersonal.jobs
+
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Context
+
+import d.b.a.a.k_2
+
+import f.b.a.c0
+import f.b.a.e_2
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+
+import l.a.a_2
+
+import net.landevan.libcommon.NetworkInfoProvider
+import net.landevan.libcommon.services.getJobScheduler
+import net.landevan.libcommon.services.getPendingJob
+import net.landevan.libpersonal.features.autobackup.AutoBackupManager
+import net.landevan.libpersonal.features.transfers.uploads.UploadQueueRepository
+import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
+import net.landevan.libpersonal.monitorservice.schedulerservices.v21.MonitorJobService
+
+/**
+ * Periodic check that re-adds incomplete uploads from the queue when no transfer is running;
+ * scheduled under job id 2500.
+ */
+class PendingQueueCheckingJobService : MonitorJobService() {
+
+    @Inject
+    lateinit var jobManager: k_2
+    @Inject
+    lateinit var queue: UploadQueueRepository
+    @Inject
+    lateinit var transferTaskStatusModel: TransferTaskStatusModel
+    @Inject
+    lateinit var autoBackupManager: AutoBackupManager
+    @Inject
+    lateinit var networkInfoProvider: NetworkInfoProvider
+
+    /**
+     * Always returns false, so the system never holds this job open; any work is finished inside
+     * the blocking call below before returning.
+     */
+    override fun onStartJob(params: JobParameters?): Boolean {
+        super.onStartJob(params)
+
+        // Each guard ends the run without rescheduling; the periodic schedule brings the next
+        // check.
+        if (!preferenceManager.userLoggedIn) {
+            a_2.d("user not logged in")
+            return false
+        }
+
+        if (!networkInfoProvider.isAllowed(preferenceManager.uploadNetworkSetting())) {
+            a_2.d("user settings wont allow upload on current network")
+            return false
+        }
+
+        if (!queue.hasQueue()) {
+            a_2.d("check didn't find any items in queue")
+            return false
+        }
+
+        // Blocks until the job count is known, then re-adds incomplete uploads when nothing is running
+        e_2.a(f.b.a.k_2.f_4) {
+            val count: Int = c0.a(f.b.a.k_2.f_4) { jobManager.c() }.b()
+
+            val running = transferTaskStatusModel.isRunning()
+            // Re-adding only when nothing runs and the job count is zero keeps queued items from
+            // being enqueued twice.
+            if (!running && count == 0) {
+                val incompleteTasks = queue.getIncompleteTasks()
+                a_2.d("transfer running: $running -- count: $count -> $incompleteTasks")
+                incompleteTasks.map { UploadJob(it.type, it.auto) }.forEach { jobManager.a(it) }
+            }
+        }
+
+        return false
+    }
+
+    override fun onStopJob(params: JobParameters?): Boolean {
+        return false
+    }
+
+    companion object {
+        fun scheduleQueueCheck(context: Context) {
+            a_2.d("Scheduling job checker")
+            val jobScheduler: JobScheduler = context.getJobScheduler()
+
+            // Id 2500 is shared by scheduling and cancelling, so an existing pending job is left
+            // as is rather than replaced.
+            if (jobScheduler.getPendingJob(2500) != null) {
+                a_2.d("Job was already scheduled, no need to reschedule")
+                return
+            }
+            val checker = ComponentName(context, PendingQueueCheckingJobService::class.java)
+
+            // Runs every 30 minutes on any network, survives reboot, and backs off linearly from
+            // 30 seconds on retry.
+            val result = jobScheduler.schedule(JobInfo.Builder(2500, checker)
+                    .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                    .setPeriodic(TimeUnit.MINUTES.toMillis(30))
+                    .setPersisted(true)
+                    .setBackoffCriteria(30000L, JobInfo.BACKOFF_POLICY_LINEAR)
+                    .build())
+
+            // Failure to schedule is thrown rather than ignored, so callers see it.
+            if (result != JobScheduler.RESULT_SUCCESS)
+                throw IllegalStateException("Scheduling queue check failed")
+            a_2.d("Scheduling job check was successful")
+        }
+
+        fun cancelQueueCheck(context: Context) {
+            a_2.d("Cancelling queue check")
+            context.getJobScheduler().cancel(2500)
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package net.landevan.libpersonal.jobs
+
+import d.b.a.a.i_2
+import d.b.a.a.o
+import d.b.a.a.q
+
+import j.b.a.Instant
+
+import javax.inject.Inject
+
+import l.a.a_2
+
+import net.landevan.libcommon.session.SessionManager
+
+class SmsBackupJob @Inject constructor(
+        selectedConversations: List<String>
+) : i_2(buildParams()) {
+
+    /**
+     * Taken once at construction and passed to every setup call, so a retried run reuses the same
+     * timestamp.
+     */
+    val createdAt = Instant.now().a()
+    /**
+     * Transient fields are left out of the persisted job and are filled again by the member
+     * injector.
+     */
+    @Transient @Inject lateinit var task: SmsBackupTask
+    @Transient @Inject lateinit var sessionManager: SessionManager
+    /**
+     * Copied into an own list so later changes to the caller's list don't alter the job.
+     */
+    val selectedConversations = arrayListOf<String>().apply {
+        addAll(selectedConversations)
+    }
+
+    override fun a() {
+        task.setup(selectedConversations, createdAt)
+        task.enqueueUpload()
+    }
+
+    override fun b() {
+        // The session is validated before setup and run, so an invalid session stops the backup
+        // early.
+        sessionManager.validateSession()
+        task.setup(selectedConversations, createdAt)
+        task.run()
+    }
+
+    /**
+     * Status is reset on cancel so the task isn't left marked as in progress.
+     */
+    override fun a(cancelReason: Int, throwable: Throwable?) {
+        task.resetStatus()
+        a_2.a(throwable, "cancel reason $cancelReason")
+    }
+
+    override fun a(throwable: Throwable, runCount: Int, maxRuns: Int): q {
+        return JobUtils.getRetryConstraint(runCount, maxRuns, 0L)
+    }
+
+    companion object {
+        private fun buildParams(): o = o(94).apply {
+            i()
+            h()
+            a(*arrayOf("cloud_upload_task"))
+            a("cloud_backup_restore_task")
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package net.landevan.libpersonal.jobs
+
+import com.fasterxml.jackson.databind.ObjectMapper
+import e.a.a0
+import e.a.j_2
+import e.a.k0.b_2
+import e.a.n
+import e.a.w
+import java.util.concurrent.Callable
+import javax.inject.Inject
+import javax.inject.Singleton
+import net.landevan.libapi.api.SmsApiService
+import net.landevan.libapi.exceptions.ResponseError
+import net.landevan.libapi.responses.model.ApiResponse
+import net.landevan.libapi.responses.model.sms.Sms
+import net.landevan.libpersonal.configuration.IConfiguration
+import net.landevan.libpersonal.data.dao.UploadQueueEntity
+import net.landevan.libpersonal.features.sms.SmsRepository
+import net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSource
+import net.landevan.libpersonal.features.transfers.uploads.UploadStatusUpdate
+import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
+import net.landevan.libpersonal.messaging.SmsUploadNotifier
+
+@Singleton
+class SmsBackupTask @Inject constructor(
+        private val repository: SmsRepository,
+        private val configuration: IConfiguration,
+        private val mapper: ObjectMapper,
+        private val notifier: SmsUploadNotifier,
+        private val api: SmsApiService,
+        private val activeJobModel: TransferTaskStatusModel,
+        private val queueRepository: UploadQueueDataSource
+) {
+    /**
+     * Must be set through setup before single or enqueueUpload runs; reading it earlier throws.
+     */
+    private lateinit var selectedConversations: List<String>
+    private var epoch = 0L;
+    private val disposables = e.a.c0.a_2()
+
+    private fun getFile(): String {
+        // Both the queue entry and every status update use this name, so epoch must stay the same
+        // between enqueueUpload and the run that follows.
+        return String.format("sms_%s.json", epoch);
+    }
+
+    fun run() {
+        disposables.b(
+                single().a(
+                        {
+                            l.a.a_2.d("SMS Upload was successful")
+                        },
+                        {
+                            // an empty batch ends the chain without a value; that is not a failure
+                            if (it is NoSuchElementException) {
+                                return@a
+                            }
+                            l.a.a_2.b(it, "Failed to upload SMS")
+                        }
+                )
+        )
+    }
+
+    fun single(): w<Boolean> {
+        // With no conversations selected, nothing is uploaded and no status or notification is
+        // touched.
+        if (selectedConversations.isEmpty())
+            return w.a(false)
+
+        activeJobModel.startTask(1)
+        // If the count source emits nothing, the total falls back to 0.
+        val count = repository.countByAddresses(selectedConversations)
+                .map { it.toInt() }
+                .blockingFirst(0)
+
+        notifier.start()
+        val statusUpdate = UploadStatusUpdate(
+                path = getFile(),
+                status = 2,
+                max = count.toLong()
+
+        )
+
+        queueRepository.updateStatus(
+                statusUpdate
+        )
+
+        // Stages in order: remote count, remote keys, local messages minus those keys, encoded
+        // batch, upload, response check.
+        return repository.remoteCount
+                .b(b_2.d())
+                .a {
+                    // A remote count of zero skips fetching keys, so every selected local message
+                    // counts as missing.
+                    remoteKeysFor(it)
+                }
+                .a { getMissing(it) }
+                .c { encodeSmsBatch(it) }
+                .a { saveBatch(it) }
+                .a { checkResponse(it) }
+                .b(b_2.d())
+                .a(b_2.d())
+                .b(e.a.e0.a_2 {
+                    // Runs on success and on failure alike, so the entry is always marked finished
+                    // with the full local count as progress.
+                    taskComplete(count)
+                })
+    }
+
+    fun setup(selectedConversations: List<String>, epoch: Long) {
+        l.a.a_2.d("setup called " + selectedConversations.size + " selected conv. epoch: " + epoch)
+        this.selectedConversations = selectedConversations;
+        this.epoch = epoch;
+    }
+
+    // local messages of the selected conversations whose keys are not on the server yet
+    private fun getMissing(keys: List<String>): w<List<Sms>> {
+        return repository.getSelectedLocalMessages(selectedConversations)
+                .flatMap {
+                    n.fromIterable(it)
+                }
+                .filter {
+                    // Messages whose key is already on the server are dropped, so a rerun sends
+                    // only new ones.
+                    !keys.contains(it.key)
+                }
+                .toList()
+    }
+
+    fun enqueueUpload() {
+        val queueModel = UploadQueueEntity()
+        queueModel.type = 6
+        // Sized in messages, not bytes, matching the max that single reports.
+        queueModel.size = repository.countByAddresses(selectedConversations)
+                .blockingFirst(0L)
+        queueModel.path = getFile()
+        queueRepository.add(queueModel)
+    }
+
+    private fun remoteKeysFor(count: Int): a0<out List<String>> {
+        return if (count > 0)
+            repository.remoteSmsKeys
+        else
+            w.a(ArrayList())
+    }
+
+    private fun saveBatch(messages: String): w<ApiResponse> {
+        notifier.upload()
+
+        return api
+                .saveAll(configuration.getUserDevice(), messages)
+                .b(b_2.d())
+    }
+
+    private fun checkResponse(response: ApiResponse): w<out Boolean> {
+        // Any code other than 200 becomes an error carrying the code and description, so the
+        // caller sees a failure.
+        return if (response.code == 200)
+            w.a(true)
+        else
+            w.a<Boolean>(ResponseError.createError(response.code, response.description))
+    }
+
+    fun resetStatus() {
+        activeJobModel.markStopped()
+    }
+
+    private fun encodeSmsBatch(messages: List<Sms>): j_2<String> {
+        return j_2.a(Callable<String?> {
+            // Returning null makes the stage complete without a value; run treats the
+            // NoSuchElementException that follows as a normal outcome.
+            if (messages.isEmpty()) {
+                l.a.a_2.d("Completed because messages was empty")
+                return@Callable null
+            }
+            return@Callable mapper.writeValueAsString(messages)
+        })
+    }
+
+    private fun taskComplete(totalCount: Int) {
+        l.a.a_2.d("Task complete, uploaded " + totalCount + " sms")
+        val statusUpdate = UploadStatusUpdate(
+                path = getFile(),
+                status = 3,
+                progress = totalCount.toLong(),
+                max = totalCount.toLong()
+
+        )
+
+        queueRepository.updateStatus(
+                statusUpdate
+        )
+        notifier.complete()
+        configuration.refresh()
+        activeJobModel.markStopped()
+    }
+
+    companion object
+}

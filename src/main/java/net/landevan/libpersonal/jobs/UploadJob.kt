@@ -1,0 +1,134 @@
+package net.landevan.libpersonal.jobs
+
+import app.jobqueue.firebase.a_2
+import d.b.a.a.o
+import d.b.a.a.q
+
+import j.b.a.e_2
+
+import javax.inject.Inject
+
+import net.landevan.libcommon.session.SessionManager
+import net.landevan.libpersonal.analytics.UploadJobExecutionAnalytics
+import net.landevan.libpersonal.data.model.DBStorageUtilities
+import net.landevan.libpersonal.jobs.model.UploadTaskState
+import net.landevan.libpersonal.utils.QueueTable
+
+/**
+ * The job joins shared grouping tags and a per-type table tag, and its priority depends on both
+ * type and auto.
+ */
+internal class UploadJob(
+    private val type: Int,
+    private val auto: Boolean
+) : TransferJob(
+    o(JobConstants.uploadPriority(type, auto))
+        .i()
+        .a("cloud_backup_restore_task")
+        .a(
+            "cloud_upload_task",
+            if (auto) "cloud_upload_automatic" else "cloud_upload_manual",
+            QueueTable.getTable(type)
+        )
+        .h()
+) {
+
+    @Inject
+    @Transient
+    lateinit var sessionManager: SessionManager
+
+    @Inject
+    @Transient
+    lateinit var task: UploadTask
+
+    @Inject
+    @Transient
+    lateinit var uploadJobExecutionAnalytics: UploadJobExecutionAnalytics
+
+    private var preparingDone = false
+    private var cachedState: UploadTaskState? = null
+    /**
+     * Captured once per job instance and passed to every analytics call and into the task state.
+     */
+    private val created = e_2.d().a()
+
+    override fun a() {
+        uploadJobExecutionAnalytics.logJobStart(type, auto, created)
+        // Runs setup only, with false as the second argument, and logs the start without running
+        // the upload.
+        buildState().let { state ->
+            DBStorageUtilities.initDatabase2(applicationContext)
+            task.setup(state, false) { isCancelled }
+            task.logStart()
+        }
+    }
+
+    override fun b() {
+        uploadJobExecutionAnalytics.logJobRetry(type, auto, created, currentRunCount)
+        // The session is ensured before super.b so disposables exist only once it has succeeded.
+        sessionManager.ensureSession()
+        super.b()
+
+        buildState().let { state ->
+            DBStorageUtilities.initDatabase2(applicationContext)
+            task.setup(state, true) { isCancelled }
+            task.run()
+            // Called after run returns; releasing the task and logging the end happen through this
+            // override.
+            dispose()
+        }
+    }
+
+    override fun dispose() {
+        task.release()
+        uploadJobExecutionAnalytics.logJobEnd(type, auto, created, currentRunCount)
+        super.dispose()
+    }
+
+    private fun buildState(): UploadTaskState {
+        // Reuses the state saved by the retry handler so a retry continues from it, refreshing
+        // created and preparingDone.
+        return (cachedState ?: UploadTaskState(type, auto)).apply {
+            this.created = this@UploadJob.created
+            this.preparingDone = this@UploadJob.preparingDone
+        }
+    }
+
+    override fun a(cancelReason: Int, throwable: Throwable?) {
+        super.a(cancelReason, throwable)
+        val cancelType = a_2.a.a(cancelReason).toString()
+        l.a.a_2.d("Job cancelled due to $cancelType")
+        task.pauseUpload()
+        // A paused upload whose state was saved is logged as a cancel and skips the error path.
+        if (task.saveStateIfPaused()) {
+            uploadJobExecutionAnalytics.logJobCancel(type, auto, created, currentRunCount)
+            return
+        }
+        if (isRetryableCode(cancelReason)) {
+            task.cancel()
+            uploadJobExecutionAnalytics.logJobError(type, auto, created, currentRunCount, cancelType)
+        }
+    }
+
+    override fun a(
+        throwable: Throwable,
+        runCount: Int,
+        maxRunCount: Int
+    ): q {
+        // Saved before choosing the delay so the next run's buildState starts from this state.
+        cachedState = task.state
+        val delay = task.computeRetryDelay(throwable, runCount, maxRunCount)
+        // -2: default delay, -1: cancel, 0: retry at once, otherwise retry with the given delay
+        return when (delay) {
+            -2 -> JobUtils.constraintFor(runCount, maxRunCount)
+            -1 -> q.f
+            0 -> q.e
+            else -> JobUtils.constraintFor(runCount, maxRunCount, delay.toLong())
+        }
+    }
+
+    /**
+     * Allows up to 150 runs.
+     */
+    override fun getRetryLimit() = 150
+}

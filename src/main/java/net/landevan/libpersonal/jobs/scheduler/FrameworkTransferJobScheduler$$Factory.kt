@@ -1,0 +1,42 @@
+package net.landevan.libpersonal.jobs.scheduler
+
+import m.Factory
+import m.MemberInjector
+import m.Scope
+
+// @formatter:off
+
+class `FrameworkTransferJobScheduler$$Factory` : Factory<FrameworkTransferJobScheduler> {
+    override fun getTargetScope(container: Scope): Scope {
+        return container
+    }
+
+    /**
+     * One injector instance is shared by every instance this factory creates.
+     */
+    val memberInjector : MemberInjector<FrameworkTransferJobScheduler> = `FrameworkTransferJobScheduler$$MemberInjector`()
+
+    /**
+     * The scheduler is built with its no-arg constructor and then field-injected from the same
+     * scope the caller passed.
+     */
+    override fun createInstance(scope: Scope): FrameworkTransferJobScheduler {
+        val targetScope = this.getTargetScope(scope)
+        var frameworkTransferJobScheduler = FrameworkTransferJobScheduler()
+        memberInjector.inject(frameworkTransferJobScheduler, targetScope)
+        return frameworkTransferJobScheduler
+    }
+
+    /**
+     * Both flags are fixed at false for this type.
+     */
+    override fun a(): Boolean {
+        return false
+    }
+
+    override fun b(): Boolean {
+        return false
+    }
+}
+
+// @formatter:on

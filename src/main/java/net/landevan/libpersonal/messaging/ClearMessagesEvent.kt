@@ -1,0 +1,6 @@
+package net.landevan.libpersonal.messaging
+
+/**
+ * Posted on the bus with no payload; receivers treat its arrival alone as the signal.
+ */
+class ClearMessagesEvent

@@ -1,0 +1,28 @@
+package net.landevan.libpersonal.messaging
+
+import m.Factory
+import m.Scope
+import net.landevan.libcommon.bus.RxBus
+
+class `DownloadNotifierImpl$$Factory` : Factory<DownloadNotifierImpl> {
+
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope
+    }
+
+    override fun a(): Boolean {
+        return false
+    }
+
+    override fun b(): Boolean {
+        return false
+    }
+
+    override fun createInstance(scope: Scope): DownloadNotifierImpl {
+        val targetScope = getTargetScope(scope)
+        val sender = targetScope.getInstance(NotificationEventSender::class.java)
+        val provider = targetScope.getInstance(AppResourceProvider::class.java)
+        val bus = targetScope.getInstance(RxBus::class.java)
+        return DownloadNotifierImpl(sender, provider, bus)
+    }
+}

@@ -1,0 +1,150 @@
+package net.landevan.libpersonal.monitorservice
+
+import android.app.Application
+
+import e.a.c0.b_2
+
+import e.a.e0.g_2
+
+import f.b.a.a0
+import f.b.a.c0
+import f.b.a.e0
+import f.b.a.k_2
+import f.b.a.u0
+
+import javax.inject.Inject
+
+import l.a.a_2
+
+import net.landevan.libcommon.bus.RxBus
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libcommon.reactive.isActive
+import net.landevan.libpersonal.data.model.DBStorageUtilities
+import net.landevan.libpersonal.monitorservice.schedulerservices.ContactMonitorJobService
+import net.landevan.libpersonal.monitorservice.schedulerservices.v24.AudioMonitorJobService
+import net.landevan.libpersonal.monitorservice.schedulerservices.v24.DocumentMonitorJobService
+import net.landevan.libpersonal.monitorservice.schedulerservices.v24.PhotoMonitorJobService
+import net.landevan.libpersonal.monitorservice.schedulerservices.v24.VideoMonitorJobService
+
+/**
+ * Schedules the uri and contact monitor jobs and runs content scans. Repeat scan requests are
+ * merged into the scan already running.
+ */
+class ContentMonitor @Inject constructor(
+    private val bus: RxBus,
+    private val context: Application,
+    private val scanner: ContentScanner,
+    private val storageUtilities: DBStorageUtilities,
+    private val appRxSchedulers: AppRxSchedulers
+) {
+    private var scanJob: b_2? = null
+    private var contactJob: a0<Unit>? = null
+
+    fun stopMonitoring() {
+        a_2.d("Stopping content monitor functionality")
+        bus.unregister(this)
+    }
+
+    /**
+     * The pending contact job is cancelled before the job service is cancelled, so a delayed
+     * schedule cannot bring monitoring back after a stop.
+     */
+    fun stopContactMonitoring() {
+        c0.a(k_2.f_4) {
+            contactJob?.let { job -> u0.a(job) }
+            ContactMonitorJobService.cancel(context)
+        }
+    }
+
+    /**
+     * The SDK check picks the same job set that scheduleUriMonitoring schedules, so each cancel
+     * matches what was scheduled.
+     */
+    fun cancelUriMonitoring() {
+        a_2.d("Cancelling uri monitoring")
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            PhotoMonitorJobService.cancel(context)
+            VideoMonitorJobService.cancel(context)
+            AudioMonitorJobService.cancel(context)
+            DocumentMonitorJobService.cancel(context)
+            net.landevan.libpersonal.monitorservice.schedulerservices.v24.ContactMonitorJobService.cancel(context)
+        } else {
+            net.landevan.libpersonal.monitorservice.schedulerservices.PhotoMonitorJobService.cancel(context)
+            net.landevan.libpersonal.monitorservice.schedulerservices.VideoMonitorJobService.cancel(context)
+            net.landevan.libpersonal.monitorservice.schedulerservices.AudioMonitorJobService.cancel(context)
+            net.landevan.libpersonal.monitorservice.schedulerservices.DocumentMonitorJobService.cancel(context)
+            ContactMonitorJobService.cancel(context)
+        }
+    }
+
+    /**
+     * The database is initialised before any job or scan can use it. The first scan runs right
+     * away, without waiting for a scan event.
+     */
+    fun start() {
+        a_2.d("Starting content monitoring functionality")
+        storageUtilities.initDB()
+        scheduleUriMonitoring()
+
+        bus.register(this, StartContentScanEvent::class.java) {
+            a_2.d("Manual scan event initiated")
+            scan()
+        }
+
+        a_2.d("Starting File Monitor service")
+        scan()
+    }
+
+    fun startContactMonitoring() {
+        // A new job is started only when none exists or the last one is done, so repeated calls do
+        // not stack schedules.
+        if (contactJob == null || contactJob?.e() == true) {
+            contactJob = c0.a(k_2.f_4) {
+                // short pause before the contact monitor is scheduled
+                e0.a(800)
+                ContactMonitorJobService.schedule(context)
+            }
+        }
+    }
+
+    /**
+     * API 24 and above use the v24 job services; older versions use the plain job services.
+     */
+    fun scheduleUriMonitoring() {
+        a_2.d("Scheduling uri monitoring")
+        if (android.os.Build.VERSION.SDK_INT >= 24) {
+            PhotoMonitorJobService.schedule(context)
+            VideoMonitorJobService.schedule(context)
+            AudioMonitorJobService.schedule(context)
+            DocumentMonitorJobService.schedule(context)
+            net.landevan.libpersonal.monitorservice.schedulerservices.v24.ContactMonitorJobService.schedule(context)
+        } else {
+            net.landevan.libpersonal.monitorservice.schedulerservices.PhotoMonitorJobService.schedule(context)
+            net.landevan.libpersonal.monitorservice.schedulerservices.VideoMonitorJobService.schedule(context)
+            net.landevan.libpersonal.monitorservice.schedulerservices.AudioMonitorJobService.schedule(context)
+            net.landevan.libpersonal.monitorservice.schedulerservices.DocumentMonitorJobService.schedule(context)
+            ContactMonitorJobService.schedule(context)
+        }
+    }
+
+    fun scan(onDone: () -> Unit = {}) {
+        // When a scan is already running, onDone is still called, but no second scan starts.
+        if (scanJob.isActive()) {
+            a_2.d("Running a scan already...")
+            c0.a(k_2.f_4) { onDone() }
+            return
+        }
+
+        // The scan runs on the scanner scheduler. onDone runs when the scan ends, and a completion
+        // event is posted with the new-file count.
+        scanJob = scanner.scanAll()
+            .b(appRxSchedulers.scanner)
+            .a(onDone)
+            .a(object : g_2<Int> {
+                override fun c(count: Int?) {
+                    a_2.d("After scan $count new files detected")
+                    bus.post(ContentScanCompleteEvent())
+                }
+            }, { a_2.a(it, "scanner failed due to error") })
+    }
+}

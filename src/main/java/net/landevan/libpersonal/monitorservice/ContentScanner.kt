@@ -1,0 +1,71 @@
+package net.landevan.libpersonal.monitorservice
+
+import e.a.e0.i_2
+import e.a.w
+import javax.inject.Inject
+import javax.inject.Singleton
+import l.a.a_2
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libpersonal.cache.LocalContentMatcher
+import net.landevan.libpersonal.monitorservice.data.ScanCompleteDataStore
+import net.landevan.libpersonal.monitorservice.scanners.AudioScanner
+import net.landevan.libpersonal.monitorservice.scanners.DocumentScanner
+import net.landevan.libpersonal.monitorservice.scanners.PhotoScanner
+import net.landevan.libpersonal.monitorservice.scanners.VideoScanner
+
+@Singleton
+internal class ContentScanner @Inject constructor(private val photoScanner: PhotoScanner,
+                                                  private val videoScanner: VideoScanner,
+                                                  private val musicScanner: AudioScanner,
+                                                  private val documentScanner: DocumentScanner,
+                                                  private val scannerStatus: ScannerStatus,
+                                                  private val contentMatcher: LocalContentMatcher,
+                                                  private val scanCompleteDataStore: ScanCompleteDataStore,
+                                                  private val schedulers: AppRxSchedulers) {
+
+    /**
+     * start() runs as soon as scanAll() is called, not when the returned value is used, so
+     * isRunning is already true before any scanner result arrives.
+     */
+    fun scanAll(): w<Int> {
+        scannerStatus.start()
+        return w.a(photoScanner.scan(),
+                videoScanner.scan(),
+                musicScanner.scan(),
+                documentScanner.scan(),
+                i_2<Int, Int, Int, Int, Int> { photoCount, videoCount, audioCount, documentCount ->
+                    countNewFiles(photoCount, videoCount, audioCount, documentCount)
+                })
+                .a { scannerStatus.stop() }
+                .d { numberOfNewFiles ->
+                    if (numberOfNewFiles > 0) {
+                        scanCompleteDataStore.markScanComplete()
+                    }
+                }
+                .b { contentMatcher.matchContent() }
+                .b(schedulers.scanner)
+    }
+
+    /**
+     * Adds up the four scanner counts and skips any count that is zero or negative. For example,
+     * counts 3, -1, 0 and 2 give 5.
+     */
+    private fun countNewFiles(photoCount: Int, videoCount: Int, audioCount: Int, documentCount: Int): Int {
+        var fileCount = 0
+        if (photoCount > 0) {
+            fileCount += photoCount
+        }
+        if (videoCount > 0) {
+            fileCount += videoCount
+        }
+        if (audioCount > 0) {
+            fileCount += audioCount
+        }
+        if (documentCount > 0) {
+            fileCount += documentCount
+        }
+        // This logs the same total that is returned to scanAll.
+        a_2.d("[Content Scan] Detected $fileCount new files")
+        return fileCount
+    }
+}

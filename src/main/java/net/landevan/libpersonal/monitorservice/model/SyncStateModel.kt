@@ -1,0 +1,30 @@
+package net.landevan.libpersonal.monitorservice.model
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import l.a.a_2
+
+@Singleton
+class SyncStateModel @Inject constructor() {
+    /**
+     * Atomic so readers and writers on different threads see the latest value without locking.
+     */
+    private val syncFlag = AtomicBoolean(false)
+    val isSyncing: Boolean
+        get() {
+            val isSync = syncFlag.get()
+            a_2.d("Syncing cache %s", isSync)
+            return isSync
+        }
+
+    /**
+     * Every change is logged before it is stored.
+     */
+    fun setSyncing(sync: Boolean) {
+        a_2.d("Updating sync state %s", sync)
+        syncFlag.set(sync)
+    }
+}

@@ -1,0 +1,94 @@
+package net.landevan.libpersonal.monitorservice.schedulerservices
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.provider.ContactsContract
+import d.e.a.JobParameters
+import e.a.Completable
+import javax.inject.Inject
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libcommon.services.cancelJob
+import net.landevan.libcommon.services.scheduleContentUriJob
+import net.landevan.libcontacts.sources.ContactRepository
+import net.landevan.libpersonal.features.autobackup.AutoBackupManager
+import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
+
+class ContactMonitorJobService : MonitorJobService() {
+    @Inject
+    lateinit var autoBackupManager: AutoBackupManager
+
+    @Inject
+    lateinit var contactRepository: ContactRepository
+
+    @Inject
+    lateinit var taskStatus: TransferTaskStatusModel
+
+    @Inject
+    lateinit var appRxSchedulers: AppRxSchedulers
+
+    override fun b(job: JobParameters): Boolean {
+        super.b(job)
+        // Without READ_CONTACTS the job finishes as completed, not failed, so it is not retried
+        // for a denied permission; false tells the scheduler nothing is still running.
+        if (b.g.i.a_2.a(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
+            l.a.a_2.d("No contacts permission can't monitor anything")
+            completeJob(job)
+            return false
+        }
+
+        // While a transfer is paused or a restore is requested, the job fails as recoverable so it
+        // can run again later instead of queuing a backup mid-operation.
+        if (taskStatus.isPaused || taskStatus.isRestoreRequested) {
+            l.a.a_2.d("Contact operation is running")
+            failJob(job, isRecoverable = true)
+            return false
+        }
+
+        disposables.add(contactRepository
+                .getCountOfModifiedContacts()
+                .flatMapCompletable {
+                    // A zero count completes without queuing, so unchanged contacts never trigger
+                    // a backup.
+                    if (it == 0L) {
+                        l.a.a_2.d("No modifications detected on contacts")
+                        return@flatMapCompletable Completable.complete()
+                    }
+                    l.a.a_2.d("$it modifications detected on contacts")
+                    autoBackupManager.queueContacts(true)
+                }
+                .subscribeOn(appRxSchedulers.scanner)
+                .observeOn(appRxSchedulers.network)
+                .subscribe({
+                    completeJob(job)
+                }, {
+                    // Errors are logged here before failing, unlike the audio job.
+                    l.a.a_2.b(it)
+                    failJob(job, it)
+                }))
+        return true
+    }
+
+    /**
+     * A stopped job is not asked to be rescheduled.
+     */
+    override fun c(job: JobParameters): Boolean = false
+
+    companion object {
+
+        fun scheduleOnContactChanges(context: Context) {
+            scheduleContentUriJob(
+                    context,
+                    uris = listOf(ContactsContract.Contacts.CONTENT_URI),
+                    jobTag = "net.landevan.cloud.jobs.CONTACT_MONITOR",
+                    service = ContactMonitorJobService::class
+            )
+        }
+
+        /**
+         * Only cancels the CONTACT_MONITOR job; scheduleOnContactChanges does the scheduling.
+         */
+        fun scheduleContactMonitor(applicationContext: Context) {
+            cancelJob(applicationContext, "net.landevan.cloud.jobs.CONTACT_MONITOR")
+        }
+    }
+}

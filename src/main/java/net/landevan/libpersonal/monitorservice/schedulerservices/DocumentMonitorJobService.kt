@@ -1,0 +1,61 @@
+package net.landevan.libpersonal.monitorservice.schedulerservices
+
+import android.content.Context
+import d.e.a.t
+import e.a.j0.a as plusAssign
+import javax.inject.Inject
+import net.landevan.libcommon.devicecontent.FileContract
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libcommon.services.cancelJob
+import net.landevan.libcommon.services.getChangedUris
+import net.landevan.libcommon.services.getModifiedIds
+import net.landevan.libcommon.services.scheduleContentUriJob
+import net.landevan.libpersonal.analytics.MonitorWakeTracker
+import net.landevan.libpersonal.monitorservice.scanners.DocumentScanner
+
+class DocumentMonitorJobService : MonitorJobService() {
+    @Inject lateinit var documentScanner: DocumentScanner
+    @Inject lateinit var appRxSchedulers: AppRxSchedulers
+    @Inject lateinit var monitorWakeTracker: MonitorWakeTracker
+
+    override fun b(job: t): Boolean {
+        super.b(job)
+        monitorWakeTracker.wokeUp(4)
+
+        // Only the IDs parsed from the triggering URIs under the file contract's path segments are
+        // rescanned, not the whole store.
+        val modifiedIds = getModifiedIds(job.getChangedUris(), FileContract.pathSegments)
+        // The subscription is kept in disposables so it ends with the service; completeJob or
+        // failJob reports the outcome of this run.
+        disposables.plusAssign(
+            documentScanner.scan(modifiedIds)
+                .b(appRxSchedulers.scanner)
+                .a(appRxSchedulers.network)
+                .a({ completeJob(job) }, { e -> failJob(job, e) })
+        )
+        // True tells the scheduler the work continues on the scanner chain and the job stays open
+        // until completeJob or failJob.
+        return true
+    }
+
+    /**
+     * False means a stopped job is not rescheduled.
+     */
+    override fun c(params: t) = false
+
+    companion object {
+        fun scheduleJob(context: Context) {
+            // Scheduling is keyed by this tag, so cancelJob must use the same string to find it.
+            scheduleContentUriJob(
+                context,
+                listOf(FileContract.URI),
+                "net.landevan.cloud.jobs.MONITOR_SERVICE",
+                DocumentMonitorJobService::class
+            )
+        }
+
+        fun cancelJob(context: Context) {
+            context.cancelJob("net.landevan.cloud.jobs.MONITOR_SERVICE")
+        }
+    }
+}

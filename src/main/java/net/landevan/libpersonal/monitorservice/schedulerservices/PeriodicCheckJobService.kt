@@ -1,0 +1,103 @@
+package net.landevan.libpersonal.monitorservice.schedulerservices
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import d.e.a.f_2
+import d.e.a.i_2
+import d.e.a.t
+import d.e.a.y
+import d.e.a.z
+import javax.inject.Inject
+import l.a.a_2
+import net.landevan.libcommon.checks.failUnexpected
+import net.landevan.libcommon.services.cancelJob
+import net.landevan.libpersonal.analytics.PeriodicCheckAnalytics
+import net.landevan.libpersonal.analytics.currentTimeSeconds
+import net.landevan.libpersonal.features.autobackup.AutoBackupManager
+import net.landevan.libpersonal.monitorservice.ContentMonitor
+
+/**
+ * A periodic job that restarts the content monitoring, rescans the content
+ * and queues everything for auto backup.
+ */
+
+class PeriodicCheckJobService : MonitorJobService() {
+
+    @Inject lateinit var contentMonitor: ContentMonitor
+    @Inject lateinit var autoBackupManager: AutoBackupManager
+    @Inject lateinit var periodicCheckAnalytics: PeriodicCheckAnalytics
+
+    override fun b(job: t): Boolean {
+        super.b(job)
+        // The start time is taken once and shared, so the interval record and the later
+        // first-check record use the same value.
+        val checkStart = currentTimeSeconds().also {
+            periodicCheckAnalytics.recordCheckInterval(it)
+        }
+        a_2.c("Running periodic check")
+
+        // Cancel existing subscriptions and reset
+        contentMonitor.cancelUriMonitoring()
+        // Cancelling first means repeated checks do not stack duplicate URI subscriptions.
+        contentMonitor.scheduleUriMonitoring()
+
+        // Backup is queued only once the scan calls back, so it sees the fresh scan results.
+        contentMonitor.scan {
+            queueAutoBackup(job, checkStart)
+        }
+        return true
+    }
+
+    /**
+     * The returned subscription is not kept; it ends when queueing completes or fails.
+     */
+    @SuppressLint("RxLeakedSubscription")
+    fun queueAutoBackup(job: t, checkStart: Long) {
+        autoBackupManager.queueEverything(false)
+            .a({
+                completeJob(job)
+                periodicCheckAnalytics.recordFirstCheck(checkStart)
+            }, { e ->
+                a_2.a(e, "Failed to queue content")
+                // needRetry asks for another attempt when queueing fails, unlike the document
+                // job's failJob call.
+                failJob(job, e, needRetry = true)
+            })
+    }
+
+    override fun c(job: t) = false
+
+    companion object {
+        fun schedulePeriodicCheck(context: Context) {
+            a_2.d("Scheduling periodic check")
+            val dispatcher = f_2(i_2(context))
+            // The same tag is used by cancelPeriodicCheck to remove this job.
+            val checksJobBuilder = dispatcher.a().apply {
+                this.a(PERIODIC_CHECK_TAG)
+                this.a(PeriodicCheckJobService::class.java)
+                this.b(true)
+                this.a(true)
+                this.a(y.e)
+                this.a(2)
+
+                // Execution window, in seconds
+                this.a(z.a(28800, 29160))
+            }
+
+            val checksJob = checksJobBuilder.h()
+            // Any result code other than zero is treated as a failed scheduling and reported.
+            val code = dispatcher.b(checksJob)
+            if (code != 0) {
+                failUnexpected("non success result code ($code while scheduling the job ")
+            }
+            a_2.d("Periodic check has been successfully scheduled")
+        }
+
+        fun cancelPeriodicCheck(application: Application) {
+            application.cancelJob(PERIODIC_CHECK_TAG)
+        }
+
+        private const val PERIODIC_CHECK_TAG = "net.landevan.libpersonal.monitorservice.schedulerservices.PERIODIC_CHECK"
+    }
+}

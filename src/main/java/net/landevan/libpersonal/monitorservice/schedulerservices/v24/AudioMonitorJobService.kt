@@ -1,0 +1,74 @@
+package net.landevan.libpersonal.monitorservice.schedulerservices.v24
+
+import android.annotation.TargetApi
+import android.app.job.JobParameters
+import android.content.Context
+import android.os.Build
+
+import e.a.j0.a_2
+
+import javax.inject.Inject
+
+import net.landevan.libcommon.devicecontent.AudioContract
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libcommon.services.getJobScheduler
+import net.landevan.libcommon.services.getModifiedIds
+import net.landevan.libcommon.services.scheduleMonitoringJob
+import net.landevan.libpersonal.analytics.MonitorWakeTracker
+import net.landevan.libpersonal.features.autobackup.AutoBackupManager
+import net.landevan.libpersonal.monitorservice.scanners.AudioScanner
+import net.landevan.libpersonal.monitorservice.schedulerservices.v21.MonitorJobService
+
+@TargetApi(Build.VERSION_CODES.N)
+class AudioMonitorJobService : MonitorJobService() {
+
+  @Inject lateinit var audioScanner: AudioScanner
+  @Inject lateinit var autoBackupManager: AutoBackupManager
+  @Inject lateinit var appRxSchedulers: AppRxSchedulers
+  @Inject lateinit var monitorWakeTracker: MonitorWakeTracker
+
+  override fun onStartJob(parameters: JobParameters?): Boolean {
+    super.onStartJob(parameters)
+    l.a.a_2.c("audio monitor started")
+    monitorWakeTracker.wokeUp(3)
+    val safeParameters = checkNotNull(parameters) { "null parameters" }
+    // Only the changed ids that match the audio path segments are kept. If no URIs triggered the
+    // job, the scan gets an empty list.
+    val changedUriIds = safeParameters.triggeredContentUris?.toList()
+        ?.let { getModifiedIds(it, AudioContract.pathSegments) } ?: emptyList()
+    // The subscription is added to disposables so it can be disposed together with the service's
+    // other work.
+    a_2.a(disposables, audioScanner.scan(changedUriIds)
+        .b { _ -> autoBackupManager.queueMusic(true) }
+        .b(appRxSchedulers.scanner)
+        .a(appRxSchedulers.network)
+        .subscribe({
+          completeJob(safeParameters)
+          // A content-trigger job fires only once, so it has to be scheduled again after each
+          // successful run.
+          scheduleJob(this)
+        }, { err ->
+          failJob(safeParameters, err)
+        }))
+    return true
+  }
+
+  override fun onStopJob(parameters: JobParameters?): Boolean = false
+
+  companion object {
+
+    fun cancelJob(context: Context) {
+      getJobScheduler(context).cancel(2013)
+    }
+
+    /**
+     * The existing job is cancelled first so only one trigger job with id 2013 is ever registered.
+     */
+    fun scheduleJob(context: Context) {
+      AudioMonitorJobService.cancelJob(context)
+      context.scheduleMonitoringJob(AudioContract.URI, 2013, AudioMonitorJobService::class.java)
+    }
+
+  }
+
+}

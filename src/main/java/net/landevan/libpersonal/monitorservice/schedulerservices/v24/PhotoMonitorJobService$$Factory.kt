@@ -1,0 +1,30 @@
+package net.landevan.libpersonal.monitorservice.schedulerservices.v24
+
+import m.Factory
+import m.MemberInjector
+import m.Scope
+
+class `PhotoMonitorJobService$$Factory` : Factory<PhotoMonitorJobService> {
+    override fun a(): Boolean = false
+
+
+    /**
+     * Injection uses the given scope unchanged.
+     */
+    override fun getTargetScope(container: Scope): Scope = container
+
+    override fun b(): Boolean = false
+
+    /**
+     * The instance's fields are filled before it is returned, so it is ready to use.
+     */
+    override fun createInstance(container: Scope): PhotoMonitorJobService {
+        val localContainer = getTargetScope(container)
+        return PhotoMonitorJobService().apply {
+            memberInjector.inject(this, localContainer)
+        }
+    }
+
+    @JvmField
+    var memberInjector: MemberInjector<PhotoMonitorJobService> = `PhotoMonitorJobService$$MemberInjector`()
+}

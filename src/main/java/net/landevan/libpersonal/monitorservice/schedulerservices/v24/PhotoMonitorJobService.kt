@@ -1,0 +1,95 @@
+package net.landevan.libpersonal.monitorservice.schedulerservices.v24
+
+import android.annotation.SuppressLint
+import android.annotation.TargetApi
+import android.app.job.JobParameters
+import android.content.Context
+import android.os.Build
+import e.a.j0.plusAssign
+import javax.inject.Inject
+import l.a.a_2
+import net.landevan.libcommon.devicecontent.ImageContract
+import net.landevan.libcommon.reactive.AppRxSchedulers
+import net.landevan.libcommon.services.getModifiedIds
+import net.landevan.libcommon.services.jobScheduler
+import net.landevan.libcommon.services.scheduleMonitoringJob
+import net.landevan.libpersonal.analytics.MonitorWakeTracker
+import net.landevan.libpersonal.features.autobackup.AutoBackupManager
+import net.landevan.libpersonal.monitorservice.scanners.PhotoScanner
+import net.landevan.libpersonal.monitorservice.schedulerservices.v21.MonitorJobService
+
+/**
+ * Needs API 24 because it reads triggeredContentUris, which content-URI triggered jobs only fill
+ * on that level and later.
+ */
+@TargetApi(Build.VERSION_CODES.N)
+class PhotoMonitorJobService : MonitorJobService() {
+    @Inject
+    lateinit var photoScanner: PhotoScanner
+
+    @Inject
+    lateinit var autoBackupManager: AutoBackupManager
+
+    @Inject
+    lateinit var appRxSchedulers: AppRxSchedulers
+
+    @Inject
+    lateinit var monitorWakeTracker: MonitorWakeTracker
+
+    @SuppressLint("CheckResult")
+    override fun onStartJob(parameters: JobParameters?): Boolean {
+        super.onStartJob(parameters)
+
+        a_2.c("photo monitor started")
+        monitorWakeTracker.wokeUp(1)
+        // A null here throws before any work is subscribed, so the job is never completed or
+        // failed.
+        val nonNullParams = parameters ?: error("null parameters?")
+        // Null trigger URIs give an empty list, so the scan still runs with no ids.
+        val triggers = nonNullParams.triggeredContentUris?.toList()?.let {
+            getModifiedIds(it, ImageContract.pathSegments)
+        } ?: emptyList()
+
+        // The backup queue runs only after the scan completes, and both run off the main thread.
+        disposables += photoScanner.scan(triggers)
+                .flatMapCompletable { autoBackupManager.queuePhotos(wifiOnlyEnabled = true) }
+                .subscribeOn(appRxSchedulers.scanner)
+                .observeOn(appRxSchedulers.network)
+                .subscribe({
+                    // done: release the job and watch for the next change
+                    completeJob(nonNullParams)
+                    // Content triggers fire once, so the job must be scheduled again to keep
+                    // watching for changes.
+                    scheduleJob(this)
+                }, { e -> failJob(nonNullParams, e) })
+
+        // True keeps the job open until completeJob or failJob releases it from the subscription.
+        return true
+    }
+
+    // on stop will be called when it is no longer schedulable.
+    // we've done our part, wont restart for a while
+    override fun onStopJob(params: JobParameters?): Boolean = false
+
+
+    companion object {
+        /**
+         * Must differ from the video monitor's id (2012) or each would cancel the other.
+         */
+        private const val MONITOR_JOB_ID = 2011
+
+        fun cancelJob(context: Context) {
+            context.jobScheduler.cancel(MONITOR_JOB_ID)
+        }
+
+        fun scheduleJob(context: Context) {
+            // ensure idempotence -
+            // dont have the same ID, and check to see if there is prior with same ID too
+            cancelJob(context)
+            // The cancel before this call means calling it twice leaves a single job.
+            context.scheduleMonitoringJob(ImageContract.URI, MONITOR_JOB_ID, PhotoMonitorJobService::class.java)
+        }
+    }
+
+
+}

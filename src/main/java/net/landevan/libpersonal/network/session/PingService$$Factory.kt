@@ -1,0 +1,29 @@
+package net.landevan.libpersonal.network.session
+
+import m.Factory
+import m.MemberInjector
+import m.Scope
+
+/**
+ * Builds a PingService in the given scope itself and fills its injected fields through the member
+ * injector.
+ */
+class `PingService$$Factory` : Factory<PingService> {
+
+    @JvmField
+    var memberInjector: MemberInjector<PingService> = `PingService$$MemberInjector`()
+
+    override fun b(): Boolean = false
+
+    override fun a(): Boolean = false
+
+    override fun getTargetScope(container: Scope): Scope = container
+
+    override fun createInstance(container: Scope): PingService {
+        val scope = getTargetScope(container)
+        val instance = PingService()
+        // The constructor takes no dependencies, so pingUseCase is set only here.
+        memberInjector.inject(instance, scope)
+        return instance
+    }
+}

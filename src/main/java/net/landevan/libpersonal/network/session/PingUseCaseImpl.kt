@@ -1,0 +1,102 @@
+package net.landevan.libpersonal.network.session
+
+import android.content.SharedPreferences
+
+import androidx.core.content.edit
+
+import f.b.a.Deferred
+import f.b.a.async
+import f.b.a.k1.a
+import f.b.a.k_2
+
+import java.util.concurrent.TimeUnit
+
+import javax.inject.Inject
+import javax.inject.Singleton
+
+import l.a.a_2
+
+import net.landevan.libapi.api.CloudApiService
+import net.landevan.libapi.responses.model.ApiResponse
+import net.landevan.libapi.session.SessionModel
+import net.landevan.libcommon.session.SessionManager
+
+@Singleton
+class PingUseCaseImpl @Inject constructor(
+    private val api: CloudApiService,
+    private val preferences: SharedPreferences,
+    private val sessionManager: SessionManager,
+    private val sessionModel: SessionModel
+) : PingUseCase {
+
+    private fun readLastPing(): Long = preferences.getLong(LAST_PING_SHARED_PREFS_KEY, 0)
+    private fun saveLastPing(time: Long = System.currentTimeMillis()) {
+        a_2.d("last ping was successful at $time ms")
+        preferences.edit {
+            putLong(LAST_PING_SHARED_PREFS_KEY, time)
+        }
+    }
+
+    private var pingJob: Deferred<Unit>? = null
+
+    override fun ping(finally: () -> Unit) {
+        // Only one ping runs at a time; a second call reports completion at once instead of
+        // waiting.
+        if (pingJob?.c() == true) {
+            a_2.d("Ping is already running")
+            finally()
+            return
+        }
+
+        pingJob = async(k_2.f_4) {
+            val now = System.currentTimeMillis()
+            // Pings less than 60000 ms after the last successful one are skipped, for example
+            // after one at t=0 a call at t=59000 does nothing.
+            val oneMinute = 60 * 1000L
+            // Reads 0 when no ping has been saved, so the first ping always passes the interval
+            // check.
+            val lastTime = readLastPing()
+            if ((now - lastTime) < oneMinute) {
+                a_2.d("Previous ping was too soon so not running")
+                finally()
+                return@async
+            }
+
+            // Tries to restore session state first when no session id is held.
+            if (sessionModel.sessionId.isEmpty()) {
+                a_2.d("loading previous session info")
+                sessionManager.restoreSession()
+            }
+
+            // Exceptions, including the 10 second timeout, become null so the finally callback
+            // still runs.
+            val response: ApiResponse? = try {
+                api.ping()
+                    .timeout(10, TimeUnit.SECONDS)
+                    .a()
+            } catch (ex: Exception) {
+                a_2.a(ex, "Ping failed due to exception")
+                null
+            }
+
+            if (response == null) {
+                a_2.d("Ping request was unsuccessful")
+                finally()
+                return@async
+            }
+
+            // Only a 200 response updates the last ping time; other codes allow a retry in under a
+            // minute.
+            if (response.code == 200) {
+                saveLastPing()
+            }
+
+            a_2.d("Ping response was ${response.code}")
+            finally()
+        }
+    }
+
+    companion object {
+        private const val LAST_PING_SHARED_PREFS_KEY = "net.landevan.cloud.service.last_ping"
+    }
+}

@@ -1,0 +1,50 @@
+package net.landevan.libpersonal.preferences
+
+/**
+ * Account and backup settings shared across the app.
+ */
+interface CloudPreferenceManager {
+
+    fun setFirstLogin(value: Boolean)
+
+    val isFirstLogin: Boolean
+
+    val userMail: String
+
+    fun setUserMail(userMail: String)
+
+    var backupContactsImmediately: Boolean
+
+    fun resetBackupState()
+
+    fun clearCredentials()
+
+    fun setLoggedInState(status: Boolean)
+
+    var userLoggedIn: Boolean
+
+    fun setSelectedLanguage(language: String)
+
+    fun getBackupStatus(): Int
+
+    fun clearAccountState()
+
+    fun syncBackupSettings()
+
+    fun refreshAccount()
+
+    val selectedLanguage: String
+
+    fun setAutoBackupEnabled(backupEnabled: Boolean)
+
+    /**
+     * Current in-memory backup settings.
+     */
+    val model: BackupPreferenceModel
+
+    fun clearLastContactBackup()
+
+    var accountTimeLeft: Long
+
+    val lastContactBackup: Long
+}

@@ -1,0 +1,7 @@
+package net.landevan.libpersonal.preferences
+
+/**
+ * Holds no members.
+ */
+@Suppress("KDocMissingDocumentation")
+object SecureKeys

@@ -1,0 +1,11 @@
+package net.landevan.libpersonal.utils.extensions
+
+import com.raizlabs.android.dbflow.list.FlowQueryList
+
+/**
+ * Closes the list only when it is a FlowQueryList, so its backing cursor is released; any other
+ * list or null is left untouched.
+ */
+fun <E> List<E>?.closeFlowQueryList() {
+    (this as? FlowQueryList)?.close()
+}

@@ -1,0 +1,4 @@
+package net.landevan.libsms;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package net.landevan.libsms.data
+
+/**
+ * Marker type with no members.
+ */
+interface SimpleSmsBackup
