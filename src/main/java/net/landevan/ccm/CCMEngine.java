@@ -21,7 +21,7 @@ public class CCMEngine {
      */
     public CCMEngine(Application application) {
         stateManager = new StateManagerImpl();
-        stateManager.init(application);
+        stateManager.initialize(application);
         chunkedEncryptionFactory = new ChunkedEncryptionFactory();
     }
 

@@ -3,7 +3,7 @@ package net.landevan.ccm;
 import java.security.SecureRandom;
 
 import net.landevan.ccm.state.CCMState;
-import net.landevan.ccm.util.Base64;
+import android.util.Base64;
 
 /**
  * Key, IV and additional data used for CCM encryption.

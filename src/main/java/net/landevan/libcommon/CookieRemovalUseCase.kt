@@ -6,7 +6,7 @@ import android.os.Build
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import javax.inject.Inject
-import logging.core.Logger
+import timber.log.Timber
 import net.landevan.libcommon.android.prepareLooper
 
 /**
@@ -30,7 +30,7 @@ class CookieRemovalUseCase @Inject constructor(private val context: Application)
     val cookieManager = CookieManager.getInstance()
     // Removal is asynchronous; the callback only logs the result, so clearCookies returns before
     // cookies are gone.
-    cookieManager.removeAllCookies { success -> Logger.d("Cookies Removed: $success") }
+    cookieManager.removeAllCookies { success -> Timber.d("Cookies Removed: $success") }
   }
 
   @Suppress("DEPRECATION")

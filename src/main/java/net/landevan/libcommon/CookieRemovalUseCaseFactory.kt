@@ -1,8 +1,8 @@
 package net.landevan.libcommon
 
 import android.app.Application
-import inject.Container
-import inject.Factory
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds a fresh CookieRemovalUseCase on every request, resolving Application from the container
@@ -10,20 +10,20 @@ import inject.Factory
  */
 class `CookieRemovalUseCase$$Factory` : Factory<CookieRemovalUseCase> {
 
-  override fun create(container: Container): CookieRemovalUseCase {
-    val context = prepare(container).get(Application::class.java)
+  override fun createInstance(container: Scope): CookieRemovalUseCase {
+    val context = getTargetScope(container).getInstance(Application::class.java)
     return CookieRemovalUseCase(context)
   }
 
-  override fun isSingleton(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
 
-  override fun prepare(container: Container): Container {
+  override fun getTargetScope(container: Scope): Scope {
     return container
   }
 
-  override fun isScoped(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
 }

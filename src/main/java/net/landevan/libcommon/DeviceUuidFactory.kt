@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import compat.core.content.ContextPermissions
+import androidx.core.content.ContextCompat
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.UUID
@@ -39,7 +39,7 @@ class DeviceUuidFactory(private val context: Context) {
   @SuppressLint("HardwareIds")
   private fun getUUIDFromTelephony(): String? {
     val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-    return if (ContextPermissions.checkSelfPermission(
+    return if (ContextCompat.checkSelfPermission(
         context,
         Manifest.permission.READ_PHONE_STATE
       ) == PackageManager.PERMISSION_GRANTED

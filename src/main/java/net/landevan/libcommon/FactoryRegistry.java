@@ -58,10 +58,10 @@ public final class FactoryRegistry extends AbstractFactoryRegistry {
 	}
 
 	@Override
-	public <T> Factory<T> b(Class<T> modelClass) {
+	public <T> Factory<T> getFactory(Class<T> modelClass) {
 		Factory<T> factory = findFactory(modelClass);
 		if(factory == null) {
-			return a(modelClass);
+			return getFactoryInChildrenRegistries(modelClass);
 		}
 		return factory;
 	}

@@ -2,7 +2,7 @@ package net.landevan.libcommon
 
 import android.webkit.MimeTypeMap
 import java.io.File
-import logging.core.Logger
+import timber.log.Timber
 
 /**
  * @param fileUrl The file url goes in [String]
@@ -36,10 +36,10 @@ fun getMimeType(filePath: String?): String? {
     val fileExt = getFileExtension(filePath)
 
     // Detect Mime
-    type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt.toLowerCase())
+    type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExt.lowercase())
 
     // Any extension containing "json" is forced to application/json, overriding the map.
-    if (fileExt.toLowerCase().contains("json")) {
+    if (fileExt.lowercase().contains("json")) {
       type = "application/json"
     } else {
       if (type.isNullOrEmpty())
@@ -55,7 +55,7 @@ fun getMimeType(filePath: String?): String? {
 fun File.moveTo(destination: File) {
   // renameTo does not copy across file systems; failure is reported only by its return value.
   val renameSuccessful: Boolean = renameTo(destination)
-  Logger.d("Temporary file $absolutePath, was renamed $renameSuccessful")
+  Timber.d("Temporary file $absolutePath, was renamed $renameSuccessful")
   if(!renameSuccessful)
     throw FileMoveFailedException(this@moveTo, destination)
 }

@@ -13,10 +13,10 @@ public final class MemberInjectorRegistry extends AbstractMemberInjectorRegistry
 	}
 
 	@Override
-	public <T> MemberInjector<T> a(Class<T> targetClass) {
+	public <T> MemberInjector<T> getMemberInjector(Class<T> targetClass) {
 		MemberInjector<T> memberInjector = findMemberInjector(targetClass);
 		if(memberInjector == null) {
-			return b(targetClass);
+			return getMemberInjectorInChildrenRegistries(targetClass);
 		}
 		return memberInjector;
 	}

@@ -2,30 +2,30 @@ package net.landevan.libcommon
 
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
-import inject.Container
-import inject.Factory
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Creates a new provider per request from container-supplied system services.
  */
 class `NetworkInfoProviderImpl$$Factory` : Factory<NetworkInfoProviderImpl> {
 
-  override fun create(container: Container): NetworkInfoProviderImpl {
-    val containerService = prepare(container)
-    val telephonyManager = containerService.get(TelephonyManager::class.java)
-    val connectivityManager = containerService.get(ConnectivityManager::class.java)
+  override fun createInstance(container: Scope): NetworkInfoProviderImpl {
+    val containerService = getTargetScope(container)
+    val telephonyManager = containerService.getInstance(TelephonyManager::class.java)
+    val connectivityManager = containerService.getInstance(ConnectivityManager::class.java)
     return NetworkInfoProviderImpl(telephonyManager, connectivityManager)
   }
 
-  override fun isSingleton(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
 
-  override fun prepare(container: Container): Container {
+  override fun getTargetScope(container: Scope): Scope {
     return container
   }
 
-  override fun isScoped(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
 }

@@ -1,6 +1,6 @@
 package net.landevan.ccm.chunked;
 
-import stream.EncryptedSink;
+import okio.BufferedSink;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public interface ChunkedEncryption {
      * @param sink destination sink
      * @return true if should be called again
      */
-    boolean encryptTo(EncryptedSink sink) throws IOException;
+    boolean encryptTo(BufferedSink sink) throws IOException;
 
     /**
      * Get number of encrypted bytes left

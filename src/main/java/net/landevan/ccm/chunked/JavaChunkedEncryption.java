@@ -1,13 +1,13 @@
 package net.landevan.ccm.chunked;
 
-import stream.ChunkSource;
-import stream.EncryptedSink;
-import stream.Streams;
+import okio.BufferedSource;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.IOException;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import net.landevan.ccm.EncryptionParameters;
 import net.landevan.ccm.crypt.CCM;
@@ -37,7 +37,7 @@ public class JavaChunkedEncryption implements ChunkedEncryption {
     public long bytesProcessed;
 
     // input stream with file to encrypt
-    public ChunkSource input;
+    public BufferedSource input;
 
     public File file;
 
@@ -63,7 +63,7 @@ public class JavaChunkedEncryption implements ChunkedEncryption {
     }
 
     @Override
-    public boolean encryptTo(EncryptedSink sink) throws IOException {
+    public boolean encryptTo(BufferedSink sink) throws IOException {
 
         checkInitialized();
 
@@ -85,7 +85,7 @@ public class JavaChunkedEncryption implements ChunkedEncryption {
 
             // break with existing data if we reach 1m block
             if (bytesReadTotal == 1048576 && !ending) {
-                Logger.debug("saving encryption checkpoint at %s", bytesProcessed);
+                Timber.d("saving encryption checkpoint at %s", bytesProcessed);
                 Util.saveState(ccm.getState(), stateFile);
                 sink.emit();
                 return true;
@@ -95,7 +95,7 @@ public class JavaChunkedEncryption implements ChunkedEncryption {
 
         // if the file is consumed and previous did not exit - write in the end
         if (!tagWritten) {
-            Logger.debug("Reached encryption end & attaching ccm tag");
+            Timber.d("Reached encryption end & attaching ccm tag");
             sink.write(ccm.getTag());
             sink.emit();
             // the ccm tag is 16 bytes long
@@ -111,11 +111,11 @@ public class JavaChunkedEncryption implements ChunkedEncryption {
 
     @Override
     public long open() throws IOException {
-        input = Streams.buffer(Streams.source(file));
+        input = Okio.buffer(Okio.source(file));
         stateFile = stateManager.getStateSavePath(file.getAbsolutePath(), 1);
         ccm = loadState();
         if (ccm == null) {
-            Logger.debug("Initializing new engine");
+            Timber.d("Initializing new engine");
             // we do not have previous ccm
             // and encryption must be started from the beginning
             parameters = EncryptionParameters.generate(file.length(), password);
@@ -181,7 +181,7 @@ public class JavaChunkedEncryption implements ChunkedEncryption {
         if (listener == null)
             return;
 
-        listener.onProgress(total,worked);
+        listener.onProgress(worked, total);
     }
 
 }

@@ -1,9 +1,9 @@
 package net.landevan.ccm.chunked;
 
-import stream.ChunkSource;
-import stream.EncryptedSink;
-import stream.FileHandle;
-import stream.Streams;
+import okio.BufferedSource;
+import okio.BufferedSink;
+import okio.Source;
+import okio.Okio;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -12,7 +12,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import net.landevan.ccm.EncryptionParameters;
 import net.landevan.ccm.NativeCCM;
@@ -24,7 +24,7 @@ public class NativeChunkedEncryption implements ChunkedEncryption {
     private static final int BUFFER_SIZE = 65536;
 
     public final String password;
-    public ChunkSource input;
+    public BufferedSource input;
 
     public long interruptAt;
 
@@ -39,7 +39,7 @@ public class NativeChunkedEncryption implements ChunkedEncryption {
 
     public String stateFileName;
     public final File file;
-    public FileHandle source;
+    public Source source;
     public final ProgressListener listener;
     public EncryptionParameters parameters;
     public boolean initialized;
@@ -58,7 +58,7 @@ public class NativeChunkedEncryption implements ChunkedEncryption {
     }
 
     @Override
-    public boolean encryptTo(final EncryptedSink sink) throws IOException {
+    public boolean encryptTo(final BufferedSink sink) throws IOException {
         checkInitialized();
 
         notifyProgress(bytesProcessed, totalLength);
@@ -70,11 +70,11 @@ public class NativeChunkedEncryption implements ChunkedEncryption {
         boolean ending = false;
         int bufferChunkSize = 0;
         long chunkSize;
-        while (!input.isExhausted()) {
+        while (!input.exhausted()) {
 
             remaining = fileLength - bytesProcessed;
             chunkSize = remaining > BUFFER_SIZE ? BUFFER_SIZE : remaining;
-            buffer.put(input.readBytes(chunkSize));
+            buffer.put(input.readByteArray(chunkSize));
             ((Buffer) buffer).flip();
             // write chunk to engine
             encryptedBytes = NativeCCM.encryptChunked(enginePointer, fileLength, bytesProcessed, chunkSize, buffer);
@@ -115,12 +115,12 @@ public class NativeChunkedEncryption implements ChunkedEncryption {
 
     @Override
     public long open() throws IOException {
-        Logger.debug("initializing instance %s", this);
+        Timber.d("initializing instance %s", this);
         if(!file.exists())
             throw new FileNotFoundException(file.getName());
 
-        source = Streams.source(file);
-        input = Streams.buffer(source);
+        source = Okio.source(file);
+        input = Okio.buffer(source);
 
         stateFileName = stateManager.getStateSavePath(file.getName(), 2);
         final String stateFile = stateManager.getStateLoadPath(file.getName(), 2);
@@ -131,12 +131,12 @@ public class NativeChunkedEncryption implements ChunkedEncryption {
         enginePointer = NativeCCM.CCMCryptInitWithKey(parameters.getKey(), parameters.getIv(), parameters.getAData(), 16, fileLength, "");
 
         if (!state.exists()) {
-            Logger.debug("No state file available for the device");
+            Timber.d("No state file available for the device");
             initialized = true;
             return 0;
         }
 
-        Logger.debug("State file location: %s", stateFile);
+        Timber.d("State file location: %s", stateFile);
 
         final long reinitialized = NativeCCM.loadState(stateFile, enginePointer);
         if (reinitialized != enginePointer)
@@ -145,11 +145,11 @@ public class NativeChunkedEncryption implements ChunkedEncryption {
         // file encryption parameters
         parameters = EncryptionParameters.fromNative(enginePointer, parameters.getKeyBase64());
 
-        Logger.debug("ccm-> pointer %s", enginePointer);
+        Timber.d("ccm-> pointer %s", enginePointer);
 
         bytesProcessed = NativeCCM.stateOffset(enginePointer);
 
-        Logger.debug("Starting encryption from %s", bytesProcessed);
+        Timber.d("Starting encryption from %s", bytesProcessed);
 
         // go to index in stream
         input.skip(bytesProcessed);

@@ -10,7 +10,7 @@ import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class AES {
 	public Cipher cipher;
@@ -29,7 +29,7 @@ public class AES {
 			cipher.init (Cipher.ENCRYPT_MODE, keySpec);
 		} 
 		catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException e) {
-			Logger.error(e, "Error during the initialization of encryption");
+			Timber.e(e, "Error during the initialization of encryption");
 		}
 	}
 	
@@ -54,7 +54,7 @@ public class AES {
 			keySpec = new SecretKeySpec (keyBytes, "AES");
 		}
 		catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-			Logger.warn(e, "There was an error while setting the key");
+			Timber.w(e, "There was an error while setting the key");
 		}
 	}
 	
@@ -63,7 +63,7 @@ public class AES {
 			return cipher.doFinal(block);
 		} 
 		catch (Exception e) {
-			Logger.error(e, "There was an error while encrypting");
+			Timber.e(e, "There was an error while encrypting");
 		}
 
 		return null;

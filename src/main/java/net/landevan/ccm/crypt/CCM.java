@@ -2,7 +2,7 @@ package net.landevan.ccm.crypt;
 
 import java.util.Arrays;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import net.landevan.ccm.EncryptionParameters;
 import net.landevan.ccm.state.CCMState;
@@ -229,7 +229,7 @@ public class CCM {
 			len = 2;
 		}
 		else {
-			Logger.warn ("Invalid aData length. Should be <= 65279");
+			Timber.w("Invalid aData length. Should be <= 65279");
 		}
 
 		int k = 0;

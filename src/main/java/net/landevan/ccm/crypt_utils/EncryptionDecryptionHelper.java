@@ -1,8 +1,8 @@
 package net.landevan.ccm.crypt_utils;
 
-import streamio.ChunkSource;
-import streamio.EncryptedSink;
-import streamio.Streams;
+import okio.BufferedSource;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,8 +36,8 @@ public class EncryptionDecryptionHelper {
 
     public void decryptWithSize(InputStream origin, long sizeInBytes, OutputStream dest, EncryptionParameters parameters) throws IOException {
         cancelled = false;
-        ChunkSource input = Streams.chunked(Streams.buffer(origin));
-        EncryptedSink sink = Streams.sink(Streams.buffer(dest));
+        BufferedSource input = Okio.buffer(Okio.source(origin));
+        BufferedSink sink = Okio.buffer(Okio.sink(dest));
 
         if (sizeInBytes == 0) throw new IOException("input.available() returns 0 either really large or empty file");
 
@@ -72,7 +72,7 @@ public class EncryptionDecryptionHelper {
             fileSize -= readSize;
             notifyProgress(sizeInBytes, totalRead);
         }
-        sink.finish();
+        sink.emit();
         sink.close();
         input.close();
         origin.close();

@@ -12,4 +12,12 @@ public interface StateManager {
     void backup(String path, int iteration);
 
     void delete(String path, int iteration);
+
+    String getStateSavePath(String path, int iteration);
+
+    String getStateLoadPath(String path, int iteration);
+
+    void markProcessing(String path, int iteration);
+
+    void markIdle(String path, int iteration);
 }

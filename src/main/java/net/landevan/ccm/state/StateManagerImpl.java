@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 import net.landevan.ccm.util.FilenameUtils;
 
@@ -50,11 +50,11 @@ public class StateManagerImpl implements StateManager {
         if (stateFile.exists()) {
             File backupFile = new File(statesDirectory, backupName(iteration, path));
             if (backupFile.exists()) {
-                Logger.d("Old backup state (%s) deleted %s", backupFile, backupFile.delete());
+                Timber.d("Old backup state (%s) deleted %s", backupFile, backupFile.delete());
             }
-            Logger.d("State file was successfully backed up %s", stateFile.renameTo(backupFile));
+            Timber.d("State file was successfully backed up %s", stateFile.renameTo(backupFile));
         } else {
-            Logger.d("no state file available {%s}", stateFile);
+            Timber.d("no state file available {%s}", stateFile);
         }
     }
 
@@ -82,5 +82,31 @@ public class StateManagerImpl implements StateManager {
         if (!statesDirectory.exists() && !statesDirectory.mkdir()) {
             throw new RuntimeException("Failed to create states directory");
         }
+    }
+
+    @Override public String getStateSavePath(String path, int iteration) {
+        return getStatePath(path, iteration);
+    }
+
+    /**
+     * The checkpoint written last, or its backup when a run stopped before writing the next one.
+     */
+    @Override public String getStateLoadPath(String path, int iteration) {
+        String statePath = getStatePath(path, iteration);
+        return new File(statePath).exists() ? statePath : getBackupPath(path, iteration);
+    }
+
+    /**
+     * A run keeps the previous checkpoint as the backup while it writes the next one.
+     */
+    @Override public void markProcessing(String path, int iteration) {
+        backup(path, iteration);
+    }
+
+    /**
+     * The encryption ended or was released, so its checkpoints are no longer valid.
+     */
+    @Override public void markIdle(String path, int iteration) {
+        delete(path, iteration);
     }
 }

@@ -1,6 +1,6 @@
 package net.landevan.ccm.streams;
 
-import streamio.ChunkSource;
+import okio.BufferedSource;
 
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -9,7 +9,7 @@ import net.landevan.ccm.crypt.CCM;
 import net.landevan.ccm.crypt.Container;
 
 public class DecryptingInputStream extends FilterInputStream {
-    public ChunkSource input;
+    public BufferedSource input;
     public byte[] buffer;
     public CCM ccm;
     public int chunkSize;

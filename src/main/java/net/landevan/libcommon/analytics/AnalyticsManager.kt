@@ -1,6 +1,6 @@
 package net.landevan.libcommon.analytics
 
-import l.a.a_2
+import timber.log.Timber
 
 class AnalyticsManager {
     init {
@@ -14,7 +14,7 @@ class AnalyticsManager {
 
     class DebugAnalyticsProvider : AnalyticsProvider() {
         override fun onEvent(event: AnalyticsEvent) {
-            a_2.d("Received Analytics Event: $event")
+            Timber.v("Received Analytics Event: $event")
         }
     }
 

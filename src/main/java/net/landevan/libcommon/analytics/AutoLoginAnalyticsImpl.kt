@@ -1,7 +1,8 @@
 package net.landevan.libcommon.analytics
 
-import f.b.a.c0
-import f.b.a.k_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 
 import javax.inject.Inject
 
@@ -12,9 +13,9 @@ class AutoLoginAnalyticsImpl @Inject constructor() : AutoLoginAnalytics {
     companion object
 
     private fun log(block: CustomAnalyticsEvent.() -> Unit) {
-        // Tracking happens only inside this c0.a call with k_2.f_4; the event is not sent
+        // Tracking happens only inside this async call on Dispatchers.Default; the event is not sent
         // otherwise.
-        c0.a(k_2.f_4) {
+        GlobalScope.async(Dispatchers.Default) {
             AnalyticsManager.track(customEvent("Auto Login") {
                 block(this)
             })

@@ -1,22 +1,22 @@
 package net.landevan.libcommon.android
 
 import android.app.Application
-import di.Container
-import di.Factory
+import toothpick.Factory
+import toothpick.Scope
 
 class `MediaScannerHelperImpl$$Factory`: Factory<MediaScannerHelperImpl> {
     /**
      * Not a singleton, so every lookup builds a new helper around the same Application.
      */
-    override val isSingleton get() = false
-    override val isLazy get() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
+    override fun hasScopeAnnotation() = false
     /**
      * The factory adds no scope of its own and resolves from the container it was given.
      */
-    override fun scope(container: Container): Container = container
+    override fun getTargetScope(container: Scope): Scope = container
     /**
      * Needs an Application already bound in the container, or the lookup fails.
      */
-    override fun create(container: Container) =
-            MediaScannerHelperImpl(scope(container).get(Application::class.java))
+    override fun createInstance(container: Scope) =
+            MediaScannerHelperImpl(getTargetScope(container).getInstance(Application::class.java))
 }

@@ -1,7 +1,7 @@
 package net.landevan.libcommon.android
 
 import android.os.Looper
-import lib.log.Logger
+import timber.log.Timber
 
 /**
  * Calling this twice on one thread is harmless, since Looper.prepare throws if a looper already
@@ -10,7 +10,7 @@ import lib.log.Logger
 fun prepareLooper() {
     if (Looper.myLooper() == null) {
         val thread = Thread.currentThread()
-        Logger.d("Looper for ${thread.name}")
+        Timber.d("Looper for ${thread.name}")
         Looper.prepare()
     }
 }

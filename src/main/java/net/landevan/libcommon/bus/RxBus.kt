@@ -1,6 +1,6 @@
 package net.landevan.libcommon.bus
 
-import e.a.Observable
+import io.reactivex.Observable
 
 /**
  * Subscriptions are keyed by receiver so unregister(receiver) disposes all of them at once.

@@ -1,15 +1,15 @@
 package net.landevan.libcommon.bus
 
 import android.annotation.SuppressLint
-import d.h.a.PublishRelay
-import d.h.a.Relay
-import e.a.Completable
-import e.a.Observable
-import e.a.b0.b.AndroidSchedulers
-import e.a.c0.Disposable
-import e.a.e0.Action
-import e.a.e0.Consumer
-import l.a.a_2
+import com.jakewharton.rxrelay2.PublishRelay
+import com.jakewharton.rxrelay2.Relay
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 import java.util.LinkedList
 import java.util.WeakHashMap
 import java.util.concurrent.TimeUnit
@@ -107,5 +107,5 @@ class RxBusImpl @Inject constructor() : RxBus {
         disposables.put(receiver, calls)
     }
 
-    private fun logError(it: Throwable) = a_2.b(it, "There was an error while processing an event")
+    private fun logError(it: Throwable) = Timber.w(it, "There was an error while processing an event")
 }

@@ -1,7 +1,7 @@
 package net.landevan.libcommon.bus
 
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 
 // Looked up by its name by the dependency injector.
 class `RxBusImpl$$Factory` : Factory<RxBusImpl> {
@@ -10,9 +10,9 @@ class `RxBusImpl$$Factory` : Factory<RxBusImpl> {
      */
     override fun createInstance(scope: Scope): RxBusImpl = RxBusImpl()
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     override fun getTargetScope(scope: Scope): Scope = scope
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

@@ -1,6 +1,6 @@
 package net.landevan.libcommon.data
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 
 interface SyncInfoRepository {
 
@@ -8,7 +8,7 @@ interface SyncInfoRepository {
     fun setRevision(revision: Long, key: String)
     val lastSyncEpoch: Long
     fun clear()
-    fun setLastSync(lastSync: e_2?)
+    fun setLastSync(lastSync: Instant?)
 
     var lastLogEntryProcessed: Long
     var lastLogEntryRevision: Long

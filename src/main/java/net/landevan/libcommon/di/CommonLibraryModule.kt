@@ -30,19 +30,19 @@ import toothpick.config.Module
  */
 class CommonLibraryModule : Module() {
     init {
-        bind(RxBus::class.java).to(RxBusImpl::class.java).b()
+        bind(RxBus::class.java).to(RxBusImpl::class.java).singletonInScope()
         // Schedulers and dispatchers are built by provider classes instead of being bound straight
         // to an implementation, so the provider controls how each instance is made.
         bind(AppRxSchedulers::class.java).toProvider(AppRxSchedulerProvider::class.java)
-            .c()
+            .providesSingletonInScope()
         bind(AppCoroutineDispatchers::class.java).toProvider(AppCoroutineDispatcherProvider::class.java)
-            .c()
+            .providesSingletonInScope()
         // These bindings have no trailing call, so they use Toothpick's default binding and behave
-        // differently from the lines ending in b() or c(). Check which form a binding needs before
-        // copying a neighbouring line.
+        // differently from the lines ending in singletonInScope() or providesSingletonInScope(). Check
+        // which form a binding needs before copying a neighbouring line.
         bind(TimeProvider::class.java).to(TimeProviderImpl::class.java)
         bind(NextScheduleDataUseCase::class.java).to(NextScheduleDataUseCaseImpl::class.java)
-        bind(NetworkInfoProvider::class.java).to(NetworkInfoProviderImpl::class.java).b()
+        bind(NetworkInfoProvider::class.java).to(NetworkInfoProviderImpl::class.java).singletonInScope()
         bind(ContactFileProvider::class.java).to(ContactFileProviderImpl::class.java)
         bind(ScheduleCalculator::class.java).to(ScheduleCalculatorImpl::class.java)
         bind(FileTreeBuilder::class.java).to(FileTreeBuilderImpl::class.java)

@@ -8,4 +8,4 @@ import toothpick.Toothpick
  */
 fun Scope.inject(obj: Any) = Toothpick.inject(obj, this)
 
-fun Scope.close() = Toothpick.a(this)
+fun Scope.close() = Toothpick.closeScope(name)

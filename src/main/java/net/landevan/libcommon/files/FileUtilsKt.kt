@@ -5,7 +5,7 @@ package net.landevan.libcommon.files
 import java.io.File
 import java.io.IOException
 
-import logging.core.Logger
+import timber.log.Timber
 
 import net.landevan.libcommon.DataSizeUtils
 
@@ -24,7 +24,7 @@ fun File.canFitFile(approximateSize: Long, stayWithinFreeSpaceRestriction: Boole
         // 100 MiB floor.
         required *= 2
     }
-    Logger.d("Free space " + this.freeSpace + " -> required " + required)
+    Timber.d("Free space " + this.freeSpace + " -> required " + required)
 
     // Strictly greater, so landing on exactly 100 MiB left counts as not fitting.
     return this.freeSpace - required > MINIMUM_SIZE_OF_FREE_SPACE
@@ -34,7 +34,7 @@ fun File.canFitFile(approximateSize: Long, stayWithinFreeSpaceRestriction: Boole
 fun File.throwIfCannotFit(approximateSize: Long, stayWithinFreeSpaceRestriction: Boolean) {
     if (!this.canFitFile(approximateSize, stayWithinFreeSpaceRestriction)) {
         val currentFreeSpace = DataSizeUtils.formatBytes(this.freeSpace)
-        Logger.d("Free space after download would be less than %s bytes (%s)", MINIMUM_SIZE_OF_FREE_SPACE, currentFreeSpace)
+        Timber.d("Free space after download would be less than %s bytes (%s)", MINIMUM_SIZE_OF_FREE_SPACE, currentFreeSpace)
         throw NoSpaceException("Would result in Less than $MINIMUM_SIZE_OF_FREE_SPACE bytes free space")
     }
 }
@@ -45,7 +45,7 @@ fun File.hasEnoughFreeSpace() {
     require(this.isDirectory) { "can't check for free space if this is not a directory" }
 
     if (this.freeSpace < MINIMUM_SIZE_OF_FREE_SPACE) {
-        Logger.d("Free space was less than %s (%s)", MINIMUM_SIZE_OF_FREE_SPACE, DataSizeUtils.formatBytes(this.freeSpace))
+        Timber.d("Free space was less than %s (%s)", MINIMUM_SIZE_OF_FREE_SPACE, DataSizeUtils.formatBytes(this.freeSpace))
         throw NoSpaceException("Less than $MINIMUM_SIZE_OF_FREE_SPACE bytes free space")
     }
 }
@@ -55,7 +55,7 @@ fun File.calculateOffset(expectedSize: Long): Long {
 
     if (this.exists().not()) {
 
-        Logger.d("New file created {" + this.createNewFile() + "} with path {" + this.absolutePath + "}")
+        Timber.d("New file created {" + this.createNewFile() + "} with path {" + this.absolutePath + "}")
         return 0L
     }
 
@@ -77,7 +77,7 @@ fun File.calculateOffset(expectedSize: Long): Long {
             // A file larger than expected is discarded and restarted empty from offset 0.
             this.delete()
 
-            Logger.d("New file created {" + this.createNewFile() + "} with path {" + this.absolutePath + "}")
+            Timber.d("New file created {" + this.createNewFile() + "} with path {" + this.absolutePath + "}")
             return 0L
         }
     }

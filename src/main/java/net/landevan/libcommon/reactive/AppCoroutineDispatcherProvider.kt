@@ -1,11 +1,11 @@
 package net.landevan.libcommon.reactive
 
-import f.b.a.h1.c_2
+import kotlinx.coroutines.Dispatchers
 
 import javax.inject.Inject
 import javax.inject.Provider
 
-import kotlinx.coroutines.experimental.rx2.asCoroutineDispatcher
+import kotlinx.coroutines.rx2.asCoroutineDispatcher
 
 class AppCoroutineDispatcherProvider @Inject constructor(
         private val appRxSchedulers: AppRxSchedulers
@@ -14,8 +14,8 @@ class AppCoroutineDispatcherProvider @Inject constructor(
      * Each call wraps the schedulers in fresh dispatcher objects.
      */
     override fun get(): AppCoroutineDispatchers {
-        // The main dispatcher comes from c_2.a(), not from the Rx main scheduler.
-        val main = c_2.a()
+        // The main dispatcher comes from Dispatchers.Main, not from the Rx main scheduler.
+        val main = Dispatchers.Main
         val network = appRxSchedulers.network.asCoroutineDispatcher()
         val disk = appRxSchedulers.disk.asCoroutineDispatcher()
 

@@ -1,6 +1,6 @@
 package net.landevan.libcommon.reactive
 
-import kotlinx.coroutines.experimental.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * The dispatchers that pair with AppRxSchedulers, one per kind of work.

@@ -5,7 +5,7 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import l.a.a_2
+import timber.log.Timber
 
 object RxUtils {
   /**
@@ -17,7 +17,7 @@ object RxUtils {
       Completable.timer(
         millis,
         TimeUnit.MILLISECONDS
-      ).a(
+      ).observeOn(
         AndroidSchedulers.mainThread()
       )
     ) { subscribe(action0, onError()) }
@@ -27,7 +27,7 @@ object RxUtils {
    * Shared error callback for these subscriptions. It reports only the throwable's message, not
    * its stack.
    */
-  fun onError(): (Throwable) -> Unit = { a_2.d("Failed to run action [%s]", it.message) }
+  fun onError(): (Throwable) -> Unit = { Timber.v("Failed to run action [%s]", it.message) }
 
   fun runOnBackground(action0: () -> Unit) {
     // When called on the main looper, the action runs synchronously before this method returns.
@@ -37,7 +37,7 @@ object RxUtils {
     } else {
       // Off the main looper, the action is deferred through a completed Completable, so it runs
       // after this call returns.
-      with(Completable.complete().a(AndroidSchedulers.mainThread())) { subscribe(action0, onError()) }
+      with(Completable.complete().observeOn(AndroidSchedulers.mainThread())) { subscribe(action0, onError()) }
     }
   }
 

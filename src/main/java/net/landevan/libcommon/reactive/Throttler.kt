@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Throttles events happening too fast with optional conditions.
@@ -42,7 +42,7 @@ class Throttler<T>(private val threshold: Int = 500) {
         // Passing events go through throttleLast, so only the latest event per threshold window is
         // delivered.
         if (passesCondition(t)) {
-            relay.accept(t)
+            relay.accept(t!!)
         }
         else {
             // Restarting the subscription drops any throttled event still pending in the current
@@ -71,7 +71,7 @@ class Throttler<T>(private val threshold: Int = 500) {
             consumer?.invoke(t)
         }
         catch (e: Exception) {
-            a_2.b(e, "failed to consume")
+            Timber.w(e, "failed to consume")
         }
     }
 

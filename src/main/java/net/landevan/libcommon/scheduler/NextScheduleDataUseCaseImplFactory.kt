@@ -1,23 +1,23 @@
 package net.landevan.libcommon.scheduler
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class NextScheduleDataUseCaseImplFactory : a_2<NextScheduleDataUseCaseImpl> {
+class `NextScheduleDataUseCaseImpl$$Factory` : Factory<NextScheduleDataUseCaseImpl> {
     /**
      * Both flags are fixed to false for this factory.
      */
-    override fun b(): Boolean = false
-    override fun a(): Boolean = false
-    override fun b(container: g_2): g_2 = container
+    override fun hasScopeAnnotation(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
+    override fun getTargetScope(container: Scope): Scope = container
     /**
      * Resolves the calculator and the time provider from the container in constructor order.
      */
-    override fun a(container: g_2): NextScheduleDataUseCaseImpl {
-        val localLazyMap = b(container)
+    override fun createInstance(container: Scope): NextScheduleDataUseCaseImpl {
+        val localLazyMap = getTargetScope(container)
         return NextScheduleDataUseCaseImpl(
-            localLazyMap.a(ScheduleCalculator::class.java),
-            localLazyMap.a(TimeProvider::class.java)
+            localLazyMap.getInstance(ScheduleCalculator::class.java),
+            localLazyMap.getInstance(TimeProvider::class.java)
         )
     }
 }

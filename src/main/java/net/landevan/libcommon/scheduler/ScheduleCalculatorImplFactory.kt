@@ -1,17 +1,17 @@
 package net.landevan.libcommon.scheduler
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class ScheduleCalculatorImplFactory: a_2<ScheduleCalculatorImpl> {
-  override fun b(): Boolean = false
-  override fun a(): Boolean = false
-  override fun b(container: g_2): g_2 = container
+class `ScheduleCalculatorImpl$$Factory` : Factory<ScheduleCalculatorImpl> {
+  override fun hasScopeAnnotation(): Boolean = false
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
+  override fun getTargetScope(container: Scope): Scope = container
   /**
    * The only dependency is the time provider, resolved from the container.
    */
-  override fun a(container: g_2): ScheduleCalculatorImpl {
-    val localLazyMap = b(container)
-    return ScheduleCalculatorImpl(localLazyMap.a(TimeProvider::class.java))
+  override fun createInstance(container: Scope): ScheduleCalculatorImpl {
+    val localLazyMap = getTargetScope(container)
+    return ScheduleCalculatorImpl(localLazyMap.getInstance(TimeProvider::class.java))
   }
 }

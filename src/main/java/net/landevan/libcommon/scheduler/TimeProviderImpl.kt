@@ -1,11 +1,11 @@
 package net.landevan.libcommon.scheduler
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import javax.inject.Inject
 
 class TimeProviderImpl @Inject constructor(): TimeProvider {
   /**
    * Reads the time anew on every call. Nothing is cached.
    */
-  override fun currentMillis(): Long = e_2.d().a()
+  override fun currentMillis(): Long = Instant.now().toEpochMilli()
 }

@@ -1,14 +1,14 @@
 package net.landevan.libcommon.scheduler
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class TimeProviderImplFactory : a_2<TimeProviderImpl> {
-  override fun b(): Boolean = false
-  override fun a(): Boolean = false
-  override fun b(container: g_2): g_2 = container
+class `TimeProviderImpl$$Factory` : Factory<TimeProviderImpl> {
+  override fun hasScopeAnnotation(): Boolean = false
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
+  override fun getTargetScope(container: Scope): Scope = container
   /**
    * Needs nothing from the container and creates a new instance per call.
    */
-  override fun a(container: g_2): TimeProviderImpl = TimeProviderImpl()
+  override fun createInstance(container: Scope): TimeProviderImpl = TimeProviderImpl()
 }

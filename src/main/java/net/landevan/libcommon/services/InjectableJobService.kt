@@ -9,7 +9,7 @@ import com.firebase.jobdispatcher.JobService
 
 import io.reactivex.disposables.CompositeDisposable
 
-import logging.core.Logger
+import timber.log.Timber
 
 import toothpick.Toothpick
 
@@ -48,7 +48,7 @@ abstract class InjectableJobService : JobService(), LifecycleOwner {
     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     // Passing false means the job is not rescheduled after a successful run.
     jobFinished(params, false)
-    Logger.info("Job ${params.tag} completed successfully")
+    Timber.i("Job ${params.tag} completed successfully")
   }
 
   fun failJob(params: JobParameters, t: Throwable? = null, reschedule: Boolean = true) {
@@ -56,7 +56,7 @@ abstract class InjectableJobService : JobService(), LifecycleOwner {
     // Reschedule defaults to true, so a failure is retried per the job's retry strategy unless the
     // caller opts out.
     jobFinished(params, reschedule)
-    Logger.info("Job ${params.tag} failed with message ${t?.message} rescheduling")
+    Timber.i("Job ${params.tag} failed with message ${t?.message} rescheduling")
   }
 
 }

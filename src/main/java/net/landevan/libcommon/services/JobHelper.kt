@@ -18,7 +18,7 @@ import com.firebase.jobdispatcher.Trigger
 
 import kotlin.reflect.KClass
 
-import logging.core.Logger
+import timber.log.Timber
 
 import net.landevan.libcommon.checks.failUnexpected
 
@@ -27,7 +27,7 @@ import net.landevan.libcommon.checks.failUnexpected
  * descendants, change. The same tag replaces any existing job.
  */
 inline fun <reified T : JobService> scheduleContentUriJob(context: Context, contentUris: List<Uri>, tag: String, serviceClass: KClass<T> = T::class) {
-  Logger.debug("Scheduling $contentUris scanning")
+  Timber.d("Scheduling $contentUris scanning")
 
   val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(context))
   val changes = contentUris.map { ObservedUri(it, ObservedUri.Flags.FLAG_NOTIFY_FOR_DESCENDANTS) }
@@ -48,7 +48,7 @@ inline fun <reified T : JobService> scheduleContentUriJob(context: Context, cont
     // A failed schedule is treated as an unexpected state rather than being silently ignored.
     failUnexpected("non success result code ($code while scheduling the job ")
   }
-  Logger.debug("Job $tag was successfully scheduled")
+  Timber.d("Job $tag was successfully scheduled")
 }
 
 internal fun cancelJob(context: Context, tag: String) {
@@ -65,7 +65,7 @@ internal fun Context.getJobScheduler(): JobScheduler =
 internal fun JobScheduler.pendingJob(jobId: Int): JobInfo? = if (Build.VERSION.SDK_INT < 24) allPendingJobs.find { it.id == jobId } else getPendingJob(jobId)
 
 internal fun scheduleMonitoringJob(context: Context, contentUri: Uri, jobId: Int, clazz: Class<out Any>) {
-  Logger.debug("Scheduling monitoring (v21) ${clazz.simpleName}")
+  Timber.d("Scheduling monitoring (v21) ${clazz.simpleName}")
   val jobScheduler = context.getJobScheduler()
 
   val contentUriObserver = JobInfo.TriggerContentUri(contentUri, JobInfo.TriggerContentUri.FLAG_NOTIFY_FOR_DESCENDANTS)
@@ -81,7 +81,7 @@ internal fun scheduleMonitoringJob(context: Context, contentUri: Uri, jobId: Int
   if (code != JobScheduler.RESULT_SUCCESS) {
     failUnexpected("non success result code ($code while scheduling the ${clazz.simpleName} ")
   }
-  Logger.debug("${clazz.simpleName} has been successfully scheduled")
+  Timber.d("${clazz.simpleName} has been successfully scheduled")
 }
 
 /**

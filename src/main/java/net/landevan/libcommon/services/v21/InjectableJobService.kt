@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleRegistry
 
 import io.reactivex.disposables.CompositeDisposable
 
-import logging.core.Logger
+import timber.log.Timber
 
 import toothpick.Toothpick
 
@@ -48,7 +48,7 @@ abstract class InjectableJobService : JobService(), LifecycleOwner {
     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
     // With reschedule true, the system retries using the job's backoff criteria.
     jobFinished(params, reschedule)
-    Logger.info("Job ${params.jobId} failed with message ${t?.message} rescheduling")
+    Timber.i("Job ${params.jobId} failed with message ${t?.message} rescheduling")
   }
 
   fun completeJob(params: JobParameters) {
@@ -56,7 +56,7 @@ abstract class InjectableJobService : JobService(), LifecycleOwner {
     // A completed job is not rescheduled by this call; content-triggered jobs must be scheduled
     // again to keep observing.
     jobFinished(params, false)
-    Logger.info("Job ${params.jobId} completed successfully")
+    Timber.i("Job ${params.jobId} completed successfully")
   }
 
 }
