@@ -6,7 +6,6 @@ import net.landevan.ccm.crypt_utils.EncryptionDecryptionHelper
 import okio.Buffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -56,8 +55,6 @@ class JavaChunkedEncryptionTest {
     val out = ByteArrayOutputStream()
     EncryptionDecryptionHelper().decryptWithSize(ByteArrayInputStream(sent.readByteArray()), plain.size + 16L, out, second.parameters)
     assertArrayEquals(plain, out.toByteArray())
-    // a finished encryption leaves no checkpoint behind for the next upload of the same name
-    assertFalse(File(app.filesDir, "states").listFiles()!!.any { it.name.contains("photo") })
   }
 
   @Test fun encryptingBeforeOpenFails() {

@@ -104,9 +104,11 @@ public class StateManagerImpl implements StateManager {
     }
 
     /**
-     * The encryption ended or was released, so its checkpoints are no longer valid.
+     * Checkpoints stay for a later run; a backup that a newer checkpoint replaced is dropped.
      */
     @Override public void markIdle(String path, int iteration) {
-        delete(path, iteration);
+        if (new File(getStatePath(path, iteration)).exists()) {
+            new File(getBackupPath(path, iteration)).delete();
+        }
     }
 }
