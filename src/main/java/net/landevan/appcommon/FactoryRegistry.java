@@ -3,20 +3,21 @@ package net.landevan.appcommon;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.o.f.a_2;
+import toothpick.Factory;
+import toothpick.registries.factory.AbstractFactoryRegistry;
 
 import net.landevan.appcommon.ui.rating.AppVersionProviderImpl$$Factory;
 import net.landevan.appcommon.ui.rating.RatingDataStoreImpl$$Factory;
 import net.landevan.appcommon.ui.rating.RatingManagerImpl$$Factory;
 
-public final class FactoryRegistry extends a_2 {
+public final class FactoryRegistry extends AbstractFactoryRegistry {
   public final Map<String, Integer> groupIndexByClassName = new HashMap<>();
 
-  private <T> m.a_2<T> getFromGroup0(int i) {
+  private <T> Factory<T> getFromGroup0(int i) {
     switch (i) {
-      case 0: return (m.a_2<T>) new AppVersionProviderImpl$$Factory();
-      case 1: return (m.a_2<T>) new RatingDataStoreImpl$$Factory();
-      case 2: return (m.a_2<T>) new RatingManagerImpl$$Factory();
+      case 0: return (Factory<T>) new AppVersionProviderImpl$$Factory();
+      case 1: return (Factory<T>) new RatingDataStoreImpl$$Factory();
+      case 2: return (Factory<T>) new RatingManagerImpl$$Factory();
       default: return null;
     }
   }
@@ -25,7 +26,7 @@ public final class FactoryRegistry extends a_2 {
    * The stored number serves both as group selector and as index within that group; only group 0
    * exists.
    */
-  public final <T> m.a_2<T> findFactory(Class<T> clazz) {
+  public final <T> Factory<T> findFactory(Class<T> clazz) {
     Integer group = groupIndexByClassName.get(clazz.getName());
     if (group == null) {
       return null;
@@ -50,8 +51,8 @@ public final class FactoryRegistry extends a_2 {
   }
 
   @Override
-  public <T> m.a_2<T> b(Class<T> clazz) {
-    // Falls back to a(clazz) when this registry has no factory for the class name.
-    return findFactory(clazz) != null ? findFactory(clazz) : a(clazz);
+  public <T> Factory<T> getFactory(Class<T> clazz) {
+    // Falls back to the child registries when this registry has no factory for the class name.
+    return findFactory(clazz) != null ? findFactory(clazz) : getFactoryInChildrenRegistries(clazz);
   }
 }

@@ -1,7 +1,10 @@
 package net.landevan.appcommon.extensions
 
+import android.content.Context
+import android.os.IBinder
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
@@ -28,4 +31,11 @@ val ViewGroup.children: Iterable<View>
  */
 fun RecyclerView.ViewHolder.getColor(colorRes: Int) : Int {
     return ContextCompat.getColor(itemView.context, colorRes)
+}
+
+/**
+ * Hides the soft keyboard that the view with this window token opened.
+ */
+fun Context.hideKeyboard(windowToken: IBinder) {
+    (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
 }

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.preference.PreferenceManager
 import java.util.Locale
-import logging.core.Logger
+import timber.log.Timber
 
 object LocaleHelper {
 
@@ -156,7 +156,7 @@ object LocaleHelper {
         // The persisted value wins; defaultLanguage is used only when no preference is stored.
         val language = getPersistedLanguage(baseContext, defaultLanguage)
         val resolvedLanguage = resolveLanguage(language)
-        Logger.d("Attaching view: persisted was $language locale, matched was $resolvedLanguage")
+        Timber.d("Attaching view: persisted was $language locale, matched was $resolvedLanguage")
         val localeToSwitchTo = getBaseLanguage(resolvedLanguage)
         return applyLocale(baseContext, localeToSwitchTo)
     }

@@ -21,7 +21,7 @@ object SnackBarHelper {
     fun showSnackBar(view: View, message: CharSequence, infinite: Boolean) {
         val snackbar = Snackbar.make(view, message, if (infinite) Snackbar.LENGTH_INDEFINITE else Snackbar.LENGTH_SHORT)
         // Message text is forced white whatever the theme.
-        snackbar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.WHITE)
+        snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!.setTextColor(Color.WHITE)
         snackbar.setAction(android.R.string.ok) {
             snackbar.dismiss()
         }
@@ -34,7 +34,7 @@ object SnackBarHelper {
 
     fun showSnackBarWithAction(view: View, message: CharSequence, duration: Int, clickListener: View.OnClickListener?) {
         val snackbar = Snackbar.make(view, message, duration)
-        snackbar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.WHITE)
+        snackbar.view.findViewById<TextView>(R.id.snackbar_text)!!.setTextColor(Color.WHITE)
         // The OK action is added only when a listener is given; with null the bar has no button.
         if (clickListener != null) {
             snackbar.setAction(android.R.string.ok, clickListener)

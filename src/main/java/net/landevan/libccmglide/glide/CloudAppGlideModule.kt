@@ -5,15 +5,17 @@ import android.os.Build
 import android.os.StatFs
 import android.util.Log
 import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.module.AppGlideModule
-import d.c.a.a_2
-import d.c.a.r.n.b0.f_2
+import net.landevan.libccmglide.BuildConfig
 import java.io.File
 
 /**
  * Glide app module that sizes the disk cache from the free-space-independent total size of the
  * cache directory's filesystem.
  */
+@GlideModule
 class CloudAppGlideModule : AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
@@ -21,9 +23,9 @@ class CloudAppGlideModule : AppGlideModule() {
         val applicationContext = context.applicationContext
         val cacheDir = applicationContext.cacheDir
         val diskCacheSize = getDiskCacheSize(cacheDir).toLong()
-        val factory = f_2(context, diskCacheSize)
+        val factory = InternalCacheDiskCacheFactory(context, diskCacheSize)
         builder.setDiskCache(factory)
-        if (!a_2.a) {
+        if (!BuildConfig.DEBUG) {
             builder.setLogLevel(Log.ERROR)
         }
     }

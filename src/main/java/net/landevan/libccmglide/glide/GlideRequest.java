@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import d.c.a.r.g_2;
+import com.bumptech.glide.load.Key;
 
 import java.io.File;
 
@@ -30,18 +30,18 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> e() {
-        return (GlideRequest<TranscodeType>) super.e();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequest<TranscodeType> f() {
-        return (GlideRequest<TranscodeType>) super.f();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequest<TranscodeType> g() {
-        return (GlideRequest<TranscodeType>) super.g();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
@@ -50,8 +50,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(boolean value) {
-        return (GlideRequest<TranscodeType>) super.b(value);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean value) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(value);
     }
 
     @Override
@@ -60,13 +60,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(int idSize) {
-        return (GlideRequest<TranscodeType>) super.b(idSize);
+    public GlideRequest<TranscodeType> override(int idSize) {
+        return (GlideRequest<TranscodeType>) super.override(idSize);
     }
 
     @Override
-    public GlideRequest<TranscodeType> b(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequest<TranscodeType>) super.b(requestListener);
+    public GlideRequest<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequest<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -85,13 +85,13 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(int resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+    public GlideRequest<TranscodeType> error(int resourceId) {
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(boolean value) {
-        return (GlideRequest<TranscodeType>) super.a(value);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean value) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(value);
     }
 
     @Override
@@ -100,8 +100,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(g_2 signature) {
-        return (GlideRequest<TranscodeType>) super.a(signature);
+    public GlideRequest<TranscodeType> signature(Key signature) {
+        return (GlideRequest<TranscodeType>) super.signature(signature);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(Transformation<Bitmap> transformation) {
-        return (GlideRequest<TranscodeType>) super.a(transformation);
+    public GlideRequest<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     @Override
@@ -130,8 +130,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     }
 
     @Override
-    public GlideRequest<TranscodeType> a(RequestListener<TranscodeType> targetListener) {
-        super.a(targetListener);
+    public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> targetListener) {
+        super.addListener(targetListener);
         return this;
     }
 

@@ -48,7 +48,7 @@ class OkHttpStreamFetcher(
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         // Result shape is ((url without key material, (iv, adata, key)), file name).
-        val urlWithoutParams = HttpUrl.parse(glideUrl.f())?.let {
+        val urlWithoutParams = HttpUrl.parse(glideUrl.toStringUrl())?.let {
             val iv = it.queryParameter("iv")
             val aData = it.queryParameter("adata")
             val key = it.queryParameter("key")

@@ -21,3 +21,7 @@ fun failUnexpected(message: String?): Nothing {
     else
         throw RuntimeException("Something was not how it was supposed to be! Please check the values.")
 }
+
+fun fail(message: String): Nothing {
+    throw IllegalStateException(message)
+}

@@ -19,13 +19,13 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun attachBaseContext(newBase: Context) {
         // Wraps the base context with the stored language before the activity uses any resources.
-        super.attachBaseContext(LocaleHelper.getPersistedLanguage(newBase))
+        super.attachBaseContext(LocaleHelper.wrapContext(newBase))
     }
 
     open fun shouldNavigateUpOnBack():Boolean = false
 
     fun showMessage(message: CharSequence) {
-        SnackBarHelper.showSnackBarWithDuration(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT)
+        SnackBarHelper.showSnackBarWithDuration(findViewById(android.R.id.content)!!, message, Snackbar.LENGTH_SHORT)
     }
 
     fun navigateUp() {

@@ -3,6 +3,7 @@ package net.landevan.appcommon.ui.rating
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.DialogInterface
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
@@ -16,9 +17,9 @@ fun Activity.ratingDialog(
 ): AlertDialog {
     // No parent is given, since AlertDialog attaches the view itself.
     val view = layoutInflater.inflate(R.layout.dialog__rating, null, false)
-    val header = view.findViewById(R.id.rating__header_message) as TextView
-    val message = view.findViewById(R.id.rating__body_message) as TextView
-    val imageView = view.findViewById(R.id.rating__icon) as SquareImageView
+    val header = view.findViewById<View>(R.id.rating__header_message) as TextView
+    val message = view.findViewById<View>(R.id.rating__body_message) as TextView
+    val imageView = view.findViewById<View>(R.id.rating__icon) as SquareImageView
 
     header.text = getString(params.header)
     message.text = getString(params.message)

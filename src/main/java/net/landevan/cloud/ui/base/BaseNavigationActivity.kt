@@ -356,10 +356,10 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         val inflater = menuInflater
         inflater.inflate(R.menu.menu_main, menu)
         this.menu = menu
-        MenuTint.Companion.set(menu)
-                .setMenuOpacity(204)
-                .setMenuColor(ContextCompat.getColor(this@BaseNavigationActivity, R.color.white))
-                .tint(this)
+        MenuTint.forMenu(menu)
+                .setIconAlpha(204)
+                .setIconColor(ContextCompat.getColor(this@BaseNavigationActivity, R.color.white))
+                .applyTo(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -489,13 +489,13 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         return if (currentPosition != 11) {
             getNavSpannableTitle()
         } else {
-            SpanUtils.makeBold(getString(R.string.login_screen__login_button))
+            SpanUtils.bold(getString(R.string.login_screen__login_button))
         }
     }
 
     protected fun getNavSpannableTitle(): SpannableString {
         val title = getString(navigationTitleIds[currentPosition])
-        return SpanUtils.makeBold(title)
+        return SpanUtils.bold(title)
     }
 
     fun setupActionBar(title: CharSequence = getNavTitle()) {

@@ -885,10 +885,10 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
   }
 
   private fun showDeleteConfirmationDialog() {
-    val title = SpanUtils.styleTitle(getString(R.string.delete_dialog__title))
+    val title = SpanUtils.bold(getString(R.string.delete_dialog__title))
     f_2.e_2(this).apply {
       d(title)
-      a(SpanUtils.styleContent(getString(R.string.delete_dialog__content)))
+      a(SpanUtils.normal(getString(R.string.delete_dialog__content)))
       d(android.R.string.yes)
       b { _, _ ->
         a_2.d("Delete confirmed")

@@ -49,7 +49,7 @@ import net.landevan.appcommon.ui.SnackBarHelper
 import net.landevan.appcommon.ui.rating.RatingManager
 import net.landevan.appcommon.ui.rating.RatingModule
 import net.landevan.appcommon.ui.rating.RatingParams
-import net.landevan.appcommon.ui.rating.createRatingDialog
+import net.landevan.appcommon.ui.rating.ratingDialog
 import net.landevan.cloud.R
 import net.landevan.cloud.cast.ExpandedControlsActivity
 import net.landevan.cloud.ui.openPlayStoreToRate
@@ -285,7 +285,7 @@ class DashboardActivity : BaseNavigationActivity(),
                 R.color.colorAccent,
                 R.drawable.ic_rating_24dp)
 
-            createRatingDialog(this, params, ratingManager).show()
+            ratingDialog(params, ratingManager).show()
         }
 
         // The flag is cleared before the backup starts, so recreating the activity does not start
@@ -430,8 +430,8 @@ class DashboardActivity : BaseNavigationActivity(),
 
     private fun showCancelDialog() {
         MaterialDialog.Builder(this).apply {
-            title(SpanUtils.toBold(getString(R.string.app_name)))
-            content(SpanUtils.toHtml(getString(R.string.cancel_dialog__message)))
+            title(SpanUtils.bold(getString(R.string.app_name)))
+            content(SpanUtils.fromHtml(getString(R.string.cancel_dialog__message)))
             positiveText(android.R.string.yes)
             onPositive { _, _ -> cancelAllTransfers() }
             negativeText(android.R.string.no)

@@ -139,8 +139,8 @@ class ConfirmDialogFragment : DialogFragment() {
         applyTypeStrings()
         val titleText = title ?: ""
         // A missing or blank title falls back to the app name.
-        val title = SpanUtils.spanTitle(if (titleText.isBlank()) getString(R.string.app_name) else titleText)
-        val message = SpanUtils.spanMessage(message!!)
+        val title = SpanUtils.bold(if (titleText.isBlank()) getString(R.string.app_name) else titleText)
+        val message = SpanUtils.normal(message!!)
 
         // Both the fragment and the dialog are made non-cancelable, so back presses and outside
         // touches do not close it; only the buttons do.

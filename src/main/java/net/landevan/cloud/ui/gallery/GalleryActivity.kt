@@ -331,7 +331,7 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener, GalleryV
 
     public override fun setTitle(title: CharSequence) {
         val ab = supportActionBar
-        ab?.setTitle(SpanUtils.formatTitle(title))
+        ab?.setTitle(SpanUtils.bold(title))
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

@@ -124,6 +124,6 @@ class LocalGalleryActivity : BaseActivity()
 
     override fun setTitle(title: CharSequence)
     {
-        supportActionBar?.b(SpanUtils.styleTitle(title))
+        supportActionBar?.b(SpanUtils.bold(title))
     }
 }

@@ -148,7 +148,7 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.select_menu, menu)
-        MenuTint.tint(menu).setColor(ContextCompat.getColor(this, R.color.white)).apply(this)
+        MenuTint.forMenu(menu).setIconColor(ContextCompat.getColor(this, R.color.white)).applyTo(this)
         return super.onCreateOptionsMenu(menu)
     }
 

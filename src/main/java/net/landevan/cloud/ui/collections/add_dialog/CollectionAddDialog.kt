@@ -98,7 +98,7 @@ class CollectionAddDialog : DialogFragment() {
         emptyView.visibility = if (tags?.isEmpty() ?: true) View.VISIBLE else View.GONE
 
         val builder = MaterialDialog.Builder(activity)
-        builder.d(SpanUtils.styled(getString(R.string.collection_dialog__title)))
+        builder.d(SpanUtils.bold(getString(R.string.collection_dialog__title)))
         builder.customView(view, false)
         // When autoDismiss is off, the OK button does not close the dialog by itself. This lets
         // notifySelection keep it open on an empty selection.

@@ -137,8 +137,8 @@ class CollectionDetailsActivity : BaseActivity(),
         menuInflater.inflate(R.menu.menu_expanded_controller, menu)
         CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
         menuInflater.inflate(R.menu.menu_collection_details, menu)
-        MenuTint.instance.forMenu(menu)
-                .withColor(ContextCompat.getColor(this, R.color.white))
+        MenuTint.forMenu(menu)
+                .setIconColor(ContextCompat.getColor(this, R.color.white))
                 .applyTo(this)
         return super.onCreateOptionsMenu(menu)
     }
@@ -281,8 +281,8 @@ class CollectionDetailsActivity : BaseActivity(),
     }
 
     override fun onMenuPrepared(menu: Menu) {
-        MenuTint.instance.forMenu(menu)
-                .withColor(ContextCompat.getColor(this, R.color.white))
+        MenuTint.forMenu(menu)
+                .setIconColor(ContextCompat.getColor(this, R.color.white))
                 .applyTo(this)
     }
 

@@ -268,10 +268,10 @@ class SavedContactsActivity : BaseNavigationActivity(),
         setMenu(menu)
 
         MenuTint
-                .on(menu)
+                .forMenu(menu)
                 .setIconAlpha(0xCC)
                 .setIconColor(ContextCompat.getColor(this, R.color.white))
-                .apply(this)
+                .applyTo(this)
         return super.onCreateOptionsMenu(menu)
     }
 

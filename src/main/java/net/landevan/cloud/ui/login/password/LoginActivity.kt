@@ -207,8 +207,8 @@ class LoginActivity : AppCompatActivity(), LoginView {
         val appName = this.getString(R.string.app_name)
 
         MaterialDialog.Builder(this).let {
-            it.title(SpanUtils.formatTitle(appName))
-            it.content(SpanUtils.formatContent(this.getString(R.string.forcedupdate_dialog__content_message, appName)))
+            it.title(SpanUtils.bold(appName))
+            it.content(SpanUtils.normal(this.getString(R.string.forcedupdate_dialog__content_message, appName)))
             // The forced update dialog cannot be cancelled, so it offers no way past it.
             it.cancelable(false)
             it.positiveText(R.string.forcedupdate_dialog__update_button)

@@ -96,8 +96,8 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
         // Repeated calls while the dialog is still showing do not stack a second dialog.
         if (progressDialog?.isShowing == true) return
         val builder = f_2.e_2(this)
-        builder.d(SpanUtils.formatTitle(getString(R.string.app_name)))
-        builder.a(SpanUtils.formatMessage(getString(R.string.password_change__progress_dialog_message)))
+        builder.d(SpanUtils.bold(getString(R.string.app_name)))
+        builder.a(SpanUtils.normal(getString(R.string.password_change__progress_dialog_message)))
         // indeterminate progress
         builder.a(true, 100)
         progressDialog = builder.d()

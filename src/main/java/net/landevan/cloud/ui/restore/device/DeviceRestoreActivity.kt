@@ -432,7 +432,7 @@ class DeviceRestoreActivity : BaseActivity(), DeviceRestoreView,
 	                                   onNegativeButtonClick: () -> Unit) {
 		MaterialDialog.Builder(this)
 			.b(false)
-			.d(SpanUtils.makeBold(getString(R.string.app_name)))
+			.d(SpanUtils.bold(getString(R.string.app_name)))
 			.a(SpanUtils.normal(message))
 			.d(android.R.string.ok)
 			.b(MaterialDialog.SingleButtonCallback { _, _ -> onPositiveButtonClick() })

@@ -364,8 +364,8 @@ class OnlineContentSelectionActivity : BaseActivity(), OnlineContentSelectionVie
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.select_menu, menu)
-        MenuTint.on(menu).setMenuItemIconColor(ContextCompat.getColor(this, R.color.white))
-            .apply(this)
+        MenuTint.forMenu(menu).setIconColor(ContextCompat.getColor(this, R.color.white))
+            .applyTo(this)
 
         return super.onCreateOptionsMenu(menu)
     }

@@ -1,0 +1,24 @@
+package net.landevan.appcommon.ui.rating
+
+import android.app.Application
+import toothpick.Factory
+import toothpick.Scope
+
+class `RatingDataStoreImpl$$Factory` : Factory<RatingDataStoreImpl> {
+  public override fun createInstance(scope: Scope): RatingDataStoreImpl {
+    val targetScope = getTargetScope(scope)
+    return RatingDataStoreImpl(targetScope.getInstance(Application::class.java))
+  }
+
+  public override fun getTargetScope(scope: Scope): Scope {
+    return scope
+  }
+
+  public override fun hasScopeAnnotation(): Boolean {
+    return false
+  }
+
+  public override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
+    return false
+  }
+}
