@@ -16,17 +16,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import toothpick.Toothpick
 import toothpick.config.Module
+import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLEncoder
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GlideLoadingTest {
   private val app = RuntimeEnvironment.getApplication()
   private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -63,7 +63,7 @@ class GlideLoadingTest {
   }
 
   private fun png() = ByteArrayOutputStream().also {
-    Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+    ImageIO.write(BufferedImage(3, 2, BufferedImage.TYPE_INT_RGB), "png", it)
   }.toByteArray()
 
   @Test fun loadsAndDecryptsAnImageThroughTheProjectsLoader() {
