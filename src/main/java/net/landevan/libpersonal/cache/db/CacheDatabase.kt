@@ -1,12 +1,12 @@
 package net.landevan.libpersonal.cache.db
 
 import com.raizlabs.android.dbflow.config.FlowManager
-import d.i.a.a.i.SQLiteType
-import d.i.a.a.i.g.AlterTableMigration
-import d.i.a.a.i.g.BaseMigration
-import d.i.a.a.j.ModelAdapter
-import d.i.a.a.j.m.DatabaseWrapper
-import l.a.Timber
+import com.raizlabs.android.dbflow.sql.SQLiteType
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
+import com.raizlabs.android.dbflow.sql.migration.BaseMigration
+import com.raizlabs.android.dbflow.structure.ModelAdapter
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
+import timber.log.Timber
 import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
 import net.landevan.libpersonal.cache.model.RemotePhotoEntity

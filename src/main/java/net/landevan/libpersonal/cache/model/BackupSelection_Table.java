@@ -109,7 +109,7 @@ public final class BackupSelection_Table extends ModelAdapter<BackupSelection> {
 
   @Override
   public final String getCompiledStatementQuery() {
-    return "INSERT INTO `selection`(`entry_id`,`type`,`id`) VALUES (?,?,?)";
+    return "INSERT INTO `selection`(`id`,`entry_id`,`type`) VALUES (?,?,?)";
   }
 
   @Override

@@ -1,78 +1,81 @@
 package net.landevan.libpersonal.cache.model;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
 
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.b_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IndexProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter between RemoteMusicEntity and the `music` table. The bind methods, the cursor reader and
  * the query strings below all list columns in the same order, so adding, removing or moving a
  * column means changing every one of them together.
  */
-public final class RemoteMusicEntity_Table extends f_2<RemoteMusicEntity> {
-    public static final c_2<Long> idColumn;
-    public static final c_2<String> thumb480IvColumn;
-    public static final c_2<String> thumb480Column;
-    public static final c_2<Integer> thumb480FlagsColumn;
-    public static final c_2<String> artistColumn;
-    public static final c_2<String> thumb480Md5Column;
-    public static final c_2<String> thumb480AdataColumn;
-    public static final c_2<String> titleColumn;
-    public static final c_2<Long> fileSizeColumn;
-    public static final c_2<Integer> flagsColumn;
-    public static final c_2<Long> lastModifiedColumn;
-    public static final c_2<String> fileColumn;
-    public static final c_2<String> deviceColumn;
-    public static final c_2<String> ivColumn;
-    public static final c_2<String> filenameColumn;
-    public static final c_2<String> adataColumn;
-    public static final c_2<String> md5Column;
-    public static final c_2<Long> dateColumn;
-    public static final c_2<Long> dateUploadedColumn;
-    public static final c_2<String> publisherColumn;
-    public static final c_2<String> genreColumn;
-    public static final c_2<String> ctypeColumn;
-    public static final c_2<Long> bitrateColumn;
-    public static final c_2<String> copyrightColumn;
-    public static final c_2<Long> mediaIdColumn;
-    public static final c_2<String> pathColumn;
-    public static final c_2<Integer> statusColumn;
+public final class RemoteMusicEntity_Table extends ModelAdapter<RemoteMusicEntity> {
+    public static final Property<Long> idColumn;
+    public static final Property<String> thumb480IvColumn;
+    public static final Property<String> thumb480Column;
+    public static final Property<Integer> thumb480FlagsColumn;
+    public static final Property<String> artistColumn;
+    public static final Property<String> thumb480Md5Column;
+    public static final Property<String> thumb480AdataColumn;
+    public static final Property<String> titleColumn;
+    public static final Property<Long> fileSizeColumn;
+    public static final Property<Integer> flagsColumn;
+    public static final Property<Long> lastModifiedColumn;
+    public static final Property<String> fileColumn;
+    public static final Property<String> deviceColumn;
+    public static final Property<String> ivColumn;
+    public static final Property<String> filenameColumn;
+    public static final Property<String> adataColumn;
+    public static final Property<String> md5Column;
+    public static final Property<Long> dateColumn;
+    public static final Property<Long> dateUploadedColumn;
+    public static final Property<String> publisherColumn;
+    public static final Property<String> genreColumn;
+    public static final Property<String> ctypeColumn;
+    public static final Property<Long> bitrateColumn;
+    public static final Property<String> copyrightColumn;
+    public static final Property<Long> mediaIdColumn;
+    public static final Property<String> pathColumn;
+    public static final Property<Integer> statusColumn;
     /**
      * Holds the columns in the same order as the CREATE TABLE statement, starting with id.
      */
-    public static final a_2[] allColumnProperties;
-    public static final b_2<RemoteMusicEntity> md5Index;
-    public static final b_2<RemoteMusicEntity> filenameIndex;
+    public static final IProperty[] allColumnProperties;
+    public static final IndexProperty<RemoteMusicEntity> md5Index;
+    public static final IndexProperty<RemoteMusicEntity> filenameIndex;
     
     public RemoteMusicEntity_Table(final DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
     
     @Override
-    public final d.i.a.a.i.i.c_2<RemoteMusicEntity> g() {
-        return new d.i.a.a.i.i.a_2<RemoteMusicEntity>();
+    public final ModelSaver<RemoteMusicEntity> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<RemoteMusicEntity>();
     }
     
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return RemoteMusicEntity_Table.allColumnProperties;
     }
     
     @Override
-    public final d.i.a.a.b.b_2 getInsertOnConflictAction() {
+    public final ConflictAction getInsertOnConflictAction() {
         // Inserts use REPLACE, which matches the INSERT OR REPLACE text of both insert queries. A
         // new row that has the same `file` and `md5` as an existing row deletes the old row
         // instead of failing.
-        return d.i.a.a.b.b_2.REPLACE;
+        return ConflictAction.REPLACE;
     }
     
     @Override
@@ -81,188 +84,188 @@ public final class RemoteMusicEntity_Table extends f_2<RemoteMusicEntity> {
     }
     
     @Override
-    public final RemoteMusicEntity c() {
+    public final RemoteMusicEntity newInstance() {
         return new RemoteMusicEntity();
     }
     
     // Binds the id first, then all other columns after it.
     @Override
-    public final void d(final g_2 statement, final RemoteMusicEntity remoteMusicEntity) {
-        statement.a(1, remoteMusicEntity.getId());
+    public final void bindToStatement(final DatabaseStatement statement, final RemoteMusicEntity remoteMusicEntity) {
+        statement.bindLong(1, remoteMusicEntity.getId());
         // The id takes placeholder 1, so an offset of 1 moves the other 26 columns to 2..27. This
         // fills all 27 placeholders of the compiled statement query.
-        this.a(statement, remoteMusicEntity, 1);
+        this.bindToInsertStatement(statement, remoteMusicEntity, 1);
     }
     
     // Binds every column and the id again for the WHERE clause of the update query.
     @Override
-    public final void b(final g_2 statement, final RemoteMusicEntity remoteMusicEntity) {
+    public final void bindToUpdateStatement(final DatabaseStatement statement, final RemoteMusicEntity remoteMusicEntity) {
         // This binds 28 placeholders: the id for `id`=? in SET, the 26 other columns at 2..27, and
         // the id again at 28 for WHERE. Both id bindings read the same getter, so this update
         // never changes a row's id.
-        statement.a(1, remoteMusicEntity.getId());
-        statement.b(2, remoteMusicEntity.getThumb480Iv());
-        statement.b(3, remoteMusicEntity.getThumb480());
-        statement.a(4, remoteMusicEntity.getThumb480Flags());
-        statement.b(5, remoteMusicEntity.getArtist());
-        statement.b(6, remoteMusicEntity.getThumb480Md5());
-        statement.b(7, remoteMusicEntity.getThumb480Adata());
-        statement.b(8, remoteMusicEntity.getTitle());
-        statement.a(9, remoteMusicEntity.getSize());
-        statement.a(10, remoteMusicEntity.getFlags());
-        statement.a(11, remoteMusicEntity.getLastModified());
+        statement.bindLong(1, remoteMusicEntity.getId());
+        statement.bindStringOrNull(2, remoteMusicEntity.getThumb480Iv());
+        statement.bindStringOrNull(3, remoteMusicEntity.getThumb480());
+        statement.bindLong(4, remoteMusicEntity.getThumb480Flags());
+        statement.bindStringOrNull(5, remoteMusicEntity.getArtist());
+        statement.bindStringOrNull(6, remoteMusicEntity.getThumb480Md5());
+        statement.bindStringOrNull(7, remoteMusicEntity.getThumb480Adata());
+        statement.bindStringOrNull(8, remoteMusicEntity.getTitle());
+        statement.bindLong(9, remoteMusicEntity.getSize());
+        statement.bindLong(10, remoteMusicEntity.getFlags());
+        statement.bindLong(11, remoteMusicEntity.getLastModified());
         // A null file is stored as "" instead of NULL. `file` and `md5` form UNIQUE(`file`,`md5`),
         // and SQLite treats NULLs in a unique constraint as distinct. With NULL, rows missing
         // these values would never collide or replace each other, but "" makes them collide.
         if (remoteMusicEntity.getFile() != null) {
-            statement.a(12, remoteMusicEntity.getFile());
+            statement.bindString(12, remoteMusicEntity.getFile());
         }
         else {
-            statement.a(12, "");
+            statement.bindString(12, "");
         }
-        statement.b(13, remoteMusicEntity.getDevice());
-        statement.b(14, remoteMusicEntity.getIv());
-        statement.b(15, remoteMusicEntity.getFilename());
-        statement.b(16, remoteMusicEntity.getAdata());
+        statement.bindStringOrNull(13, remoteMusicEntity.getDevice());
+        statement.bindStringOrNull(14, remoteMusicEntity.getIv());
+        statement.bindStringOrNull(15, remoteMusicEntity.getFilename());
+        statement.bindStringOrNull(16, remoteMusicEntity.getAdata());
         // Same as `file`: a null md5 is stored as "" so the UNIQUE(`file`,`md5`) replace rule
         // still applies.
         if (remoteMusicEntity.getMd5() != null) {
-            statement.a(17, remoteMusicEntity.getMd5());
+            statement.bindString(17, remoteMusicEntity.getMd5());
         }
         else {
-            statement.a(17, "");
+            statement.bindString(17, "");
         }
-        statement.a(18, remoteMusicEntity.getDate());
-        statement.a(19, remoteMusicEntity.getDateUploaded());
-        statement.b(20, remoteMusicEntity.getPublisher());
-        statement.b(21, remoteMusicEntity.getGenre());
-        statement.b(22, remoteMusicEntity.getContentType());
-        statement.a(23, remoteMusicEntity.getBitrate());
-        statement.b(24, remoteMusicEntity.getCopyright());
-        statement.a(25, remoteMusicEntity.getMediaId());
+        statement.bindLong(18, remoteMusicEntity.getDate());
+        statement.bindLong(19, remoteMusicEntity.getDateUploaded());
+        statement.bindStringOrNull(20, remoteMusicEntity.getPublisher());
+        statement.bindStringOrNull(21, remoteMusicEntity.getGenre());
+        statement.bindStringOrNull(22, remoteMusicEntity.getContentType());
+        statement.bindLong(23, remoteMusicEntity.getBitrate());
+        statement.bindStringOrNull(24, remoteMusicEntity.getCopyright());
+        statement.bindLong(25, remoteMusicEntity.getMediaId());
         // A null path is also stored as "", and the cursor reader turns an absent value back into
         // "". A null path therefore reads back as "", not null.
         if (remoteMusicEntity.getPath() != null) {
-            statement.a(26, remoteMusicEntity.getPath());
+            statement.bindString(26, remoteMusicEntity.getPath());
         }
         else {
-            statement.a(26, "");
+            statement.bindString(26, "");
         }
-        statement.a(27, remoteMusicEntity.getStatus());
-        statement.a(28, remoteMusicEntity.getId());
+        statement.bindLong(27, remoteMusicEntity.getStatus());
+        statement.bindLong(28, remoteMusicEntity.getId());
     }
     
     @Override
-    public final p b(final RemoteMusicEntity remoteMusicEntity) {
-        final p group = p.o();
+    public final OperatorGroup getPrimaryConditionClause(final RemoteMusicEntity remoteMusicEntity) {
+        final OperatorGroup group = OperatorGroup.clause();
         // Primary-key condition (`id` = entity id) used to find this entity's row, for example by
         // the exists check.
-        group.a(RemoteMusicEntity_Table.idColumn.a(remoteMusicEntity.getId()));
+        group.and(RemoteMusicEntity_Table.idColumn.eq(remoteMusicEntity.getId()));
         return group;
     }
     
     @Override
-    public final void a(final RemoteMusicEntity remoteMusicEntity, final Number n) {
+    public final void updateAutoIncrement(final RemoteMusicEntity remoteMusicEntity, final Number n) {
         // Receives the generated row id after an insert. longValue() accepts any Number type.
         remoteMusicEntity.setId(n.longValue());
     }
     
     @Override
-    public final Number d(final RemoteMusicEntity remoteMusicEntity) {
+    public final Number getAutoIncrementingId(final RemoteMusicEntity remoteMusicEntity) {
         return remoteMusicEntity.getId();
     }
     
     // Binds all columns except the id, starting after the given offset.
     @Override
-    public final void a(final g_2 statement, final RemoteMusicEntity remoteMusicEntity, final int n) {
-        statement.b(n + 1, remoteMusicEntity.getThumb480Iv());
-        statement.b(n + 2, remoteMusicEntity.getThumb480());
-        statement.a(n + 3, remoteMusicEntity.getThumb480Flags());
-        statement.b(n + 4, remoteMusicEntity.getArtist());
-        statement.b(n + 5, remoteMusicEntity.getThumb480Md5());
-        statement.b(n + 6, remoteMusicEntity.getThumb480Adata());
-        statement.b(n + 7, remoteMusicEntity.getTitle());
-        statement.a(n + 8, remoteMusicEntity.getSize());
-        statement.a(n + 9, remoteMusicEntity.getFlags());
-        statement.a(n + 10, remoteMusicEntity.getLastModified());
+    public final void bindToInsertStatement(final DatabaseStatement statement, final RemoteMusicEntity remoteMusicEntity, final int n) {
+        statement.bindStringOrNull(n + 1, remoteMusicEntity.getThumb480Iv());
+        statement.bindStringOrNull(n + 2, remoteMusicEntity.getThumb480());
+        statement.bindLong(n + 3, remoteMusicEntity.getThumb480Flags());
+        statement.bindStringOrNull(n + 4, remoteMusicEntity.getArtist());
+        statement.bindStringOrNull(n + 5, remoteMusicEntity.getThumb480Md5());
+        statement.bindStringOrNull(n + 6, remoteMusicEntity.getThumb480Adata());
+        statement.bindStringOrNull(n + 7, remoteMusicEntity.getTitle());
+        statement.bindLong(n + 8, remoteMusicEntity.getSize());
+        statement.bindLong(n + 9, remoteMusicEntity.getFlags());
+        statement.bindLong(n + 10, remoteMusicEntity.getLastModified());
         // Null file, md5 and path are written as "" here too, so every write path stores the same
         // value for the unique key.
         if (remoteMusicEntity.getFile() != null) {
-            statement.a(n + 11, remoteMusicEntity.getFile());
+            statement.bindString(n + 11, remoteMusicEntity.getFile());
         }
         else {
-            statement.a(n + 11, "");
+            statement.bindString(n + 11, "");
         }
-        statement.b(n + 12, remoteMusicEntity.getDevice());
-        statement.b(n + 13, remoteMusicEntity.getIv());
-        statement.b(n + 14, remoteMusicEntity.getFilename());
-        statement.b(n + 15, remoteMusicEntity.getAdata());
+        statement.bindStringOrNull(n + 12, remoteMusicEntity.getDevice());
+        statement.bindStringOrNull(n + 13, remoteMusicEntity.getIv());
+        statement.bindStringOrNull(n + 14, remoteMusicEntity.getFilename());
+        statement.bindStringOrNull(n + 15, remoteMusicEntity.getAdata());
         if (remoteMusicEntity.getMd5() != null) {
-            statement.a(n + 16, remoteMusicEntity.getMd5());
+            statement.bindString(n + 16, remoteMusicEntity.getMd5());
         }
         else {
-            statement.a(n + 16, "");
+            statement.bindString(n + 16, "");
         }
-        statement.a(n + 17, remoteMusicEntity.getDate());
-        statement.a(n + 18, remoteMusicEntity.getDateUploaded());
-        statement.b(n + 19, remoteMusicEntity.getPublisher());
-        statement.b(n + 20, remoteMusicEntity.getGenre());
-        statement.b(n + 21, remoteMusicEntity.getContentType());
-        statement.a(n + 22, remoteMusicEntity.getBitrate());
-        statement.b(n + 23, remoteMusicEntity.getCopyright());
-        statement.a(n + 24, remoteMusicEntity.getMediaId());
+        statement.bindLong(n + 17, remoteMusicEntity.getDate());
+        statement.bindLong(n + 18, remoteMusicEntity.getDateUploaded());
+        statement.bindStringOrNull(n + 19, remoteMusicEntity.getPublisher());
+        statement.bindStringOrNull(n + 20, remoteMusicEntity.getGenre());
+        statement.bindStringOrNull(n + 21, remoteMusicEntity.getContentType());
+        statement.bindLong(n + 22, remoteMusicEntity.getBitrate());
+        statement.bindStringOrNull(n + 23, remoteMusicEntity.getCopyright());
+        statement.bindLong(n + 24, remoteMusicEntity.getMediaId());
         if (remoteMusicEntity.getPath() != null) {
-            statement.a(n + 25, remoteMusicEntity.getPath());
+            statement.bindString(n + 25, remoteMusicEntity.getPath());
         }
         else {
-            statement.a(n + 25, "");
+            statement.bindString(n + 25, "");
         }
-        statement.a(n + 26, remoteMusicEntity.getStatus());
+        statement.bindLong(n + 26, remoteMusicEntity.getStatus());
     }
     
     // Binds the id for the delete query.
     @Override
-    public final void a(final g_2 statement, final RemoteMusicEntity remoteMusicEntity) {
-        statement.a(1, remoteMusicEntity.getId());
+    public final void bindToDeleteStatement(final DatabaseStatement statement, final RemoteMusicEntity remoteMusicEntity) {
+        statement.bindLong(1, remoteMusicEntity.getId());
     }
     
     @Override
-    public final void a(final j_2 cursor, final RemoteMusicEntity remoteMusicEntity) {
-        remoteMusicEntity.setId(cursor.b("id"));
-        remoteMusicEntity.setThumb480Iv(cursor.c("thumb_480_iv"));
-        remoteMusicEntity.setThumb480(cursor.c("thumb_480"));
-        remoteMusicEntity.setThumb480Flags(cursor.a("thumb_480_flags"));
-        remoteMusicEntity.setArtist(cursor.c("artist"));
-        remoteMusicEntity.setThumb480Md5(cursor.c("thumb_480_md5"));
-        remoteMusicEntity.setThumb480Adata(cursor.c("thumb_480_adata"));
-        remoteMusicEntity.setTitle(cursor.c("title"));
-        remoteMusicEntity.setSize(cursor.b("file_size"));
-        remoteMusicEntity.setFlags(cursor.a("flags"));
-        remoteMusicEntity.setLastModified(cursor.b("last_modified"));
-        remoteMusicEntity.setFile(cursor.a("file", ""));
-        remoteMusicEntity.setDevice(cursor.c("device"));
-        remoteMusicEntity.setIv(cursor.c("iv"));
-        remoteMusicEntity.setFilename(cursor.c("filename"));
-        remoteMusicEntity.setAdata(cursor.c("adata"));
-        remoteMusicEntity.setMd5(cursor.a("md5", ""));
-        remoteMusicEntity.setDate(cursor.b("date"));
-        remoteMusicEntity.setDateUploaded(cursor.b("date_uploaded"));
-        remoteMusicEntity.setPublisher(cursor.c("publisher"));
-        remoteMusicEntity.setGenre(cursor.c("genre"));
-        remoteMusicEntity.setContentType(cursor.c("ctype"));
-        remoteMusicEntity.setBitrate(cursor.b("bitrate"));
-        remoteMusicEntity.setCopyright(cursor.c("copyright"));
-        remoteMusicEntity.setMediaId(cursor.b("media_id"));
-        remoteMusicEntity.setPath(cursor.a("path", ""));
-        remoteMusicEntity.setStatus(cursor.a("status"));
+    public final void loadFromCursor(final FlowCursor cursor, final RemoteMusicEntity remoteMusicEntity) {
+        remoteMusicEntity.setId(cursor.getLongOrDefault("id"));
+        remoteMusicEntity.setThumb480Iv(cursor.getStringOrDefault("thumb_480_iv"));
+        remoteMusicEntity.setThumb480(cursor.getStringOrDefault("thumb_480"));
+        remoteMusicEntity.setThumb480Flags(cursor.getIntOrDefault("thumb_480_flags"));
+        remoteMusicEntity.setArtist(cursor.getStringOrDefault("artist"));
+        remoteMusicEntity.setThumb480Md5(cursor.getStringOrDefault("thumb_480_md5"));
+        remoteMusicEntity.setThumb480Adata(cursor.getStringOrDefault("thumb_480_adata"));
+        remoteMusicEntity.setTitle(cursor.getStringOrDefault("title"));
+        remoteMusicEntity.setSize(cursor.getLongOrDefault("file_size"));
+        remoteMusicEntity.setFlags(cursor.getIntOrDefault("flags"));
+        remoteMusicEntity.setLastModified(cursor.getLongOrDefault("last_modified"));
+        remoteMusicEntity.setFile(cursor.getStringOrDefault("file", ""));
+        remoteMusicEntity.setDevice(cursor.getStringOrDefault("device"));
+        remoteMusicEntity.setIv(cursor.getStringOrDefault("iv"));
+        remoteMusicEntity.setFilename(cursor.getStringOrDefault("filename"));
+        remoteMusicEntity.setAdata(cursor.getStringOrDefault("adata"));
+        remoteMusicEntity.setMd5(cursor.getStringOrDefault("md5", ""));
+        remoteMusicEntity.setDate(cursor.getLongOrDefault("date"));
+        remoteMusicEntity.setDateUploaded(cursor.getLongOrDefault("date_uploaded"));
+        remoteMusicEntity.setPublisher(cursor.getStringOrDefault("publisher"));
+        remoteMusicEntity.setGenre(cursor.getStringOrDefault("genre"));
+        remoteMusicEntity.setContentType(cursor.getStringOrDefault("ctype"));
+        remoteMusicEntity.setBitrate(cursor.getLongOrDefault("bitrate"));
+        remoteMusicEntity.setCopyright(cursor.getStringOrDefault("copyright"));
+        remoteMusicEntity.setMediaId(cursor.getLongOrDefault("media_id"));
+        remoteMusicEntity.setPath(cursor.getStringOrDefault("path", ""));
+        remoteMusicEntity.setStatus(cursor.getIntOrDefault("status"));
     }
     
     // A row exists only if the entity has a positive id and a matching row is found.
     @Override
-    public final boolean a(final RemoteMusicEntity remoteMusicEntity, final i_2 wrapper) {
+    public final boolean exists(final RemoteMusicEntity remoteMusicEntity, final DatabaseWrapper wrapper) {
         // An id of 0 or less is treated as unsaved and skips the query. The entity must be
         // inserted, or given a positive id, before it counts as existing.
-        return remoteMusicEntity.getId() > 0L && s.b().a(RemoteMusicEntity.class).a(new r[] { this.b(remoteMusicEntity) }).d(wrapper);
+        return remoteMusicEntity.getId() > 0L && SQLite.selectCountOf().from(RemoteMusicEntity.class).where(new SQLOperator[] { this.getPrimaryConditionClause(remoteMusicEntity) }).hasData(wrapper);
     }
     
     @Override
@@ -310,37 +313,37 @@ public final class RemoteMusicEntity_Table extends f_2<RemoteMusicEntity> {
     }
     
     static {
-        idColumn = new c_2<Long>(RemoteMusicEntity.class, "id");
-        thumb480IvColumn = new c_2<String>(RemoteMusicEntity.class, "thumb_480_iv");
-        thumb480Column = new c_2<String>(RemoteMusicEntity.class, "thumb_480");
-        thumb480FlagsColumn = new c_2<Integer>(RemoteMusicEntity.class, "thumb_480_flags");
-        artistColumn = new c_2<String>(RemoteMusicEntity.class, "artist");
-        thumb480Md5Column = new c_2<String>(RemoteMusicEntity.class, "thumb_480_md5");
-        thumb480AdataColumn = new c_2<String>(RemoteMusicEntity.class, "thumb_480_adata");
-        titleColumn = new c_2<String>(RemoteMusicEntity.class, "title");
-        fileSizeColumn = new c_2<Long>(RemoteMusicEntity.class, "file_size");
-        flagsColumn = new c_2<Integer>(RemoteMusicEntity.class, "flags");
-        lastModifiedColumn = new c_2<Long>(RemoteMusicEntity.class, "last_modified");
-        fileColumn = new c_2<String>(RemoteMusicEntity.class, "file");
-        deviceColumn = new c_2<String>(RemoteMusicEntity.class, "device");
-        ivColumn = new c_2<String>(RemoteMusicEntity.class, "iv");
-        filenameColumn = new c_2<String>(RemoteMusicEntity.class, "filename");
-        adataColumn = new c_2<String>(RemoteMusicEntity.class, "adata");
-        md5Column = new c_2<String>(RemoteMusicEntity.class, "md5");
-        dateColumn = new c_2<Long>(RemoteMusicEntity.class, "date");
-        dateUploadedColumn = new c_2<Long>(RemoteMusicEntity.class, "date_uploaded");
-        publisherColumn = new c_2<String>(RemoteMusicEntity.class, "publisher");
-        genreColumn = new c_2<String>(RemoteMusicEntity.class, "genre");
-        ctypeColumn = new c_2<String>(RemoteMusicEntity.class, "ctype");
-        bitrateColumn = new c_2<Long>(RemoteMusicEntity.class, "bitrate");
-        copyrightColumn = new c_2<String>(RemoteMusicEntity.class, "copyright");
-        mediaIdColumn = new c_2<Long>(RemoteMusicEntity.class, "media_id");
-        pathColumn = new c_2<String>(RemoteMusicEntity.class, "path");
-        statusColumn = new c_2<Integer>(RemoteMusicEntity.class, "status");
-        allColumnProperties = new a_2[] { RemoteMusicEntity_Table.idColumn, RemoteMusicEntity_Table.thumb480IvColumn, RemoteMusicEntity_Table.thumb480Column, RemoteMusicEntity_Table.thumb480FlagsColumn, RemoteMusicEntity_Table.artistColumn, RemoteMusicEntity_Table.thumb480Md5Column, RemoteMusicEntity_Table.thumb480AdataColumn, RemoteMusicEntity_Table.titleColumn, RemoteMusicEntity_Table.fileSizeColumn, RemoteMusicEntity_Table.flagsColumn, RemoteMusicEntity_Table.lastModifiedColumn, RemoteMusicEntity_Table.fileColumn, RemoteMusicEntity_Table.deviceColumn, RemoteMusicEntity_Table.ivColumn, RemoteMusicEntity_Table.filenameColumn, RemoteMusicEntity_Table.adataColumn, RemoteMusicEntity_Table.md5Column, RemoteMusicEntity_Table.dateColumn, RemoteMusicEntity_Table.dateUploadedColumn, RemoteMusicEntity_Table.publisherColumn, RemoteMusicEntity_Table.genreColumn, RemoteMusicEntity_Table.ctypeColumn, RemoteMusicEntity_Table.bitrateColumn, RemoteMusicEntity_Table.copyrightColumn, RemoteMusicEntity_Table.mediaIdColumn, RemoteMusicEntity_Table.pathColumn, RemoteMusicEntity_Table.statusColumn };
+        idColumn = new Property<Long>(RemoteMusicEntity.class, "id");
+        thumb480IvColumn = new Property<String>(RemoteMusicEntity.class, "thumb_480_iv");
+        thumb480Column = new Property<String>(RemoteMusicEntity.class, "thumb_480");
+        thumb480FlagsColumn = new Property<Integer>(RemoteMusicEntity.class, "thumb_480_flags");
+        artistColumn = new Property<String>(RemoteMusicEntity.class, "artist");
+        thumb480Md5Column = new Property<String>(RemoteMusicEntity.class, "thumb_480_md5");
+        thumb480AdataColumn = new Property<String>(RemoteMusicEntity.class, "thumb_480_adata");
+        titleColumn = new Property<String>(RemoteMusicEntity.class, "title");
+        fileSizeColumn = new Property<Long>(RemoteMusicEntity.class, "file_size");
+        flagsColumn = new Property<Integer>(RemoteMusicEntity.class, "flags");
+        lastModifiedColumn = new Property<Long>(RemoteMusicEntity.class, "last_modified");
+        fileColumn = new Property<String>(RemoteMusicEntity.class, "file");
+        deviceColumn = new Property<String>(RemoteMusicEntity.class, "device");
+        ivColumn = new Property<String>(RemoteMusicEntity.class, "iv");
+        filenameColumn = new Property<String>(RemoteMusicEntity.class, "filename");
+        adataColumn = new Property<String>(RemoteMusicEntity.class, "adata");
+        md5Column = new Property<String>(RemoteMusicEntity.class, "md5");
+        dateColumn = new Property<Long>(RemoteMusicEntity.class, "date");
+        dateUploadedColumn = new Property<Long>(RemoteMusicEntity.class, "date_uploaded");
+        publisherColumn = new Property<String>(RemoteMusicEntity.class, "publisher");
+        genreColumn = new Property<String>(RemoteMusicEntity.class, "genre");
+        ctypeColumn = new Property<String>(RemoteMusicEntity.class, "ctype");
+        bitrateColumn = new Property<Long>(RemoteMusicEntity.class, "bitrate");
+        copyrightColumn = new Property<String>(RemoteMusicEntity.class, "copyright");
+        mediaIdColumn = new Property<Long>(RemoteMusicEntity.class, "media_id");
+        pathColumn = new Property<String>(RemoteMusicEntity.class, "path");
+        statusColumn = new Property<Integer>(RemoteMusicEntity.class, "status");
+        allColumnProperties = new IProperty[] { RemoteMusicEntity_Table.idColumn, RemoteMusicEntity_Table.thumb480IvColumn, RemoteMusicEntity_Table.thumb480Column, RemoteMusicEntity_Table.thumb480FlagsColumn, RemoteMusicEntity_Table.artistColumn, RemoteMusicEntity_Table.thumb480Md5Column, RemoteMusicEntity_Table.thumb480AdataColumn, RemoteMusicEntity_Table.titleColumn, RemoteMusicEntity_Table.fileSizeColumn, RemoteMusicEntity_Table.flagsColumn, RemoteMusicEntity_Table.lastModifiedColumn, RemoteMusicEntity_Table.fileColumn, RemoteMusicEntity_Table.deviceColumn, RemoteMusicEntity_Table.ivColumn, RemoteMusicEntity_Table.filenameColumn, RemoteMusicEntity_Table.adataColumn, RemoteMusicEntity_Table.md5Column, RemoteMusicEntity_Table.dateColumn, RemoteMusicEntity_Table.dateUploadedColumn, RemoteMusicEntity_Table.publisherColumn, RemoteMusicEntity_Table.genreColumn, RemoteMusicEntity_Table.ctypeColumn, RemoteMusicEntity_Table.bitrateColumn, RemoteMusicEntity_Table.copyrightColumn, RemoteMusicEntity_Table.mediaIdColumn, RemoteMusicEntity_Table.pathColumn, RemoteMusicEntity_Table.statusColumn };
         // Both indexes are non-unique (false), so duplicate md5 or filename values are allowed
         // apart from the `file`+`md5` pair rule.
-        md5Index = new b_2<RemoteMusicEntity>("music_md5", false, RemoteMusicEntity.class, RemoteMusicEntity_Table.md5Column);
-        filenameIndex = new b_2<RemoteMusicEntity>("music_filename", false, RemoteMusicEntity.class, RemoteMusicEntity_Table.filenameColumn);
+        md5Index = new IndexProperty<RemoteMusicEntity>("music_md5", false, RemoteMusicEntity.class, RemoteMusicEntity_Table.md5Column);
+        filenameIndex = new IndexProperty<RemoteMusicEntity>("music_filename", false, RemoteMusicEntity.class, RemoteMusicEntity_Table.filenameColumn);
     }
 }

@@ -1,91 +1,94 @@
 package net.landevan.libpersonal.cache.model;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
 
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.b_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IndexProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
-public final class RemotePhotoEntity_Table extends f_2<RemotePhotoEntity> {
+public final class RemotePhotoEntity_Table extends ModelAdapter<RemotePhotoEntity> {
 
-    public static final c_2<String> thumb480IvColumn =
-      new c_2<>(RemotePhotoEntity.class, "thumb_480_iv");
+    public static final Property<String> thumb480IvColumn =
+      new Property<>(RemotePhotoEntity.class, "thumb_480_iv");
 
-    public static final c_2<String> thumb480Column =
-      new c_2<>(RemotePhotoEntity.class, "thumb_480");
+    public static final Property<String> thumb480Column =
+      new Property<>(RemotePhotoEntity.class, "thumb_480");
 
-    public static final c_2<String> thumb1280Column =
-      new c_2<>(RemotePhotoEntity.class, "thumb_1280");
+    public static final Property<String> thumb1280Column =
+      new Property<>(RemotePhotoEntity.class, "thumb_1280");
 
-    public static final c_2<String> thumb1280IvColumn =
-      new c_2<>(RemotePhotoEntity.class, "thumb_1280_iv");
+    public static final Property<String> thumb1280IvColumn =
+      new Property<>(RemotePhotoEntity.class, "thumb_1280_iv");
 
-    public static final c_2<Long> fileSizeColumn =
-      new c_2<>(RemotePhotoEntity.class, "file_size");
+    public static final Property<Long> fileSizeColumn =
+      new Property<>(RemotePhotoEntity.class, "file_size");
 
-    public static final c_2<Integer> flagsColumn =
-      new c_2<>(RemotePhotoEntity.class, "flags");
+    public static final Property<Integer> flagsColumn =
+      new Property<>(RemotePhotoEntity.class, "flags");
 
-    public static final c_2<Long> lastModifiedColumn =
-      new c_2<>(RemotePhotoEntity.class, "last_modified");
+    public static final Property<Long> lastModifiedColumn =
+      new Property<>(RemotePhotoEntity.class, "last_modified");
 
-    public static final c_2<String> fileColumn =
-      new c_2<>(RemotePhotoEntity.class, "file");
+    public static final Property<String> fileColumn =
+      new Property<>(RemotePhotoEntity.class, "file");
 
-    public static final c_2<String> deviceColumn =
-      new c_2<>(RemotePhotoEntity.class, "device");
+    public static final Property<String> deviceColumn =
+      new Property<>(RemotePhotoEntity.class, "device");
 
-    public static final c_2<String> ivColumn =
-      new c_2<>(RemotePhotoEntity.class, "iv");
+    public static final Property<String> ivColumn =
+      new Property<>(RemotePhotoEntity.class, "iv");
 
-    public static final c_2<String> filenameColumn =
-      new c_2<>(RemotePhotoEntity.class, "filename");
+    public static final Property<String> filenameColumn =
+      new Property<>(RemotePhotoEntity.class, "filename");
 
-    public static final c_2<String> adataColumn =
-      new c_2<>(RemotePhotoEntity.class, "adata");
+    public static final Property<String> adataColumn =
+      new Property<>(RemotePhotoEntity.class, "adata");
 
-    public static final c_2<String> md5Column =
-      new c_2<>(RemotePhotoEntity.class, "md5");
+    public static final Property<String> md5Column =
+      new Property<>(RemotePhotoEntity.class, "md5");
 
-    public static final c_2<Long> dateColumn =
-      new c_2<>(RemotePhotoEntity.class, "date");
+    public static final Property<Long> dateColumn =
+      new Property<>(RemotePhotoEntity.class, "date");
 
-    public static final c_2<Long> widthColumn =
-      new c_2<>(RemotePhotoEntity.class, "width");
+    public static final Property<Long> widthColumn =
+      new Property<>(RemotePhotoEntity.class, "width");
 
-    public static final c_2<Long> heightColumn =
-      new c_2<>(RemotePhotoEntity.class, "height");
+    public static final Property<Long> heightColumn =
+      new Property<>(RemotePhotoEntity.class, "height");
 
-    public static final c_2<String> contentTypeColumn =
-      new c_2<>(RemotePhotoEntity.class, "ctype");
+    public static final Property<String> contentTypeColumn =
+      new Property<>(RemotePhotoEntity.class, "ctype");
 
-    public static final c_2<Long> dateUploadedColumn =
-      new c_2<>(RemotePhotoEntity.class, "date_uploaded");
+    public static final Property<Long> dateUploadedColumn =
+      new Property<>(RemotePhotoEntity.class, "date_uploaded");
 
-    public static final c_2<Long> mediaIdColumn =
-      new c_2<>(RemotePhotoEntity.class, "media_id");
+    public static final Property<Long> mediaIdColumn =
+      new Property<>(RemotePhotoEntity.class, "media_id");
 
-    public static final c_2<String> pathColumn =
-      new c_2<>(RemotePhotoEntity.class, "path");
+    public static final Property<String> pathColumn =
+      new Property<>(RemotePhotoEntity.class, "path");
 
-    public static final c_2<Integer> statusColumn =
-      new c_2<>(RemotePhotoEntity.class, "status");
+    public static final Property<Integer> statusColumn =
+      new Property<>(RemotePhotoEntity.class, "status");
 
-    public static final c_2<Long> idColumn =
-      new c_2<>(RemotePhotoEntity.class, "id");
+    public static final Property<Long> idColumn =
+      new Property<>(RemotePhotoEntity.class, "id");
 
     /**
      * The order follows the column order of the creation, insert and update queries. Keep these
      * lists in step when a column is added or moved.
      */
-    public static final a_2[] allColumnProperties = new a_2[]{
+    public static final IProperty[] allColumnProperties = new IProperty[]{
       thumb480IvColumn,
       thumb480Column,
       thumb1280Column,
@@ -114,15 +117,15 @@ public final class RemotePhotoEntity_Table extends f_2<RemotePhotoEntity> {
      * This index is not unique, so several rows may share one md5. Uniqueness applies only to the
      * (file, md5) pair, through the table constraint.
      */
-    public static final b_2<RemotePhotoEntity> photoMd5Index =
-      new b_2<>("photo_md5", false,
+    public static final IndexProperty<RemotePhotoEntity> photoMd5Index =
+      new IndexProperty<>("photo_md5", false,
         RemotePhotoEntity.class, md5Column);
 
     /**
      * This index is not unique either, so several rows may share one filename.
      */
-    public static final b_2<RemotePhotoEntity> photoFilenameIndex =
-      new b_2<>("photo_filename", false,
+    public static final IndexProperty<RemotePhotoEntity> photoFilenameIndex =
+      new IndexProperty<>("photo_filename", false,
         RemotePhotoEntity.class, filenameColumn);
 
     public RemotePhotoEntity_Table(DatabaseDefinition databaseDefinition) {
@@ -131,143 +134,143 @@ public final class RemotePhotoEntity_Table extends f_2<RemotePhotoEntity> {
 
     // Binds the id first, then the remaining columns after it.
     @Override
-    public final void d(g_2 databaseStatement, RemotePhotoEntity model) {
-        databaseStatement.a(1, model.getId());
-        a(databaseStatement, model, 1);
+    public final void bindToStatement(DatabaseStatement databaseStatement, RemotePhotoEntity model) {
+        databaseStatement.bindLong(1, model.getId());
+        bindToInsertStatement(databaseStatement, model, 1);
     }
 
     // Binds every column, then the id again for the WHERE clause of the update.
     @Override
-    public final void b(g_2 databaseStatement, RemotePhotoEntity model) {
-        databaseStatement.b(1, model.getThumb480Iv());
-        databaseStatement.b(2, model.getThumb480());
-        databaseStatement.b(3, model.getThumb1280());
-        databaseStatement.b(4, model.getThumb1280Iv());
-        databaseStatement.a(5, model.getSize());
-        databaseStatement.a(6, model.getFlags());
-        databaseStatement.a(7, model.getLastModified());
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, RemotePhotoEntity model) {
+        databaseStatement.bindStringOrNull(1, model.getThumb480Iv());
+        databaseStatement.bindStringOrNull(2, model.getThumb480());
+        databaseStatement.bindStringOrNull(3, model.getThumb1280());
+        databaseStatement.bindStringOrNull(4, model.getThumb1280Iv());
+        databaseStatement.bindLong(5, model.getSize());
+        databaseStatement.bindLong(6, model.getFlags());
+        databaseStatement.bindLong(7, model.getLastModified());
         // The columns file, md5 and path are never bound as NULL; a null value is written as an
         // empty string. SQLite treats NULLs as distinct under UNIQUE(`file`,`md5`), so storing ""
         // is what lets two rows that lack a file or md5 collide and replace each other.
         if (model.getFile() != null) {
-            databaseStatement.a(8, model.getFile());
+            databaseStatement.bindString(8, model.getFile());
         } else {
-            databaseStatement.a(8, "");
+            databaseStatement.bindString(8, "");
         }
-        databaseStatement.b(9, model.getDevice());
-        databaseStatement.b(10, model.getIv());
-        databaseStatement.b(11, model.getFilename());
-        databaseStatement.b(12, model.getAdata());
+        databaseStatement.bindStringOrNull(9, model.getDevice());
+        databaseStatement.bindStringOrNull(10, model.getIv());
+        databaseStatement.bindStringOrNull(11, model.getFilename());
+        databaseStatement.bindStringOrNull(12, model.getAdata());
         if (model.getMd5() != null) {
-            databaseStatement.a(13, model.getMd5());
+            databaseStatement.bindString(13, model.getMd5());
         } else {
-            databaseStatement.a(13, "");
+            databaseStatement.bindString(13, "");
         }
-        databaseStatement.a(14, model.getDate());
-        databaseStatement.a(15, model.getWidth());
-        databaseStatement.a(16, model.getHeight());
-        databaseStatement.b(17, model.getContentType());
-        databaseStatement.a(18, model.getDateUploaded());
-        databaseStatement.a(19, model.getMediaId());
+        databaseStatement.bindLong(14, model.getDate());
+        databaseStatement.bindLong(15, model.getWidth());
+        databaseStatement.bindLong(16, model.getHeight());
+        databaseStatement.bindStringOrNull(17, model.getContentType());
+        databaseStatement.bindLong(18, model.getDateUploaded());
+        databaseStatement.bindLong(19, model.getMediaId());
         if (model.getPath() != null) {
-            databaseStatement.a(20, model.getPath());
+            databaseStatement.bindString(20, model.getPath());
         } else {
-            databaseStatement.a(20, "");
+            databaseStatement.bindString(20, "");
         }
-        databaseStatement.a(21, model.getStatus());
+        databaseStatement.bindLong(21, model.getStatus());
         // The id is bound twice. Position 22 fills the `id`=? in the SET list, and position 23
         // fills the WHERE `id`=? that selects the row, so the update statement needs 23 values in
         // total.
-        databaseStatement.a(22, model.getId());
-        databaseStatement.a(23, model.getId());
+        databaseStatement.bindLong(22, model.getId());
+        databaseStatement.bindLong(23, model.getId());
     }
 
     // Binds all columns except the id, starting after the given offset.
     @Override
-    public final void a(g_2 databaseStatement, RemotePhotoEntity model, int start) {
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, RemotePhotoEntity model, int start) {
         // Parameter positions run from 1+start to 21+start. With start 0 they match the 21
         // placeholders of the insert statement, where the id is left out. With start 1 they run
         // from 2 to 22.
-        databaseStatement.b(1 + start, model.getThumb480Iv());
-        databaseStatement.b(2 + start, model.getThumb480());
-        databaseStatement.b(3 + start, model.getThumb1280());
-        databaseStatement.b(4 + start, model.getThumb1280Iv());
-        databaseStatement.a(5 + start, model.getSize());
-        databaseStatement.a(6 + start, model.getFlags());
-        databaseStatement.a(7 + start, model.getLastModified());
+        databaseStatement.bindStringOrNull(1 + start, model.getThumb480Iv());
+        databaseStatement.bindStringOrNull(2 + start, model.getThumb480());
+        databaseStatement.bindStringOrNull(3 + start, model.getThumb1280());
+        databaseStatement.bindStringOrNull(4 + start, model.getThumb1280Iv());
+        databaseStatement.bindLong(5 + start, model.getSize());
+        databaseStatement.bindLong(6 + start, model.getFlags());
+        databaseStatement.bindLong(7 + start, model.getLastModified());
         if (model.getFile() != null) {
-            databaseStatement.a(8 + start, model.getFile());
+            databaseStatement.bindString(8 + start, model.getFile());
         } else {
-            databaseStatement.a(8 + start, "");
+            databaseStatement.bindString(8 + start, "");
         }
-        databaseStatement.b(9 + start, model.getDevice());
-        databaseStatement.b(10 + start, model.getIv());
-        databaseStatement.b(11 + start, model.getFilename());
-        databaseStatement.b(12 + start, model.getAdata());
+        databaseStatement.bindStringOrNull(9 + start, model.getDevice());
+        databaseStatement.bindStringOrNull(10 + start, model.getIv());
+        databaseStatement.bindStringOrNull(11 + start, model.getFilename());
+        databaseStatement.bindStringOrNull(12 + start, model.getAdata());
         if (model.getMd5() != null) {
-            databaseStatement.a(13 + start, model.getMd5());
+            databaseStatement.bindString(13 + start, model.getMd5());
         } else {
-            databaseStatement.a(13 + start, "");
+            databaseStatement.bindString(13 + start, "");
         }
-        databaseStatement.a(14 + start, model.getDate());
-        databaseStatement.a(15 + start, model.getWidth());
-        databaseStatement.a(16 + start, model.getHeight());
-        databaseStatement.b(17 + start, model.getContentType());
-        databaseStatement.a(18 + start, model.getDateUploaded());
-        databaseStatement.a(19 + start, model.getMediaId());
+        databaseStatement.bindLong(14 + start, model.getDate());
+        databaseStatement.bindLong(15 + start, model.getWidth());
+        databaseStatement.bindLong(16 + start, model.getHeight());
+        databaseStatement.bindStringOrNull(17 + start, model.getContentType());
+        databaseStatement.bindLong(18 + start, model.getDateUploaded());
+        databaseStatement.bindLong(19 + start, model.getMediaId());
         if (model.getPath() != null) {
-            databaseStatement.a(20 + start, model.getPath());
+            databaseStatement.bindString(20 + start, model.getPath());
         } else {
-            databaseStatement.a(20 + start, "");
+            databaseStatement.bindString(20 + start, "");
         }
-        databaseStatement.a(21 + start, model.getStatus());
+        databaseStatement.bindLong(21 + start, model.getStatus());
     }
 
     // Binds the id for the delete statement.
     @Override
-    public final void a(g_2 databaseStatement, RemotePhotoEntity model) {
-        databaseStatement.a(1, model.getId());
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, RemotePhotoEntity model) {
+        databaseStatement.bindLong(1, model.getId());
     }
 
     // Fills the entity from the current cursor row.
     @Override
-    public final void a(j_2 cursor, RemotePhotoEntity model) {
-        model.setThumb480Iv(cursor.c("thumb_480_iv"));
-        model.setThumb480(cursor.c("thumb_480"));
-        model.setThumb1280(cursor.c("thumb_1280"));
-        model.setThumb1280Iv(cursor.c("thumb_1280_iv"));
+    public final void loadFromCursor(FlowCursor cursor, RemotePhotoEntity model) {
+        model.setThumb480Iv(cursor.getStringOrDefault("thumb_480_iv"));
+        model.setThumb480(cursor.getStringOrDefault("thumb_480"));
+        model.setThumb1280(cursor.getStringOrDefault("thumb_1280"));
+        model.setThumb1280Iv(cursor.getStringOrDefault("thumb_1280_iv"));
         // The file_size column maps to the size property, so the names of the column and the
         // property differ.
-        model.setSize(cursor.b("file_size"));
-        model.setFlags(cursor.a("flags"));
-        model.setLastModified(cursor.b("last_modified"));
+        model.setSize(cursor.getLongOrDefault("file_size"));
+        model.setFlags(cursor.getIntOrDefault("flags"));
+        model.setLastModified(cursor.getLongOrDefault("last_modified"));
         // The file, md5 and path columns read back as "" when they are NULL, which mirrors how the
         // bind methods write nulls. The other text columns may come back as null.
-        model.setFile(cursor.a("file", ""));
-        model.setDevice(cursor.c("device"));
-        model.setIv(cursor.c("iv"));
-        model.setFilename(cursor.c("filename"));
-        model.setAdata(cursor.c("adata"));
-        model.setMd5(cursor.a("md5", ""));
-        model.setDate(cursor.b("date"));
-        model.setWidth(cursor.b("width"));
-        model.setHeight(cursor.b("height"));
+        model.setFile(cursor.getStringOrDefault("file", ""));
+        model.setDevice(cursor.getStringOrDefault("device"));
+        model.setIv(cursor.getStringOrDefault("iv"));
+        model.setFilename(cursor.getStringOrDefault("filename"));
+        model.setAdata(cursor.getStringOrDefault("adata"));
+        model.setMd5(cursor.getStringOrDefault("md5", ""));
+        model.setDate(cursor.getLongOrDefault("date"));
+        model.setWidth(cursor.getLongOrDefault("width"));
+        model.setHeight(cursor.getLongOrDefault("height"));
         // The ctype column maps to the contentType property.
-        model.setContentType(cursor.c("ctype"));
-        model.setDateUploaded(cursor.b("date_uploaded"));
-        model.setMediaId(cursor.b("media_id"));
-        model.setPath(cursor.a("path", ""));
-        model.setStatus(cursor.a("status"));
-        model.setId(cursor.b("id"));
+        model.setContentType(cursor.getStringOrDefault("ctype"));
+        model.setDateUploaded(cursor.getLongOrDefault("date_uploaded"));
+        model.setMediaId(cursor.getLongOrDefault("media_id"));
+        model.setPath(cursor.getStringOrDefault("path", ""));
+        model.setStatus(cursor.getIntOrDefault("status"));
+        model.setId(cursor.getLongOrDefault("id"));
     }
 
     // An entity with a positive id exists if a row matches its primary key.
     @Override
-    public final boolean a(RemotePhotoEntity model, i_2 database) {
+    public final boolean exists(RemotePhotoEntity model, DatabaseWrapper database) {
         // An entity with an id of 0 or below skips the query and is treated as absent. Only a
         // positive id leads to a lookup by primary key.
         return model.getId() > 0L
-          && s.b().a(RemotePhotoEntity.class).a(new r[]{b(model)}).d(database);
+          && SQLite.selectCountOf().from(RemotePhotoEntity.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(database);
     }
 
     @Override
@@ -279,8 +282,8 @@ public final class RemotePhotoEntity_Table extends f_2<RemotePhotoEntity> {
 
     @Override
     public final String getCompiledStatementQuery() {
-        // This statement has 22 placeholders and lists the id last, after the 21 data columns.
-        return "INSERT OR REPLACE INTO `photos`(`thumb_480_iv`,`thumb_480`,`thumb_1280`,`thumb_1280_iv`,`file_size`,`flags`,`last_modified`,`file`,`device`,`iv`,`filename`,`adata`,`md5`,`date`,`width`,`height`,`ctype`,`date_uploaded`,`media_id`,`path`,`status`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // This statement has 22 placeholders and lists the id first, before the 21 data columns.
+        return "INSERT OR REPLACE INTO `photos`(`id`,`thumb_480_iv`,`thumb_480`,`thumb_1280`,`thumb_1280_iv`,`file_size`,`flags`,`last_modified`,`file`,`device`,`iv`,`filename`,`adata`,`md5`,`date`,`width`,`height`,`ctype`,`date_uploaded`,`media_id`,`path`,`status`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     @Override
@@ -297,10 +300,10 @@ public final class RemotePhotoEntity_Table extends f_2<RemotePhotoEntity> {
     }
 
     @Override
-    public final d.i.a.a.b.b_2 getInsertOnConflictAction() {
+    public final ConflictAction getInsertOnConflictAction() {
         // REPLACE matches the INSERT OR REPLACE form of the insert statements and the ON CONFLICT
         // REPLACE on the unique constraint.
-        return d.i.a.a.b.b_2.REPLACE;
+        return ConflictAction.REPLACE;
     }
 
     @Override
@@ -319,10 +322,10 @@ public final class RemotePhotoEntity_Table extends f_2<RemotePhotoEntity> {
 
     // Condition matching this entity's primary key.
     @Override
-    public final p b(RemotePhotoEntity model) {
-        p clause = p.o();
+    public final OperatorGroup getPrimaryConditionClause(RemotePhotoEntity model) {
+        OperatorGroup clause = OperatorGroup.clause();
         // This builds the condition `id` = model id. It is used by the existence check above.
-        clause.a(idColumn.a(Long.valueOf(model.getId())));
+        clause.and(idColumn.eq(Long.valueOf(model.getId())));
         return clause;
     }
 
@@ -340,24 +343,24 @@ public final class RemotePhotoEntity_Table extends f_2<RemotePhotoEntity> {
 
     // Creates an empty entity.
     @Override
-    public final RemotePhotoEntity c() {
+    public final RemotePhotoEntity newInstance() {
         return new RemotePhotoEntity();
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return allColumnProperties;
     }
 
     // Returns the auto-incremented id.
     @Override
-    public final Number d(RemotePhotoEntity model) {
+    public final Number getAutoIncrementingId(RemotePhotoEntity model) {
         return model.getId();
     }
 
     // Stores the auto-incremented id.
     @Override
-    public final void a(RemotePhotoEntity model, Number id) {
+    public final void updateAutoIncrement(RemotePhotoEntity model, Number id) {
         // The generated key arrives as a Number and is narrowed to a long, matching the INTEGER id
         // column.
         model.setId(id.longValue());
@@ -365,9 +368,9 @@ public final class RemotePhotoEntity_Table extends f_2<RemotePhotoEntity> {
 
     // Creates the model cache.
     @Override
-    public final d.i.a.a.i.i.c_2
+    public final ModelSaver
       <RemotePhotoEntity>
-    g() {
-        return new d.i.a.a.i.i.a_2<RemotePhotoEntity>();
+    createSingleModelSaver() {
+        return new AutoIncrementModelSaver<RemotePhotoEntity>();
     }
 }

@@ -1,34 +1,36 @@
 package net.landevan.libpersonal.cache.model;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.b.b_2;
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table adapter for the `selection` table. It has no unique constraint beyond the primary key, so
  * REPLACE conflicts can arise only from a repeated `id`.
  */
-public final class RestoreSelection_Table extends f_2<RestoreSelection> {
-    public static final c_2<Long> idColumn;
-    public static final c_2<Long> entryIdColumn;
-    public static final c_2<Integer> typeColumn;
-    public static final a_2[] allColumns;
+public final class RestoreSelection_Table extends ModelAdapter<RestoreSelection> {
+    public static final Property<Long> idColumn;
+    public static final Property<Long> entryIdColumn;
+    public static final Property<Integer> typeColumn;
+    public static final IProperty[] allColumns;
 
     public RestoreSelection_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
-    public final d.i.a.a.i.i.c_2<RestoreSelection> g() {
-        return new d.i.a.a.i.i.a_2<>();
+    public final ModelSaver<RestoreSelection> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<>();
     }
 
     public final String getCreationQuery() {
@@ -39,29 +41,29 @@ public final class RestoreSelection_Table extends f_2<RestoreSelection> {
      * Binds getCompiledStatementQuery: id goes to slot 1, then entry_id and type go to slots 2 and
      * 3 through the offset binder.
      */
-    public final void d(g_2 databaseStatement, RestoreSelection restoreSelection) {
-        databaseStatement.a(1, restoreSelection.getId());
-        a(databaseStatement, restoreSelection, 1);
+    public final void bindToStatement(DatabaseStatement databaseStatement, RestoreSelection restoreSelection) {
+        databaseStatement.bindLong(1, restoreSelection.getId());
+        bindToInsertStatement(databaseStatement, restoreSelection, 1);
     }
 
     /**
      * Binds the update. Slots 1..3 are the SET values and slot 4 is the WHERE `id`.
      */
-    public final void b(g_2 databaseStatement, RestoreSelection restoreSelection) {
-        databaseStatement.a(1, restoreSelection.getId());
-        databaseStatement.a(2, restoreSelection.getEntryId());
-        databaseStatement.a(3, restoreSelection.getType());
-        databaseStatement.a(4, restoreSelection.getId());
+    public final void bindToUpdateStatement(DatabaseStatement databaseStatement, RestoreSelection restoreSelection) {
+        databaseStatement.bindLong(1, restoreSelection.getId());
+        databaseStatement.bindLong(2, restoreSelection.getEntryId());
+        databaseStatement.bindLong(3, restoreSelection.getType());
+        databaseStatement.bindLong(4, restoreSelection.getId());
     }
 
-    public final b_2 getInsertOnConflictAction() {
-        return b_2.REPLACE;
+    public final ConflictAction getInsertOnConflictAction() {
+        return ConflictAction.REPLACE;
     }
 
-    public final void a(j_2 asyncDatabaseStatement, RestoreSelection restoreSelection) {
-        restoreSelection.setId(asyncDatabaseStatement.b("id"));
-        restoreSelection.setEntryId(asyncDatabaseStatement.b("entry_id"));
-        restoreSelection.setType(asyncDatabaseStatement.a("type"));
+    public final void loadFromCursor(FlowCursor asyncDatabaseStatement, RestoreSelection restoreSelection) {
+        restoreSelection.setId(asyncDatabaseStatement.getLongOrDefault("id"));
+        restoreSelection.setEntryId(asyncDatabaseStatement.getLongOrDefault("entry_id"));
+        restoreSelection.setType(asyncDatabaseStatement.getIntOrDefault("type"));
     }
 
     public final String getDeleteStatementQuery() {
@@ -72,12 +74,12 @@ public final class RestoreSelection_Table extends f_2<RestoreSelection> {
      * Binds entry_id and type at offset + 1 and offset + 2. An offset of 0 suits the
      * two-placeholder insert, and an offset of 1 suits the compiled insert.
      */
-    public final void a(g_2 databaseStatement, RestoreSelection restoreSelection, int i) {
-        databaseStatement.a(i + 1, restoreSelection.getEntryId());
-        databaseStatement.a(i + 2, restoreSelection.getType());
+    public final void bindToInsertStatement(DatabaseStatement databaseStatement, RestoreSelection restoreSelection, int i) {
+        databaseStatement.bindLong(i + 1, restoreSelection.getEntryId());
+        databaseStatement.bindLong(i + 2, restoreSelection.getType());
     }
 
-    public final void a(RestoreSelection restoreSelection, Number number) {
+    public final void updateAutoIncrement(RestoreSelection restoreSelection, Number number) {
         restoreSelection.setId(number.longValue());
     }
 
@@ -85,17 +87,17 @@ public final class RestoreSelection_Table extends f_2<RestoreSelection> {
         return "`selection`";
     }
 
-    public final RestoreSelection c() {
+    public final RestoreSelection newInstance() {
         return new RestoreSelection();
     }
 
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return allColumns;
     }
 
-    public final p b(RestoreSelection restoreSelection) {
-        p condition = p.o();
-        condition.a(idColumn.a(Long.valueOf(restoreSelection.getId())));
+    public final OperatorGroup getPrimaryConditionClause(RestoreSelection restoreSelection) {
+        OperatorGroup condition = OperatorGroup.clause();
+        condition.and(idColumn.eq(Long.valueOf(restoreSelection.getId())));
         return condition;
     }
 
@@ -108,8 +110,8 @@ public final class RestoreSelection_Table extends f_2<RestoreSelection> {
         return "INSERT OR REPLACE INTO `selection`(`entry_id`,`type`) VALUES (?,?)";
     }
 
-    public final void a(g_2 databaseStatement, RestoreSelection restoreSelection) {
-        databaseStatement.a(1, restoreSelection.getId());
+    public final void bindToDeleteStatement(DatabaseStatement databaseStatement, RestoreSelection restoreSelection) {
+        databaseStatement.bindLong(1, restoreSelection.getId());
     }
 
     public final Class<RestoreSelection> getModelClass() {
@@ -120,7 +122,7 @@ public final class RestoreSelection_Table extends f_2<RestoreSelection> {
         return "UPDATE `selection` SET `id`=?,`entry_id`=?,`type`=? WHERE `id`=?";
     }
 
-    public final Number d(RestoreSelection restoreSelection) {
+    public final Number getAutoIncrementingId(RestoreSelection restoreSelection) {
         return restoreSelection.getId();
     }
 
@@ -131,14 +133,14 @@ public final class RestoreSelection_Table extends f_2<RestoreSelection> {
     /**
      * An id of 0 or less counts as not stored and skips the query.
      */
-    public final boolean a(RestoreSelection restoreSelection, i_2 databaseWrapper) {
-        return restoreSelection.getId() > 0 && s.b().a(RestoreSelection.class).a(new r[]{b(restoreSelection)}).d(databaseWrapper);
+    public final boolean exists(RestoreSelection restoreSelection, DatabaseWrapper databaseWrapper) {
+        return restoreSelection.getId() > 0 && SQLite.selectCountOf().from(RestoreSelection.class).where(new SQLOperator[]{getPrimaryConditionClause(restoreSelection)}).hasData(databaseWrapper);
     }
 
     static {
-        idColumn = new c_2<>(RestoreSelection.class, "id");
-        entryIdColumn = new c_2<>(RestoreSelection.class, "entry_id");
-        typeColumn = new c_2<>(RestoreSelection.class, "type");
-        allColumns = new a_2[]{idColumn, entryIdColumn, typeColumn};
+        idColumn = new Property<>(RestoreSelection.class, "id");
+        entryIdColumn = new Property<>(RestoreSelection.class, "entry_id");
+        typeColumn = new Property<>(RestoreSelection.class, "type");
+        allColumns = new IProperty[]{idColumn, entryIdColumn, typeColumn};
     }
 }

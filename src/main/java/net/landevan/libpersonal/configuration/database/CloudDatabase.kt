@@ -1,9 +1,9 @@
 package net.landevan.libpersonal.configuration.database
 
-import d.i.a.a.i.d_2
-import d.i.a.a.i.g.a_2
-import d.i.a.a.i.g.b_2
-import d.i.a.a.j.m.i_2
+import com.raizlabs.android.dbflow.sql.SQLiteType
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
+import com.raizlabs.android.dbflow.sql.migration.BaseMigration
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
 
 import net.landevan.libpersonal.data.dao.LocalDocumentEntity
 import net.landevan.libpersonal.data.dao.LocalMusicEntity
@@ -16,29 +16,29 @@ object CloudDatabase {
      * Adds the date columns to the photos table; PhotoTableMigration2 and PhotoTableMigration3 add
      * further columns on top of these.
      */
-    class PhotoTableMigration : a_2<LocalPhotoEntity>(LocalPhotoEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "date_added")
-            a(d_2.INTEGER, "date_taken")
+    class PhotoTableMigration : AlterTableMigration<LocalPhotoEntity>(LocalPhotoEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "date_added")
+            addColumn(SQLiteType.INTEGER, "date_taken")
         }
     }
 
     /**
      * Adds status and title, which LocalPhotoEntity expects to find after upgrading.
      */
-    class PhotoTableMigration2 : a_2<LocalPhotoEntity>(LocalPhotoEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "status")
-            a(d_2.TEXT, "title")
+    class PhotoTableMigration2 : AlterTableMigration<LocalPhotoEntity>(LocalPhotoEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "status")
+            addColumn(SQLiteType.TEXT, "title")
         }
     }
 
     /**
      * Adds the filename column that ClientDataDocument.filename is mapped to.
      */
-    class PhotoTableMigration3 : a_2<LocalPhotoEntity>(LocalPhotoEntity::class.java) {
-        override fun b() {
-            a(d_2.TEXT, "filename")
+    class PhotoTableMigration3 : AlterTableMigration<LocalPhotoEntity>(LocalPhotoEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "filename")
         }
     }
 
@@ -46,115 +46,115 @@ object CloudDatabase {
      * Deletes every row in photos but keeps the table, so these rows are repopulated afterwards
      * rather than migrated.
      */
-    class UpdatePhotoTableMigration : b_2() {
-        override fun a(database: i_2) {
+    class UpdatePhotoTableMigration : BaseMigration() {
+        override fun migrate(database: DatabaseWrapper) {
             // There is no where clause, so every row is removed.
             val query = "delete from photos"
 
-            database.b(query)
+            database.execSQL(query)
         }
     }
 
-    class VideoTableMigration : a_2<LocalVideoEntity>(LocalVideoEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "date_added")
-            a(d_2.INTEGER, "date_taken")
+    class VideoTableMigration : AlterTableMigration<LocalVideoEntity>(LocalVideoEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "date_added")
+            addColumn(SQLiteType.INTEGER, "date_taken")
         }
     }
 
     /**
      * The video table gets display_name here, while photos and music get title.
      */
-    class VideoTableMigration2 : a_2<LocalVideoEntity>(LocalVideoEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "status")
-            a(d_2.TEXT, "display_name")
+    class VideoTableMigration2 : AlterTableMigration<LocalVideoEntity>(LocalVideoEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "status")
+            addColumn(SQLiteType.TEXT, "display_name")
         }
     }
 
-    class VideoTableMigration3 : a_2<LocalVideoEntity>(LocalVideoEntity::class.java) {
-        override fun b() {
-            a(d_2.TEXT, "filename")
+    class VideoTableMigration3 : AlterTableMigration<LocalVideoEntity>(LocalVideoEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "filename")
         }
     }
 
     /**
      * Clears all rows in videos, in the same way UpdatePhotoTableMigration clears photos.
      */
-    class UpdateVideoTableMigration : b_2() {
-        override fun a(database: i_2) {
+    class UpdateVideoTableMigration : BaseMigration() {
+        override fun migrate(database: DatabaseWrapper) {
             val query = "delete from videos"
 
-            database.b(query)
+            database.execSQL(query)
         }
     }
 
-    class MusicTableMigration : a_2<LocalMusicEntity>(LocalMusicEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "date_added")
-            a(d_2.INTEGER, "date_taken")
+    class MusicTableMigration : AlterTableMigration<LocalMusicEntity>(LocalMusicEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "date_added")
+            addColumn(SQLiteType.INTEGER, "date_taken")
         }
     }
 
     /**
      * Music alone also gains artist and duration columns in this step.
      */
-    class MusicTableMigration2 : a_2<LocalMusicEntity>(LocalMusicEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "status")
-            a(d_2.TEXT, "title")
-            a(d_2.TEXT, "artist")
-            a(d_2.INTEGER, "duration")
+    class MusicTableMigration2 : AlterTableMigration<LocalMusicEntity>(LocalMusicEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "status")
+            addColumn(SQLiteType.TEXT, "title")
+            addColumn(SQLiteType.TEXT, "artist")
+            addColumn(SQLiteType.INTEGER, "duration")
         }
     }
 
-    class MusicTableMigration3 : a_2<LocalMusicEntity>(LocalMusicEntity::class.java) {
-        override fun b() {
-            a(d_2.TEXT, "filename")
+    class MusicTableMigration3 : AlterTableMigration<LocalMusicEntity>(LocalMusicEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "filename")
         }
     }
 
     /**
      * Clears all rows in music, leaving the table in place.
      */
-    class UpdateMusicTableMigration : b_2() {
-        override fun a(database: i_2) {
+    class UpdateMusicTableMigration : BaseMigration() {
+        override fun migrate(database: DatabaseWrapper) {
             val query = "delete from music"
 
-            database.b(query)
+            database.execSQL(query)
         }
     }
 
-    class DocumentTableMigration : a_2<LocalDocumentEntity>(LocalDocumentEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "date_added")
-            a(d_2.INTEGER, "date_taken")
+    class DocumentTableMigration : AlterTableMigration<LocalDocumentEntity>(LocalDocumentEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "date_added")
+            addColumn(SQLiteType.INTEGER, "date_taken")
         }
     }
 
     /**
      * Documents gain only status in this step, with no title column.
      */
-    class DocumentTableMigration2 : a_2<LocalDocumentEntity>(LocalDocumentEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "status")
+    class DocumentTableMigration2 : AlterTableMigration<LocalDocumentEntity>(LocalDocumentEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "status")
         }
     }
 
-    class DocumentTableMigration3 : a_2<LocalDocumentEntity>(LocalDocumentEntity::class.java) {
-        override fun b() {
-            a(d_2.TEXT, "filename")
+    class DocumentTableMigration3 : AlterTableMigration<LocalDocumentEntity>(LocalDocumentEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.TEXT, "filename")
         }
     }
 
     /**
      * Clears all rows in documents, leaving the table in place.
      */
-    class UpdateDocumentTableMigration : b_2() {
-        override fun a(database: i_2) {
+    class UpdateDocumentTableMigration : BaseMigration() {
+        override fun migrate(database: DatabaseWrapper) {
             val query = "delete from documents"
 
-            database.b(query)
+            database.execSQL(query)
         }
     }
 }

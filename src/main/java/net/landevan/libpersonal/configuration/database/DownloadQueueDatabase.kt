@@ -1,23 +1,23 @@
 package net.landevan.libpersonal.configuration.database
 
-import d.i.a.a.i.d_2
-import d.i.a.a.i.g.a_2
+import com.raizlabs.android.dbflow.sql.SQLiteType
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
 
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 
 object DownloadQueueDatabase {
-    class DownloadQueueMigration : a_2<DownloadQueueEntity>(DownloadQueueEntity::class.java) {
-        override fun b() {
+    class DownloadQueueMigration : AlterTableMigration<DownloadQueueEntity>(DownloadQueueEntity::class.java) {
+        override fun onPreMigrate() {
             // The base migration step runs first, before these extra columns are added.
-            super.b()
+            super.onPreMigrate()
 
-            a(d_2.INTEGER, "progress")
-            a(d_2.INTEGER, "status")
-            a(d_2.TEXT, "thumb")
-            a(d_2.TEXT, "thumb_iv")
+            addColumn(SQLiteType.INTEGER, "progress")
+            addColumn(SQLiteType.INTEGER, "status")
+            addColumn(SQLiteType.TEXT, "thumb")
+            addColumn(SQLiteType.TEXT, "thumb_iv")
             // These three thumb columns store the thumbnail and its iv and aData values, matching
             // the thumb fields of the entity.
-            a(d_2.TEXT, "thumb_adata")
+            addColumn(SQLiteType.TEXT, "thumb_adata")
         }
     }
 }

@@ -1,23 +1,25 @@
 package net.landevan.libpersonal.configuration.database
 
-import d.i.a.a.i.d_2
-import d.i.a.a.i.g.a_2
+import com.raizlabs.android.dbflow.sql.SQLiteType
+import com.raizlabs.android.dbflow.sql.migration.AlterTableMigration
 
 import net.landevan.libpersonal.data.dao.UploadQueueEntity
 
 object UploadDatabase {
-    class UploadTableMigration : a_2<UploadQueueEntity>(UploadQueueEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "type")
+    const val NAME = "upload_queue"
+
+    class UploadTableMigration : AlterTableMigration<UploadQueueEntity>(UploadQueueEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "type")
         }
     }
 
     /**
      * Each migration class adds its own columns; overwrite is stored as an INTEGER.
      */
-    class UploadTableMigration3 : a_2<UploadQueueEntity>(UploadQueueEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "overwrite")
+    class UploadTableMigration3 : AlterTableMigration<UploadQueueEntity>(UploadQueueEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "overwrite")
         }
     }
 
@@ -25,13 +27,13 @@ object UploadDatabase {
      * Adds the progress, status and auto-upload columns together, along with date_taken and
      * local_id.
      */
-    class UploadTableMigration4 : a_2<UploadQueueEntity>(UploadQueueEntity::class.java) {
-        override fun b() {
-            a(d_2.INTEGER, "date_taken")
-            a(d_2.INTEGER, "local_id")
-            a(d_2.INTEGER, "progress")
-            a(d_2.INTEGER, "status")
-            a(d_2.INTEGER, "auto")
+    class UploadTableMigration4 : AlterTableMigration<UploadQueueEntity>(UploadQueueEntity::class.java) {
+        override fun onPreMigrate() {
+            addColumn(SQLiteType.INTEGER, "date_taken")
+            addColumn(SQLiteType.INTEGER, "local_id")
+            addColumn(SQLiteType.INTEGER, "progress")
+            addColumn(SQLiteType.INTEGER, "status")
+            addColumn(SQLiteType.INTEGER, "auto")
         }
     }
 }

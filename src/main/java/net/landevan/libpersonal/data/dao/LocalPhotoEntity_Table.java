@@ -1,48 +1,50 @@
 package net.landevan.libpersonal.data.dao;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.b_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IndexProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Row adapter for the `photos` table; the bind methods must keep the column order of the SQL
  * strings below, or values land in the wrong columns.
  */
-public final class LocalPhotoEntity_Table extends f_2<LocalPhotoEntity> {
-   public static final c_2<Long> photoId = new c_2(LocalPhotoEntity.class, "id");
-   public static final c_2<String> photoPath = new c_2(LocalPhotoEntity.class, "path");
-   public static final c_2<String> photoFilename = new c_2(LocalPhotoEntity.class, "filename");
-   public static final c_2<String> photoTitle = new c_2(LocalPhotoEntity.class, "title");
-   public static final c_2<String> photoMd5 = new c_2(LocalPhotoEntity.class, "md5");
-   public static final c_2<Long> photoSize = new c_2(LocalPhotoEntity.class, "size");
-   public static final c_2<Long> photoMediaId = new c_2(LocalPhotoEntity.class, "media_id");
-   public static final c_2<Integer> photoStatus = new c_2(LocalPhotoEntity.class, "status");
-   public static final c_2<Boolean> photoUploaded = new c_2(LocalPhotoEntity.class, "uploaded");
-   public static final c_2<Long> photoDateAdded = new c_2(LocalPhotoEntity.class, "date_added");
-   public static final c_2<Long> photoDateTaken = new c_2(LocalPhotoEntity.class, "date_taken");
-   public static final b_2<LocalPhotoEntity> md5Index;
-   public static final b_2<LocalPhotoEntity> filenameIndex;
-   public static final b_2<LocalPhotoEntity> pathIndex;
-   public static final a_2[] allColumns;
+public final class LocalPhotoEntity_Table extends ModelAdapter<LocalPhotoEntity> {
+   public static final Property<Long> photoId = new Property(LocalPhotoEntity.class, "id");
+   public static final Property<String> photoPath = new Property(LocalPhotoEntity.class, "path");
+   public static final Property<String> photoFilename = new Property(LocalPhotoEntity.class, "filename");
+   public static final Property<String> photoTitle = new Property(LocalPhotoEntity.class, "title");
+   public static final Property<String> photoMd5 = new Property(LocalPhotoEntity.class, "md5");
+   public static final Property<Long> photoSize = new Property(LocalPhotoEntity.class, "size");
+   public static final Property<Long> photoMediaId = new Property(LocalPhotoEntity.class, "media_id");
+   public static final Property<Integer> photoStatus = new Property(LocalPhotoEntity.class, "status");
+   public static final Property<Boolean> photoUploaded = new Property(LocalPhotoEntity.class, "uploaded");
+   public static final Property<Long> photoDateAdded = new Property(LocalPhotoEntity.class, "date_added");
+   public static final Property<Long> photoDateTaken = new Property(LocalPhotoEntity.class, "date_taken");
+   public static final IndexProperty<LocalPhotoEntity> md5Index;
+   public static final IndexProperty<LocalPhotoEntity> filenameIndex;
+   public static final IndexProperty<LocalPhotoEntity> pathIndex;
+   public static final IProperty[] allColumns;
 
    static {
       // Non-unique indexes over md5, filename and path, so lookups by content hash or name avoid
       // full scans.
-      md5Index = new b_2("photo_dao_md5", false, LocalPhotoEntity.class, new c_2[]{photoMd5});
-      filenameIndex = new b_2("photo_dao_filename", false, LocalPhotoEntity.class, new c_2[]{photoFilename});
-      pathIndex = new b_2("photo_dao_path", false, LocalPhotoEntity.class, new c_2[]{photoPath});
+      md5Index = new IndexProperty("photo_dao_md5", false, LocalPhotoEntity.class, new Property[]{photoMd5});
+      filenameIndex = new IndexProperty("photo_dao_filename", false, LocalPhotoEntity.class, new Property[]{photoFilename});
+      pathIndex = new IndexProperty("photo_dao_path", false, LocalPhotoEntity.class, new Property[]{photoPath});
       // Order matches the column order in getCreationQuery and the update statement; keep them
       // aligned when adding a column.
-      allColumns = new a_2[]{photoId, photoPath, photoFilename, photoTitle, photoMd5, photoSize, photoMediaId, photoStatus, photoUploaded, photoDateAdded, photoDateTaken};
+      allColumns = new IProperty[]{photoId, photoPath, photoFilename, photoTitle, photoMd5, photoSize, photoMediaId, photoStatus, photoUploaded, photoDateAdded, photoDateTaken};
    }
 
    public LocalPhotoEntity_Table(DatabaseDefinition databaseDefinition) {
@@ -55,126 +57,126 @@ public final class LocalPhotoEntity_Table extends f_2<LocalPhotoEntity> {
    }
 
    @Override
-   public final d.i.a.a.i.i.c_2<LocalPhotoEntity> g() {
-      return new d.i.a.a.i.i.a_2();
+   public final ModelSaver<LocalPhotoEntity> createSingleModelSaver() {
+      return new AutoIncrementModelSaver();
    }
 
    @Override
-   public final a_2[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return allColumns;
    }
 
    // Binds the id first, then all other columns after it.
    @Override
-   public final void d(g_2 statement, LocalPhotoEntity entity) {
+   public final void bindToStatement(DatabaseStatement statement, LocalPhotoEntity entity) {
       // The compiled insert names id first, so the id goes at index 1 and the other 10 columns
       // follow at 2 through 11.
-      statement.a(1, entity.getId());
-      a(statement, entity, 1);
+      statement.bindLong(1, entity.getId());
+      bindToInsertStatement(statement, entity, 1);
    }
 
    // Binds all columns, then the id again for the WHERE clause of the update.
    @Override
-   public final void b(g_2 statement, LocalPhotoEntity entity) {
-      statement.a(1, entity.getId());
+   public final void bindToUpdateStatement(DatabaseStatement statement, LocalPhotoEntity entity) {
+      statement.bindLong(1, entity.getId());
       // Null path, filename, title and md5 are stored as an empty string; unlike music, title gets
       // the same treatment here.
       if (entity.getPath() != null) {
-         statement.a(2, entity.getPath());
+         statement.bindString(2, entity.getPath());
       } else {
-         statement.a(2, "");
+         statement.bindString(2, "");
       }
 
       if (entity.getFilename() != null) {
-         statement.a(3, entity.getFilename());
+         statement.bindString(3, entity.getFilename());
       } else {
-         statement.a(3, "");
+         statement.bindString(3, "");
       }
 
       if (entity.getTitle() != null) {
-         statement.a(4, entity.getTitle());
+         statement.bindString(4, entity.getTitle());
       } else {
-         statement.a(4, "");
+         statement.bindString(4, "");
       }
 
       if (entity.getMd5() != null) {
-         statement.a(5, entity.getMd5());
+         statement.bindString(5, entity.getMd5());
       } else {
-         statement.a(5, "");
+         statement.bindString(5, "");
       }
 
-      statement.a(6, entity.getSize());
-      statement.a(7, entity.getMediaId());
-      statement.a(8, entity.getStatus());
+      statement.bindLong(6, entity.getSize());
+      statement.bindLong(7, entity.getMediaId());
+      statement.bindLong(8, entity.getStatus());
       // SQLite has no boolean type, so uploaded is stored as 1 or 0 in an INTEGER column.
-      statement.a(9, (long)(entity.getUploaded() ? 1 : 0));
-      statement.a(10, entity.getDateAdded());
-      statement.a(11, entity.getDateTaken());
+      statement.bindLong(9, (long)(entity.getUploaded() ? 1 : 0));
+      statement.bindLong(10, entity.getDateAdded());
+      statement.bindLong(11, entity.getDateTaken());
       // Index 12 fills the WHERE `id`=? of the update query, after the 11 SET values.
-      statement.a(12, entity.getId());
+      statement.bindLong(12, entity.getId());
    }
 
    // Condition matching the entity's primary key.
    @Override
-   public final p b(LocalPhotoEntity entity) {
-      p group = p.o();
-      group.a(photoId.a(Long.valueOf(entity.getId())));
+   public final OperatorGroup getPrimaryConditionClause(LocalPhotoEntity entity) {
+      OperatorGroup group = OperatorGroup.clause();
+      group.and(photoId.eq(Long.valueOf(entity.getId())));
       return group;
    }
 
    @Override
-   public final void a(LocalPhotoEntity entity, Number number) {
+   public final void updateAutoIncrement(LocalPhotoEntity entity, Number number) {
       entity.setId(number.longValue());
    }
 
    @Override
-   public final Number d(LocalPhotoEntity entity) {
+   public final Number getAutoIncrementingId(LocalPhotoEntity entity) {
       return entity.getId();
    }
 
    // Binds every column except the id, starting after the given offset.
    @Override
-   public final void a(g_2 statement, LocalPhotoEntity entity, int start) {
+   public final void bindToInsertStatement(DatabaseStatement statement, LocalPhotoEntity entity, int start) {
       if (entity.getPath() != null) {
-         statement.a(start + 1, entity.getPath());
+         statement.bindString(start + 1, entity.getPath());
       } else {
-         statement.a(start + 1, "");
+         statement.bindString(start + 1, "");
       }
 
       if (entity.getFilename() != null) {
-         statement.a(start + 2, entity.getFilename());
+         statement.bindString(start + 2, entity.getFilename());
       } else {
-         statement.a(start + 2, "");
+         statement.bindString(start + 2, "");
       }
 
       if (entity.getTitle() != null) {
-         statement.a(start + 3, entity.getTitle());
+         statement.bindString(start + 3, entity.getTitle());
       } else {
-         statement.a(start + 3, "");
+         statement.bindString(start + 3, "");
       }
 
       if (entity.getMd5() != null) {
-         statement.a(start + 4, entity.getMd5());
+         statement.bindString(start + 4, entity.getMd5());
       } else {
-         statement.a(start + 4, "");
+         statement.bindString(start + 4, "");
       }
 
-      statement.a(start + 5, entity.getSize());
-      statement.a(start + 6, entity.getMediaId());
-      statement.a(start + 7, entity.getStatus());
-      statement.a(start + 8, (long)(entity.getUploaded() ? 1 : 0));
-      statement.a(start + 9, entity.getDateAdded());
-      statement.a(start + 10, entity.getDateTaken());
+      statement.bindLong(start + 5, entity.getSize());
+      statement.bindLong(start + 6, entity.getMediaId());
+      statement.bindLong(start + 7, entity.getStatus());
+      statement.bindLong(start + 8, (long)(entity.getUploaded() ? 1 : 0));
+      statement.bindLong(start + 9, entity.getDateAdded());
+      statement.bindLong(start + 10, entity.getDateTaken());
    }
 
    // Binds the id for the delete statement.
    @Override
-   public final void a(g_2 statement, LocalPhotoEntity entity) {
-      statement.a(1, entity.getId());
+   public final void bindToDeleteStatement(DatabaseStatement statement, LocalPhotoEntity entity) {
+      statement.bindLong(1, entity.getId());
    }
 
    @Override
-   public final LocalPhotoEntity c() {
+   public final LocalPhotoEntity newInstance() {
       return new LocalPhotoEntity();
    }
 
@@ -185,36 +187,36 @@ public final class LocalPhotoEntity_Table extends f_2<LocalPhotoEntity> {
 
    // Fills the entity from the current cursor row.
    @Override
-   public final void a(j_2 cursor, LocalPhotoEntity entity) {
+   public final void loadFromCursor(FlowCursor cursor, LocalPhotoEntity entity) {
       // The id is read with no default; all other columns fall back to "" or 0 when missing or
       // NULL.
-      entity.setId(cursor.b("id"));
-      entity.setPath(cursor.a("path", ""));
-      entity.setFilename(cursor.a("filename", ""));
-      entity.setTitle(cursor.a("title", ""));
-      entity.setMd5(cursor.a("md5", ""));
-      entity.setSize(cursor.a("size", 0L));
-      entity.setMediaId(cursor.a("media_id", 0L));
-      entity.setStatus(cursor.a("status", 0));
+      entity.setId(cursor.getLongOrDefault("id"));
+      entity.setPath(cursor.getStringOrDefault("path", ""));
+      entity.setFilename(cursor.getStringOrDefault("filename", ""));
+      entity.setTitle(cursor.getStringOrDefault("title", ""));
+      entity.setMd5(cursor.getStringOrDefault("md5", ""));
+      entity.setSize(cursor.getLongOrDefault("size", 0L));
+      entity.setMediaId(cursor.getLongOrDefault("media_id", 0L));
+      entity.setStatus(cursor.getIntOrDefault("status", 0));
       // An absent column (index -1) or a NULL value leaves uploaded false rather than failing the
       // read.
       int columnIndex = cursor.getColumnIndex("uploaded");
       if (columnIndex != -1 && !cursor.isNull(columnIndex)) {
-         entity.setUploaded(cursor.a(columnIndex));
+         entity.setUploaded(cursor.getBoolean(columnIndex));
       } else {
          entity.setUploaded(false);
       }
 
-      entity.setDateAdded(cursor.a("date_added", (long)0));
-      entity.setDateTaken(cursor.a("date_taken", (long)0));
+      entity.setDateAdded(cursor.getLongOrDefault("date_added", (long)0));
+      entity.setDateTaken(cursor.getLongOrDefault("date_taken", (long)0));
    }
 
    // Whether a row with the entity's id exists.
    @Override
-   public final boolean a(LocalPhotoEntity entity, i_2 wrapper) {
+   public final boolean exists(LocalPhotoEntity entity, DatabaseWrapper wrapper) {
       // Ids of 0 or below are treated as not yet saved and skip the query; otherwise a select
       // filtered on the primary key decides.
-      return entity.getId() > 0L && s.b().a(LocalPhotoEntity.class).a(new r[]{this.b(entity)}).d(wrapper);
+      return entity.getId() > 0L && SQLite.selectCountOf().from(LocalPhotoEntity.class).where(new SQLOperator[]{this.getPrimaryConditionClause(entity)}).hasData(wrapper);
    }
 
    @Override

@@ -1,59 +1,61 @@
 package net.landevan.libpersonal.data.dao;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.b_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IndexProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps LocalVideoEntity to the `videos` table; each bind method's parameter indexes must follow
  * the column order of the matching SQL string below.
  */
-public final class LocalVideoEntity_Table extends f_2<LocalVideoEntity> {
-   public static final c_2<Long> id;
-   public static final c_2<String> path;
-   public static final c_2<String> filename;
-   public static final c_2<String> title;
-   public static final c_2<String> md5;
-   public static final c_2<Long> size;
-   public static final c_2<Long> mediaId;
-   public static final c_2<Integer> status;
-   public static final c_2<Boolean> uploaded;
-   public static final c_2<Long> dateAdded;
-   public static final c_2<Long> dateTaken;
-   public static final a_2[] columns;
-   public static final b_2<LocalVideoEntity> md5Index;
-   public static final b_2<LocalVideoEntity> filenameIndex;
-   public static final b_2<LocalVideoEntity> pathIndex;
+public final class LocalVideoEntity_Table extends ModelAdapter<LocalVideoEntity> {
+   public static final Property<Long> id;
+   public static final Property<String> path;
+   public static final Property<String> filename;
+   public static final Property<String> title;
+   public static final Property<String> md5;
+   public static final Property<Long> size;
+   public static final Property<Long> mediaId;
+   public static final Property<Integer> status;
+   public static final Property<Boolean> uploaded;
+   public static final Property<Long> dateAdded;
+   public static final Property<Long> dateTaken;
+   public static final IProperty[] columns;
+   public static final IndexProperty<LocalVideoEntity> md5Index;
+   public static final IndexProperty<LocalVideoEntity> filenameIndex;
+   public static final IndexProperty<LocalVideoEntity> pathIndex;
 
    static {
-      id = new c_2<>(LocalVideoEntity.class, "id");
-      path = new c_2<>(LocalVideoEntity.class, "path");
-      filename = new c_2<>(LocalVideoEntity.class, "filename");
-      title = new c_2<>(LocalVideoEntity.class, "title");
-      c_2<String> md5Column = new c_2<>(LocalVideoEntity.class, "md5");
+      id = new Property<>(LocalVideoEntity.class, "id");
+      path = new Property<>(LocalVideoEntity.class, "path");
+      filename = new Property<>(LocalVideoEntity.class, "filename");
+      title = new Property<>(LocalVideoEntity.class, "title");
+      Property<String> md5Column = new Property<>(LocalVideoEntity.class, "md5");
       md5 = md5Column;
-      size = new c_2<>(LocalVideoEntity.class, "size");
-      mediaId = new c_2<>(LocalVideoEntity.class, "media_id");
-      status = new c_2<>(LocalVideoEntity.class, "status");
-      uploaded = new c_2<>(LocalVideoEntity.class, "uploaded");
-      dateAdded = new c_2<>(LocalVideoEntity.class, "date_added");
-      dateTaken = new c_2<>(LocalVideoEntity.class, "date_taken");
+      size = new Property<>(LocalVideoEntity.class, "size");
+      mediaId = new Property<>(LocalVideoEntity.class, "media_id");
+      status = new Property<>(LocalVideoEntity.class, "status");
+      uploaded = new Property<>(LocalVideoEntity.class, "uploaded");
+      dateAdded = new Property<>(LocalVideoEntity.class, "date_added");
+      dateTaken = new Property<>(LocalVideoEntity.class, "date_taken");
       // Order matches the column order of the INSERT and UPDATE strings, with id first.
-      columns = new a_2[]{id, path, filename, title, md5Column, size, mediaId, status, uploaded, dateAdded, dateTaken};
+      columns = new IProperty[]{id, path, filename, title, md5Column, size, mediaId, status, uploaded, dateAdded, dateTaken};
       // None of the three indexes is unique; uniqueness of path comes from the table definition
       // instead.
-      md5Index = new b_2<>("video_dao_md5", false, LocalVideoEntity.class, md5Column);
-      filenameIndex = new b_2<>("video_dao_filename", false, LocalVideoEntity.class, filename);
-      pathIndex = new b_2<>("video_dao_path", false, LocalVideoEntity.class, path);
+      md5Index = new IndexProperty<>("video_dao_md5", false, LocalVideoEntity.class, md5Column);
+      filenameIndex = new IndexProperty<>("video_dao_filename", false, LocalVideoEntity.class, filename);
+      pathIndex = new IndexProperty<>("video_dao_path", false, LocalVideoEntity.class, path);
    }
 
    public LocalVideoEntity_Table(DatabaseDefinition definition) {
@@ -62,154 +64,154 @@ public final class LocalVideoEntity_Table extends f_2<LocalVideoEntity> {
 
    // Binds the id for the delete statement.
    @Override
-   public final void a(g_2 statement, LocalVideoEntity entity) {
-      statement.a(1, entity.getId());
+   public final void bindToDeleteStatement(DatabaseStatement statement, LocalVideoEntity entity) {
+      statement.bindLong(1, entity.getId());
    }
 
    // Binds the id first, then the remaining columns after it.
    @Override
-   public final void d(g_2 statement, LocalVideoEntity entity) {
-      statement.a(1, entity.getId());
+   public final void bindToStatement(DatabaseStatement statement, LocalVideoEntity entity) {
+      statement.bindLong(1, entity.getId());
       // Passing 1 as start shifts the other columns to indexes 2 to 11, after the id at index 1,
       // matching the eleven placeholders of the compiled insert.
-      this.a(statement, entity, 1);
+      this.bindToInsertStatement(statement, entity, 1);
    }
 
    // Binds every column except the id, offset by start; null strings are stored as "".
    @Override
-   public final void a(g_2 statement, LocalVideoEntity entity, int start) {
+   public final void bindToInsertStatement(DatabaseStatement statement, LocalVideoEntity entity, int start) {
       // A null string is bound as "" and not as SQL NULL, so a null path, filename, title or md5
       // reads back as "" and never as null.
       if(entity.getPath() != null) {
-         statement.a(1 + start, entity.getPath());
+         statement.bindString(1 + start, entity.getPath());
       } else {
-         statement.a(1 + start, "");
+         statement.bindString(1 + start, "");
       }
 
       if(entity.getFilename() != null) {
-         statement.a(start + 2, entity.getFilename());
+         statement.bindString(start + 2, entity.getFilename());
       } else {
-         statement.a(start + 2, "");
+         statement.bindString(start + 2, "");
       }
 
       if(entity.getTitle() != null) {
-         statement.a(start + 3, entity.getTitle());
+         statement.bindString(start + 3, entity.getTitle());
       } else {
-         statement.a(start + 3, "");
+         statement.bindString(start + 3, "");
       }
 
       if(entity.getMd5() != null) {
-         statement.a(start + 4, entity.getMd5());
+         statement.bindString(start + 4, entity.getMd5());
       } else {
-         statement.a(start + 4, "");
+         statement.bindString(start + 4, "");
       }
 
-      statement.a(start + 5, entity.getSize());
-      statement.a(start + 6, entity.getMediaId());
-      statement.a(start + 7, entity.getStatus());
+      statement.bindLong(start + 5, entity.getSize());
+      statement.bindLong(start + 6, entity.getMediaId());
+      statement.bindLong(start + 7, entity.getStatus());
       // uploaded is stored as 0 or 1 because the column is INTEGER.
-      statement.a(start + 8, entity.getUploaded() ? 1L : 0L);
-      statement.a(start + 9, entity.getDateAdded());
-      statement.a(start + 10, entity.getDateTaken());
+      statement.bindLong(start + 8, entity.getUploaded() ? 1L : 0L);
+      statement.bindLong(start + 9, entity.getDateAdded());
+      statement.bindLong(start + 10, entity.getDateTaken());
    }
 
    // Binds all columns for the update, then the id for its WHERE clause.
    @Override
-   public final void b(g_2 statement, LocalVideoEntity entity) {
+   public final void bindToUpdateStatement(DatabaseStatement statement, LocalVideoEntity entity) {
       // Index 1 fills the `id`=? in SET; index 12 fills the WHERE `id`=?, so both carry the same
       // id and the row keeps its key.
-      statement.a(1, entity.getId());
+      statement.bindLong(1, entity.getId());
       if(entity.getPath() != null) {
-         statement.a(2, entity.getPath());
+         statement.bindString(2, entity.getPath());
       } else {
-         statement.a(2, "");
+         statement.bindString(2, "");
       }
 
       if(entity.getFilename() != null) {
-         statement.a(3, entity.getFilename());
+         statement.bindString(3, entity.getFilename());
       } else {
-         statement.a(3, "");
+         statement.bindString(3, "");
       }
 
       if(entity.getTitle() != null) {
-         statement.a(4, entity.getTitle());
+         statement.bindString(4, entity.getTitle());
       } else {
-         statement.a(4, "");
+         statement.bindString(4, "");
       }
 
       if(entity.getMd5() != null) {
-         statement.a(5, entity.getMd5());
+         statement.bindString(5, entity.getMd5());
       } else {
-         statement.a(5, "");
+         statement.bindString(5, "");
       }
 
-      statement.a(6, entity.getSize());
-      statement.a(7, entity.getMediaId());
-      statement.a(8, entity.getStatus());
-      statement.a(9, entity.getUploaded() ? 1L : 0L);
-      statement.a(10, entity.getDateAdded());
-      statement.a(11, entity.getDateTaken());
-      statement.a(12, entity.getId());
+      statement.bindLong(6, entity.getSize());
+      statement.bindLong(7, entity.getMediaId());
+      statement.bindLong(8, entity.getStatus());
+      statement.bindLong(9, entity.getUploaded() ? 1L : 0L);
+      statement.bindLong(10, entity.getDateAdded());
+      statement.bindLong(11, entity.getDateTaken());
+      statement.bindLong(12, entity.getId());
    }
 
    // Condition matching the entity by its id.
    @Override
-   public final p b(LocalVideoEntity entity) {
-      p clause = p.o();
-      clause.a(id.a(Long.valueOf(entity.getId())));
+   public final OperatorGroup getPrimaryConditionClause(LocalVideoEntity entity) {
+      OperatorGroup clause = OperatorGroup.clause();
+      clause.and(id.eq(Long.valueOf(entity.getId())));
       return clause;
    }
 
    @Override
-   public final a_2[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return columns;
    }
 
    @Override
-   public final d.i.a.a.i.i.c_2<LocalVideoEntity> g() {
-      return new d.i.a.a.i.i.a_2<>();
+   public final ModelSaver<LocalVideoEntity> createSingleModelSaver() {
+      return new AutoIncrementModelSaver<>();
    }
 
    // Loads the entity from the cursor, using defaults for missing values.
    @Override
-   public final void a(j_2 cursor, LocalVideoEntity entity) {
-      entity.setId(cursor.b("id"));
+   public final void loadFromCursor(FlowCursor cursor, LocalVideoEntity entity) {
+      entity.setId(cursor.getLongOrDefault("id"));
       // Missing or NULL values fall back to "" or 0, so a loaded entity never holds null strings
       // from this method.
-      entity.setPath(cursor.a("path", ""));
-      entity.setFilename(cursor.a("filename", ""));
-      entity.setTitle(cursor.a("title", ""));
-      entity.setMd5(cursor.a("md5", ""));
-      entity.setSize(cursor.a("size", (long)0));
-      entity.setMediaId(cursor.a("media_id", (long)0));
-      entity.setStatus(cursor.a("status", 0));
+      entity.setPath(cursor.getStringOrDefault("path", ""));
+      entity.setFilename(cursor.getStringOrDefault("filename", ""));
+      entity.setTitle(cursor.getStringOrDefault("title", ""));
+      entity.setMd5(cursor.getStringOrDefault("md5", ""));
+      entity.setSize(cursor.getLongOrDefault("size", (long)0));
+      entity.setMediaId(cursor.getLongOrDefault("media_id", (long)0));
+      entity.setStatus(cursor.getIntOrDefault("status", 0));
       int columnIndex = cursor.getColumnIndex("uploaded");
       // A missing column (index -1) or a NULL value yields false, matching the 0 stored for false.
       if(columnIndex != -1 && !cursor.isNull(columnIndex)) {
-         entity.setUploaded(cursor.a(columnIndex));
+         entity.setUploaded(cursor.getBoolean(columnIndex));
       } else {
          entity.setUploaded(false);
       }
 
-      entity.setDateAdded(cursor.a("date_added", (long)0));
-      entity.setDateTaken(cursor.a("date_taken", (long)0));
+      entity.setDateAdded(cursor.getLongOrDefault("date_added", (long)0));
+      entity.setDateTaken(cursor.getLongOrDefault("date_taken", (long)0));
    }
 
    @Override
-   public final void a(LocalVideoEntity entity, Number number) {
+   public final void updateAutoIncrement(LocalVideoEntity entity, Number number) {
       entity.setId(number.longValue());
    }
 
    // True when the entity has an id and a row with that id exists.
    @Override
-   public final boolean a(LocalVideoEntity entity, i_2 database) {
+   public final boolean exists(LocalVideoEntity entity, DatabaseWrapper database) {
       // An id of 0 or less is treated as not yet inserted, so no query runs; the id-only condition
       // means a row with the same path but another id does not count.
-      return entity.getId() > 0L && s.b().a(LocalVideoEntity.class).a(new r[]{this.b(entity)}).d(database);
+      return entity.getId() > 0L && SQLite.selectCountOf().from(LocalVideoEntity.class).where(new SQLOperator[]{this.getPrimaryConditionClause(entity)}).hasData(database);
    }
 
    @Override
-   public final LocalVideoEntity c() {
+   public final LocalVideoEntity newInstance() {
       return new LocalVideoEntity();
    }
 
@@ -219,7 +221,7 @@ public final class LocalVideoEntity_Table extends f_2<LocalVideoEntity> {
    }
 
    @Override
-   public final Number d(LocalVideoEntity entity) {
+   public final Number getAutoIncrementingId(LocalVideoEntity entity) {
       return entity.getId();
    }
 

@@ -1,44 +1,46 @@
 package net.landevan.libpersonal.data.dao;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps SmsEntity to the `sms_restore` table; bind indexes must follow the column order of the SQL
  * strings below.
  */
-public final class SmsEntity_Table extends f_2<SmsEntity> {
-   public static final c_2<Long> id;
-   public static final c_2<String> key;
-   public static final c_2<String> address;
-   public static final c_2<Integer> type;
-   public static final c_2<String> body;
-   public static final c_2<Long> date;
-   public static final c_2<Long> dateSent;
-   public static final c_2<Integer> read;
-   public static final c_2<String> subject;
-   public static final a_2[] columns;
+public final class SmsEntity_Table extends ModelAdapter<SmsEntity> {
+   public static final Property<Long> id;
+   public static final Property<String> key;
+   public static final Property<String> address;
+   public static final Property<Integer> type;
+   public static final Property<String> body;
+   public static final Property<Long> date;
+   public static final Property<Long> dateSent;
+   public static final Property<Integer> read;
+   public static final Property<String> subject;
+   public static final IProperty[] columns;
 
    static {
-      id = new c_2<>(SmsEntity.class, "id");
-      key = new c_2<>(SmsEntity.class, "key");
-      address = new c_2<>(SmsEntity.class, "address");
-      type = new c_2<>(SmsEntity.class, "type");
-      body = new c_2<>(SmsEntity.class, "body");
-      date = new c_2<>(SmsEntity.class, "date");
-      dateSent = new c_2<>(SmsEntity.class, "date_sent");
-      read = new c_2<>(SmsEntity.class, "read");
-      subject = new c_2<>(SmsEntity.class, "subject");
-      columns = new a_2[]{id, key, address, type, body, date, dateSent, read, subject};
+      id = new Property<>(SmsEntity.class, "id");
+      key = new Property<>(SmsEntity.class, "key");
+      address = new Property<>(SmsEntity.class, "address");
+      type = new Property<>(SmsEntity.class, "type");
+      body = new Property<>(SmsEntity.class, "body");
+      date = new Property<>(SmsEntity.class, "date");
+      dateSent = new Property<>(SmsEntity.class, "date_sent");
+      read = new Property<>(SmsEntity.class, "read");
+      subject = new Property<>(SmsEntity.class, "subject");
+      columns = new IProperty[]{id, key, address, type, body, date, dateSent, read, subject};
    }
 
    public SmsEntity_Table(DatabaseDefinition definition) {
@@ -47,94 +49,94 @@ public final class SmsEntity_Table extends f_2<SmsEntity> {
 
    // Binds the id for the delete statement.
    @Override
-   public final void a(g_2 statement, SmsEntity entity) {
-      statement.a(1, entity.getId());
+   public final void bindToDeleteStatement(DatabaseStatement statement, SmsEntity entity) {
+      statement.bindLong(1, entity.getId());
    }
 
    // Binds the id first, then the remaining columns after it.
    @Override
-   public final void d(g_2 statement, SmsEntity entity) {
-      statement.a(1, entity.getId());
+   public final void bindToStatement(DatabaseStatement statement, SmsEntity entity) {
+      statement.bindLong(1, entity.getId());
       // Start 1 places key through subject at indexes 2 to 9, after the id at index 1.
-      this.a(statement, entity, 1);
+      this.bindToInsertStatement(statement, entity, 1);
    }
 
    // Binds every column except the id, offset by start.
    @Override
-   public final void a(g_2 statement, SmsEntity entity, int start) {
+   public final void bindToInsertStatement(DatabaseStatement statement, SmsEntity entity, int start) {
       // Strings go through b, unlike the video table, which binds "" for a null value.
-      statement.b(start + 1, entity.getKey());
-      statement.b(start + 2, entity.getAddress());
-      statement.a(start + 3, entity.getType());
-      statement.b(start + 4, entity.getBody());
-      statement.a(start + 5, entity.getDate());
-      statement.a(start + 6, entity.getDateSent());
-      statement.a(start + 7, entity.getRead());
-      statement.b(start + 8, entity.getSubject());
+      statement.bindStringOrNull(start + 1, entity.getKey());
+      statement.bindStringOrNull(start + 2, entity.getAddress());
+      statement.bindLong(start + 3, entity.getType());
+      statement.bindStringOrNull(start + 4, entity.getBody());
+      statement.bindLong(start + 5, entity.getDate());
+      statement.bindLong(start + 6, entity.getDateSent());
+      statement.bindLong(start + 7, entity.getRead());
+      statement.bindStringOrNull(start + 8, entity.getSubject());
    }
 
    // Binds all columns for the update, then the id for its WHERE clause.
    @Override
-   public final void b(g_2 statement, SmsEntity entity) {
+   public final void bindToUpdateStatement(DatabaseStatement statement, SmsEntity entity) {
       // Index 1 fills the `id`=? in SET and index 10 the WHERE `id`=?; both must be the same id.
-      statement.a(1, entity.getId());
-      statement.b(2, entity.getKey());
-      statement.b(3, entity.getAddress());
-      statement.a(4, entity.getType());
-      statement.b(5, entity.getBody());
-      statement.a(6, entity.getDate());
-      statement.a(7, entity.getDateSent());
-      statement.a(8, entity.getRead());
-      statement.b(9, entity.getSubject());
-      statement.a(10, entity.getId());
+      statement.bindLong(1, entity.getId());
+      statement.bindStringOrNull(2, entity.getKey());
+      statement.bindStringOrNull(3, entity.getAddress());
+      statement.bindLong(4, entity.getType());
+      statement.bindStringOrNull(5, entity.getBody());
+      statement.bindLong(6, entity.getDate());
+      statement.bindLong(7, entity.getDateSent());
+      statement.bindLong(8, entity.getRead());
+      statement.bindStringOrNull(9, entity.getSubject());
+      statement.bindLong(10, entity.getId());
    }
 
    // Condition matching the entity by its id.
    @Override
-   public final p b(SmsEntity entity) {
-      p clause = p.o();
-      clause.a(id.a(Long.valueOf(entity.getId())));
+   public final OperatorGroup getPrimaryConditionClause(SmsEntity entity) {
+      OperatorGroup clause = OperatorGroup.clause();
+      clause.and(id.eq(Long.valueOf(entity.getId())));
       return clause;
    }
 
    @Override
-   public final a_2[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return columns;
    }
 
    @Override
-   public final d.i.a.a.i.i.c_2<SmsEntity> g() {
-      return new d.i.a.a.i.i.a_2<>();
+   public final ModelSaver<SmsEntity> createSingleModelSaver() {
+      return new AutoIncrementModelSaver<>();
    }
 
    @Override
-   public final void a(j_2 cursor, SmsEntity entity) {
+   public final void loadFromCursor(FlowCursor cursor, SmsEntity entity) {
       // Values are read with no defaults given, unlike the video table.
-      entity.setId(cursor.b("id"));
-      entity.setKey(cursor.c("key"));
-      entity.setAddress(cursor.c("address"));
-      entity.setType(cursor.a("type"));
-      entity.setBody(cursor.c("body"));
-      entity.setDate(cursor.b("date"));
-      entity.setDateSent(cursor.b("date_sent"));
-      entity.setRead(cursor.a("read"));
-      entity.setSubject(cursor.c("subject"));
+      entity.setId(cursor.getLongOrDefault("id"));
+      entity.setKey(cursor.getStringOrDefault("key"));
+      entity.setAddress(cursor.getStringOrDefault("address"));
+      entity.setType(cursor.getIntOrDefault("type"));
+      entity.setBody(cursor.getStringOrDefault("body"));
+      entity.setDate(cursor.getLongOrDefault("date"));
+      entity.setDateSent(cursor.getLongOrDefault("date_sent"));
+      entity.setRead(cursor.getIntOrDefault("read"));
+      entity.setSubject(cursor.getStringOrDefault("subject"));
    }
 
    @Override
-   public final void a(SmsEntity entity, Number number) {
+   public final void updateAutoIncrement(SmsEntity entity, Number number) {
       entity.setId(number.longValue());
    }
 
    // True when the entity has an id and a row with that id exists.
    @Override
-   public final boolean a(SmsEntity entity, i_2 database) {
+   public final boolean exists(SmsEntity entity, DatabaseWrapper database) {
       // Ids of 0 or less are treated as not yet inserted and skip the query.
-      return entity.getId() > 0L && s.b().a(SmsEntity.class).a(new r[]{this.b(entity)}).d(database);
+      return entity.getId() > 0L && SQLite.selectCountOf().from(SmsEntity.class).where(new SQLOperator[]{this.getPrimaryConditionClause(entity)}).hasData(database);
    }
 
    @Override
-   public final SmsEntity c() {
+   public final SmsEntity newInstance() {
       return new SmsEntity();
    }
 
@@ -144,7 +146,7 @@ public final class SmsEntity_Table extends f_2<SmsEntity> {
    }
 
    @Override
-   public final Number d(SmsEntity entity) {
+   public final Number getAutoIncrementingId(SmsEntity entity) {
       return entity.getId();
    }
 

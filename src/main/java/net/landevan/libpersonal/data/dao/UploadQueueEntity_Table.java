@@ -1,52 +1,54 @@
 package net.landevan.libpersonal.data.dao;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.b.b_2;
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps UploadQueueEntity to `upload_queue`; both inserts and updates use REPLACE on conflict.
  */
-public final class UploadQueueEntity_Table extends f_2<UploadQueueEntity> {
-   public static final c_2<Long> id;
-   public static final c_2<String> path;
-   public static final c_2<String> hash;
-   public static final c_2<Long> dateAdded;
-   public static final c_2<Long> dateTaken;
-   public static final c_2<Long> size;
-   public static final c_2<Integer> type;
-   public static final c_2<Boolean> overwrite;
-   public static final c_2<Long> progress;
-   public static final c_2<Boolean> auto;
-   public static final c_2<Integer> status;
-   public static final c_2<Long> mediaId;
-   public static final c_2<Long> localId;
-   public static final a_2[] columns;
+public final class UploadQueueEntity_Table extends ModelAdapter<UploadQueueEntity> {
+   public static final Property<Long> id;
+   public static final Property<String> path;
+   public static final Property<String> hash;
+   public static final Property<Long> dateAdded;
+   public static final Property<Long> dateTaken;
+   public static final Property<Long> size;
+   public static final Property<Integer> type;
+   public static final Property<Boolean> overwrite;
+   public static final Property<Long> progress;
+   public static final Property<Boolean> auto;
+   public static final Property<Integer> status;
+   public static final Property<Long> mediaId;
+   public static final Property<Long> localId;
+   public static final IProperty[] columns;
 
    static {
-      id = new c_2<>(UploadQueueEntity.class, "id");
-      path = new c_2<>(UploadQueueEntity.class, "path");
-      hash = new c_2<>(UploadQueueEntity.class, "hash");
-      dateAdded = new c_2<>(UploadQueueEntity.class, "date_added");
-      dateTaken = new c_2<>(UploadQueueEntity.class, "date_taken");
-      size = new c_2<>(UploadQueueEntity.class, "size");
-      type = new c_2<>(UploadQueueEntity.class, "type");
-      overwrite = new c_2<>(UploadQueueEntity.class, "overwrite");
-      progress = new c_2<>(UploadQueueEntity.class, "progress");
-      auto = new c_2<>(UploadQueueEntity.class, "auto");
-      status = new c_2<>(UploadQueueEntity.class, "status");
-      mediaId = new c_2<>(UploadQueueEntity.class, "media_id");
-      localId = new c_2<>(UploadQueueEntity.class, "local_id");
-      columns = new a_2[]{id, path, hash, dateAdded, dateTaken, size, type, overwrite, progress, auto, status, mediaId, localId};
+      id = new Property<>(UploadQueueEntity.class, "id");
+      path = new Property<>(UploadQueueEntity.class, "path");
+      hash = new Property<>(UploadQueueEntity.class, "hash");
+      dateAdded = new Property<>(UploadQueueEntity.class, "date_added");
+      dateTaken = new Property<>(UploadQueueEntity.class, "date_taken");
+      size = new Property<>(UploadQueueEntity.class, "size");
+      type = new Property<>(UploadQueueEntity.class, "type");
+      overwrite = new Property<>(UploadQueueEntity.class, "overwrite");
+      progress = new Property<>(UploadQueueEntity.class, "progress");
+      auto = new Property<>(UploadQueueEntity.class, "auto");
+      status = new Property<>(UploadQueueEntity.class, "status");
+      mediaId = new Property<>(UploadQueueEntity.class, "media_id");
+      localId = new Property<>(UploadQueueEntity.class, "local_id");
+      columns = new IProperty[]{id, path, hash, dateAdded, dateTaken, size, type, overwrite, progress, auto, status, mediaId, localId};
    }
 
    public UploadQueueEntity_Table(DatabaseDefinition definition) {
@@ -55,122 +57,122 @@ public final class UploadQueueEntity_Table extends f_2<UploadQueueEntity> {
 
    // Binds the id for the delete statement.
    @Override
-   public final void a(g_2 statement, UploadQueueEntity entity) {
-      statement.a(1, entity.getId());
+   public final void bindToDeleteStatement(DatabaseStatement statement, UploadQueueEntity entity) {
+      statement.bindLong(1, entity.getId());
    }
 
    // Binds the id first, then the remaining columns after it.
    @Override
-   public final void d(g_2 statement, UploadQueueEntity entity) {
-      statement.a(1, entity.getId());
+   public final void bindToStatement(DatabaseStatement statement, UploadQueueEntity entity) {
+      statement.bindLong(1, entity.getId());
       // Start 1 moves path through local_id to indexes 2 to 13, after the id at index 1, matching
       // the thirteen placeholders of the compiled insert.
-      this.a(statement, entity, 1);
+      this.bindToInsertStatement(statement, entity, 1);
    }
 
    // Binds every column except the id, offset by start; booleans are stored as 0/1.
    @Override
-   public final void a(g_2 statement, UploadQueueEntity entity, int start) {
-      statement.b(start + 1, entity.getPath());
-      statement.b(start + 2, entity.getHash());
-      statement.a(start + 3, entity.getDateAdded());
-      statement.a(start + 4, entity.getDateTaken());
-      statement.a(start + 5, entity.getSize());
-      statement.a(start + 6, entity.getType());
+   public final void bindToInsertStatement(DatabaseStatement statement, UploadQueueEntity entity, int start) {
+      statement.bindStringOrNull(start + 1, entity.getPath());
+      statement.bindStringOrNull(start + 2, entity.getHash());
+      statement.bindLong(start + 3, entity.getDateAdded());
+      statement.bindLong(start + 4, entity.getDateTaken());
+      statement.bindLong(start + 5, entity.getSize());
+      statement.bindLong(start + 6, entity.getType());
       // overwrite and auto are stored as 0 or 1; the two ternaries are written differently but
       // give the same mapping.
-      statement.a(start + 7, entity.getOverwrite() ? 1L : 0L);
-      statement.a(start + 8, entity.getProgress());
-      statement.a(start + 9, !entity.getAuto() ? 0L : 1L);
-      statement.a(start + 10, entity.getStatus());
-      statement.a(start + 11, entity.getMediaId());
-      statement.a(start + 12, entity.getLocalId());
+      statement.bindLong(start + 7, entity.getOverwrite() ? 1L : 0L);
+      statement.bindLong(start + 8, entity.getProgress());
+      statement.bindLong(start + 9, !entity.getAuto() ? 0L : 1L);
+      statement.bindLong(start + 10, entity.getStatus());
+      statement.bindLong(start + 11, entity.getMediaId());
+      statement.bindLong(start + 12, entity.getLocalId());
    }
 
    // Binds all columns for the update, then the id for its WHERE clause.
    @Override
-   public final void b(g_2 statement, UploadQueueEntity entity) {
+   public final void bindToUpdateStatement(DatabaseStatement statement, UploadQueueEntity entity) {
       // Index 1 fills the `id`=? in SET and index 14 the WHERE `id`=?; both carry the same id.
-      statement.a(1, entity.getId());
-      statement.b(2, entity.getPath());
-      statement.b(3, entity.getHash());
-      statement.a(4, entity.getDateAdded());
-      statement.a(5, entity.getDateTaken());
-      statement.a(6, entity.getSize());
-      statement.a(7, entity.getType());
-      statement.a(8, entity.getOverwrite() ? 1L : 0L);
-      statement.a(9, entity.getProgress());
-      statement.a(10, !entity.getAuto() ? 0L : 1L);
-      statement.a(11, entity.getStatus());
-      statement.a(12, entity.getMediaId());
-      statement.a(13, entity.getLocalId());
-      statement.a(14, entity.getId());
+      statement.bindLong(1, entity.getId());
+      statement.bindStringOrNull(2, entity.getPath());
+      statement.bindStringOrNull(3, entity.getHash());
+      statement.bindLong(4, entity.getDateAdded());
+      statement.bindLong(5, entity.getDateTaken());
+      statement.bindLong(6, entity.getSize());
+      statement.bindLong(7, entity.getType());
+      statement.bindLong(8, entity.getOverwrite() ? 1L : 0L);
+      statement.bindLong(9, entity.getProgress());
+      statement.bindLong(10, !entity.getAuto() ? 0L : 1L);
+      statement.bindLong(11, entity.getStatus());
+      statement.bindLong(12, entity.getMediaId());
+      statement.bindLong(13, entity.getLocalId());
+      statement.bindLong(14, entity.getId());
    }
 
    // Condition matching the entity by its id.
    @Override
-   public final p b(UploadQueueEntity entity) {
-      p clause = p.o();
-      clause.a(id.a(Long.valueOf(entity.getId())));
+   public final OperatorGroup getPrimaryConditionClause(UploadQueueEntity entity) {
+      OperatorGroup clause = OperatorGroup.clause();
+      clause.and(id.eq(Long.valueOf(entity.getId())));
       return clause;
    }
 
    @Override
-   public final a_2[] getAllColumnProperties() {
+   public final IProperty[] getAllColumnProperties() {
       return columns;
    }
 
    @Override
-   public final d.i.a.a.i.i.c_2<UploadQueueEntity> g() {
-      return new d.i.a.a.i.i.a_2<>();
+   public final ModelSaver<UploadQueueEntity> createSingleModelSaver() {
+      return new AutoIncrementModelSaver<>();
    }
 
    // Loads the entity from the cursor; missing booleans default to false.
    @Override
-   public final void a(j_2 cursor, UploadQueueEntity entity) {
-      entity.setId(cursor.b("id"));
-      entity.setPath(cursor.c("path"));
-      entity.setHash(cursor.c("hash"));
-      entity.setDateAdded(cursor.b("date_added"));
-      entity.setDateTaken(cursor.b("date_taken"));
-      entity.setSize(cursor.b("size"));
-      entity.setType(cursor.a("type"));
+   public final void loadFromCursor(FlowCursor cursor, UploadQueueEntity entity) {
+      entity.setId(cursor.getLongOrDefault("id"));
+      entity.setPath(cursor.getStringOrDefault("path"));
+      entity.setHash(cursor.getStringOrDefault("hash"));
+      entity.setDateAdded(cursor.getLongOrDefault("date_added"));
+      entity.setDateTaken(cursor.getLongOrDefault("date_taken"));
+      entity.setSize(cursor.getLongOrDefault("size"));
+      entity.setType(cursor.getIntOrDefault("type"));
       // The same columnIndex variable is reused for auto; a missing or NULL boolean reads as
       // false.
       int columnIndex = cursor.getColumnIndex("overwrite");
       if(columnIndex != -1 && !cursor.isNull(columnIndex)) {
-         entity.setOverwrite(cursor.a(columnIndex));
+         entity.setOverwrite(cursor.getBoolean(columnIndex));
       } else {
          entity.setOverwrite(false);
       }
 
-      entity.setProgress(cursor.b("progress"));
+      entity.setProgress(cursor.getLongOrDefault("progress"));
       columnIndex = cursor.getColumnIndex("auto");
       if(columnIndex != -1 && !cursor.isNull(columnIndex)) {
-         entity.setAuto(cursor.a(columnIndex));
+         entity.setAuto(cursor.getBoolean(columnIndex));
       } else {
          entity.setAuto(false);
       }
 
-      entity.setStatus(cursor.a("status"));
-      entity.setMediaId(cursor.b("media_id"));
-      entity.setLocalId(cursor.b("local_id"));
+      entity.setStatus(cursor.getIntOrDefault("status"));
+      entity.setMediaId(cursor.getLongOrDefault("media_id"));
+      entity.setLocalId(cursor.getLongOrDefault("local_id"));
    }
 
    @Override
-   public final void a(UploadQueueEntity entity, Number number) {
+   public final void updateAutoIncrement(UploadQueueEntity entity, Number number) {
       entity.setId(number.longValue());
    }
 
    // True when the entity has an id and a row with that id exists.
    @Override
-   public final boolean a(UploadQueueEntity entity, i_2 database) {
+   public final boolean exists(UploadQueueEntity entity, DatabaseWrapper database) {
       // Ids of 0 or less count as not yet inserted, so no query runs.
-      return entity.getId() > 0L && s.b().a(UploadQueueEntity.class).a(new r[]{this.b(entity)}).d(database);
+      return entity.getId() > 0L && SQLite.selectCountOf().from(UploadQueueEntity.class).where(new SQLOperator[]{this.getPrimaryConditionClause(entity)}).hasData(database);
    }
 
    @Override
-   public final UploadQueueEntity c() {
+   public final UploadQueueEntity newInstance() {
       return new UploadQueueEntity();
    }
 
@@ -180,7 +182,7 @@ public final class UploadQueueEntity_Table extends f_2<UploadQueueEntity> {
    }
 
    @Override
-   public final Number d(UploadQueueEntity entity) {
+   public final Number getAutoIncrementingId(UploadQueueEntity entity) {
       return entity.getId();
    }
 
@@ -209,8 +211,8 @@ public final class UploadQueueEntity_Table extends f_2<UploadQueueEntity> {
    }
 
    @Override
-   public final b_2 getInsertOnConflictAction() {
-      return b_2.REPLACE;
+   public final ConflictAction getInsertOnConflictAction() {
+      return ConflictAction.REPLACE;
    }
 
    @Override
@@ -232,7 +234,7 @@ public final class UploadQueueEntity_Table extends f_2<UploadQueueEntity> {
    }
 
    @Override
-   public final b_2 getUpdateOnConflictAction() {
-      return b_2.REPLACE;
+   public final ConflictAction getUpdateOnConflictAction() {
+      return ConflictAction.REPLACE;
    }
 }

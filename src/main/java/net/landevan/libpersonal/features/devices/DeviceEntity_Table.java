@@ -1,43 +1,45 @@
 package net.landevan.libpersonal.features.devices;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.b.b_2;
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table adapter for the `devices` table, mapping DeviceEntity to SQL statements and back.
  */
-public final class DeviceEntity_Table extends f_2<DeviceEntity> {
-  public static final c_2<Long> id =
-      new c_2<>(DeviceEntity.class, "id");
+public final class DeviceEntity_Table extends ModelAdapter<DeviceEntity> {
+  public static final Property<Long> id =
+      new Property<>(DeviceEntity.class, "id");
 
-  public static final c_2<String> uuid =
-      new c_2<>(DeviceEntity.class, "uuid");
+  public static final Property<String> uuid =
+      new Property<>(DeviceEntity.class, "uuid");
 
-  public static final c_2<String> nickname =
-      new c_2<>(DeviceEntity.class, "nickname");
+  public static final Property<String> nickname =
+      new Property<>(DeviceEntity.class, "nickname");
 
-  public static final c_2<String> device =
-      new c_2<>(DeviceEntity.class, "device");
+  public static final Property<String> device =
+      new Property<>(DeviceEntity.class, "device");
 
-  public static final c_2<Integer> type =
-      new c_2<>(DeviceEntity.class, "type");
+  public static final Property<Integer> type =
+      new Property<>(DeviceEntity.class, "type");
 
-  public static final c_2<Long> dateAdded =
-      new c_2<>(DeviceEntity.class, "date_added");
+  public static final Property<Long> dateAdded =
+      new Property<>(DeviceEntity.class, "date_added");
 
   /**
    * Order matches the column order in the creation and update queries.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = {
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = {
       id,uuid,nickname,device,type,dateAdded };
 
   public DeviceEntity_Table(DatabaseDefinition database) {
@@ -45,19 +47,19 @@ public final class DeviceEntity_Table extends f_2<DeviceEntity> {
   }
 
   @Override
-  public final d.i.a.a.i.i.c_2<DeviceEntity> g() {
-    return new d.i.a.a.i.i.a_2<>();
+  public final ModelSaver<DeviceEntity> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final b_2 getInsertOnConflictAction() {
+  public final ConflictAction getInsertOnConflictAction() {
     // Inserts replace an existing row on conflict, matching the INSERT OR REPLACE queries.
-    return b_2.REPLACE;
+    return ConflictAction.REPLACE;
   }
 
   @Override
@@ -66,16 +68,16 @@ public final class DeviceEntity_Table extends f_2<DeviceEntity> {
   }
 
   @Override
-  public final p b(
+  public final OperatorGroup getPrimaryConditionClause(
       DeviceEntity model) {
     // Rows are identified by id alone.
-    p clause = p.o();
-    clause.a(id.a(model.getId()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 
   @Override
-  public final void a(
+  public final void updateAutoIncrement(
       DeviceEntity model, Number id) {
     model.setId(id.longValue());
   }
@@ -85,45 +87,45 @@ public final class DeviceEntity_Table extends f_2<DeviceEntity> {
    * that includes `id`.
    */
   @Override
-  public final void d(g_2 statement,
+  public final void bindToStatement(DatabaseStatement statement,
       DeviceEntity model) {
-    statement.a(1, model.getId());
-    a(statement, model, 1);
+    statement.bindLong(1, model.getId());
+    bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void a(g_2 statement,
+  public final void bindToDeleteStatement(DatabaseStatement statement,
       DeviceEntity model) {
-    statement.a(1, model.getId());
+    statement.bindLong(1, model.getId());
   }
 
   /**
    * Binding for the update query: six SET values, then id again at index 7 for the WHERE clause.
    */
   @Override
-  public final void b(g_2 statement,
+  public final void bindToUpdateStatement(DatabaseStatement statement,
       DeviceEntity model) {
-    statement.a(1, model.getId());
+    statement.bindLong(1, model.getId());
     if (model.getUuid() != null) {
-      statement.a(2, model.getUuid());
+      statement.bindString(2, model.getUuid());
     } else {
       // Null text is stored as an empty string, so uuid never binds as SQL NULL; two devices with
       // a null uuid both map to "" and clash on the UNIQUE uuid column.
-      statement.a(2, "");
+      statement.bindString(2, "");
     }
     if (model.getFriendlyName() != null) {
-      statement.a(3, model.getFriendlyName());
+      statement.bindString(3, model.getFriendlyName());
     } else {
-      statement.a(3, "");
+      statement.bindString(3, "");
     }
     if (model.getDevice() != null) {
-      statement.a(4, model.getDevice());
+      statement.bindString(4, model.getDevice());
     } else {
-      statement.a(4, "");
+      statement.bindString(4, "");
     }
-    statement.a(5, model.getType());
-    statement.a(6, model.getDateAdded());
-    statement.a(7, model.getId());
+    statement.bindLong(5, model.getType());
+    statement.bindLong(6, model.getDateAdded());
+    statement.bindLong(7, model.getId());
   }
 
   @Override
@@ -136,29 +138,29 @@ public final class DeviceEntity_Table extends f_2<DeviceEntity> {
    * fills the five placeholders of the insert query, with start 1 it fills indices 2 to 6.
    */
   @Override
-  public final void a(g_2 statement,
+  public final void bindToInsertStatement(DatabaseStatement statement,
       DeviceEntity model, int start) {
     if (model.getUuid() != null) {
-      statement.a(1 + start, model.getUuid());
+      statement.bindString(1 + start, model.getUuid());
     } else {
-      statement.a(1 + start, "");
+      statement.bindString(1 + start, "");
     }
     if (model.getFriendlyName() != null) {
-      statement.a(2 + start, model.getFriendlyName());
+      statement.bindString(2 + start, model.getFriendlyName());
     } else {
-      statement.a(2 + start, "");
+      statement.bindString(2 + start, "");
     }
     if (model.getDevice() != null) {
-      statement.a(3 + start, model.getDevice());
+      statement.bindString(3 + start, model.getDevice());
     } else {
-      statement.a(3 + start, "");
+      statement.bindString(3 + start, "");
     }
-    statement.a(4 + start, model.getType());
-    statement.a(5 + start, model.getDateAdded());
+    statement.bindLong(4 + start, model.getType());
+    statement.bindLong(5 + start, model.getDateAdded());
   }
 
   @Override
-  public final Number d(DeviceEntity model) {
+  public final Number getAutoIncrementingId(DeviceEntity model) {
     return model.getId();
   }
 
@@ -189,7 +191,7 @@ public final class DeviceEntity_Table extends f_2<DeviceEntity> {
   }
 
   @Override
-  public final DeviceEntity c() {
+  public final DeviceEntity newInstance() {
     return new DeviceEntity();
   }
 
@@ -201,22 +203,22 @@ public final class DeviceEntity_Table extends f_2<DeviceEntity> {
   }
 
   @Override
-  public final void a(j_2 cursor,
+  public final void loadFromCursor(FlowCursor cursor,
       DeviceEntity model) {
-    model.setId(cursor.b("id"));
-    model.setUuid(cursor.a("uuid", ""));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setUuid(cursor.getStringOrDefault("uuid", ""));
     // The model's friendly name is stored in the `nickname` column.
-    model.setFriendlyName(cursor.a("nickname", ""));
-    model.setDevice(cursor.a("device", ""));
-    model.setType(cursor.a("type"));
-    model.setDateAdded(cursor.b("date_added"));
+    model.setFriendlyName(cursor.getStringOrDefault("nickname", ""));
+    model.setDevice(cursor.getStringOrDefault("device", ""));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setDateAdded(cursor.getLongOrDefault("date_added"));
   }
 
   @Override
-  public final boolean a(DeviceEntity model,
-      i_2 wrapper) {
+  public final boolean exists(DeviceEntity model,
+      DatabaseWrapper wrapper) {
     // An id of 0 or less counts as not yet saved, so no query is run for it.
-    return model.getId() > 0 && s.b().a(
-    DeviceEntity.class).a(b(model)).d(wrapper);
+    return model.getId() > 0 && SQLite.selectCountOf().from(
+    DeviceEntity.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 }

@@ -122,7 +122,7 @@ class ContactInfoDataSourceImpl @Inject constructor() :
                 val newNumbers =  contactInfoEntity.numbers
 
                 if(existing != null) {
-                    val existingNumbers = existing.loadNumbers()
+                    val existingNumbers = existing.phoneNumbers()
 
                     // Only the difference is written, e.g. stored [A,B] and new [B,C] removes A
                     // and inserts C, leaving B untouched; this relies on the phone entities'

@@ -1,45 +1,47 @@
 package net.landevan.libpersonal.features.content.delete;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.b.b_2;
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter for the "delete_queue" table, one row per queued file with its hash and name.
  */
-public final class DeleteFile_Table extends f_2<DeleteFile> {
+public final class DeleteFile_Table extends ModelAdapter<DeleteFile> {
 
-	public static final c_2<Long> idProperty = new c_2<Long>(DeleteFile.class, "id");
+	public static final Property<Long> idProperty = new Property<Long>(DeleteFile.class, "id");
 
-	public static final c_2<String> fileProperty = new c_2<String>(DeleteFile.class, "file");
+	public static final Property<String> fileProperty = new Property<String>(DeleteFile.class, "file");
 
-	public static final c_2<String> hashProperty = new c_2<String>(DeleteFile.class, "hash");
+	public static final Property<String> hashProperty = new Property<String>(DeleteFile.class, "hash");
 
-	public static final c_2<String> filenameProperty = new c_2<String>(DeleteFile.class, "filename");
+	public static final Property<String> filenameProperty = new Property<String>(DeleteFile.class, "filename");
 
-	public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[] { idProperty, fileProperty, hashProperty, filenameProperty };
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] { idProperty, fileProperty, hashProperty, filenameProperty };
 
 	@Override
-	public final d.i.a.a.i.i.c_2<DeleteFile> g() {
-		return new d.i.a.a.i.i.a_2<DeleteFile>();
+	public final ModelSaver<DeleteFile> createSingleModelSaver() {
+		return new AutoIncrementModelSaver<DeleteFile>();
 	}
 
 	@Override
-	public final b_2 getInsertOnConflictAction() {
+	public final ConflictAction getInsertOnConflictAction() {
 		// Inserts replace an existing row on conflict; only the autoincrement id is constrained.
-		return b_2.REPLACE;
+		return ConflictAction.REPLACE;
 	}
 
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -68,44 +70,44 @@ public final class DeleteFile_Table extends f_2<DeleteFile> {
 	}
 
 	@Override
-	public final void d(g_2 statement, DeleteFile deletefile) {
+	public final void bindToStatement(DatabaseStatement statement, DeleteFile deletefile) {
 		// The id goes in slot 1 and the three text columns in slots 2 to 4, matching the compiled
 		// statement query.
-		statement.a(1, deletefile.getId());
-		a(statement, deletefile, 1);
+		statement.bindLong(1, deletefile.getId());
+		bindToInsertStatement(statement, deletefile, 1);
 	}
 
 	@Override
-	public final void b(g_2 statement, DeleteFile deletefile) {
-		statement.a(1, deletefile.getId());
+	public final void bindToUpdateStatement(DatabaseStatement statement, DeleteFile deletefile) {
+		statement.bindLong(1, deletefile.getId());
 		// Unlike the phone table, text values here are passed as they are rather than replaced by
 		// an empty string.
-		statement.b(2, deletefile.getFile());
-		statement.b(3, deletefile.getHash());
-		statement.b(4, deletefile.getFilename());
+		statement.bindStringOrNull(2, deletefile.getFile());
+		statement.bindStringOrNull(3, deletefile.getHash());
+		statement.bindStringOrNull(4, deletefile.getFilename());
 		// Slot 5 binds the WHERE id, so the row is located by its current id.
-		statement.a(5, deletefile.getId());
+		statement.bindLong(5, deletefile.getId());
 	}
 
 	@Override
-	public final void a(g_2 statement, DeleteFile deletefile) {
-		statement.a(1, deletefile.getId());
+	public final void bindToDeleteStatement(DatabaseStatement statement, DeleteFile deletefile) {
+		statement.bindLong(1, deletefile.getId());
 	}
 
 	@Override
-	public final p b(DeleteFile deletefile) {
-		p conditionGroup = p.o();
-		conditionGroup.a(idProperty.a(deletefile.getId()));
+	public final OperatorGroup getPrimaryConditionClause(DeleteFile deletefile) {
+		OperatorGroup conditionGroup = OperatorGroup.clause();
+		conditionGroup.and(idProperty.eq(deletefile.getId()));
 		return conditionGroup;
 	}
 
 	@Override
-	public final void a(DeleteFile deletefile, Number number) {
+	public final void updateAutoIncrement(DeleteFile deletefile, Number number) {
 		deletefile.setId(number.longValue());
 	}
 
 	@Override
-	public final Number d(DeleteFile deletefile) {
+	public final Number getAutoIncrementingId(DeleteFile deletefile) {
 		return deletefile.getId();
 	}
 
@@ -114,10 +116,10 @@ public final class DeleteFile_Table extends f_2<DeleteFile> {
 	 * the id.
 	 */
 	@Override
-	public final void a(g_2 statement, DeleteFile deletefile, int i) {
-		statement.b(i + 1, deletefile.getFile());
-		statement.b(i + 2, deletefile.getHash());
-		statement.b(i + 3, deletefile.getFilename());
+	public final void bindToInsertStatement(DatabaseStatement statement, DeleteFile deletefile, int i) {
+		statement.bindStringOrNull(i + 1, deletefile.getFile());
+		statement.bindStringOrNull(i + 2, deletefile.getHash());
+		statement.bindStringOrNull(i + 3, deletefile.getFilename());
 	}
 
 	@Override
@@ -141,22 +143,22 @@ public final class DeleteFile_Table extends f_2<DeleteFile> {
 	}
 
 	@Override
-	public final DeleteFile c() {
+	public final DeleteFile newInstance() {
 		return new DeleteFile();
 	}
 
 	@Override
-	public final void a(j_2 cursor, DeleteFile deletefile) {
-		deletefile.setId(cursor.b("id"));
+	public final void loadFromCursor(FlowCursor cursor, DeleteFile deletefile) {
+		deletefile.setId(cursor.getLongOrDefault("id"));
 		// These columns are read without an empty-string default, unlike the contact tables.
-		deletefile.setFile(cursor.c("file"));
-		deletefile.setHash(cursor.c("hash"));
-		deletefile.setFilename(cursor.c("filename"));
+		deletefile.setFile(cursor.getStringOrDefault("file"));
+		deletefile.setHash(cursor.getStringOrDefault("hash"));
+		deletefile.setFilename(cursor.getStringOrDefault("filename"));
 	}
 
 	@Override
-	public final boolean a(DeleteFile deleteFile, i_2 wrapper) {
+	public final boolean exists(DeleteFile deleteFile, DatabaseWrapper wrapper) {
 		// Ids of zero or less count as not stored, and the database is not queried.
-		return deleteFile.getId() > 0 && s.b().a(DeleteFile.class).a(b(deleteFile)).d(wrapper);
+		return deleteFile.getId() > 0 && SQLite.selectCountOf().from(DeleteFile.class).where(getPrimaryConditionClause(deleteFile)).hasData(wrapper);
 	}
 }

@@ -1,61 +1,63 @@
 package net.landevan.libpersonal.features.sms.data;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.b.b_2;
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps CachedSmsEntity to the `cached_sms` table; column names here must match the SQL strings
  * below.
  */
-public final class CachedSmsEntity_Table extends f_2<CachedSmsEntity> {
+public final class CachedSmsEntity_Table extends ModelAdapter<CachedSmsEntity> {
 
-  public static final c_2<Long> idColumn =
-      new c_2<Long>(CachedSmsEntity.class, "id");
+  public static final Property<Long> idColumn =
+      new Property<Long>(CachedSmsEntity.class, "id");
 
-  public static final c_2<String> keyColumn =
-      new c_2<String>(CachedSmsEntity.class, "key");
+  public static final Property<String> keyColumn =
+      new Property<String>(CachedSmsEntity.class, "key");
 
-  public static final c_2<String> addressColumn =
-      new c_2<String>(CachedSmsEntity.class, "address");
+  public static final Property<String> addressColumn =
+      new Property<String>(CachedSmsEntity.class, "address");
 
-  public static final c_2<String> displayNameColumn =
-      new c_2<String>(CachedSmsEntity.class, "displayName");
+  public static final Property<String> displayNameColumn =
+      new Property<String>(CachedSmsEntity.class, "displayName");
 
-  public static final c_2<Integer> typeColumn =
-      new c_2<Integer>(CachedSmsEntity.class, "type");
+  public static final Property<Integer> typeColumn =
+      new Property<Integer>(CachedSmsEntity.class, "type");
 
-  public static final c_2<String> bodyColumn =
-      new c_2<String>(CachedSmsEntity.class, "body");
+  public static final Property<String> bodyColumn =
+      new Property<String>(CachedSmsEntity.class, "body");
 
-  public static final c_2<Long> dateColumn =
-      new c_2<Long>(CachedSmsEntity.class, "date");
+  public static final Property<Long> dateColumn =
+      new Property<Long>(CachedSmsEntity.class, "date");
 
-  public static final c_2<Long> dateSentColumn =
-      new c_2<Long>(CachedSmsEntity.class, "date_sent");
+  public static final Property<Long> dateSentColumn =
+      new Property<Long>(CachedSmsEntity.class, "date_sent");
 
-  public static final c_2<Integer> readColumn =
-      new c_2<Integer>(CachedSmsEntity.class, "read");
+  public static final Property<Integer> readColumn =
+      new Property<Integer>(CachedSmsEntity.class, "read");
 
-  public static final c_2<String> subjectColumn =
-      new c_2<String>(CachedSmsEntity.class, "subject");
+  public static final Property<String> subjectColumn =
+      new Property<String>(CachedSmsEntity.class, "subject");
 
-  public static final c_2<String> deviceColumn =
-      new c_2<String>(CachedSmsEntity.class, "device");
+  public static final Property<String> deviceColumn =
+      new Property<String>(CachedSmsEntity.class, "device");
 
   /**
    * Order matches the column order in the compiled insert and update statements.
    */
-  public static final a_2[] allColumns = {
+  public static final IProperty[] allColumns = {
       idColumn, keyColumn, addressColumn, displayNameColumn, typeColumn,
       bodyColumn, dateColumn, dateSentColumn, readColumn, subjectColumn,
       deviceColumn
@@ -66,15 +68,15 @@ public final class CachedSmsEntity_Table extends f_2<CachedSmsEntity> {
   }
 
   @Override
-  public final d.i.a.a.i.i.c_2<CachedSmsEntity> g() {
-    return new d.i.a.a.i.i.a_2<>();
+  public final ModelSaver<CachedSmsEntity> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override
-  public final b_2 getInsertOnConflictAction() {
+  public final ConflictAction getInsertOnConflictAction() {
     // Inserts replace on conflict, so saving a row whose id or (key, date) already exists
     // overwrites it.
-    return b_2.REPLACE;
+    return ConflictAction.REPLACE;
   }
 
   @Override
@@ -85,28 +87,28 @@ public final class CachedSmsEntity_Table extends f_2<CachedSmsEntity> {
   }
 
   @Override
-  public final void d(g_2 statement, CachedSmsEntity model) {
+  public final void bindToStatement(DatabaseStatement statement, CachedSmsEntity model) {
     // Slot 1 is `id`; the remaining ten columns start at slot 2 through the offset binder.
-    statement.a(1, model.getId());
-    a(statement, model, 1);
+    statement.bindLong(1, model.getId());
+    bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void b(g_2 statement, CachedSmsEntity model) {
+  public final void bindToUpdateStatement(DatabaseStatement statement, CachedSmsEntity model) {
     // Slots 1 to 11 fill the SET list; slot 12 is the `id` in the WHERE clause, so the row is
     // matched by its current id.
-    statement.a(1, model.getId());
-    statement.b(2, model.getKey());
-    statement.b(3, model.getAddress());
-    statement.b(4, model.getDisplayName());
-    statement.a(5, model.getType());
-    statement.b(6, model.getBody());
-    statement.a(7, model.getDate());
-    statement.a(8, model.getDateSent());
-    statement.a(9, model.getRead());
-    statement.b(10, model.getSubject());
-    statement.b(11, model.getDevice());
-    statement.a(12, model.getId());
+    statement.bindLong(1, model.getId());
+    statement.bindStringOrNull(2, model.getKey());
+    statement.bindStringOrNull(3, model.getAddress());
+    statement.bindStringOrNull(4, model.getDisplayName());
+    statement.bindLong(5, model.getType());
+    statement.bindStringOrNull(6, model.getBody());
+    statement.bindLong(7, model.getDate());
+    statement.bindLong(8, model.getDateSent());
+    statement.bindLong(9, model.getRead());
+    statement.bindStringOrNull(10, model.getSubject());
+    statement.bindStringOrNull(11, model.getDevice());
+    statement.bindLong(12, model.getId());
   }
 
   @Override
@@ -115,75 +117,74 @@ public final class CachedSmsEntity_Table extends f_2<CachedSmsEntity> {
   }
 
   @Override
-  public final p b(CachedSmsEntity model) {
-    p clause = p.o();
+  public final OperatorGroup getPrimaryConditionClause(CachedSmsEntity model) {
+    OperatorGroup clause = OperatorGroup.clause();
     // Rows are identified by `id` alone, not by the (key, date) unique pair.
-    clause.a(idColumn.a(model.getId()));
+    clause.and(idColumn.eq(model.getId()));
     return clause;
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return allColumns;
   }
 
   @Override
-  public final CachedSmsEntity c() {
+  public final CachedSmsEntity newInstance() {
     CachedSmsEntity model = new CachedSmsEntity();
     return model;
   }
 
   @Override
-  public final void a(CachedSmsEntity model, Number id) {
+  public final void updateAutoIncrement(CachedSmsEntity model, Number id) {
     // The generated row id is narrowed to a long, matching the Long `id` column.
     model.setId(id.longValue());
   }
 
   @Override
-  public final Number d(CachedSmsEntity model) {
+  public final Number getAutoIncrementingId(CachedSmsEntity model) {
     return model.getId();
   }
 
   @Override
-  public final void a(g_2 statement, CachedSmsEntity model, int start) {
-    statement.b(start + 1, model.getKey());
-    statement.b(start + 2, model.getAddress());
-    statement.b(start + 3, model.getDisplayName());
-    statement.a(start + 4, model.getType());
-    statement.b(start + 5, model.getBody());
-    statement.a(start + 6, model.getDate());
-    statement.a(start + 7, model.getDateSent());
-    statement.a(start + 8, model.getRead());
-    statement.b(start + 9, model.getSubject());
-    statement.b(start + 10, model.getDevice());
+  public final void bindToInsertStatement(DatabaseStatement statement, CachedSmsEntity model, int start) {
+    statement.bindStringOrNull(start + 1, model.getKey());
+    statement.bindStringOrNull(start + 2, model.getAddress());
+    statement.bindStringOrNull(start + 3, model.getDisplayName());
+    statement.bindLong(start + 4, model.getType());
+    statement.bindStringOrNull(start + 5, model.getBody());
+    statement.bindLong(start + 6, model.getDate());
+    statement.bindLong(start + 7, model.getDateSent());
+    statement.bindLong(start + 8, model.getRead());
+    statement.bindStringOrNull(start + 9, model.getSubject());
+    statement.bindStringOrNull(start + 10, model.getDevice());
   }
 
   @Override
-  public final void a(g_2 statement, CachedSmsEntity model) {
+  public final void bindToDeleteStatement(DatabaseStatement statement, CachedSmsEntity model) {
     // Only `id` is bound, matching the single placeholder in the delete statement.
-    statement.a(1, model.getId());
+    statement.bindLong(1, model.getId());
   }
 
   @Override
-  public final void a(j_2 cursor, CachedSmsEntity model) {
-    model.setId(cursor.b("id"));
-    model.setKey(cursor.c("key"));
-    model.setAddress(cursor.c("address"));
-    model.setDisplayName(cursor.c("displayName"));
-    model.setType(cursor.a("type"));
-    model.setBody(cursor.c("body"));
-    model.setDate(cursor.b("date"));
-    model.setDateSent(cursor.b("date_sent"));
-    model.setRead(cursor.a("read"));
-    model.setSubject(cursor.c("subject"));
-    model.setDevice(cursor.c("device"));
+  public final void loadFromCursor(FlowCursor cursor, CachedSmsEntity model) {
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setKey(cursor.getStringOrDefault("key"));
+    model.setAddress(cursor.getStringOrDefault("address"));
+    model.setDisplayName(cursor.getStringOrDefault("displayName"));
+    model.setType(cursor.getIntOrDefault("type"));
+    model.setBody(cursor.getStringOrDefault("body"));
+    model.setDate(cursor.getLongOrDefault("date"));
+    model.setDateSent(cursor.getLongOrDefault("date_sent"));
+    model.setRead(cursor.getIntOrDefault("read"));
+    model.setSubject(cursor.getStringOrDefault("subject"));
+    model.setDevice(cursor.getStringOrDefault("device"));
   }
 
   @Override
-  public final boolean a(CachedSmsEntity model, i_2 wrapper) {
+  public final boolean exists(CachedSmsEntity model, DatabaseWrapper wrapper) {
     // An id of zero or less counts as not stored without running a query.
-    return model.getId() > 0 && s.b()
-        .a(CachedSmsEntity.class).a(new r[]{b(model)}).d(wrapper);
+    return model.getId() > 0 && SQLite.selectCountOf().from(CachedSmsEntity.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
   }
 
   @Override

@@ -2,20 +2,20 @@ package net.landevan.libpersonal.features.sms.data;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.QueryModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Read-only mapping for a query result; it has no table, so only cursor loading is defined.
  */
-public final class ConversationQueryModel_QueryTable extends i_2<ConversationQueryModel> {
+public final class ConversationQueryModel_QueryTable extends QueryModelAdapter<ConversationQueryModel> {
 
   static {
-    new c_2<>(ConversationQueryModel.class, "messages");
-    new c_2<>(ConversationQueryModel.class, "lastConversation");
-    new c_2<>(ConversationQueryModel.class, "address");
-    new c_2<>(ConversationQueryModel.class, "displayName");
+    new Property<>(ConversationQueryModel.class, "messages");
+    new Property<>(ConversationQueryModel.class, "lastConversation");
+    new Property<>(ConversationQueryModel.class, "address");
+    new Property<>(ConversationQueryModel.class, "displayName");
   }
 
   public ConversationQueryModel_QueryTable(DatabaseDefinition holder) {
@@ -23,17 +23,17 @@ public final class ConversationQueryModel_QueryTable extends i_2<ConversationQue
   }
 
   @Override
-  public final void a(j_2 cursor, ConversationQueryModel model) {
+  public final void loadFromCursor(FlowCursor cursor, ConversationQueryModel model) {
     // `messages` is read as a long, the others as text, so the query must return these four column
     // names.
-    model.setMessages(cursor.b("messages"));
-    model.setLastConversation(cursor.c("lastConversation"));
-    model.setAddress(cursor.c("address"));
-    model.setDisplayName(cursor.c("displayName"));
+    model.setMessages(cursor.getLongOrDefault("messages"));
+    model.setLastConversation(cursor.getStringOrDefault("lastConversation"));
+    model.setAddress(cursor.getStringOrDefault("address"));
+    model.setDisplayName(cursor.getStringOrDefault("displayName"));
   }
 
   @Override
-  public final ConversationQueryModel c() {
+  public final ConversationQueryModel newInstance() {
     return new ConversationQueryModel();
   }
 

@@ -1,31 +1,33 @@
 package net.landevan.libpersonal.features.contacts.contactlist.entities;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import d.i.a.a.b.b_2;
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Binds ContactDeviceEntity to `contact_devices`, where each device string is unique and the id is
  * assigned by the database.
  */
-public final class ContactDeviceEntity_Table extends f_2<ContactDeviceEntity> {
+public final class ContactDeviceEntity_Table extends ModelAdapter<ContactDeviceEntity> {
 
 
 
-    public static final c_2<String> device = new c_2<String>(ContactDeviceEntity.class, "device");
+    public static final Property<String> device = new Property<String>(ContactDeviceEntity.class, "device");
 
-    public static final c_2<Long> id = new c_2<Long>(ContactDeviceEntity.class, "id");
+    public static final Property<Long> id = new Property<Long>(ContactDeviceEntity.class, "id");
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{device,id};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{device,id};
 
     public ContactDeviceEntity_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
@@ -37,8 +39,8 @@ public final class ContactDeviceEntity_Table extends f_2<ContactDeviceEntity> {
     }
 
     @Override
-    public final d.i.a.a.i.i.c_2<ContactDeviceEntity> g() {
-        return new d.i.a.a.i.i.a_2<ContactDeviceEntity>();
+    public final ModelSaver<ContactDeviceEntity> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<ContactDeviceEntity>();
     }
 
     @Override
@@ -69,7 +71,7 @@ public final class ContactDeviceEntity_Table extends f_2<ContactDeviceEntity> {
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT OR FAIL INTO `contact_devices`(`device`,`id`) VALUES (?,?)";
+        return "INSERT OR FAIL INTO `contact_devices`(`id`,`device`) VALUES (?,?)";
     }
 
     @Override
@@ -78,70 +80,70 @@ public final class ContactDeviceEntity_Table extends f_2<ContactDeviceEntity> {
     }
 
     @Override
-    public final b_2 getInsertOnConflictAction() {
-        return b_2.FAIL;
+    public final ConflictAction getInsertOnConflictAction() {
+        return ConflictAction.FAIL;
     }
 
     @Override
-    public final b_2 getUpdateOnConflictAction() {
-        return b_2.FAIL;
+    public final ConflictAction getUpdateOnConflictAction() {
+        return ConflictAction.FAIL;
     }
 
     @Override
-    public final void d(g_2 statement, ContactDeviceEntity model) {
+    public final void bindToStatement(DatabaseStatement statement, ContactDeviceEntity model) {
         // The id goes first, then the device at index 2 via the start offset, matching the column
         // order of the compiled insert.
-        statement.a(1, model.getId());
-        a(statement, model, 1);
+        statement.bindLong(1, model.getId());
+        bindToInsertStatement(statement, model, 1);
     }
 
     @Override
-    public final void b(g_2 statement,
+    public final void bindToUpdateStatement(DatabaseStatement statement,
                         ContactDeviceEntity model) {
         // A null device is stored as an empty string, so two null devices collide on the UNIQUE
         // column and the second insert fails.
         if (model.getDevice() != null) {
-            statement.a(1, model.getDevice());
+            statement.bindString(1, model.getDevice());
         } else {
-            statement.a(1, "");
+            statement.bindString(1, "");
         }
-        statement.a(2, model.getId());
-        statement.a(3, model.getId());
+        statement.bindLong(2, model.getId());
+        statement.bindLong(3, model.getId());
     }
 
     @Override
-    public final boolean a(ContactDeviceEntity model,
-                           i_2 wrapper) {
+    public final boolean exists(ContactDeviceEntity model,
+                           DatabaseWrapper wrapper) {
         // An id of 0 or below is treated as never saved, so no existence query is run.
-        return model.getId() > 0 && s.b().a(ContactDeviceEntity.class).a(new r[]{b(model)}).d(wrapper);
+        return model.getId() > 0 && SQLite.selectCountOf().from(ContactDeviceEntity.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final p b(ContactDeviceEntity model) {
-        p clause = p.o();
-        clause.a(id.a(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(ContactDeviceEntity model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
     @Override
-    public final void a(j_2 cursor,
+    public final void loadFromCursor(FlowCursor cursor,
                         ContactDeviceEntity model) {
 
-            model.setDevice(cursor.a("device", ""));
+            model.setDevice(cursor.getStringOrDefault("device", ""));
 
             // Only the id is read as a long; a missing device comes back as an empty string, never
             // null.
-            model.setId(cursor.b("id"));
+            model.setId(cursor.getLongOrDefault("id"));
         
     }
 
     @Override
-    public final ContactDeviceEntity c() {
+    public final ContactDeviceEntity newInstance() {
         return new ContactDeviceEntity();
     }
 
@@ -151,28 +153,28 @@ public final class ContactDeviceEntity_Table extends f_2<ContactDeviceEntity> {
     }
 
     @Override
-    public final Number d(ContactDeviceEntity o) {
+    public final Number getAutoIncrementingId(ContactDeviceEntity o) {
         return o.getId();
     }
 
     @Override
-    public final void a(ContactDeviceEntity model, Number id) {
+    public final void updateAutoIncrement(ContactDeviceEntity model, Number id) {
         model.setId(id.longValue());
     }
 
     @Override
-    public final void a(g_2 statement,
+    public final void bindToDeleteStatement(DatabaseStatement statement,
                         ContactDeviceEntity model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     @Override
-    public final void a(g_2 statement,
+    public final void bindToInsertStatement(DatabaseStatement statement,
                         ContactDeviceEntity model, int start) {
         if (model.getDevice() != null) {
-            statement.a(start + 1, model.getDevice());
+            statement.bindString(start + 1, model.getDevice());
         } else {
-            statement.a(start + 1, "");
+            statement.bindString(start + 1, "");
         }
     }
 

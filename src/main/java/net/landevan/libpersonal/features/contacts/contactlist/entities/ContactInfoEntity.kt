@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.features.contacts.contactlist.entities
 
-import d.i.a.a.i.f.s
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 data class ContactInfoEntity(
 
@@ -24,10 +24,10 @@ data class ContactInfoEntity(
     fun phoneNumbers(): List<ContactPhoneEntity> {
         // Cached after the first load; later database changes are not seen by this instance.
         if (!this::numbers.isInitialized) {
-            numbers = s.a()
-                .a(ContactPhoneEntity::class.java)
-                .a(ContactPhoneEntity_Table.contactInfoEntity.a(id))
-                .o()
+            numbers = SQLite.select()
+                .from(ContactPhoneEntity::class.java)
+                .where(ContactPhoneEntity_Table.contactInfoEntityIdProperty.eq(id))
+                .queryList()
         }
         return numbers
     }

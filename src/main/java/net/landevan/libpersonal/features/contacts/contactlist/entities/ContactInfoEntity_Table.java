@@ -1,42 +1,44 @@
 package net.landevan.libpersonal.features.contacts.contactlist.entities;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import d.i.a.a.b.b_2;
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.r;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Table for ContactInfoEntity. Each write also writes the contact's phone numbers through the
  * ContactPhoneEntity adapter.
  */
-public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
+public final class ContactInfoEntity_Table extends ModelAdapter<ContactInfoEntity> {
 
 
 
-    public static final c_2<String> firstName = new c_2<String>(ContactInfoEntity.class, "first_name");
+    public static final Property<String> firstName = new Property<String>(ContactInfoEntity.class, "first_name");
 
-    public static final c_2<String> middleName = new c_2<String>(ContactInfoEntity.class, "middle_name");
+    public static final Property<String> middleName = new Property<String>(ContactInfoEntity.class, "middle_name");
 
-    public static final c_2<String> lastName = new c_2<String>(ContactInfoEntity.class, "last_name");
+    public static final Property<String> lastName = new Property<String>(ContactInfoEntity.class, "last_name");
 
-    public static final c_2<String> fullName = new c_2<String>(ContactInfoEntity.class, "full_name");
+    public static final Property<String> fullName = new Property<String>(ContactInfoEntity.class, "full_name");
 
-    public static final c_2<String> serverContactId = new c_2<String>(ContactInfoEntity.class, "server_contact_id");
+    public static final Property<String> serverContactId = new Property<String>(ContactInfoEntity.class, "server_contact_id");
 
-    public static final c_2<Long> dateUploaded = new c_2<Long>(ContactInfoEntity.class, "date_uploaded");
+    public static final Property<Long> dateUploaded = new Property<Long>(ContactInfoEntity.class, "date_uploaded");
 
-    public static final c_2<Long> id = new c_2<Long>(ContactInfoEntity.class, "id");
+    public static final Property<Long> id = new Property<Long>(ContactInfoEntity.class, "id");
 
-    public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{firstName,middleName,lastName,fullName,serverContactId,dateUploaded,id};
+    public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{firstName,middleName,lastName,fullName,serverContactId,dateUploaded,id};
 
     public ContactInfoEntity_Table(DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
@@ -47,12 +49,12 @@ public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
      * later load queries again.
      */
     @Override
-    public final boolean c(ContactInfoEntity model) {
+    public final boolean delete(ContactInfoEntity model) {
         // The result reflects only the contact row; the outcome of the phone-number writes is not
         // returned.
-        boolean successful =  super.c(model);
-        if(model.loadNumbers() != null)
-            FlowManager.d(ContactPhoneEntity.class).a(model.loadNumbers());
+        boolean successful =  super.delete(model);
+        if(model.phoneNumbers() != null)
+            FlowManager.getModelAdapter(ContactPhoneEntity.class).deleteAll(model.phoneNumbers());
         model.numbers = null;
         return successful;
     }
@@ -61,26 +63,26 @@ public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
      * Saves the numbers too; loadNumbers fills the list if it is still empty.
      */
     @Override
-    public final boolean g(ContactInfoEntity model) {
-        boolean successful =  super.g(model);
-        if(model.loadNumbers() != null)
-            FlowManager.d(ContactPhoneEntity.class).c(model.loadNumbers());
+    public final boolean save(ContactInfoEntity model) {
+        boolean successful =  super.save(model);
+        if(model.phoneNumbers() != null)
+            FlowManager.getModelAdapter(ContactPhoneEntity.class).saveAll(model.phoneNumbers());
         return successful;
     }
 
     @Override
-    public final boolean f(ContactInfoEntity model) {
-        boolean successful =  super.f(model);
-        if(model.loadNumbers() != null)
-            FlowManager.d(ContactPhoneEntity.class).b(model.loadNumbers());
+    public final boolean update(ContactInfoEntity model) {
+        boolean successful =  super.update(model);
+        if(model.phoneNumbers() != null)
+            FlowManager.getModelAdapter(ContactPhoneEntity.class).updateAll(model.phoneNumbers());
         return successful;
     }
 
     @Override
-    public final boolean d(ContactInfoEntity model, i_2 wrapper) {
-        boolean successful =  super.d(model, wrapper);
-        if(model.loadNumbers() != null)
-            FlowManager.d(ContactPhoneEntity.class).c(model.loadNumbers(), wrapper);
+    public final boolean save(ContactInfoEntity model, DatabaseWrapper wrapper) {
+        boolean successful =  super.save(model, wrapper);
+        if(model.phoneNumbers() != null)
+            FlowManager.getModelAdapter(ContactPhoneEntity.class).saveAll(model.phoneNumbers(), wrapper);
         return successful;
     }
 
@@ -89,19 +91,19 @@ public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
      * c().
      */
     @Override
-    public final boolean b(ContactInfoEntity model, i_2 wrapper) {
-        boolean successful =  super.b(model, wrapper);
-        if(model.loadNumbers() != null)
-            FlowManager.d(ContactPhoneEntity.class).b(model.loadNumbers(), wrapper);
+    public final boolean delete(ContactInfoEntity model, DatabaseWrapper wrapper) {
+        boolean successful =  super.delete(model, wrapper);
+        if(model.phoneNumbers() != null)
+            FlowManager.getModelAdapter(ContactPhoneEntity.class).deleteAll(model.phoneNumbers(), wrapper);
         model.numbers = null;
         return successful;
     }
 
     @Override
-    public final boolean f(ContactInfoEntity model, i_2 wrapper) {
-        boolean successful = super.f(model, wrapper);
-        if(model.loadNumbers() != null)
-            FlowManager.d(ContactPhoneEntity.class).d(model.loadNumbers(), wrapper);
+    public final boolean update(ContactInfoEntity model, DatabaseWrapper wrapper) {
+        boolean successful = super.update(model, wrapper);
+        if(model.phoneNumbers() != null)
+            FlowManager.getModelAdapter(ContactPhoneEntity.class).updateAll(model.phoneNumbers(), wrapper);
         return successful;
     }
 
@@ -111,8 +113,8 @@ public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
     }
 
     @Override
-    public final d.i.a.a.i.i.c_2<ContactInfoEntity> g() {
-        return new d.i.a.a.i.i.a_2<ContactInfoEntity>();
+    public final ModelSaver<ContactInfoEntity> createSingleModelSaver() {
+        return new AutoIncrementModelSaver<ContactInfoEntity>();
     }
 
     @Override
@@ -139,7 +141,7 @@ public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
 
     @Override
     public final String getCompiledStatementQuery() {
-        return "INSERT OR FAIL INTO `contact_info`(`first_name`,`middle_name`,`last_name`,`full_name`,`server_contact_id`,`date_uploaded`,`id`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR FAIL INTO `contact_info`(`id`,`first_name`,`middle_name`,`last_name`,`full_name`,`server_contact_id`,`date_uploaded`) VALUES (?,?,?,?,?,?,?)";
     }
 
     @Override
@@ -148,101 +150,101 @@ public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
     }
 
     @Override
-    public final b_2 getInsertOnConflictAction() {
-        return b_2.FAIL;
+    public final ConflictAction getInsertOnConflictAction() {
+        return ConflictAction.FAIL;
     }
 
     @Override
-    public final b_2 getUpdateOnConflictAction() {
-        return b_2.FAIL;
+    public final ConflictAction getUpdateOnConflictAction() {
+        return ConflictAction.FAIL;
     }
 
     @Override
-    public final void d(g_2 statement, ContactInfoEntity model) {
-        statement.a(1, model.getId());
-        a(statement, model, 1);
+    public final void bindToStatement(DatabaseStatement statement, ContactInfoEntity model) {
+        statement.bindLong(1, model.getId());
+        bindToInsertStatement(statement, model, 1);
     }
 
     @Override
-    public final void b(g_2 statement,
+    public final void bindToUpdateStatement(DatabaseStatement statement,
                         ContactInfoEntity model) {
         // Null names are stored as empty strings, so a later read cannot tell null from empty.
         if (model.getFirstName() != null) {
-            statement.a(1, model.getFirstName());
+            statement.bindString(1, model.getFirstName());
         } else {
-            statement.a(1, "");
+            statement.bindString(1, "");
         }
         if (model.getMiddleName() != null) {
-            statement.a(2, model.getMiddleName());
+            statement.bindString(2, model.getMiddleName());
         } else {
-            statement.a(2, "");
+            statement.bindString(2, "");
         }
         if (model.getLastName() != null) {
-            statement.a(3, model.getLastName());
+            statement.bindString(3, model.getLastName());
         } else {
-            statement.a(3, "");
+            statement.bindString(3, "");
         }
         if (model.getFullName() != null) {
-            statement.a(4, model.getFullName());
+            statement.bindString(4, model.getFullName());
         } else {
-            statement.a(4, "");
+            statement.bindString(4, "");
         }
         if (model.getServerContactId() != null) {
-            statement.a(5, model.getServerContactId());
+            statement.bindString(5, model.getServerContactId());
         } else {
-            statement.a(5, "");
+            statement.bindString(5, "");
         }
         // dateUploaded and id are bound as plain longs, with no null branch.
-        statement.a(6, model.getDateUploaded());
-        statement.a(7, model.getId());
+        statement.bindLong(6, model.getDateUploaded());
+        statement.bindLong(7, model.getId());
         // Index 8 is the WHERE id, equal to index 7, so an update keeps the row's id.
-        statement.a(8, model.getId());
+        statement.bindLong(8, model.getId());
     }
 
     @Override
-    public final boolean a(ContactInfoEntity model,
-                           i_2 wrapper) {
+    public final boolean exists(ContactInfoEntity model,
+                           DatabaseWrapper wrapper) {
         // An id of 0 or below is treated as unsaved and skips the lookup.
-        return model.getId() > 0 && s.b().a(ContactInfoEntity.class).a(new r[]{b(model)}).d(wrapper);
+        return model.getId() > 0 && SQLite.selectCountOf().from(ContactInfoEntity.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(wrapper);
     }
 
     @Override
-    public final p b(ContactInfoEntity model) {
-        p clause = p.o();
-        clause.a(id.a(model.getId()));
+    public final OperatorGroup getPrimaryConditionClause(ContactInfoEntity model) {
+        OperatorGroup clause = OperatorGroup.clause();
+        clause.and(id.eq(model.getId()));
         return clause;
     }
 
     @Override
-    public final a_2[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return ALL_COLUMN_PROPERTIES;
     }
 
     @Override
-    public final void a(j_2 cursor,
+    public final void loadFromCursor(FlowCursor cursor,
                         ContactInfoEntity model) {
 
-            model.setFirstName(cursor.a("first_name", ""));
+            model.setFirstName(cursor.getStringOrDefault("first_name", ""));
 
-            model.setMiddleName(cursor.a("middle_name", ""));
+            model.setMiddleName(cursor.getStringOrDefault("middle_name", ""));
 
-            model.setLastName(cursor.a("last_name", ""));
+            model.setLastName(cursor.getStringOrDefault("last_name", ""));
 
-            model.setFullName(cursor.a("full_name", ""));
+            model.setFullName(cursor.getStringOrDefault("full_name", ""));
 
-            model.setServerContactId(cursor.a("server_contact_id", ""));
+            model.setServerContactId(cursor.getStringOrDefault("server_contact_id", ""));
 
-            model.setDateUploaded(cursor.b("date_uploaded"));
+            model.setDateUploaded(cursor.getLongOrDefault("date_uploaded"));
 
-            model.setId(cursor.b("id"));
+            model.setId(cursor.getLongOrDefault("id"));
 
         // Loads the phone numbers right after the id is set, because the lookup needs the id; each
         // row read costs one extra query.
-        model.loadNumbers();
+        model.phoneNumbers();
     }
 
     @Override
-    public final ContactInfoEntity c() {
+    public final ContactInfoEntity newInstance() {
         return new ContactInfoEntity();
     }
 
@@ -252,19 +254,19 @@ public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
     }
 
     @Override
-    public final Number d(ContactInfoEntity o) {
+    public final Number getAutoIncrementingId(ContactInfoEntity o) {
         return o.getId();
     }
 
     @Override
-    public final void a(ContactInfoEntity model, Number id) {
+    public final void updateAutoIncrement(ContactInfoEntity model, Number id) {
         model.setId(id.longValue());
     }
 
     @Override
-    public final void a(g_2 statement,
+    public final void bindToDeleteStatement(DatabaseStatement statement,
                         ContactInfoEntity model) {
-        statement.a(1, model.getId());
+        statement.bindLong(1, model.getId());
     }
 
     /**
@@ -272,34 +274,34 @@ public final class ContactInfoEntity_Table extends f_2<ContactInfoEntity> {
      * at 7, after the id at 1.
      */
     @Override
-    public final void a(g_2 statement,
+    public final void bindToInsertStatement(DatabaseStatement statement,
                         ContactInfoEntity model, int start) {
         if (model.getFirstName() != null) {
-            statement.a(start + 1, model.getFirstName());
+            statement.bindString(start + 1, model.getFirstName());
         } else {
-            statement.a(start + 1, "");
+            statement.bindString(start + 1, "");
         }
         if (model.getMiddleName() != null) {
-            statement.a(start + 2, model.getMiddleName());
+            statement.bindString(start + 2, model.getMiddleName());
         } else {
-            statement.a(start + 2, "");
+            statement.bindString(start + 2, "");
         }
         if (model.getLastName() != null) {
-            statement.a(start + 3, model.getLastName());
+            statement.bindString(start + 3, model.getLastName());
         } else {
-            statement.a(start + 3, "");
+            statement.bindString(start + 3, "");
         }
         if (model.getFullName() != null) {
-            statement.a(start + 4, model.getFullName());
+            statement.bindString(start + 4, model.getFullName());
         } else {
-            statement.a(start + 4, "");
+            statement.bindString(start + 4, "");
         }
         if (model.getServerContactId() != null) {
-            statement.a(start + 5, model.getServerContactId());
+            statement.bindString(start + 5, model.getServerContactId());
         } else {
-            statement.a(start + 5, "");
+            statement.bindString(start + 5, "");
         }
-        statement.a(start + 6, model.getDateUploaded());
+        statement.bindLong(start + 6, model.getDateUploaded());
     }
 
 }

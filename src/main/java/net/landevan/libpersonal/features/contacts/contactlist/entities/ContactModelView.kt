@@ -1,10 +1,10 @@
 package net.landevan.libpersonal.features.contacts.contactlist.entities
 
-import d.i.a.a.i.b_2
-import d.i.a.a.i.f.m_2
-import d.i.a.a.i.f.n
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.z.d_2
+import com.raizlabs.android.dbflow.sql.Query
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.NameAlias
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.property.PropertyFactory
 
 import kotlin.jvm.JvmField
 
@@ -43,38 +43,38 @@ class ContactModelView : IContact {
         // Contacts joined with their device and their comma-separated phone numbers,
         // grouped by server contact id and ordered by full name
         @JvmField
-        val contactQuery: b_2 = s.a(
-            ContactInfoEntity_Table.id.a(n.b("contact")).a("id"),
-            ContactInfoEntity_Table.full_name.a(n.b("contact")),
-            ContactInfoEntity_Table.serverContactId.a(n.b("contact")),
-            ContactInfoEntity_Table.dateUploaded.a(n.b("contact")),
-            ContactDeviceEntity_Table.device.a(n.b("device")),
-            d_2.a(String::class.java, "numbers").a(n.b("phones"))
+        val contactQuery: Query = SQLite.select(
+            ContactInfoEntity_Table.id.withTable(NameAlias.of("contact")).`as`("id"),
+            ContactInfoEntity_Table.fullName.withTable(NameAlias.of("contact")),
+            ContactInfoEntity_Table.serverContactId.withTable(NameAlias.of("contact")),
+            ContactInfoEntity_Table.dateUploaded.withTable(NameAlias.of("contact")),
+            ContactDeviceEntity_Table.device.withTable(NameAlias.of("device")),
+            PropertyFactory.from(String::class.java, "numbers").withTable(NameAlias.of("phones"))
         )
-            .a(ContactInfoEntity::class.java).b("contact")
-            .b(ContactInfoContactDeviceEntity::class.java).a("contact_device")
-            .a(
-                ContactInfoEntity_Table.id.a(n.b("contact"))
-                    .a(ContactInfoContactDeviceEntity_Table.contactInfoEntity.a(n.b("contact_device")))
+            .from(ContactInfoEntity::class.java).`as`("contact")
+            .leftOuterJoin(ContactInfoContactDeviceEntity::class.java).`as`("contact_device")
+            .on(
+                ContactInfoEntity_Table.id.withTable(NameAlias.of("contact"))
+                    .eq(ContactInfoContactDeviceEntity_Table.contactInfoEntity_id.withTable(NameAlias.of("contact_device")))
             )
-            .b(ContactDeviceEntity::class.java).a("device")
-            .a(
-                ContactDeviceEntity_Table.id.a(n.b("device"))
-                    .a(ContactInfoContactDeviceEntity_Table.contactDeviceEntity.a(n.b("contact_device")))
+            .leftOuterJoin(ContactDeviceEntity::class.java).`as`("device")
+            .on(
+                ContactDeviceEntity_Table.id.withTable(NameAlias.of("device"))
+                    .eq(ContactInfoContactDeviceEntity_Table.contactDeviceEntity_id.withTable(NameAlias.of("contact_device")))
             )
-            .a(
-                s.a(
-                    ContactPhoneEntity_Table.contactInfoEntity.a(n.b("phones")).a("contact_id"),
-                    m_2.b(ContactPhoneEntity_Table.number.a(n.b("phones")), d_2.a(", "))
-                        .a("numbers")
+            .leftOuterJoin(
+                SQLite.select(
+                    ContactPhoneEntity_Table.contactInfoEntityIdProperty.withTable(NameAlias.of("phones")).`as`("contact_id"),
+                    Method.group_concat(ContactPhoneEntity_Table.numberProperty.withTable(NameAlias.of("phones")), PropertyFactory.from(", "))
+                        .`as`("numbers")
                 )
-                    .a(ContactPhoneEntity::class.java)
-                    .b("phones")
-                    .a(ContactPhoneEntity_Table.contactInfoEntity.a(n.b("phones")))
-            ).a("phones")
-            .a(ContactInfoEntity_Table.id.a(n.b("contact")).a(d_2.a(Long::class.java, "contact_id").a(n.b("phones"))))
-            .a(ContactInfoEntity_Table.serverContactId.a(n.b("contact")))
-            .a(ContactInfoEntity_Table.full_name.a(n.b("contact")), true)
+                    .from(ContactPhoneEntity::class.java)
+                    .`as`("phones")
+                    .groupBy(ContactPhoneEntity_Table.contactInfoEntityIdProperty.withTable(NameAlias.of("phones")))
+            ).`as`("phones")
+            .on(ContactInfoEntity_Table.id.withTable(NameAlias.of("contact")).eq(PropertyFactory.from(Long::class.java, "contact_id").withTable(NameAlias.of("phones"))))
+            .groupBy(ContactInfoEntity_Table.serverContactId.withTable(NameAlias.of("contact")))
+            .orderBy(ContactInfoEntity_Table.fullName.withTable(NameAlias.of("contact")), true)
 
     }
 

@@ -1,47 +1,49 @@
 package net.landevan.libpersonal.features.contacts.contactlist.entities;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 import com.raizlabs.android.dbflow.config.FlowManager;
 
-import d.i.a.a.b.b_2;
-import d.i.a.a.i.f.p;
-import d.i.a.a.i.f.s;
-import d.i.a.a.i.f.z.a_2;
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.f_2;
-import d.i.a.a.j.m.g_2;
-import d.i.a.a.j.m.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.annotation.ConflictAction;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Adapter for the "contact_phones" table; each phone row points at its owning contact info row.
  */
-public final class ContactPhoneEntity_Table extends f_2<ContactPhoneEntity> {
+public final class ContactPhoneEntity_Table extends ModelAdapter<ContactPhoneEntity> {
 
-	public static final c_2<String> numberProperty = new c_2<String>(ContactPhoneEntity.class, "number");
+	public static final Property<String> numberProperty = new Property<String>(ContactPhoneEntity.class, "number");
 
-	public static final c_2<Integer> typeProperty = new c_2<Integer>(ContactPhoneEntity.class, "type");
+	public static final Property<Integer> typeProperty = new Property<Integer>(ContactPhoneEntity.class, "type");
 
-	public static final c_2<Long> contactInfoEntityIdProperty = new c_2<Long>(ContactPhoneEntity.class, "contactInfoEntity_id");
+	public static final Property<Long> contactInfoEntityIdProperty = new Property<Long>(ContactPhoneEntity.class, "contactInfoEntity_id");
 
-	public static final c_2<Long> idProperty = new c_2<Long>(ContactPhoneEntity.class, "id");
+	public static final Property<Long> idProperty = new Property<Long>(ContactPhoneEntity.class, "id");
 
-	public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[] { numberProperty, typeProperty, contactInfoEntityIdProperty, idProperty };
+	public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[] { numberProperty, typeProperty, contactInfoEntityIdProperty, idProperty };
 
 	@Override
-	public final d.i.a.a.i.i.c_2<ContactPhoneEntity> g() {
-		return new d.i.a.a.i.i.a_2<ContactPhoneEntity>();
+	public final ModelSaver<ContactPhoneEntity> createSingleModelSaver() {
+		return new AutoIncrementModelSaver<ContactPhoneEntity>();
 	}
 
 	@Override
-	public final b_2 getInsertOnConflictAction() {
+	public final ConflictAction getInsertOnConflictAction() {
 		// Insert conflicts replace the existing row, even though the table's own UNIQUE clause
 		// says FAIL; the statement's OR REPLACE takes precedence.
-		return b_2.REPLACE;
+		return ConflictAction.REPLACE;
 	}
 
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final IProperty[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 
@@ -68,58 +70,58 @@ public final class ContactPhoneEntity_Table extends f_2<ContactPhoneEntity> {
 	public final String getCreationQuery() {
 		// The triple of number, type and owning contact must be unique, and deleting the contact
 		// deletes its phones through the cascade.
-		return "CREATE TABLE IF NOT EXISTS `contact_phones`(`number` TEXT, `type` INTEGER, `contactInfoEntity_id` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT, UNIQUE(`number`,`type`,`contactInfoEntity_id`) ON CONFLICT FAIL, FOREIGN KEY(`contactInfoEntity_id`) REFERENCES " + FlowManager.j(ContactInfoEntity.class) + "(`id`) ON UPDATE NO ACTION ON DELETE CASCADE);";
+		return "CREATE TABLE IF NOT EXISTS `contact_phones`(`number` TEXT, `type` INTEGER, `contactInfoEntity_id` INTEGER, `id` INTEGER PRIMARY KEY AUTOINCREMENT, UNIQUE(`number`,`type`,`contactInfoEntity_id`) ON CONFLICT FAIL, FOREIGN KEY(`contactInfoEntity_id`) REFERENCES " + FlowManager.getTableName(ContactInfoEntity.class) + "(`id`) ON UPDATE NO ACTION ON DELETE CASCADE);";
 	}
 
 	@Override
-	public final void d(g_2 statement, ContactPhoneEntity contactphone) {
+	public final void bindToStatement(DatabaseStatement statement, ContactPhoneEntity contactphone) {
 		// Slot 1 is the id, then the other three columns follow from slot 2, matching the order in
 		// the compiled statement query.
-		statement.a(1, contactphone.getId());
-		a(statement, contactphone, 1);
+		statement.bindLong(1, contactphone.getId());
+		bindToInsertStatement(statement, contactphone, 1);
 	}
 
 	@Override
-	public final void b(g_2 statement, ContactPhoneEntity contactphone) {
+	public final void bindToUpdateStatement(DatabaseStatement statement, ContactPhoneEntity contactphone) {
 		// A null number is stored as an empty string, so the UNIQUE triple never compares a null
 		// number.
 		if (contactphone.getNumber() != null) {
-			statement.a(1, contactphone.getNumber());
+			statement.bindString(1, contactphone.getNumber());
 		} else {
-			statement.a(1, "");
+			statement.bindString(1, "");
 		}
-		statement.a(2, contactphone.getType());
+		statement.bindLong(2, contactphone.getType());
 		if (contactphone.getContactInfoEntity() != null) {
-			statement.a(3, contactphone.getContactInfoEntity().getId());
+			statement.bindLong(3, contactphone.getContactInfoEntity().getId());
 		} else {
 			// With no owning contact the foreign key is bound as SQL NULL.
-			statement.a(3);
+			statement.bindNull(3);
 		}
 		// Slot 4 sets the id and slot 5 is the id in the WHERE clause, so an update keeps the
 		// row's id.
-		statement.a(4, contactphone.getId());
-		statement.a(5, contactphone.getId());
+		statement.bindLong(4, contactphone.getId());
+		statement.bindLong(5, contactphone.getId());
 	}
 
 	@Override
-	public final void a(g_2 statement, ContactPhoneEntity contactphone) {
-		statement.a(1, contactphone.getId());
+	public final void bindToDeleteStatement(DatabaseStatement statement, ContactPhoneEntity contactphone) {
+		statement.bindLong(1, contactphone.getId());
 	}
 
 	@Override
-	public final p b(ContactPhoneEntity contactphone) {
-		p conditionGroup = p.o();
-		conditionGroup.a(idProperty.a(contactphone.getId()));
+	public final OperatorGroup getPrimaryConditionClause(ContactPhoneEntity contactphone) {
+		OperatorGroup conditionGroup = OperatorGroup.clause();
+		conditionGroup.and(idProperty.eq(contactphone.getId()));
 		return conditionGroup;
 	}
 
 	@Override
-	public final void a(ContactPhoneEntity contactphone, Number number) {
+	public final void updateAutoIncrement(ContactPhoneEntity contactphone, Number number) {
 		contactphone.setId(number.longValue());
 	}
 
 	@Override
-	public final Number d(ContactPhoneEntity contactphone) {
+	public final Number getAutoIncrementingId(ContactPhoneEntity contactphone) {
 		return contactphone.getId();
 	}
 
@@ -128,23 +130,23 @@ public final class ContactPhoneEntity_Table extends f_2<ContactPhoneEntity> {
 	 * the plain insert, with i = 1 slots 2 to 4.
 	 */
 	@Override
-	public final void a(g_2 statement, ContactPhoneEntity contactphone, int i) {
+	public final void bindToInsertStatement(DatabaseStatement statement, ContactPhoneEntity contactphone, int i) {
 		if (contactphone.getNumber() != null) {
-			statement.a(i + 1, contactphone.getNumber());
+			statement.bindString(i + 1, contactphone.getNumber());
 		} else {
-			statement.a(i + 1, "");
+			statement.bindString(i + 1, "");
 		}
-		statement.a(i + 2, contactphone.getType());
+		statement.bindLong(i + 2, contactphone.getType());
 		if (contactphone.getContactInfoEntity() != null) {
-			statement.a(i + 3, contactphone.getContactInfoEntity().getId());
+			statement.bindLong(i + 3, contactphone.getContactInfoEntity().getId());
 		} else {
-			statement.a(i + 3);
+			statement.bindNull(i + 3);
 		}
 	}
 
 	@Override
 	public final String getCompiledStatementQuery() {
-		return "INSERT OR REPLACE INTO `contact_phones`(`number`,`type`,`contactInfoEntity_id`,`id`) VALUES (?,?,?,?)";
+		return "INSERT OR REPLACE INTO `contact_phones`(`id`,`number`,`type`,`contactInfoEntity_id`) VALUES (?,?,?,?)";
 	}
 
 	@Override
@@ -163,14 +165,14 @@ public final class ContactPhoneEntity_Table extends f_2<ContactPhoneEntity> {
 	}
 
 	@Override
-	public final ContactPhoneEntity c() {
+	public final ContactPhoneEntity newInstance() {
 		return new ContactPhoneEntity();
 	}
 
 	@Override
-	public final void a(j_2 cursor, ContactPhoneEntity contactphone) {
-		contactphone.setNumber(cursor.a("number", ""));
-		contactphone.setType(cursor.a("type"));
+	public final void loadFromCursor(FlowCursor cursor, ContactPhoneEntity contactphone) {
+		contactphone.setNumber(cursor.getStringOrDefault("number", ""));
+		contactphone.setType(cursor.getIntOrDefault("type"));
 		int i = cursor.getColumnIndex("contactInfoEntity_id");
 		// A missing column or NULL value leaves the contact unset; otherwise only a stub holding
 		// the id is attached, not the full contact.
@@ -180,12 +182,12 @@ public final class ContactPhoneEntity_Table extends f_2<ContactPhoneEntity> {
 			contactphone.setContactInfoEntity(new ContactInfoEntity());
 			contactphone.getContactInfoEntity().setId(cursor.getLong(i));
 		}
-		contactphone.setId(cursor.b("id"));
+		contactphone.setId(cursor.getLongOrDefault("id"));
 	}
 
 	@Override
-	public final boolean a(ContactPhoneEntity phone, i_2 wrapper) {
+	public final boolean exists(ContactPhoneEntity phone, DatabaseWrapper wrapper) {
 		// An id of zero or less means the row was never saved, so no query is run.
-		return phone.getId() > 0 && s.b().a(ContactPhoneEntity.class).a(b(phone)).d(wrapper);
+		return phone.getId() > 0 && SQLite.selectCountOf().from(ContactPhoneEntity.class).where(getPrimaryConditionClause(phone)).hasData(wrapper);
 	}
 }
