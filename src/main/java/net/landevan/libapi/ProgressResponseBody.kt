@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 /**
@@ -33,7 +33,7 @@ class ProgressResponseBody(
      * Lazy, so repeated source() calls share one wrapped source and one running count.
      */
     private val bufferedSource by lazy {
-        Okio.buffer(wrapSource(responseBody.source()))
+        wrapSource(responseBody.source()).buffer()
     }
 
 

@@ -1,6 +1,6 @@
 package net.landevan.libapi.api
 
-import e.a.w
+import io.reactivex.Single
 import net.landevan.libapi.backup.litemodel.BackedUpFilesResponse
 import net.landevan.libapi.backup.litemodel.browse.BrowseDirectoryResponse
 import net.landevan.libapi.responses.model.ApiResponse
@@ -22,7 +22,7 @@ interface BackupApi {
   @POST("/cloudia_api/core/begin_backup")
   fun beginBackup(@Field("device") device: String,
                   @Field("label") label: String
-                     ): w<ApiResponse>
+                     ): Single<ApiResponse>
 
   /**
    * Both fields default to empty strings, and Retrofit still sends them as empty form fields
@@ -32,7 +32,7 @@ interface BackupApi {
   @POST("/cloudia_api/core/list_backups")
   fun listBackups(@Field("device") device: String = "",
                   @Field("label") label: String = ""
-                     ): w<BackupResponse>
+                     ): Single<BackupResponse>
 
   /**
    * Closes the session opened by beginBackup for the same device and label pair.
@@ -41,23 +41,23 @@ interface BackupApi {
   @POST("/cloudia_api/core/end_backup")
   fun endBackup(@Field("device") device: String,
                 @Field("label") label: String
-                   ): w<ApiResponse>
+                   ): Single<ApiResponse>
 
   @GET("/cloudia_api/core/last_backup_by_device")
-  fun getLastBackupsByDevice(): w<BackupsByDeviceResponse>
+  fun getLastBackupsByDevice(): Single<BackupsByDeviceResponse>
 
   /**
    * Pages through a backup's contents, 800 entries at a time by default. Advance offset by limit
    * for the next page, for example 0, 800, 1600.
    */
   @FormUrlEncoded
-  @POST("/cloudia_api/core/browse_backup ")
+  @POST("/cloudia_api/core/browse_backup")
   fun listBackup(@Field("device") device: String,
                  @Field("label") label: String,
                  @Field("type") type: String = "",
                  @Field("offset") offset: Int = 0,
                  @Field("limit") limit: Int = 800
-                    ): w<BrowseData>
+                    ): Single<BrowseData>
   /**
    * Same fields and defaults as listBackup, but the response parses into the lighter
    * BackedUpFilesResponse model.
@@ -69,14 +69,14 @@ interface BackupApi {
                  @Field("type") type: String = "",
                  @Field("offset") offset: Int = 0,
                  @Field("limit") limit: Int = 800
-    ): w<BackedUpFilesResponse>
+    ): Single<BackedUpFilesResponse>
 
   /**
    * The order query parameter is fixed in the path, so callers cannot choose it.
    */
   @FormUrlEncoded
   @POST("/cloudia_api/core/list_last_backup?order=1")
-  fun lastBackupLabel(@Field("device") device: String): w<LabelResponse>
+  fun lastBackupLabel(@Field("device") device: String): Single<LabelResponse>
 
   /**
    * Each list element becomes a repeated src or dst form field, in list order.
@@ -84,7 +84,7 @@ interface BackupApi {
   @FormUrlEncoded
   @POST("/cloudia_api/core/same_file")
   fun sameFile(@Field("src") path: List<String>,
-               @Field("dst") otherLabel: List<String>): w<SameFileResponse>
+               @Field("dst") otherLabel: List<String>): Single<SameFileResponse>
 
   /**
    * With do_not_recurse fixed in the path, only the direct children of path are returned. Offset
@@ -95,5 +95,5 @@ interface BackupApi {
   fun browseBackupDirectory(@Field("path") path: String,
                             @Field("offset") offset: Int,
                             @Field("limit") limit: Int
-  ): w<BrowseDirectoryResponse>
+  ): Single<BrowseDirectoryResponse>
 }

@@ -1,7 +1,7 @@
 package net.landevan.libapi.api
 
-import e.a.n
-import e.a.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import net.landevan.libapi.responses.model.ApiResponse
 import net.landevan.libapi.responses.model.BrowseData
 import net.landevan.libapi.responses.model.DeleteResponse
@@ -23,7 +23,7 @@ interface CloudApiService {
   @GET("/cloudia_api/core/browse")
   fun browse(@Query("offset") offset: Int,
              @Query("limit") limit: Int
-                ): n<BrowseData>
+                ): Observable<BrowseData>
 
   /**
    * Since is sent as a Long, together with offset, limit and type.
@@ -33,20 +33,20 @@ interface CloudApiService {
              @Query("offset") offset: Int,
              @Query("limit") limit: Int,
              @Query("type") type: String
-                ): n<BrowseData>
+                ): Observable<BrowseData>
 
   @GET("/cloudia_api/core/browse")
   fun browse(@Query("offset") offset: Int,
              @Query("limit") limit: Int,
              @Query("type") type: String
-                ): n<BrowseData>
+                ): Observable<BrowseData>
 
   @GET("/cloudia_api/core/browse")
   fun browse(@Query("offset") offset: Int,
              @Query("limit") limit: Int,
              @Query("type") type: String,
              @Query("device") device: String
-                ): n<BrowseData>
+                ): Observable<BrowseData>
 
   /**
    * No_browse returns BrowseData without a listing. The Call form is for synchronous use, and
@@ -56,22 +56,22 @@ interface CloudApiService {
   fun noBrowse(): Call<BrowseData>
 
   @GET("/cloudia_api/core/browse?no_browse=1")
-  fun noBrowseRx(): n<BrowseData>
+  fun noBrowseRx(): Observable<BrowseData>
 
   @GET("/cloudia_api/core/get_decrypted")
   fun getMediaUrl(@Query("file") path: String
-                    ): n<MediaUrl>
+                    ): Observable<MediaUrl>
 
   /**
    * Same request as getMediaUrl, kept as a separate method.
    */
   @GET("/cloudia_api/core/get_decrypted")
   fun getStreamMediaUrl(@Query("file") path: String
-  ): n<MediaUrl>
+  ): Observable<MediaUrl>
 
 
   @GET("/cloudia_api/core/log")
-  fun getLog(@Query("start") startTime: Long): n<LogResponse>
+  fun getLog(@Query("start") startTime: Long): Observable<LogResponse>
 
   /**
    * The synchronous Call and loginRx send the same form fields to the same URL.
@@ -86,29 +86,29 @@ interface CloudApiService {
   @POST("/cloudia_api/core/login?app_version=4")
   fun loginRx(@Field("username") username: String,
               @Field("password") password: String
-  ): w<LoginResponse>
+  ): Single<LoginResponse>
 
   /**
    * This login uses GET, so data travels in the query string rather than the body.
    */
   @GET("/cloudia_api/core/login?app_version=4")
-  fun loginRx(@Query("data") data: String): w<LoginResponse>
+  fun loginRx(@Query("data") data: String): Single<LoginResponse>
 
   @GET("/cloudia_api/core/logout")
-  fun logout(): n<ApiResponse>
+  fun logout(): Observable<ApiResponse>
 
   @FormUrlEncoded
   @POST("/cloudia_api/core/mv")
   fun move(@Field("source") source: String,
            @Field("destination") destination: String)
-          : w<ApiResponse>
+          : Single<ApiResponse>
 
   /**
    * Each path in files becomes a repeated file form field.
    */
   @FormUrlEncoded
   @POST("/cloudia_api/core/rm")
-  fun delete(@Field("file") files: List<String>) : n<DeleteResponse>
+  fun delete(@Field("file") files: List<String>) : Observable<DeleteResponse>
 
   /**
    * GET with dir as a query parameter, unlike the POST form used in FileOperationsApi.
@@ -117,18 +117,18 @@ interface CloudApiService {
   fun makePathSync(@Query("dir") path: String): Call<ApiResponse>
 
   @GET("/cloudia_api/core/ping")
-  fun ping(): n<ApiResponse>
+  fun ping(): Observable<ApiResponse>
 
   /**
    * The phoneNumber parameter is sent under the username field.
    */
   @FormUrlEncoded
   @POST("/cloudia_api/core/new_user")
-  fun registerUser(@Field("username") phoneNumber: String): n<ApiResponse>
+  fun registerUser(@Field("username") phoneNumber: String): Observable<ApiResponse>
 
   /**
    * Type is fixed at 4, and labelId goes out as the device query parameter.
    */
   @GET("/cloudia_api/core/list_devices?type=4")
-  fun getDevices(@Query("device") labelId: String): w<DeviceDto>
+  fun getDevices(@Query("device") labelId: String): Single<DeviceDto>
 }

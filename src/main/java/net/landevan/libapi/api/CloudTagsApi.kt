@@ -1,6 +1,6 @@
 package net.landevan.libapi.api
 
-import e.a.w
+import io.reactivex.Single
 import net.landevan.libapi.responses.model.ApiResponse
 import net.landevan.libapi.responses.model.collections.AllTagsResponse
 import net.landevan.libapi.responses.model.collections.FilesWithTagResponse
@@ -16,20 +16,20 @@ interface CloudTagsApi {
    */
   @FormUrlEncoded
   @POST("/cloudia_api/core/add_tags_to_files")
-  fun addTagsToFiles(@Field("tags") tags:List<String>, @Field("files") files: List<String>) : w<ApiResponse>
+  fun addTagsToFiles(@Field("tags") tags:List<String>, @Field("files") files: List<String>) : Single<ApiResponse>
 
   /**
    * With encoded set to true, Retrofit does not escape the tag, so the caller must percent-encode
    * it first.
    */
   @GET("/cloudia_api/core/fetch_files_with_tag?no_metadata=1")
-  fun fetchFilesWithTag(@Query(value = "tag", encoded = true) name: String) : w<FilesWithTagResponse>
+  fun fetchFilesWithTag(@Query(value = "tag", encoded = true) name: String) : Single<FilesWithTagResponse>
 
   @GET("/cloudia_api/core/fetch_all_tags")
-  fun fetchAll() : w<AllTagsResponse>
+  fun fetchAll() : Single<AllTagsResponse>
 
   @FormUrlEncoded
   @POST("/cloudia_api/core/remove_tags_from_files")
-  fun removeTagsFromFiles(@Field("tags") tags:List<String>, @Field("files") files: List<String>) : w<ApiResponse>
+  fun removeTagsFromFiles(@Field("tags") tags:List<String>, @Field("files") files: List<String>) : Single<ApiResponse>
 
 }

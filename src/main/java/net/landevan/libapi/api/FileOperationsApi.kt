@@ -1,6 +1,6 @@
 package net.landevan.libapi.api
 
-import e.a.w
+import io.reactivex.Single
 import net.landevan.libapi.responses.model.ApiResponse
 import net.landevan.libapi.responses.model.DeleteResponse
 import retrofit2.http.Field
@@ -13,18 +13,18 @@ import retrofit2.http.POST
 interface FileOperationsApi {
   @FormUrlEncoded
   @POST("/cloudia_api/core/mkpath")
-  fun createDirectory(@Field("dir") dir: String): w<ApiResponse>
+  fun createDirectory(@Field("dir") dir: String): Single<ApiResponse>
 
   @FormUrlEncoded
   @POST("/cloudia_api/core/mkpath")
-  fun createDirectories(@Field("dir") dirs: List<String>): w<ApiResponse>
+  fun createDirectories(@Field("dir") dirs: List<String>): Single<ApiResponse>
 
   @FormUrlEncoded
   @POST("/cloudia_api/core/mv")
   fun move(@Field("source") source: String,
-           @Field("destination") destination: String): w<ApiResponse>
+           @Field("destination") destination: String): Single<ApiResponse>
 
   @FormUrlEncoded
   @POST("/cloudia_api/core/rm")
-  fun delete(@Field("file") files: List<String>): w<DeleteResponse>
+  fun delete(@Field("file") files: List<String>): Single<DeleteResponse>
 }

@@ -1,6 +1,6 @@
 package net.landevan.libapi.api
 
-import e.a.w
+import io.reactivex.Single
 import net.landevan.libapi.responses.model.ApiResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -18,7 +18,7 @@ interface LocationApiService {
                      @Field("latitude") latitude:Double,
                      @Field("accuracy") accuracy:Float,
                      @Field("time") time:Long
-  ): w<ApiResponse>
+  ): Single<ApiResponse>
 
   /**
    * Sent instead of coordinates, with a no_location flag and the report time.
@@ -29,7 +29,7 @@ interface LocationApiService {
                      @Field("device") device: String,
                      @Field("no_location") no_location:Int,
                      @Field("time") time:Long
-  ): w<ApiResponse>
+  ): Single<ApiResponse>
 
   /**
    * Associates a token with the device for location requests.
@@ -37,5 +37,5 @@ interface LocationApiService {
   @FormUrlEncoded
   @POST("/cloudia_api/core/register_device_location")
   fun registerDevice(@Field("device") device: String,
-                     @Field("token") token:String): w<ApiResponse>
+                     @Field("token") token:String): Single<ApiResponse>
 }

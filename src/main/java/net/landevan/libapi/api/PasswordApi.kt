@@ -1,6 +1,6 @@
 package net.landevan.libapi.api
 
-import e.a.n
+import io.reactivex.Observable
 import net.landevan.libapi.responses.model.ApiResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -15,5 +15,5 @@ interface PasswordApi {
   @POST("/cloudia_api/core/change_password")
   fun changePassword(@Field("old_password") oldPassword: String,
                      @Field("new_password") newPassword: String,
-                     @Field("confirm") confirm: String) : n<ApiResponse>
+                     @Field("confirm") confirm: String) : Observable<ApiResponse>
 }

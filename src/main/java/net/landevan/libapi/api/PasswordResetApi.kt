@@ -1,6 +1,6 @@
 package net.landevan.libapi.api
 
-import e.a.w
+import io.reactivex.Single
 import net.landevan.libapi.responses.model.ApiResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -14,12 +14,12 @@ interface PasswordResetApi {
   @POST("/cloudia_api/core/reset_password")
   fun resetPassword(@Field("pin") pin: String,
                     @Field("password") password: String,
-                    @Field("msisdn") msisdn: String): w<ApiResponse>
+                    @Field("msisdn") msisdn: String): Single<ApiResponse>
 
   /**
    * Asks the server to issue a reset pin for msisdn.
    */
   @FormUrlEncoded
   @POST("/cloudia_api/core/request_pin")
-  fun requestPin(@Field("msisdn") msisdn: String): w<ApiResponse>
+  fun requestPin(@Field("msisdn") msisdn: String): Single<ApiResponse>
 }

@@ -1,13 +1,13 @@
 package net.landevan.libapi.api
 
-import e.a.w
+import io.reactivex.Single
 import net.landevan.libapi.responses.model.BrowseData
 import retrofit2.http.GET
 
 interface QuotaApi {
   /**
-   * Same request as CloudApiService.noBrowse, but with the w return type.
+   * Same request as CloudApiService.noBrowse, but with the Single return type.
    */
   @GET("/cloudia_api/core/browse?no_browse=1")
-  fun noBrowse(): w<BrowseData>
+  fun noBrowse(): Single<BrowseData>
 }

@@ -1,7 +1,7 @@
 package net.landevan.libapi.api
 
-import e.a.n
-import e.a.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import net.landevan.libapi.responses.model.ApiResponse
 import net.landevan.libapi.responses.model.sms.Messages
 import retrofit2.http.Field
@@ -15,10 +15,10 @@ interface SmsApiService {
    */
   @POST("/cloudia_api/core/add_sms")
   @FormUrlEncoded
-  fun save(@Field("device") device: String, @Field("sms") sms: String): n<ApiResponse>
+  fun save(@Field("device") device: String, @Field("sms") sms: String): Observable<ApiResponse>
 
   @GET("/cloudia_api/core/retrieve_sms")
-  fun retrieveAll(): n<Messages>
+  fun retrieveAll(): Observable<Messages>
 
   /**
    * Posting device narrows retrieve_sms to one device, while retrieveAll sends a GET with no
@@ -26,9 +26,9 @@ interface SmsApiService {
    */
   @FormUrlEncoded
   @POST("/cloudia_api/core/retrieve_sms")
-  fun retrieveDeviceMessages(@Field("device") device: String): n<Messages>
+  fun retrieveDeviceMessages(@Field("device") device: String): Observable<Messages>
 
   @FormUrlEncoded
   @POST("/cloudia_api/core/add_sms")
-  fun saveAll(@Field("device") device: String, @Field("sms") sms: String): w<ApiResponse>
+  fun saveAll(@Field("device") device: String, @Field("sms") sms: String): Single<ApiResponse>
 }

@@ -5,8 +5,8 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.toObservable
 import javax.inject.Inject
-import kotlinx.coroutines.experimental.rx2.await
-import l.a.a_2
+import kotlinx.coroutines.rx2.await
+import timber.log.Timber
 import net.landevan.libapi.api.BackupApi
 import net.landevan.libapi.backup.litemodel.RemoteFileInformation
 import net.landevan.libapi.exceptions.isBackupLabelExists
@@ -14,9 +14,9 @@ import net.landevan.libapi.exceptions.isNotFound
 import net.landevan.libapi.responses.model.ApiResponse
 import net.landevan.libapi.responses.throwIfNotSuccess
 import net.landevan.libapi.session.ISessionModel
-import net.landevan.libapi.userDeviceName
+import net.landevan.libapi.userDevice
 import net.landevan.libapi.userPath
-import net.landevan.libcommon.text.toPathPrefix
+import net.landevan.libcommon.text.removeTrailingSlash
 
 class BackupOperationUseCaseImpl @Inject constructor(
     private val session: ISessionModel,
@@ -28,13 +28,13 @@ class BackupOperationUseCaseImpl @Inject constructor(
      * not throw.
      */
     suspend override fun begin(label: String) {
-        backupApi.beginBackup(session.userDeviceName(), label)
+        backupApi.beginBackup(session.userDevice(), label)
             .onErrorResumeNext { if (it.isBackupLabelExists) Single.fromCallable { ApiResponse().apply { code = 200; description = "For the client this is considered successful" } } else Single.error(it) }
             .await()
     }
 
     suspend override fun end(label: String) {
-        backupApi.endBackup(session.userDeviceName(), label).await().throwIfNotSuccess()
+        backupApi.endBackup(session.userDevice(), label).await().throwIfNotSuccess()
     }
 
     suspend override fun hardlink(sourcePaths: List<String>, destinationPaths: List<String>, batchSize: Int) {
@@ -57,30 +57,30 @@ class BackupOperationUseCaseImpl @Inject constructor(
                 // Per-file failures inside a sameFile response are only logged and never fail the
                 // hardlink call.
                 val failed = it.properties.values.filterNot { it.code == 200 }
-                a_2.d("out of ${it.properties.values.count()} -> failed: $failed")
+                Timber.d("out of ${it.properties.values.count()} -> failed: $failed")
             } }
             .ignoreElements()
             .await()
-        a_2.d("hardlink done")
+        Timber.d("hardlink done")
     }
 
     /**
-     * A not-found error yields BackupLabel.empty rather than an exception.
+     * A not-found error yields BackupLabel.createNotFound() rather than an exception.
      */
     suspend override fun lastBackupLabel(): BackupLabel {
-        return backupApi.lastBackupLabel(session.userDeviceName())
+        return backupApi.lastBackupLabel(session.userDevice())
             .map { BackupLabel(it.previousLabel) }
-            .onErrorResumeNext { if (it.isNotFound) Single.fromCallable { BackupLabel.empty } else Single.error(it) }
+            .onErrorResumeNext { if (it.isNotFound) Single.fromCallable { BackupLabel.createNotFound() } else Single.error(it) }
             .await()
     }
 
     suspend override fun lastBackup(): LastBackupInfo {
-        val device = session.userDeviceName()
+        val device = session.userDevice()
         var previousBackupLabel = ""
         val userPath = session.userPath()
         val converter = { remote: RemoteFileInformation ->
             // strip the user path and label prefix from the remote file path
-            BackedUpFileInfo(remote.file.removePrefix("${userPath.toPathPrefix()}/$previousBackupLabel"), remote.md5)
+            BackedUpFileInfo(remote.file.removePrefix("${userPath.removeTrailingSlash()}/$previousBackupLabel"), remote.md5)
         }
         val filesAccumulator = backupApi.lastBackupLabel(device)
             .flatMapObservable {
@@ -91,10 +91,10 @@ class BackupOperationUseCaseImpl @Inject constructor(
                 Observable.range(0, Int.MAX_VALUE)
                     .flatMap { pageIndex ->
                         backupApi.listBackupLite(
-                            deviceName = device,
+                            device = device,
                             label = previousBackupLabel,
-                            skip = pageIndex * 2000,
-                            page = 2000
+                            offset = pageIndex * 2000,
+                            limit = 2000
                         ).toObservable()
                     }
                     .takeUntil {
@@ -120,10 +120,10 @@ class BackupOperationUseCaseImpl @Inject constructor(
                 // Not found means no previous backup, so an empty file list is returned; other
                 // errors are logged and rethrown.
                 if (it.isNotFound) {
-                    a_2.d("not found -> ${it.message}")
+                    Timber.d("not found -> ${it.message}")
                     ArrayList()
                 } else {
-                    a_2.a(it)
+                    Timber.e(it)
                     throw it
                 }
             }

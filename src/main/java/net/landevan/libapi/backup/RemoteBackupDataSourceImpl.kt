@@ -63,13 +63,13 @@ class RemoteBackupDataSourceImpl @Inject constructor(private val backupApi: Back
         lateinit var deviceId: String
         lateinit var label: String
         /**
-         * Passing null as the type filter requests every type; offset math matches the typed
+         * Passing an empty type filter requests every type; offset math matches the typed
          * pager, e.g. page 3 starts at 1500.
          */
         override fun apply(it: Int): Single<BackedUpContent> {
             return dataSource.backupApi.listBackup(
                 this.deviceId,
-                this.label, null,
+                this.label, "",
                 it * 500,
                 500
             ).map(

@@ -2,7 +2,7 @@ package net.landevan.libapi.di
 
 import com.fasterxml.jackson.databind.ObjectMapper
 
-import injection.module.AbstractModule
+import toothpick.config.Module
 
 import net.landevan.ccm.CCMEngine
 import net.landevan.ccm.crypt_utils.EncryptionDecryptionHelper
@@ -76,7 +76,7 @@ import okhttp3.OkHttpClient
  * Binds the API library's networking, session, quota, backup and restore types into the injection
  * container; every binding is registered once, when the module is constructed.
  */
-class ApiLibraryModule : AbstractModule() {
+class ApiLibraryModule : Module() {
 
     /**
      * Bindings marked providesSingletonInScope or singletonInScope give one shared instance per
@@ -126,7 +126,7 @@ class ApiLibraryModule : AbstractModule() {
 
         // Only one NetworkInterceptor instance exists, and every OkHttpClient provider receives
         // that same instance.
-        bind(NetworkInterceptor::class.java).asSingleton()
+        bind(NetworkInterceptor::class.java).singletonInScope()
         // The unnamed OkHttpClient binding is the default client; the Download and Upload clients
         // below are told apart only by their name qualifier.
         bind(OkHttpClient::class.java).toProvider(OkHttpClientProvider::class.java).providesSingletonInScope()

@@ -2,7 +2,7 @@ package net.landevan.libapi.interceptors
 
 import android.annotation.SuppressLint
 
-import e.a.n
+import io.reactivex.Observable
 
 import java.io.IOException
 import java.net.SocketTimeoutException
@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 import kotlin.annotation.AnnotationRetention
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libapi.json.DeserializationAdapter
@@ -99,7 +99,7 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
     fun parseApiResponse(body: ResponseBody, isGzipEncoded: Boolean): ApiResponse {
         val startTimestamp = System.currentTimeMillis()
         return try {
-            a_2.d("Starting parsing content-length ${body.contentLength()}")
+            Timber.d("Starting parsing content-length ${body.contentLength()}")
             if (isGzipEncoded) {
                 GZIPInputStream(body.byteStream())
             } else {
@@ -107,11 +107,11 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
             }.run {
                 deserializationAdapter.deserialize(this, ApiResponse::class).also {
                     val tookMillis = System.currentTimeMillis() - startTimestamp
-                    a_2.d("$tookMillis ms, code ${it.code}: ${it.description}")
+                    Timber.d("$tookMillis ms, code ${it.code}: ${it.description}")
                 }
             }
         } catch (e: Exception) {
-            a_2.d("Error on interceptor [${e.message}] {${e.javaClass}}")
+            Timber.d("Error on interceptor [${e.message}] {${e.javaClass}}")
             ApiResponse().also {
                 // 9001 marks a parse failure; interceptWithLogin lets it through unchanged.
                 it.code = 9001
@@ -125,8 +125,8 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
     @Throws(IOException::class)
     fun interceptWithLogin(chain: Interceptor.Chain): Response {
 
-        if (!networkInfoProvider.isConnected) {
-            throw ResponseError.ofNoConnection()
+        if (!networkInfoProvider.isConnected()) {
+            throw ResponseError.noConnectionError()
         }
 
         val request = chain.request()
@@ -142,7 +142,7 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
             val originalResponse = chain.proceed(request).run { addInterceptorHeaders(this, "20") }
 
             if (!originalResponse.isSuccessful) {
-                throw ResponseError.ofHttp(originalResponse.code(), originalResponse.message())
+                throw ResponseError.httpError(originalResponse.code(), originalResponse.message())
             }
 
             return originalResponse.body()?.let { body ->
@@ -160,7 +160,7 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
                     val apiResponse = parseApiResponse(peekBody, "gzip" == contentEncoding)
 
                     when (apiResponse.code) {
-                        -503 -> throw ResponseError.ofMaintenance()
+                        -503 -> throw ResponseError.maintenanceError()
                         // 9001 is the code parseApiResponse sets when parsing fails, so an
                         // unreadable body passes through instead of throwing.
                         200, 9001 -> loginResponse
@@ -178,7 +178,7 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
                             }
                             loginResponse
                         }
-                        else -> throw ResponseError.ofApi(apiResponse.code, apiResponse.description)
+                        else -> throw ResponseError.apiError(apiResponse.code, apiResponse.description)
                     }
                 } else {
                     loginResponse
@@ -189,13 +189,13 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
 
     @LoginMethod
     fun selectLoginMethod(): Int {
-        val connectedMobile = networkInfoProvider.isConnectedMobile
+        val connectedMobile = networkInfoProvider.isConnectedMobile()
         val mobileLoginEnabled = sessionManager.isMobileLoginEnabled()
         return when {
             // Mobile network login needs support, a mobile connection and the user setting;
             // otherwise OAuth when supported, else username and password.
-            supportedLogin.isAvailable && connectedMobile && mobileLoginEnabled -> MOBILE_NETWORK
-            supportedLogin.isSupported -> OAUTH
+            supportedLogin.isAvailable() && connectedMobile && mobileLoginEnabled -> MOBILE_NETWORK
+            supportedLogin.isSupported() -> OAUTH
             else -> CREDENTIALS
         }
     }
@@ -207,8 +207,8 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
         } catch (e: Throwable) {
             throw when (e) {
                 is ResponseError -> e
-                is SocketTimeoutException, is UnknownHostException -> ResponseError.ofIo(e)
-                else -> ResponseError.ofUnknown(e)
+                is SocketTimeoutException, is UnknownHostException -> ResponseError.ioError(e)
+                else -> ResponseError.unknownError(e)
             }
         }
     }
@@ -219,7 +219,7 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
 
     @LoginResult
     fun handleInvalidSession(response: Response): Int {
-        a_2.d("Invalid session ${response.headers()}, locking till login success")
+        Timber.d("Invalid session ${response.headers()}, locking till login success")
         var loginResult = LOGIN_ERROR
 
         // Held until finally so awaitLoginLock in other threads always resumes, even when login
@@ -228,9 +228,9 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
 
         try {
             val loginUseCase = loginUseCaseProvider.get()
-            attemptLogin(loginUseCase).also { loginResult = if (it.isSuccess()) LOGIN_SUCCESS else LOGIN_ERROR }
+            attemptLogin(loginUseCase).also { loginResult = if (it.hasData()) LOGIN_SUCCESS else LOGIN_ERROR }
             if (loginResult == LOGIN_SUCCESS) {
-                sessionModel.numberOfRetries = 0
+                sessionModel.setNumberOfRetries(0)
                 autoLoginAnalytics.success()
             } else {
                 autoLoginAnalytics.failure()
@@ -238,8 +238,8 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
         } catch (e: Exception) {
             // Retries reset on both success and exception; after a plain failed result they are
             // left as they are.
-            sessionModel.numberOfRetries = 0
-            a_2.a(e)
+            sessionModel.setNumberOfRetries(0)
+            Timber.e(e)
             val failureReason = getFailureReason(e)
             // Known reasons count as failures; anything else is reported as an error and makes the
             // caller throw.
@@ -257,7 +257,7 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
 
     @Throws(IOException::class)
     fun repeatRequest(request: Request, chain: Interceptor.Chain): Response {
-        a_2.d("Repeating request for ${request.url()}")
+        Timber.d("Repeating request for ${request.url()}")
         // The session id is set again here because the header on the original request predates the
         // new login.
         return chain.proceed(request.newBuilder().header("X-SESSION-ID", sessionModel.sessionId).build())
@@ -267,25 +267,25 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
     fun awaitLoginLock() {
         try {
             while (loginInProgress.get()) {
-                a_2.d("sleeping for 2 sec (login in progress)")
+                Timber.d("sleeping for 2 sec (login in progress)")
                 // Polls every 2 s with no upper bound; an interrupt ends the wait early and is
                 // only logged.
                 Thread.sleep(2000)
             }
         } catch (e: Exception) {
-            a_2.b(e, "On lock await")
+            Timber.w(e, "On lock await")
         }
     }
 
     @Throws(Exception::class)
     fun attemptLogin(loginUseCase: LoginUseCase): Lce<LoginResponse> {
-        a_2.d("Attempting re login ${sessionModel.loginState}")
+        Timber.d("Attempting re login ${sessionModel.loginState}")
 
-        if (!networkInfoProvider.isConnected) throw IOException("no network")
+        if (!networkInfoProvider.isConnected()) throw IOException("no network")
 
-        // Cleared before loginState is read, so the delay below uses the state left after
-        // clearing.
-        sessionModel.clear()
+        // The session id is cleared before loginState is read; the credentials stay for the
+        // login below.
+        sessionModel.setSessionId()
 
         val currentState = sessionModel.loginState
         val inProgress = loginInProgress.get()
@@ -293,25 +293,25 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
         // runs on every call from there.
         if (inProgress || currentState != 0) {
             val sleepMillis = currentState * 1000L
-            a_2.d("in progress $inProgress / try $currentState / sleep $sleepMillis ms")
+            Timber.d("in progress $inProgress / try $currentState / sleep $sleepMillis ms")
             Thread.sleep(sleepMillis)
         }
         // The loop never changes numberOfRetries or loginState itself; it ends only through a
         // return, a throw, or changes made by the use case.
-        while (sessionModel.numberOfRetries < MAX_TRIES) {
+        while (sessionModel.retryCount() < MAX_TRIES) {
             val newState = sessionModel.loginState
             val sleepMillis = newState * 1000L // 1s, 2s, ..
-            a_2.d("auto login $newState, sleep $sleepMillis ms and try")
+            Timber.d("auto login $newState, sleep $sleepMillis ms and try")
             Thread.sleep(sleepMillis)
 
             val method = selectLoginMethod()
             val loginObservable = createLoginObservable(loginUseCase, method)
                     .also { validateCredentials(method) }
                     .skipWhile { it.isLoading() }
-            val result = loginObservable.blockingFirst().also { a_2.a("login result -> $it") }
-            if (result.isSuccess()) return result
-            if (result.isError()) {
-                result.error().let {
+            val result = loginObservable.blockingFirst().also { Timber.d("login result -> $it") }
+            if (result.hasData()) return result
+            if (result.hasError()) {
+                result.getError().let {
                     // A session error of type 1, code -16, is returned as a failed result; other
                     // IOExceptions abort the loop.
                     if (isInvalidSessionError(it)) return result
@@ -325,7 +325,7 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
     }
 
     @SuppressLint("SwitchIntDef")
-    fun createLoginObservable(loginUseCase: LoginUseCase, @LoginMethod method: Int): n<Lce<LoginResponse>> = when (method) {
+    fun createLoginObservable(loginUseCase: LoginUseCase, @LoginMethod method: Int): Observable<Lce<LoginResponse>> = when (method) {
         MOBILE_NETWORK -> loginUseCase.login()
         OAUTH -> loginUseCase.loginWithData(sessionModel.oAuthData)
         else -> loginUseCase.login(sessionModel.displayUsername, sessionModel.userPassword)

@@ -1,7 +1,7 @@
 package net.landevan.libapi.interceptors
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libapi.json.DeserializationAdapter
 import net.landevan.libapi.session.ISessionModel
@@ -14,30 +14,30 @@ import net.landevan.libcommon.session.SessionManager
 /**
  * Builds NetworkInterceptor from the container, taking each constructor argument by its class.
  */
-class `NetworkInterceptor$$Factory` : a_2<NetworkInterceptor> {
-    override fun b(): Boolean {
+class `NetworkInterceptor$$Factory` : Factory<NetworkInterceptor> {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(container: g_2): NetworkInterceptor {
+    override fun createInstance(container: Scope): NetworkInterceptor {
         // b returns the container unchanged, so every dependency comes from the container passed
         // in.
-        val container2 = b(container)
+        val container2 = getTargetScope(container)
         return NetworkInterceptor(
-                container2.a(LoginUseCaseProvider::class.java),
-                container2.a(ISessionModel::class.java),
-                container2.a(SessionManager::class.java),
-                container2.a(SupportedLogin::class.java),
-                container2.a(NetworkInfoProvider::class.java),
-                container2.a(DeserializationAdapter::class.java),
-                container2.a(AutoLoginAnalytics::class.java))
+                container2.getInstance(LoginUseCaseProvider::class.java),
+                container2.getInstance(ISessionModel::class.java),
+                container2.getInstance(SessionManager::class.java),
+                container2.getInstance(SupportedLogin::class.java),
+                container2.getInstance(NetworkInfoProvider::class.java),
+                container2.getInstance(DeserializationAdapter::class.java),
+                container2.getInstance(AutoLoginAnalytics::class.java))
     }
 }

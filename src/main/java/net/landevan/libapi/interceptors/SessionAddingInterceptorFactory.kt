@@ -1,29 +1,29 @@
 package net.landevan.libapi.interceptors
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libapi.session.ISessionModel
 
 /**
  * Creates SessionAddingInterceptor with the ISessionModel taken from the container passed in.
  */
-class `SessionAddingInterceptor$$Factory` : a_2<SessionAddingInterceptor> {
-    override fun b(): Boolean {
+class `SessionAddingInterceptor$$Factory` : Factory<SessionAddingInterceptor> {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(container: g_2): SessionAddingInterceptor {
+    override fun createInstance(container: Scope): SessionAddingInterceptor {
         return SessionAddingInterceptor(
-                b(container).a(ISessionModel::class.java)
+                getTargetScope(container).getInstance(ISessionModel::class.java)
         )
     }
 }

@@ -1,24 +1,24 @@
 package net.landevan.libapi.interceptors
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `UserAgentAddingInterceptor$$Factory` : a_2<UserAgentAddingInterceptor> {
-    override fun b(): Boolean {
+class `UserAgentAddingInterceptor$$Factory` : Factory<UserAgentAddingInterceptor> {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(container: g_2): UserAgentAddingInterceptor {
+    override fun createInstance(container: Scope): UserAgentAddingInterceptor {
         return UserAgentAddingInterceptor(
-                b(container).a(String::class.java, "net.landevan.libcommon.annotations.qualifiers.UserAgent")
+                getTargetScope(container).getInstance(String::class.java, "net.landevan.libcommon.annotations.qualifiers.UserAgent")
         )
     }
 }

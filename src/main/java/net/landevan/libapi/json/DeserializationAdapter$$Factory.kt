@@ -1,28 +1,28 @@
 package net.landevan.libapi.json
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds DeserializationAdapter from its container; both a() and b() flags report false.
  */
-class `DeserializationAdapter$$Factory` : a_2<DeserializationAdapter> {
+class `DeserializationAdapter$$Factory` : Factory<DeserializationAdapter> {
   
-  override fun a(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun a(container: g_2): DeserializationAdapter {
+  override fun createInstance(container: Scope): DeserializationAdapter {
     // Resolves the mapper from the container returned by b, which is the passed container itself.
-    return DeserializationAdapter(b(container).a(ObjectMapper::class.java))
+    return DeserializationAdapter(getTargetScope(container).getInstance(ObjectMapper::class.java))
   }
   
-  override fun b(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun b(container: g_2): g_2 {
+  override fun getTargetScope(container: Scope): Scope {
     return container
   }
 }

@@ -1,27 +1,27 @@
 package net.landevan.libapi.json
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds JsonFactoryProvider, taking ObjectMapper from the container unchanged by b.
  */
-class `JsonFactoryProvider$$Factory` : a_2<JsonFactoryProvider> {
+class `JsonFactoryProvider$$Factory` : Factory<JsonFactoryProvider> {
   
-  override fun a(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun a(container: g_2): JsonFactoryProvider {
-    return JsonFactoryProvider(b(container).a(ObjectMapper::class.java))
+  override fun createInstance(container: Scope): JsonFactoryProvider {
+    return JsonFactoryProvider(getTargetScope(container).getInstance(ObjectMapper::class.java))
   }
   
-  override fun b(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun b(container: g_2): g_2 {
+  override fun getTargetScope(container: Scope): Scope {
     return container
   }
 }

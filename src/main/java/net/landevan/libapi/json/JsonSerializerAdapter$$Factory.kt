@@ -1,27 +1,27 @@
 package net.landevan.libapi.json
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds JsonSerializerAdapter, pulling ObjectMapper from the container unchanged by b.
  */
-class `JsonSerializerAdapter$$Factory` : a_2<JsonSerializerAdapter> {
+class `JsonSerializerAdapter$$Factory` : Factory<JsonSerializerAdapter> {
   
-  override fun a(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun a(container: g_2): JsonSerializerAdapter {
-    return JsonSerializerAdapter(b(container).a(ObjectMapper::class.java))
+  override fun createInstance(container: Scope): JsonSerializerAdapter {
+    return JsonSerializerAdapter(getTargetScope(container).getInstance(ObjectMapper::class.java))
   }
   
-  override fun b(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun b(container: g_2): g_2 {
+  override fun getTargetScope(container: Scope): Scope {
     return container
   }
 }

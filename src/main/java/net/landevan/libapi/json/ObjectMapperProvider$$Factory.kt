@@ -1,27 +1,27 @@
 package net.landevan.libapi.json
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds ObjectMapperProvider; both flags report false.
  */
-class `ObjectMapperProvider$$Factory` : a_2<ObjectMapperProvider> {
+class `ObjectMapperProvider$$Factory` : Factory<ObjectMapperProvider> {
   
-  override fun a(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun a(container: g_2): ObjectMapperProvider {
+  override fun createInstance(container: Scope): ObjectMapperProvider {
     // The provider has no dependencies, so the container is never consulted.
     return ObjectMapperProvider()
   }
   
-  override fun b(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun b(container: g_2): g_2 {
+  override fun getTargetScope(container: Scope): Scope {
     return container
   }
 }

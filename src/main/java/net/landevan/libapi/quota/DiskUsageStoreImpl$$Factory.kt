@@ -1,31 +1,31 @@
 package net.landevan.libapi.quota
 
 import android.app.Application
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.reactive.AppCoroutineDispatchers
 
 /**
  * Builds DiskUsageStoreImpl from Application and dispatchers in the container.
  */
-class `DiskUsageStoreImpl$$Factory` : a_2<DiskUsageStoreImpl> {
+class `DiskUsageStoreImpl$$Factory` : Factory<DiskUsageStoreImpl> {
   
-  override fun a(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun a(container: g_2): DiskUsageStoreImpl {
+  override fun createInstance(container: Scope): DiskUsageStoreImpl {
     // b returns the same container, so both dependencies come from it.
-    val scope = b(container)
-    return DiskUsageStoreImpl(scope.a(Application::class.java),
-        scope.a(AppCoroutineDispatchers::class.java))
+    val scope = getTargetScope(container)
+    return DiskUsageStoreImpl(scope.getInstance(Application::class.java),
+        scope.getInstance(AppCoroutineDispatchers::class.java))
   }
   
-  override fun b(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
   
-  override fun b(container: g_2): g_2 {
+  override fun getTargetScope(container: Scope): Scope {
     return container
   }
 }

@@ -3,8 +3,9 @@ package net.landevan.libapi.quota
 import android.app.Application
 import android.content.Context
 import javax.inject.Inject
-import kotlinx.coroutines.experimental.launch
-import l.a.a_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import timber.log.Timber
 import net.landevan.libcommon.reactive.AppCoroutineDispatchers
 
 class DiskUsageStoreImpl @Inject constructor(
@@ -23,26 +24,26 @@ class DiskUsageStoreImpl @Inject constructor(
   override fun load(): Usage? {
     return sharedPreferences.run {
       Usage(
-        bytesValue = getString(KEY_USAGE_BYTES, null)?.toLongOrNull() ?: return null,
-        kilobytesValue = getString(KEY_USAGE_KILOBYTES, null)?.toLongOrNull() ?: return null,
-        megabytesValue = getString(KEY_USAGE_MEGABYTES, null)?.toDoubleOrNull() ?: return null,
-        quotaValue = getString(KEY_QUOTA, null)?.toLongOrNull() ?: return null
+        bytes = getString(KEY_USAGE_BYTES, null)?.toLongOrNull() ?: return null,
+        kilobytes = getString(KEY_USAGE_KILOBYTES, null)?.toLongOrNull() ?: return null,
+        megabytes = getString(KEY_USAGE_MEGABYTES, null)?.toDoubleOrNull() ?: return null,
+        quota = getString(KEY_QUOTA, null)?.toLongOrNull() ?: return null
       )
     }
   }
 
   override fun persist(diskUsage: Usage) {
     // Writes off the caller's thread, so a load right after persist may still see the old values.
-    launch(appCoroutineDispatchers.disk) {
-      a_2.d("saving usage (quota) $diskUsage")
+    GlobalScope.launch(appCoroutineDispatchers.disk) {
+      Timber.d("saving usage (quota) $diskUsage")
       sharedPreferences.edit().apply {
         with(diskUsage) {
           // Numbers are stored as strings and parsed back in load; the megabytes value must stay
           // parsable as Double.
-          putString(KEY_USAGE_BYTES, "$bytesValue")
-          putString(KEY_USAGE_KILOBYTES, "$kilobytesValue")
-          putString(KEY_USAGE_MEGABYTES, "$megabytesValue")
-          putString(KEY_QUOTA, "$quotaValue")
+          putString(KEY_USAGE_BYTES, "$bytes")
+          putString(KEY_USAGE_KILOBYTES, "$kilobytes")
+          putString(KEY_USAGE_MEGABYTES, "$megabytes")
+          putString(KEY_QUOTA, "$quota")
         }
       }.apply()
     }

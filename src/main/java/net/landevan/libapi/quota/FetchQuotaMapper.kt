@@ -2,7 +2,7 @@ package net.landevan.libapi.quota
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import kotlinx.coroutines.experimental.rx2.rxSingle
+import kotlinx.coroutines.rx2.rxSingle
 
 class FetchQuotaMapper : Function<Usage, Single<Long>> {
     lateinit var repository: QuotaRepositoryImpl

@@ -1,6 +1,6 @@
 package net.landevan.libapi.quota
 
-import e.a.w
+import io.reactivex.Single
 
 /**
  * Provides quota data as a stream and as a current snapshot.
@@ -10,7 +10,7 @@ interface QuotaRepository {
 
   fun saveUsage(usage: Usage)
 
-  fun getQuota(): w<QuotaModel>
+  fun getQuota(): Single<QuotaModel>
 
-  fun getCurrentQuota(): QuotaModel
+  val quota: QuotaModel
 }

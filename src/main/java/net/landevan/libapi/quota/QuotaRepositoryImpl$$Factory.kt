@@ -17,11 +17,11 @@ class `QuotaRepositoryImpl$$Factory` : Factory<QuotaRepositoryImpl?> {
         )
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 

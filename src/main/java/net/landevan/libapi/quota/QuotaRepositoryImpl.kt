@@ -29,7 +29,7 @@ class QuotaRepositoryImpl @Inject constructor(
     private fun fetchUsage(): Single<Usage> {
         return api.noBrowse()
             .map(FetchUsageMapper)
-            .d(object : Consumer<Usage> {
+            .doOnSuccess(object : Consumer<Usage> {
                 override fun accept(usage: Usage?) {
                     // Every successful fetch is written to the store, so later getQuota calls are
                     // served from disk.
@@ -45,8 +45,8 @@ class QuotaRepositoryImpl @Inject constructor(
     override fun refresh() {
         // Fire-and-forget: the result only updates the in-memory quota, and failures go to the
         // logger instead of crashing the stream.
-        fetchUsage().b(rxSchedulers.network)
-            .a(rxSchedulers.disk)
+        fetchUsage().subscribeOn(rxSchedulers.network)
+            .observeOn(rxSchedulers.disk)
             .subscribe(object : Consumer<Usage> {
                 override fun accept(diskUsage: Usage?) {
                     quota = toQuota(diskUsage!!)

@@ -1,7 +1,7 @@
 package net.landevan.libapi.responses
 
 import net.landevan.libapi.responses.model.Inflight
-import net.landevan.libcommon.text.decode
+import net.landevan.libcommon.text.urlDecode
 import timber.log.Timber
 
 /**
@@ -13,7 +13,7 @@ fun List<Inflight>.getInflightQueue(): List<String> {
     val items = this
         .filter { it.since < 600 }
         .map {
-            val decodeItem = it.item.decode()
+            val decodeItem = it.item.urlDecode()
             // Mutates the source item in place, so callers see decoded names afterwards.
             it.item = decodeItem
             it

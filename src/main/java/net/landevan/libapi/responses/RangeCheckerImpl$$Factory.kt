@@ -9,11 +9,11 @@ class `RangeCheckerImpl$$Factory` : Factory<RangeCheckerImpl?> {
         return RangeCheckerImpl()
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 

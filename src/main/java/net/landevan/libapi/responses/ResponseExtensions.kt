@@ -1,7 +1,7 @@
 package net.landevan.libapi.responses
 
-import e.a.n
-import e.a.w
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.net.HttpURLConnection
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libapi.responses.model.ApiResponse
@@ -11,14 +11,14 @@ import net.landevan.libapi.responses.model.ApiResponse
  *
  * @return The modified stream which is checked for failed responses.
  */
-fun <T : ApiResponse> w<T>.checkForApiFailures(): w<T> =
-        this.a {
+fun <T : ApiResponse> Single<T>.checkForApiFailures(): Single<T> =
+        this.flatMap {
             // Only HTTP 200 passes; any other code, 2xx ones included, turns into an error
             // carrying the response's own code and description.
             if (it.code == HttpURLConnection.HTTP_OK)
-                w.a(it)
+                Single.just(it)
             else
-                w.a<T>(ResponseError.create(it.code, it.description))
+                Single.error<T>(ResponseError.apiError(it.code, it.description))
         }
 
 /**
@@ -26,12 +26,12 @@ fun <T : ApiResponse> w<T>.checkForApiFailures(): w<T> =
  *
  * @return The modified stream which is checked for failed responses.
  */
-fun <T : ApiResponse> n<T>.checkForApiFailures(): n<T> =
+fun <T : ApiResponse> Observable<T>.checkForApiFailures(): Observable<T> =
         this.flatMap {
             if (it.code == HttpURLConnection.HTTP_OK)
-                n.just(it)
+                Observable.just(it)
             else
-                n.error<T>(ResponseError.create(it.code, it.description))
+                Observable.error<T>(ResponseError.apiError(it.code, it.description))
         }
 
 /**
@@ -39,5 +39,5 @@ fun <T : ApiResponse> n<T>.checkForApiFailures(): n<T> =
  */
 fun ApiResponse.throwIfNotSuccess() {
     if(code != HttpURLConnection.HTTP_OK)
-        throw ResponseError.create(code, description)
+        throw ResponseError.apiError(code, description)
 }

@@ -4,7 +4,7 @@ import java.io.File
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.ccm.crypt_utils.NativeDecryptionHelper
 import net.landevan.libapi.restore.DecryptionPhaseCodes.DECRYPTION
@@ -12,7 +12,7 @@ import net.landevan.libapi.restore.DecryptionPhaseCodes.VERIFICATION
 import net.landevan.libcommon.FileMoveFailedException
 import net.landevan.libcommon.benchmarking.measure
 import net.landevan.libcommon.md5.MD5SumMismatchException
-import net.landevan.libcommon.moveFile
+import net.landevan.libcommon.moveTo
 
 class DecryptorImpl @Inject
 internal constructor(private val helper: NativeDecryptionHelper) : Decryptor {
@@ -58,19 +58,19 @@ internal constructor(private val helper: NativeDecryptionHelper) : Decryptor {
                 // naming the file.
                 target = decryptFile(decryptionParameters)
             } catch (e: Exception) {
-                a_2.a(e, "Decryption failed.")
+                Timber.e(e, "Decryption failed.")
                 throw DecryptionFailedException(e, decryptionParameters.filename)
             } finally {
                 // The encrypted temporary file is deleted whether decryption succeeds or fails;
                 // the result of the delete is only logged.
                 val b = decryptionParameters.temporaryFile.delete()
-                a_2.d("temporary file ${decryptionParameters.temporaryFile!!.absolutePath} deleted $b")
+                Timber.d("temporary file ${decryptionParameters.temporaryFile!!.absolutePath} deleted $b")
             }
         }
         // The MD5 is checked on the decrypted output, so it must describe the plain file; a
         // mismatch stops the move.
         net.landevan.libcommon.md5.verifyMd5(target, decryptionParameters.md5)
-        moveFile(target, decryptionParameters.destination)
+        target.moveTo(decryptionParameters.destination)
     }
 
     private fun decryptFile(decryptionParameters: DecryptionParameters): File {

@@ -1,29 +1,29 @@
 package net.landevan.libapi.restore
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.ccm.crypt_utils.NativeDecryptionHelper
 
-internal class `DecryptorImpl$$Factory` : a_2<DecryptorImpl> {
+internal class `DecryptorImpl$$Factory` : Factory<DecryptorImpl> {
 
     /**
      * Resolves the helper from the container returned by b, which is the same container.
      */
-    override fun a(container: g_2): DecryptorImpl {
-        val helper = b(container).a(NativeDecryptionHelper::class.java)
+    override fun createInstance(container: Scope): DecryptorImpl {
+        val helper = getTargetScope(container).getInstance(NativeDecryptionHelper::class.java)
         return DecryptorImpl(helper)
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

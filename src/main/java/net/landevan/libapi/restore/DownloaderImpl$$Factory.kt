@@ -1,7 +1,7 @@
 package net.landevan.libapi.restore
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.network.Endpoint
 import okhttp3.OkHttpClient
 
@@ -9,26 +9,26 @@ import okhttp3.OkHttpClient
  * Builds DownloaderImpl from the scope, taking the OkHttpClient bound under the Download qualifier
  * name.
  */
-class `DownloaderImpl$$Factory` : a_2<DownloaderImpl> {
+class `DownloaderImpl$$Factory` : Factory<DownloaderImpl> {
 
-    override fun a(scopeContainer: g_2): DownloaderImpl {
+    override fun createInstance(scopeContainer: Scope): DownloaderImpl {
         // The scope passed in is used as is.
-        val scope = b(scopeContainer)
+        val scope = getTargetScope(scopeContainer)
         return DownloaderImpl(
-            scope.a(OkHttpClient::class.java,"net.landevan.libcommon.annotations.qualifiers.Download"),
-            scope.a(Endpoint::class.java)
+            scope.getInstance(OkHttpClient::class.java,"net.landevan.libcommon.annotations.qualifiers.Download"),
+            scope.getInstance(Endpoint::class.java)
         )
     }
 
-    override fun b(scopeContainer: g_2): g_2 {
+    override fun getTargetScope(scopeContainer: Scope): Scope {
         return scopeContainer
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

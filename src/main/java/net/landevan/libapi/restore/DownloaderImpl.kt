@@ -1,17 +1,17 @@
 package net.landevan.libapi.restore
 
-import i.p
+import okio.buffer
+import okio.sink
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libapi.ProgressResponseBody
 import net.landevan.libcommon.annotations.qualifiers.Download
 import net.landevan.libcommon.functions.TransferProgressListener
-import net.landevan.libcommon.io.cleanUp
 import net.landevan.libcommon.network.Endpoint
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -44,7 +44,7 @@ class DownloaderImpl @Inject constructor(
                           temporaryFile: File,
                           checkForInterrupt: () -> Unit): Int {
         // Logs the resume offset and the expected final size together for each attempt.
-        a_2.d("starting download from $offset ($expected)")
+        Timber.d("starting download from $offset ($expected)")
         val request = Request.Builder()
             .tag("net/landevan/cloud/download")
             .url(buildFileUrl(file))
@@ -61,11 +61,11 @@ class DownloaderImpl @Inject constructor(
         val response = call.execute()
 
         if (response.isSuccessful.not()) {
-            a_2.d("Response was not successful ${response.code()} -> ${response.message()}")
+            Timber.d("Response was not successful ${response.code()} -> ${response.message()}")
             // 416 means the requested range does not fit the remote file, so the partial temporary
             // file cannot be resumed and is discarded.
             if (response.code() == 416) {
-                a_2.d("deleted (${temporaryFile.delete()}) temporary file range invalid")
+                Timber.d("deleted (${temporaryFile.delete()}) temporary file range invalid")
             }
             return DownloaderStatusCodes.FAILED_TO_GET_RESPONSE
         }
@@ -82,7 +82,7 @@ class DownloaderImpl @Inject constructor(
         // partial file is dropped.
         if (isJsonResponse(responseBody)) {
             val deleted = temporaryFile.delete()
-            a_2.d("Invalid media type for ${temporaryFile.name} [deleted:$deleted]")
+            Timber.d("Invalid media type for ${temporaryFile.name} [deleted:$deleted]")
             return DownloaderStatusCodes.INVALID_MEDIA_TYPE
         }
 
@@ -94,15 +94,15 @@ class DownloaderImpl @Inject constructor(
             // A file longer than expected is an error, not a status code; the file is removed
             // before the exception is thrown.
             temporaryFile.length() > expected -> {
-                cleanUp(temporaryFile)
+                temporaryFile.delete()
                 throw DownloadSizeExceedsFileSizeException(expected, temporaryFile)
             }
             // Any other length mismatch, including an empty file, returns a failure status so the
             // caller can retry from scratch.
             temporaryFile.length() == 0L || temporaryFile.length() != expected -> {
-                a_2.d("Download failed: expected length $expected, actual length ${temporaryFile.length()} (${expected - temporaryFile.length()})")
+                Timber.d("Download failed: expected length $expected, actual length ${temporaryFile.length()} (${expected - temporaryFile.length()})")
                 val deleted = temporaryFile.delete()
-                a_2.d("Temp file ${temporaryFile.name} was deleted $deleted")
+                Timber.d("Temp file ${temporaryFile.name} was deleted $deleted")
                 return DownloaderStatusCodes.FAILED_TO_DOWNLOAD_FILE
             }
             else -> {
@@ -120,11 +120,11 @@ class DownloaderImpl @Inject constructor(
      */
     @Throws(IOException::class)
     private fun writeResponse(responseBody: ResponseBody, outputFile: File, checkForInterrupt: () -> Unit) {
-        a_2.d("Response Content-Length ${responseBody.contentLength()} bytes ${outputFile.length()}")
+        Timber.d("Response Content-Length ${responseBody.contentLength()} bytes ${outputFile.length()}")
 
         // write the documents content to a file
-        val sink = p.a(outputFile)
-        val bufferedSink = p.a(sink)
+        val sink = outputFile.sink()
+        val bufferedSink = sink.buffer()
 
         var bytesRead: Long = 0
         var totalRead: Long = 0
@@ -134,7 +134,7 @@ class DownloaderImpl @Inject constructor(
             // once per 8 KiB.
             while (true) {
                 // read the next available bytes, up to the size of BYTE_BUFFER_SIZE (8K)
-                bytesRead = responseBody.source().read(bufferedSink.e(), BYTE_BUFFER_SIZE.toLong())
+                bytesRead = responseBody.source().read(bufferedSink.buffer(), BYTE_BUFFER_SIZE.toLong())
                 if (bytesRead == -1L)
                     break // break, reached the end of stream - no bytes left.
 
@@ -142,19 +142,19 @@ class DownloaderImpl @Inject constructor(
                 // any earlier partial content.
                 totalRead += bytesRead
                 // write any bytes read through the buffered sink
-                bufferedSink.f()
+                bufferedSink.emit()
                 // check it the interrupt for the current task has occurred
                 checkForInterrupt.invoke()
             }
-            a_2.d("total read $totalRead - ${responseBody.source().i()}")
+            Timber.d("total read $totalRead - ${responseBody.source().exhausted()}")
 
-            bufferedSink.f()
+            bufferedSink.emit()
         } catch (e: Exception) {
-            a_2.b(e, "Exception caught passing up")
+            Timber.w(e, "Exception caught passing up")
             // re-throw any exception up the stack
             throw e
         } finally {
-            a_2.d("cleaning up")
+            Timber.d("cleaning up")
             // close anything that is open
             sink.close()
             closeQuietly(bufferedSink)

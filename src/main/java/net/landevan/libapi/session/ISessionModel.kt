@@ -20,9 +20,11 @@ interface ISessionModel {
      */
     var offset: Long
 
-    fun loginState(): Int
+    val loginState: Int
 
     fun retryCount(): Int
+
+    fun incrementNumberOfRetries(): Int
 
     fun setNumberOfRetries(numberOfRetries: Int)
 

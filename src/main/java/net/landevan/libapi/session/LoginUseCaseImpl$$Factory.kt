@@ -1,7 +1,7 @@
 package net.landevan.libapi.session
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libapi.api.CellularLoginApi
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libcommon.session.SessionManager
@@ -9,29 +9,29 @@ import net.landevan.libcommon.session.SessionManager
 /**
  * Builds LoginUseCaseImpl with its three dependencies taken from the given scope.
  */
-class `LoginUseCaseImpl$$Factory` : a_2<LoginUseCaseImpl> {
+class `LoginUseCaseImpl$$Factory` : Factory<LoginUseCaseImpl> {
 
-    override fun a(scopeContainer: g_2): LoginUseCaseImpl {
-        val scope = b(scopeContainer)
+    override fun createInstance(scopeContainer: Scope): LoginUseCaseImpl {
+        val scope = getTargetScope(scopeContainer)
         return LoginUseCaseImpl(
-            scope.a(CloudApiService::class.java),
-            scope.a(CellularLoginApi::class.java),
-            scope.a(SessionManager::class.java)
+            scope.getInstance(CloudApiService::class.java),
+            scope.getInstance(CellularLoginApi::class.java),
+            scope.getInstance(SessionManager::class.java)
         )
     }
 
     /**
      * The scope is returned unchanged.
      */
-    override fun b(scopeContainer: g_2): g_2 {
+    override fun getTargetScope(scopeContainer: Scope): Scope {
         return scopeContainer
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

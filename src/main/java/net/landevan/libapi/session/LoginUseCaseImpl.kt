@@ -3,7 +3,7 @@ package net.landevan.libapi.session
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libapi.api.CellularLoginApi
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.exceptions.ResponseError
@@ -26,7 +26,7 @@ class LoginUseCaseImpl @Inject constructor(
 
     override fun login(username: String, password: String): Observable<Lce<LoginResponse>> {
         // Only whether the password is blank is logged, never the password itself.
-        a_2.c("Logging in user $username (password empty=${password.isBlank()})")
+        Timber.i("Logging in user $username (password empty=${password.isBlank()})")
         return api.loginRx(username, password).processLogin(password = password)
     }
 
@@ -53,12 +53,12 @@ class LoginUseCaseImpl @Inject constructor(
         return Single.fromCallable {
             when {
                 // A failed code in the body counts as an error even when the HTTP call succeeded.
-                response.code != 200 -> throw ResponseError.create(response.code, response.description)
+                response.code != 200 -> throw ResponseError.apiError(response.code, response.description)
                 response.forceUpdateApp -> throw ForcedUpdateException()
                 else -> {
                     // The session is saved only for a code 200 response that does not force an
                     // update.
-                    sessionManager.saveSession(
+                    sessionManager.login(
                         SessionInfo(
                             response.id,
                             response.username,
@@ -72,7 +72,7 @@ class LoginUseCaseImpl @Inject constructor(
                             keepSession
                         )
                     )
-                    a_2.d("login response successfully processed")
+                    Timber.d("login response successfully processed")
                 }
             }
             // The same response is passed on unchanged for ToLceContent.

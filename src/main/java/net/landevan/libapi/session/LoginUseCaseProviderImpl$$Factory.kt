@@ -1,26 +1,26 @@
 package net.landevan.libapi.session
 
 import android.app.Application
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `LoginUseCaseProviderImpl$$Factory` : a_2<LoginUseCaseProviderImpl> {
+class `LoginUseCaseProviderImpl$$Factory` : Factory<LoginUseCaseProviderImpl> {
 
-    override fun a(scopeContainer: g_2): LoginUseCaseProviderImpl {
-        val scope = b(scopeContainer)
+    override fun createInstance(scopeContainer: Scope): LoginUseCaseProviderImpl {
+        val scope = getTargetScope(scopeContainer)
         // Needs only the Application from the scope.
-        return LoginUseCaseProviderImpl(scope.a(Application::class.java))
+        return LoginUseCaseProviderImpl(scope.getInstance(Application::class.java))
     }
 
-    override fun b(scopeContainer: g_2): g_2 {
+    override fun getTargetScope(scopeContainer: Scope): Scope {
         return scopeContainer
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -1,6 +1,6 @@
 package net.landevan.libapi.session
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import net.landevan.libcommon.session.SessionInfo
 
 fun ISessionModel.setup(sessionInfo: SessionInfo) {
@@ -13,6 +13,6 @@ fun ISessionModel.setup(sessionInfo: SessionInfo) {
     // Narrowing to Int drops the high bits of an id too large for Int.
     this.userId = sessionInfo.id.toInt()
     // Local clock minus server time; with a local clock of 1000 and now of 900, offset is 100.
-    this.offset = e_2.d().a() - sessionInfo.now
+    this.offset = Instant.now().toEpochMilli() - sessionInfo.now
     this.setNumberOfRetries(0)
 }

@@ -15,9 +15,10 @@ class SessionModel @Inject constructor() : ISessionModel {
     private var sessionIdValue: String = ""
     private val numberOfRetries = AtomicInteger(0)
 
-    override var sessionId: String
-        set(sessionId) = synchronized(lock) { this.sessionIdValue = sessionId }
+    override val sessionId: String
         get() = synchronized(lock) { sessionIdValue }
+
+    override fun setSessionId(sessionId: String) = synchronized(lock) { this.sessionIdValue = sessionId }
 
     override var userId: Int = 0
     override var key: String = ""
@@ -40,6 +41,8 @@ class SessionModel @Inject constructor() : ISessionModel {
      * Increments the number of retries and returns the new count.
      */
     override fun incrementNumberOfRetries(): Int = numberOfRetries.incrementAndGet()
+
+    override fun retryCount(): Int = numberOfRetries.get()
 
     override fun setNumberOfRetries(numberOfRetries: Int) {
         this.numberOfRetries.set(numberOfRetries)

@@ -1,17 +1,17 @@
 package net.landevan.libapi.session
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `SessionModel$$Factory` : a_2<SessionModel> {
-    override fun b(container: g_2): g_2 = container.a()
+class `SessionModel$$Factory` : Factory<SessionModel> {
+    override fun getTargetScope(container: Scope): Scope = container.rootScope
 
     /**
      * Builds a new SessionModel on each call, since it has no dependencies to resolve.
      */
-    override fun a(container: g_2): SessionModel = SessionModel()
+    override fun createInstance(container: Scope): SessionModel = SessionModel()
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = true
+    override fun hasScopeAnnotation(): Boolean = true
 }

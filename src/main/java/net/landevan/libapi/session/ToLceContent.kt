@@ -9,6 +9,6 @@ import net.landevan.libcommon.state.Lce
  */
 object ToLceContent : Function<LoginResponse, Lce<LoginResponse>> {
     override fun apply(loginResponse: LoginResponse): Lce<LoginResponse> {
-        return Lce.content(loginResponse)
+        return Lce.ofData(loginResponse)
     }
 }

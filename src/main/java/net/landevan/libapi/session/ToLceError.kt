@@ -9,6 +9,6 @@ import net.landevan.libcommon.state.Lce
  */
 object ToLceError : Function<Throwable, Lce<LoginResponse>> {
     override fun apply(throwable: Throwable): Lce<LoginResponse> {
-        return Lce.error(throwable)
+        return Lce.ofError(throwable)
     }
 }

@@ -1,6 +1,6 @@
 package net.landevan.libapi.sources
 
-import f.b.a.k1.a
+import kotlinx.coroutines.rx2.await
 
 import javax.inject.Inject
 
@@ -11,15 +11,15 @@ class FileOperationsUseCaseImpl @Inject constructor(
 ) : FileOperationsUseCase {
 
     /**
-     * Suspends while the api call's result is passed through a(); nothing is returned to the
+     * Suspends while the api call's result is awaited; nothing is returned to the
      * caller.
      */
     suspend fun createDirectory(path: String) {
-        fileOperationsApi.createDirectory(path).a()
+        fileOperationsApi.createDirectory(path).await()
     }
 
     suspend fun createDirectories(paths: List<String>) {
-        fileOperationsApi.createDirectories(paths).a()
+        fileOperationsApi.createDirectories(paths).await()
     }
 
 }

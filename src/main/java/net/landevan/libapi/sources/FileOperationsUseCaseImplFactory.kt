@@ -1,22 +1,22 @@
 package net.landevan.libapi.sources
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libapi.api.FileOperationsApi
 
-class `FileOperationsUseCaseImpl$$Factory` : a_2<FileOperationsUseCaseImpl> {
+class `FileOperationsUseCaseImpl$$Factory` : Factory<FileOperationsUseCaseImpl> {
 
-    override fun a(container: g_2): FileOperationsUseCaseImpl {
+    override fun createInstance(container: Scope): FileOperationsUseCaseImpl {
         // Resolves FileOperationsApi from the container that b returns, which here is the given
         // container itself.
-        val api: FileOperationsApi = b(container).a(FileOperationsApi::class.java)
+        val api: FileOperationsApi = getTargetScope(container).getInstance(FileOperationsApi::class.java)
         return FileOperationsUseCaseImpl(api)
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(container: g_2): g_2 = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

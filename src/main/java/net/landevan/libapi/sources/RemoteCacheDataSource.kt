@@ -1,7 +1,7 @@
 package net.landevan.libapi.sources
 
-import e.a.n
-import e.a.w
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import net.landevan.libapi.responses.CanBeTrashed
 import net.landevan.libapi.responses.model.ApiResponse
@@ -17,16 +17,16 @@ interface RemoteCacheDataSource<out F : CanBeTrashed> {
     /**
      * List files from the remote data source.
      *
-     * @return a [n] list of files.
+     * @return a [Observable] list of files.
      */
-    fun listFiles(): n<List<IFileInfo>>
+    fun listFiles(): Observable<List<IFileInfo>>
 
     /**
      * Get the cloud data for the given id.
      *
      * @return a [CloudData] for the given id.
      */
-    fun getCloudData(id: Long): n<CloudData<F>>
+    fun getCloudData(id: Long): Observable<out CloudData<F>>
 
     /**
      * Move a remote document.
@@ -36,7 +36,7 @@ interface RemoteCacheDataSource<out F : CanBeTrashed> {
      *
      * @return an [ApiResponse].
      */
-    fun move(source: String, target: String): w<ApiResponse>
+    fun move(source: String, target: String): Single<ApiResponse>
 
     /**
      * This empty companion lets extension functions be declared on

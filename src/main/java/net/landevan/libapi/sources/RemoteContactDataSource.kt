@@ -1,22 +1,22 @@
 package net.landevan.libapi.sources
 
-import e.a.n
-import e.a.w
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import net.landevan.libapi.responses.model.contacts.Contact
 
 interface RemoteContactDataSource {
 
-    fun getContacts2(timestamp: Long): n<List<Contact>>
+    fun getContacts2(timestamp: Long): Observable<List<Contact>>
 
     /**
      * Takes a batch of ids and returns a stream of Contact values rather than a single list.
      */
-    fun getContactByIds(batch: List<Int>): n<Contact>
+    fun getContactByIds(batch: List<Int>): Observable<Contact>
 
-    fun countContacts(): w<Int>
+    fun countContacts(): Single<Int>
 
-    fun generateCloudIds(size: Long): w<List<String>>
+    fun generateCloudIds(size: Long): Single<List<String>>
 
-    fun getRemoteMatches(): w<List<Contact>>
+    fun getRemoteMatches(): Single<List<Contact>>
 }

@@ -16,19 +16,18 @@ class RemoteContactDataSourceImpl
   private val deviceInfoProvider: DeviceInfoProvider
 ) : RemoteContactDataSource {
 
-  override val activeContacts: Single<Int>
-    get() = api.getActiveContacts()
+  override fun countContacts(): Single<Int> = api.getActiveContacts()
         .map { it.totalContacts }
 
   // Contacts come back one at a time, flattened from each split batch.
-  override fun getMatching(remoteIndexes: List<Int>): Observable<Contact> {
+  override fun getContactByIds(remoteIndexes: List<Int>): Observable<Contact> {
     return Observable.fromIterable(remoteIndexes.getSplitLists())
         .flatMapSingle(::getContacts)
         .flatMap { Observable.fromIterable(it) }
   }
 
   override fun getRemoteMatches(): Single<List<Contact>> {
-    return getContactsAfter(0, deviceInfoProvider.getShortId())
+    return getContactsAfter(0, deviceInfoProvider.getDeviceId())
         .onErrorReturn {
           // Only a ResponseError of type 1 with code -48 or -43 falls back to an empty id list;
           // any other error is rethrown and fails the whole Single.
@@ -41,7 +40,7 @@ class RemoteContactDataSourceImpl
         .toList()
   }
 
-  override fun getUpdatedContactsAfter(minEpoch: Long): Observable<List<Contact>> {
+  override fun getContacts2(minEpoch: Long): Observable<List<Contact>> {
     Timber.d("Retrieving contact changes after $minEpoch")
 
     // An epoch of zero fetches every active contact instead of changes since that epoch.

@@ -30,7 +30,7 @@ class RemoteDirectoryBrowserImpl
       val offset = page * PAGE_SIZE
 
       return browser.backupApi.browseBackupDirectory(path, offset, PAGE_SIZE)
-          .f()
+          .toObservable()
     }
   }
 

@@ -10,13 +10,13 @@ import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import logging.api.Logger
+import timber.log.Timber
 
 import net.landevan.ccm.CCMEngine
 import net.landevan.ccm.EncryptionParameters
 import net.landevan.ccm.chunked.ChunkedEncryption
 import net.landevan.ccm.listeners.ProgressListener
-import net.landevan.libapi.userDeviceName
+import net.landevan.libapi.userDevice
 import net.landevan.libapi.api.ChunkedRequestBody
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libapi.exceptions.UploadStateInvalidException
@@ -65,19 +65,19 @@ internal constructor(@Upload private val client: OkHttpClient,
         }
         parameters = encryption.parameters
         val body = ChunkedRequestBody(encryption)
-        Logger.info("[Upload] Processing file {%s}", file.name)
+        Timber.i("[Upload] Processing file {%s}", file.name)
 
         val builder = HttpUrl.Builder()
-                .host(endPoint.protocol)
-                .scheme(endPoint.path)
+                .scheme(endPoint.protocol)
+                .host(endPoint.path)
                 .addPathSegment("uploadsmobile")
                 .addQueryParameter("iv", parameters.ivBase64)
                 .addEncodedQueryParameter("dir", encodedDir)
                 .addQueryParameter("flags", "0")
                 .addQueryParameter("contact", if (contact) "1" else "0")
-                .addQueryParameter("device", model.userDeviceName())
+                .addQueryParameter("device", model.userDevice())
                 .addQueryParameter("c_type", mime)
-                .addQueryParameter("adata", parameters.aDataString)
+                .addQueryParameter("adata", parameters.getaDataString())
                 .addEncodedQueryParameter("filename", filename)
 
         if (endPoint.port > 0) {
@@ -93,7 +93,7 @@ internal constructor(@Upload private val client: OkHttpClient,
                 .header("Content-Disposition", "form-data; name=\"files[]\"; filename=\"$filename\"")
 
         if (libraryDate > 0) {
-            Logger.d("[Upload] Had %d library date for file %s", libraryDate, file.name)
+            Timber.d("[Upload] Had %d library date for file %s", libraryDate, file.name)
             baseRequest.header("X-LIBRARY-DATE", libraryDate.toString())
         }
 
@@ -103,7 +103,7 @@ internal constructor(@Upload private val client: OkHttpClient,
         val totalLength = file.length() + 16
         // the remaining byte count is re-read from the encryption before every pass
         while ({ bytesRemaining = encryption.remaining; bytesRemaining }() > 0) {
-            Logger.d("Loop start: we need to upload %d bytes more", bytesRemaining)
+            Timber.d("Loop start: we need to upload %d bytes more", bytesRemaining)
 
             // Bytes already sent; with 116 total and 116 remaining the first range starts at 0.
             val startingRange = totalLength - bytesRemaining
@@ -126,7 +126,7 @@ internal constructor(@Upload private val client: OkHttpClient,
                     .header(HEADER_CONTENT_RANGE, contentRange)
                     .build()
 
-            Logger.d("Before Upload: Range to upload " + contentRange)
+            Timber.d("Before Upload: Range to upload " + contentRange)
 
             // Runs before each request, so an interrupt can stop the upload between batches but
             // not during one.
@@ -143,11 +143,11 @@ internal constructor(@Upload private val client: OkHttpClient,
             }
 
             val responseCode = response.code()
-            Logger.d("After Upload: Response code [$responseCode]")
+            Timber.d("After Upload: Response code [$responseCode]")
 
             if (!response.isSuccessful) {
                 val message = response.message()
-                throw ResponseError.ofHttp(responseCode, message)
+                throw ResponseError.httpError(responseCode, message)
             }
 
             val body1 = response.body() ?: failUnexpected("no body")
@@ -158,17 +158,17 @@ internal constructor(@Upload private val client: OkHttpClient,
                         -32, -31,
                         200 -> encryption.release()
                     }
-                    Logger.d("After Upload: Upload completed successfully [$resp]")
+                    Timber.d("After Upload: Upload completed successfully [$resp]")
                     return resp
                 }
                 // A partial acknowledgement: the server's reported range is checked against the
                 // range just sent, and the loop continues only if nothing is missing.
                 201 -> {
                     val rawRange = body1.string()
-                    Logger.info("After Upload: Partial Response body => $rawRange for request {$contentRange}")
+                    Timber.i("After Upload: Partial Response body => $rawRange for request {$contentRange}")
 
                     if (rangeChecker.isUploadIncomplete(rangeHeader, rawRange)) {
-                        Logger.d("[Upload] missing bytes $rawRange")
+                        Timber.d("[Upload] missing bytes $rawRange")
                         encryption.release()
                         throw UploadStateInvalidException("Missing bytes from the file")
                     }

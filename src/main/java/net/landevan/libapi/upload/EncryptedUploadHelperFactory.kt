@@ -2,8 +2,8 @@ package net.landevan.libapi.upload
 
 import com.fasterxml.jackson.databind.ObjectMapper
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 import net.landevan.ccm.CCMEngine
 import net.landevan.libapi.responses.RangeChecker
@@ -18,8 +18,8 @@ import okhttp3.OkHttpClient
  */
 class `EncryptedUploadHelper$$Factory` : Factory<EncryptedUploadHelper> {
     
-    override fun createInstance(c: Container2): EncryptedUploadHelper {
-        val c = targetContainer(c)
+    override fun createInstance(c: Scope): EncryptedUploadHelper {
+        val c = getTargetScope(c)
         
         return EncryptedUploadHelper(
                 c.getInstance(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Upload"),
@@ -34,12 +34,12 @@ class `EncryptedUploadHelper$$Factory` : Factory<EncryptedUploadHelper> {
         return true
     }
     
-    override fun providesSingletonInScope(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
     
-    override fun targetContainer(c: Container2): Container2 {
+    override fun getTargetScope(c: Scope): Scope {
         // Always resolves against the root container regardless of which container asked.
-        return c.root()
+        return c.rootScope
     }
 }

@@ -4,5 +4,5 @@ package net.landevan.libcommon.session
  * Supplies device details as a single string.
  */
 interface DeviceInfoProvider {
-    fun getDeviceInfo(): String
+    fun getDeviceId(): String
 }

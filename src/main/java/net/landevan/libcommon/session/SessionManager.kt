@@ -1,12 +1,13 @@
 package net.landevan.libcommon.session
 
 /**
- * Controls the current session: start, set, validity check, refresh and logout.
+ * Controls the current session: login, the logged-in check, restore, logout and clearing.
  */
 interface SessionManager {
-	fun start()
-	fun setSession(sessionInfo: SessionInfo)
-	fun isValid(): Boolean
-	fun refresh()
+	fun isLoggedIn(): Boolean
+	fun login(sessionInfo: SessionInfo)
+	fun restoreSession()
+	fun isMobileLoginEnabled(): Boolean
 	fun logout()
+	fun clearSession()
 }

@@ -3,7 +3,7 @@ package net.landevan.libpersonal.interactors
 import javax.inject.Inject
 import l.a.a_2
 import net.landevan.libapi.api.CloudApiService
-import net.landevan.libapi.responses.getInflightItems
+import net.landevan.libapi.responses.getInflightQueue
 import net.landevan.libapi.responses.model.BrowseData
 import net.landevan.libpersonal.jobs.model.UploadTaskState
 
@@ -27,7 +27,7 @@ class RemoteStorageUseCase @Inject constructor(private val api: CloudApiService)
 
         taskState.quota = quota
         taskState.availableSpace = quota - diskUsage
-        taskState.inflight = getInflightItems(diskUsageResponse.inflightObjects)
+        taskState.inflight = getInflightQueue(diskUsageResponse.inflightObjects)
         a_2.d("available space: " + taskState.availableQuota)
         return taskState
     }

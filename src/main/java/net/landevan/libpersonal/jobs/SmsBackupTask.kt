@@ -158,7 +158,7 @@ class SmsBackupTask @Inject constructor(
         return if (response.code == 200)
             w.a(true)
         else
-            w.a<Boolean>(ResponseError.createError(response.code, response.description))
+            w.a<Boolean>(ResponseError.apiError(response.code, response.description))
     }
 
     fun resetStatus() {

@@ -6,7 +6,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 import net.landevan.libapi.api.TrashApi
-import net.landevan.libapi.responses.checkSingleForApiFailures
+import net.landevan.libapi.responses.checkForApiFailures
 import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.libpersonal.cache.repository.data.remote.mappers.RemoteDocumentDtoMapper
 import net.landevan.libpersonal.cache.repository.data.remote.mappers.RemoteMusicDtoMapper
@@ -40,7 +40,7 @@ class TrashRepositoryImpl @Inject constructor(private val trashApi: TrashApi) : 
         // The response is checked for API failures, so an error reply fails the Completable
         // instead of completing silently.
         return trashApi.emptyTrash(0)
-            .checkSingleForApiFailures()
+            .checkForApiFailures()
             .ignoreElement()
     }
 }

@@ -173,7 +173,7 @@ class DashboardPresenterImpl @Inject constructor(
         // subscriber's own error branch is reached only by failures after that mapping.
         val audio = musicRepository.latestAudio.toObservable()
                 .startWith(Lce.loading())
-                .onErrorReturn { Lce.error(it) }
+                .onErrorReturn { Lce.ofError(it) }
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
                 .subscribe({ lce ->

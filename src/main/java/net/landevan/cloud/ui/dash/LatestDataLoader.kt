@@ -4,7 +4,7 @@ import io.reactivex.Observable
 import javax.inject.Inject
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.quota.Usage
-import net.landevan.libapi.responses.getInflightItems
+import net.landevan.libapi.responses.getInflightQueue
 import net.landevan.libapi.responses.model.BrowseData
 import net.landevan.libapi.responses.model.DiskUsage
 import net.landevan.libcommon.android.prepareLooper
@@ -78,7 +78,7 @@ class LatestDataLoader @Inject constructor(
         val newMusic = mergeLocalMusic(data = data.music.map { remoteMusicMapper.map(data = it) })
         val newDocuments =
             mergeLocalDocuments(data = data.documents.map { remoteDocumentMapper.map(data = it) })
-        val inflightPaths = getInflightItems(data = data.inflightObjects)
+        val inflightPaths = getInflightQueue(data = data.inflightObjects)
         // For each media type, in-flight keys are marked before the upsert, so the rows written
         // from this same response are not the ones being flagged.
         localPhotoCacheDataSource.markInProcessing(inflightKeys = inflightPaths)

@@ -53,7 +53,7 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
         disposables.add(
                 response
                         .f()
-                        .onErrorReturn { Lce.error(it) }
+                        .onErrorReturn { Lce.ofError(it) }
                         .startWith(Lce.loading())
                         .subscribeOn(appRxSchedulers.network)
                         .observeOn(appRxSchedulers.main)
@@ -62,7 +62,7 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
                                     when {
                                         state.isContent() -> view.showGallery(state.content())
                                         state.isLoading() -> Unit
-                                        state.isError() -> view.showError()
+                                        state.hasError() -> view.showError()
                                     }
                                 },
                                 { view.showError() }

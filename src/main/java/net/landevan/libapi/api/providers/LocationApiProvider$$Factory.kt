@@ -2,27 +2,27 @@ package net.landevan.libapi.api.providers
 
 import com.fasterxml.jackson.databind.ObjectMapper
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 import net.landevan.libcommon.network.Endpoint
 
 import okhttp3.OkHttpClient
 
 class `LocationApiProvider$$Factory` : Factory<LocationApiProvider> {
-    override fun createInstance(container: Container2): LocationApiProvider {
-        val targetContainer = getTargetContainer(container)
-        val endpoint: Endpoint = targetContainer.get(Endpoint::class.java)
-        val mapper: ObjectMapper = targetContainer.get(ObjectMapper::class.java)
-        val client: OkHttpClient = targetContainer.get(OkHttpClient::class.java)
+    override fun createInstance(container: Scope): LocationApiProvider {
+        val targetContainer = getTargetScope(container)
+        val endpoint: Endpoint = targetContainer.getInstance(Endpoint::class.java)
+        val mapper: ObjectMapper = targetContainer.getInstance(ObjectMapper::class.java)
+        val client: OkHttpClient = targetContainer.getInstance(OkHttpClient::class.java)
         return LocationApiProvider(endpoint, mapper, client)
     }
 
-    override fun isSingleton(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun getTargetContainer(container: Container2): Container2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 

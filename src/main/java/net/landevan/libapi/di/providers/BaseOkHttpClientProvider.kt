@@ -7,7 +7,7 @@ import javax.inject.Provider
 
 import kotlin.jvm.JvmField
 
-import logging.core.Log
+import timber.log.Timber
 
 import net.landevan.libapi.InMemoryCookieJar
 import net.landevan.libapi.OkHttpBuilderInterceptor
@@ -100,7 +100,7 @@ abstract class BaseOkHttpClientProvider(
         // Added after the other application interceptors, so it logs requests as they stand after
         // those interceptors have run; BASIC level logs request and response lines only.
         if (buildInfo.isStagingOrDebug()) {
-            val interceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { Log.d(it) })
+            val interceptor = HttpLoggingInterceptor(HttpLoggingInterceptor.Logger { Timber.d(it) })
             interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
             builder.addInterceptor(interceptor)
         }

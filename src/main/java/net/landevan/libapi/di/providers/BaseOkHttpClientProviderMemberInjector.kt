@@ -1,7 +1,7 @@
 package net.landevan.libapi.di.providers
 
-import injection.Container2
-import injection.MemberInjector
+import toothpick.Scope
+import toothpick.MemberInjector
 
 import net.landevan.libapi.OkHttpBuilderInterceptor
 
@@ -11,7 +11,7 @@ class `BaseOkHttpClientProvider$$MemberInjector` : MemberInjector<BaseOkHttpClie
      * Both arguments are assumed non-null; a null provider or container throws
      * NullPointerException.
      */
-    override fun inject(provider: BaseOkHttpClientProvider?, container: Container2?) {
+    override fun inject(provider: BaseOkHttpClientProvider?, container: Scope?) {
         // A missing OkHttpBuilderInterceptor binding leaves the field null, and get() then skips
         // the hook.
         provider!!.builderInterceptor = container!!.getInstance(OkHttpBuilderInterceptor::class.java)

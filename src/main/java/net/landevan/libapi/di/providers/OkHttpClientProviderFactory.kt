@@ -1,8 +1,8 @@
 package net.landevan.libapi.di.providers
 
-import injection.Container2
-import injection.Factory
-import injection.MemberInjector
+import toothpick.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
 
 import net.landevan.libapi.InMemoryCookieJar
 import net.landevan.libapi.PinningConfiguration
@@ -19,11 +19,11 @@ class `OkHttpClientProvider$$Factory` : Factory<OkHttpClientProvider> {
 
     private var memberInjector: MemberInjector<BaseOkHttpClientProvider> = `BaseOkHttpClientProvider$$MemberInjector`()
 
-    override fun createInstance(container: Container2?): OkHttpClientProvider {
+    override fun createInstance(container: Scope?): OkHttpClientProvider {
         var container = container
         // getTargetContainer returns its argument unchanged, so a null container fails here with
         // NullPointerException.
-        container = getTargetContainer(container)!!
+        container = getTargetScope(container)!!
         // Each dependency is asserted non-null, so any missing binding throws before the provider
         // is created.
         val instance = OkHttpClientProvider(
@@ -44,7 +44,7 @@ class `OkHttpClientProvider$$Factory` : Factory<OkHttpClientProvider> {
      * No singleton or scope annotation is reported here; sharing comes only from
      * providesSingletonInScope in the module.
      */
-    override fun hasSingletonAnnotation(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
@@ -52,7 +52,7 @@ class `OkHttpClientProvider$$Factory` : Factory<OkHttpClientProvider> {
         return false
     }
 
-    override fun getTargetContainer(container: Container2?): Container2? {
+    override fun getTargetScope(container: Scope?): Scope? {
         return container
     }
 

@@ -1,8 +1,8 @@
 package net.landevan.libapi.di.providers
 
-import injection.Container2
-import injection.Factory
-import injection.MemberInjector
+import toothpick.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
 
 import net.landevan.libapi.InMemoryCookieJar
 import net.landevan.libapi.PinningConfiguration
@@ -18,10 +18,10 @@ class `OkHttpDownloadProvider$$Factory` : Factory<OkHttpDownloadProvider> {
 
     private var memberInjector: MemberInjector<BaseOkHttpClientProvider> = `BaseOkHttpClientProvider$$MemberInjector`()
 
-    override fun createInstance(container: Container2?): OkHttpDownloadProvider {
+    override fun createInstance(container: Scope?): OkHttpDownloadProvider {
         var container = container
         // A null container throws here, because getTargetContainer returns it unchanged.
-        container = getTargetContainer(container)!!
+        container = getTargetScope(container)!!
         // Each dependency is asserted non-null, so any missing binding throws before the provider
         // is created.
         val instance = OkHttpDownloadProvider(
@@ -41,7 +41,7 @@ class `OkHttpDownloadProvider$$Factory` : Factory<OkHttpDownloadProvider> {
     /**
      * Reports no annotations, so instance sharing is controlled only by the module binding.
      */
-    override fun hasSingletonAnnotation(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
@@ -49,7 +49,7 @@ class `OkHttpDownloadProvider$$Factory` : Factory<OkHttpDownloadProvider> {
         return false
     }
 
-    override fun getTargetContainer(container: Container2?): Container2? {
+    override fun getTargetScope(container: Scope?): Scope? {
         return container
     }
 

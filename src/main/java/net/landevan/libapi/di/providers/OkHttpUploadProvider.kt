@@ -36,15 +36,15 @@ class OkHttpUploadProvider @Inject constructor(
     /**
      * Pool keeps at most one idle connection, closed after 30 seconds idle.
      */
-    override val connectionPool: ConnectionPool? = ConnectionPool(1, 30, TimeUnit.SECONDS)
+    override fun getConnectionPool(): ConnectionPool? = ConnectionPool(1, 30, TimeUnit.SECONDS)
 
     /**
      * Timeouts are plain numbers; their unit is applied by the base provider.
      */
-    override val readTimeout = 30L
+    override fun getReadTimeout() = 30L
 
-    override val writeTimeout = 30L
+    override fun getWriteTimeout() = 30L
 
-    override val connectTimeout = 30L
+    override fun getConnectTimeout() = 30L
 
 }

@@ -1,8 +1,8 @@
 package net.landevan.libapi.di.providers
 
-import injection.Container2
-import injection.FieldInjector
-import injection.InstanceFactory
+import toothpick.Scope
+import toothpick.MemberInjector
+import toothpick.Factory
 
 import net.landevan.libapi.InMemoryCookieJar
 import net.landevan.libapi.PinningConfiguration
@@ -14,31 +14,31 @@ import net.landevan.libcommon.BuildInfo
 /**
  * Builds a new OkHttpUploadProvider on every call, since it is neither lazy nor a singleton.
  */
-class `OkHttpUploadProvider$$Factory` : InstanceFactory<OkHttpUploadProvider> {
+class `OkHttpUploadProvider$$Factory` : Factory<OkHttpUploadProvider> {
   /**
    * Resolves dependencies from the container it was given, not from a parent or child.
    */
-  override fun targetContainer(container: Container2): Container2 = container
+  override fun getTargetScope(container: Scope): Scope = container
 
-  override fun isLazy() = false
+  override fun hasProvidesSingletonInScopeAnnotation() = false
 
-  override fun isSingleton() = false
+  override fun hasScopeAnnotation() = false
 
-  override fun create(container: Container2): OkHttpUploadProvider {
+  override fun createInstance(container: Scope): OkHttpUploadProvider {
     // All six dependencies must resolve from this container before construction; a missing binding
     // fails here.
-    val targetContainer = targetContainer(container)
-    val buildInfo = targetContainer.get(BuildInfo::class.java)
-    val pinningConfiguration = targetContainer.get(PinningConfiguration::class.java)
-    val networkInterceptor = targetContainer.get(NetworkInterceptor::class.java)
-    val headerAdder = targetContainer.get(SessionAddingInterceptor::class.java)
-    val userAgentAddingInterceptor = targetContainer.get(UserAgentAddingInterceptor::class.java)
-    val cookieJar = targetContainer.get(InMemoryCookieJar::class.java)
+    val targetContainer = getTargetScope(container)
+    val buildInfo = targetContainer.getInstance(BuildInfo::class.java)
+    val pinningConfiguration = targetContainer.getInstance(PinningConfiguration::class.java)
+    val networkInterceptor = targetContainer.getInstance(NetworkInterceptor::class.java)
+    val headerAdder = targetContainer.getInstance(SessionAddingInterceptor::class.java)
+    val userAgentAddingInterceptor = targetContainer.getInstance(UserAgentAddingInterceptor::class.java)
+    val cookieJar = targetContainer.getInstance(InMemoryCookieJar::class.java)
     val instance = OkHttpUploadProvider(buildInfo, pinningConfiguration, networkInterceptor,
         headerAdder, userAgentAddingInterceptor, cookieJar)
     // Field injection runs after the constructor, so base-class injected fields are unset during
     // construction.
-    memberInjector.injectMembers(instance, targetContainer)
+    memberInjector.inject(instance, targetContainer)
     return instance
   }
 
@@ -46,6 +46,6 @@ class `OkHttpUploadProvider$$Factory` : InstanceFactory<OkHttpUploadProvider> {
    * Typed on the base class, so only BaseOkHttpClientProvider fields are injected.
    */
   @JvmField
-  var memberInjector: FieldInjector<BaseOkHttpClientProvider> =
+  var memberInjector: MemberInjector<BaseOkHttpClientProvider> =
       `BaseOkHttpClientProvider$$MemberInjector`()
 }

@@ -4,24 +4,24 @@ package net.landevan.libcommon.model.contacts
  * The contact fields read from a contacts source, with the names kept as they stand.
  */
 interface IContact {
-    val isFavorite: Boolean
-    val id: String
-    val displayName: String?
-    val extras: Map<String, Any?>
-    val properties: Map<String, String>
-    val createdAt: Long
-    val updatedAt: Long
+    fun isFavorite(): Boolean
+    fun getDisplayName(): String?
+    fun getExtras(): Map<String, Any?>
+    fun getProperties(): Map<String, String>
+    fun getCreatedAt(): Long
+    fun getUpdatedAt(): Long
     fun name(): List<String>
-    val phoneticName: String?
-    val nickname2: String?
-    val note2: String?
-    val photoUri: String?
-    val title2: String?
-    val organization2: String?
-    val accountName: String?
-    val accountType: String?
-    val emails: List<IEmail>
-    val numbers: List<IContactNumber>
-    val urls: List<IContactUrl>
-    val addresses2: List<IAddress>
+    fun getPhoneticName(): String?
+    fun getNickname2(): String?
+    fun getNote2(): String?
+    fun getPhotoUri(): String?
+    fun getTitle2(): String?
+    fun getOrganization2(): String?
+    fun getMiddleName(): String?
+    fun getPrefix(): String?
+    fun getSuffix(): String?
+    fun getEmails(): List<IEmail>
+    fun getNumbers(): List<IContactNumber>
+    fun getUrls(): List<IContactUrl>
+    fun getAddresses2(): List<IAddress>
 }

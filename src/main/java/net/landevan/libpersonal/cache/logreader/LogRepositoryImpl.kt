@@ -96,7 +96,7 @@ class LogRepositoryImpl @Inject constructor(
         return if (response.code == 200)
             Observable.just(response)
         else
-            Observable.error(ResponseError.create(response.code, response.description))
+            Observable.error(ResponseError.apiError(response.code, response.description))
     }
 
 }

@@ -15,7 +15,7 @@ internal object RemoteUrlMapper : o<MediaUrl, s<out MediaUrl>> {
 
     override fun apply(mediaUrl: MediaUrl): s<out MediaUrl> {
         if (mediaUrl.code != 200) {
-            val error = ResponseError.create(mediaUrl.code, mediaUrl.description)
+            val error = ResponseError.apiError(mediaUrl.code, mediaUrl.description)
 
             return n.error(error)
         }

@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 import net.landevan.libapi.api.PasswordResetApi
 import net.landevan.libapi.exceptions.ResponseError
-import net.landevan.libapi.responses.checkSingleForApiFailures
+import net.landevan.libapi.responses.checkForApiFailures
 
 import retrofit2.HttpException
 
@@ -18,7 +18,7 @@ class PasswordResetRepository @Inject constructor(private val passwordResetApi: 
         msisdn: String
     ): Flowable<PinRequestModel> {
         return passwordResetApi.requestPin(msisdn)
-            .checkSingleForApiFailures()
+            .checkForApiFailures()
             .map { PinRequestModel.dataModel(it.code == 200) }
             .onErrorReturn { error -> PinRequestModel.errorModel(error.toResponseError()) }
             .toFlowable()
@@ -31,7 +31,7 @@ class PasswordResetRepository @Inject constructor(private val passwordResetApi: 
             password = password,
             msisdn = msisdn
         )
-            .checkSingleForApiFailures()
+            .checkForApiFailures()
             .map { PinRequestModel.dataModel(it.code == 200) }
             .onErrorReturn { error -> PinRequestModel.errorModel(error.toResponseError()) }
             .toFlowable()
@@ -40,8 +40,8 @@ class PasswordResetRepository @Inject constructor(private val passwordResetApi: 
 
 
     private fun Throwable.toResponseError() = when (this) {
-        is HttpException -> ResponseError.ofHttp(this.code(), this.message())
-        is IOException -> ResponseError.ofIo()
+        is HttpException -> ResponseError.httpError(this.code(), this.message())
+        is IOException -> ResponseError.ioError()
         else -> this
     }
 }

@@ -61,10 +61,10 @@ class DeviceRestoreUseCaseImpl
                 musics,
                 documents);
     }
-            .map { Lce.success(it) }
+            .map { Lce.ofData(it) }
             .toObservable()
             .startWith(Lce.loading())
-            .onErrorReturn { Lce.failure(it) }
+            .onErrorReturn { Lce.ofError(it) }
 
     private fun addContactsJob(addContacts: Boolean) = Completable.fromAction {
         if (addContacts) restoreInteractor.addContacts()

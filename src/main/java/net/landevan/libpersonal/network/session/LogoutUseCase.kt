@@ -49,7 +49,7 @@ class LogoutUseCase @Inject constructor(
                         // Besides 200, -403 is also treated as logged out and clears local state;
                         // any other code fails the Completable with a ResponseError.
                         HttpURLConnection.HTTP_OK, -403 -> cleanState()
-                        else -> Completable.error(ResponseError.create(response.code, response.description))
+                        else -> Completable.error(ResponseError.apiError(response.code, response.description))
                     }
                 }
                 .b(appRxSchedulers.network)

@@ -3,7 +3,7 @@ package net.landevan.libpersonal.features.tags.interactors
 import e.a.w
 import javax.inject.Inject
 import net.landevan.libapi.api.CloudTagsApi
-import net.landevan.libapi.responses.checkSingleForApiFailures
+import net.landevan.libapi.responses.checkForApiFailures
 import net.landevan.libcommon.text.encode
 import net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSource
@@ -21,7 +21,7 @@ class TagsInteractorImpl @Inject constructor(
 
     override fun fetchTags(): w<List<String>> {
         return tagsApi.fetchAll()
-                .checkSingleForApiFailures()
+                .checkForApiFailures()
                 .e { it.tags }
     }
 
@@ -29,7 +29,7 @@ class TagsInteractorImpl @Inject constructor(
         // The tag is encoded before it goes into the request, since raw tag text may hold
         // characters the API call cannot carry as is.
         return tagsApi.fetchFilesWithTag(tag.encode())
-                .checkSingleForApiFailures()
+                .checkForApiFailures()
                 .e { it.list }
                 .e { fileList ->
                     if (fileList.isEmpty()) {

@@ -3,7 +3,7 @@ package net.landevan.libpersonal.features.tags.interactors
 import e.a.w
 import javax.inject.Inject
 import net.landevan.libapi.api.CloudTagsApi
-import net.landevan.libapi.responses.checkSingleForApiFailures
+import net.landevan.libapi.responses.checkForApiFailures
 
 class TagsManipulationInteractorImpl @Inject constructor(
         private val cloudTagsApi: CloudTagsApi
@@ -11,14 +11,14 @@ class TagsManipulationInteractorImpl @Inject constructor(
 
     override fun addTags(tags: List<String>, files: List<String>): w<Boolean> {
         return cloudTagsApi.addTagsToFiles(tags, files)
-                .checkSingleForApiFailures()
+                .checkForApiFailures()
                 .e { true }
     }
 
     override fun removeTag(tag: CharSequence, files: List<String>): w<Boolean> {
         // The single tag is wrapped in a one-element list because the API removes tags in bulk.
         return cloudTagsApi.removeTagsFromFiles(listOf(tag.toString()), files)
-                .checkSingleForApiFailures()
+                .checkForApiFailures()
                 .e { true }
     }
 

@@ -6,7 +6,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 
 import net.landevan.libapi.api.CloudApiService
-import net.landevan.libapi.responses.checkSingleForApiFailures
+import net.landevan.libapi.responses.checkForApiFailures
 import net.landevan.libcommon.reactive.ReactiveRetry
 
 class PermaFailureCheckerImpl @Inject constructor(
@@ -19,7 +19,7 @@ class PermaFailureCheckerImpl @Inject constructor(
   ): Single<Long> {
     // The API call is retried through RetryWithDelay(2, 2500) before the error reaches the caller.
     return api.noBrowseRx()
-      .checkSingleForApiFailures()
+      .checkForApiFailures()
       .retryWhen(ReactiveRetry.RetryWithDelay(2, 2500))
       .map { it.permanentFailures }
       .flatMap { failures ->

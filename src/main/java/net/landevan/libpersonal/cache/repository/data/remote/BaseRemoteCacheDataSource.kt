@@ -7,7 +7,7 @@ import io.reactivex.rxkotlin.cast
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.api.TrashApi
 import net.landevan.libapi.responses.CanBeTrashed
-import net.landevan.libapi.responses.getInflightItems
+import net.landevan.libapi.responses.getInflightQueue
 import net.landevan.libapi.responses.model.ApiResponse
 import net.landevan.libapi.responses.model.BrowseData
 import net.landevan.libapi.responses.model.CloudData
@@ -68,7 +68,7 @@ abstract class BaseRemoteCacheDataSource<F : CanBeTrashed>(private val api: Clou
                         api.browse(epoch, it * 1000, 1000, table).map { browseData ->
                             CloudData(
                                     browseData.permanentFailures.keys.toList(),
-                                    browseData.inflightObjects.getInflightItems(),
+                                    browseData.inflightObjects.getInflightQueue(),
                                     dataProvider(browseData))
                         }
                     }

@@ -131,7 +131,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         .a(RemoteMusicEntity::class.java)
         .a(RemoteMusicEntity_Table.C, false).apply { a(50) }
         .o()
-        .run { w.a(Lce.success(this)) }
+        .run { w.a(Lce.ofData(this)) }
 
     /**
      * The rename runs only when the returned completable is subscribed; each entry rewrites both

@@ -364,7 +364,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun filterImagesForGallery(options: FilteringOptions): Single<Lce<GalleryModel>> {
         return Single.fromCallable {
             val data = buildFilterQueryFor(galleryQuery(), options).queryDataListFor()
-            Lce.success(GalleryModel(data))
+            Lce.ofData(GalleryModel(data))
         }
     }
 
@@ -375,7 +375,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
                     .orderBy(RemotePhotoEntity_Table.date, false)
                     .limit(50)
                     .queryDataListFor()
-            Lce.success(GalleryModel(data))
+            Lce.ofData(GalleryModel(data))
         }
     }
 
@@ -384,7 +384,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             val data = galleryQuery()
                     .where(RemotePhotoEntity_Table.file.`in`(files))
                     .queryDataListFor()
-            Lce.success(GalleryModel(data))
+            Lce.ofData(GalleryModel(data))
         }
     }
 
