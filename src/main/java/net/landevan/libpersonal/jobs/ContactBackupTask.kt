@@ -147,13 +147,13 @@ class ContactBackupTask @Inject constructor(
         uploadHelper.upload(
             contactsFile,
             uploadPath,
-            remove = true,
-            progressListener = ProgressListener { progress, total ->
+            contact = true,
+            callback = ProgressListener { progress, total ->
                 val progressStatus = UploadStatusUpdate(hash, 2, progress, total)
                 queueRepository.updateStatus(progressStatus)
                 uploadNotifier.onUploadItemCompleted(progress, contentLength = total, path = hash)
             },
-            skipRefresh = -1L
+            libraryDate = -1L
         )
         // Reached only if upload returns without throwing. Otherwise handleError decides whether
         // the failure is treated as a pause.

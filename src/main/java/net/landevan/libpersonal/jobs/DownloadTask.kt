@@ -298,10 +298,10 @@ class DownloadTask @Inject constructor(
         val remoteFile = entity.requireFile
         when (
             downloader.download(
-                remotePath = remoteFile,
-                startOffset = state.startOffset,
+                url = remoteFile,
+                offset = state.startOffset,
                 size = entity.downloadSize,
-                destinationFile = temporaryFile
+                target = temporaryFile
             ) {
                 // Called by the downloader during the transfer so a cancel can stop it partway
                 // through, throwing out of download().
@@ -327,12 +327,12 @@ class DownloadTask @Inject constructor(
             val encryptionParameters =
                 if (entity.isEncrypted) entity.toEncryptionParameters(session.key) else null
             val decryptionParameters = DecryptionParameters(
-                remoteFilename = entity.requireFilename,
-                hash = entity.requireHash,
-                root = temporaryDirectory,
-                tempFile = temporaryFile,
+                filename = entity.requireFilename,
+                md5 = entity.requireHash,
+                temporaryDirectory = temporaryDirectory,
+                temporaryFile = temporaryFile,
                 destination = destination,
-                encryptionParameters = encryptionParameters
+                parameters = encryptionParameters
             )
             decryptor.decrypt(decryptionParameters) {
                 notifier.notifyFileFailed(state)
@@ -438,7 +438,7 @@ class DownloadTask @Inject constructor(
         private const val CATEGORY_PROGRESS = 2
         private const val CATEGORY_STATUS = 8
 
-        private const val STATUS_SUCCESS = 2
+        private const val STATUS_SUCCESS = 1
         private const val STATUS_FAIL_NO_FILE = 3
         private const val STATUS_NETWORK_ERROR = 4
 

@@ -54,7 +54,7 @@ class UploadTask @Inject constructor(
      */
     init {
         uploadHelper.apply {
-            interruptChecker = {
+            setInterruptChecker {
                 jobInterruptor.checkInterrupted()
             }
         }
@@ -276,9 +276,9 @@ class UploadTask @Inject constructor(
         if (!file.isValid()) return RequestStatus.fromCode(RequestStatus.SKIPPED)
         val code = uploadHelper.upload(
             file = file,
-            path = state.uploadPath(),
-            progressListener = this,
-            takenTime = takenTime,
+            directory = state.uploadPath(),
+            callback = this,
+            libraryDate = takenTime,
         ).code
         return RequestStatus.fromCode(code)
     }
