@@ -1,5 +1,6 @@
 package net.landevan.cloud.utils
 
+import java.net.URI
 import javax.inject.Singleton
 
 import net.landevan.libcommon.network.Endpoint
@@ -11,20 +12,22 @@ class CloudAppEndpoint() : Endpoint {
     private const val CLOUD_APP_SITE = "https://storage.example"
   }
 
-  override val url: String = CLOUD_APP_SITE
+  // The setting cloud.server points the app at another server.
+  override val url: String = System.getProperty("cloud.server", CLOUD_APP_SITE)!!
 
   override val protocol: String
-    get() = "https"
+    get() = URI(url).scheme
 
   override val name: String = "cloud-endpoint"
 
   // the site address without its scheme
   override val path: String
-    get() = CLOUD_APP_SITE.replace("https://", "")
+    get() = URI(url).host
 
   /**
-   * Zero is returned for the port, with the scheme left to decide which port is used.
+   * Zero is returned when the address names no port, with the scheme left to decide which port
+   * is used.
    */
   override val port: Int
-    get() = 0
+    get() = maxOf(URI(url).port, 0)
 }

@@ -107,7 +107,7 @@ class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
 
     companion object {
         val authPath: String
-            get() = "https://cloud-login.example//cloudia_api/core/oauth"
+            get() = System.getProperty("cloud.server", "https://cloud-login.example") + "//cloudia_api/core/oauth"
     }
 
 }
