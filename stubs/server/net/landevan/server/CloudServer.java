@@ -250,7 +250,10 @@ public final class CloudServer {
             String token = Call.parse(data).getOrDefault("token", List.of("")).get(0);
             account = oauthTokens.get(token);
         } else if (c.param("username") != null) {
-            account = users.get(c.param("username"));
+            // The app signs in again with the display name it keeps from the first login.
+            String name = c.param("username");
+            account = users.values().stream().filter(a -> a.username.equals(name) || a.displayName.equals(name))
+                    .findFirst().orElse(null);
             if (account != null && !account.password.equals(c.param("password", ""))) account = null;
         } else {
             // Login over the mobile network: the network names the subscriber.
