@@ -31,3 +31,9 @@ fun verifyMd5(file: File, expectedMd5: String?) {
     val actual = file.calculateMd5()
     if (!actual.equals(expectedMd5, ignoreCase = true)) throw MD5SumMismatchException(file, expectedMd5, actual)
 }
+
+/**
+ * The hex md5 of the string's UTF-8 bytes.
+ */
+fun String.md5(): String =
+    MessageDigest.getInstance("MD5").digest(toByteArray()).joinToString("") { "%02x".format(it) }
