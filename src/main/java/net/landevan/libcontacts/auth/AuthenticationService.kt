@@ -4,14 +4,14 @@ import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 
-import logging.log.Logger
+import timber.log.Timber
 
 class AuthenticationService: Service() {
 
     var authenticator: Authenticator? = null
 
     override fun onBind(intent: Intent): IBinder? {
-        Logger.d("Binder for intent: %s", intent)
+        Timber.d("Binder for intent: %s", intent)
         // Relies on onCreate having run first; the service framework calls onCreate before any
         // onBind, so the authenticator is set by then.
         return authenticator!!.iBinder
@@ -22,11 +22,11 @@ class AuthenticationService: Service() {
         // Uses the application context so the authenticator does not hold onto this service
         // instance.
         authenticator = Authenticator(applicationContext)
-        Logger.d("Authentication Service Created")
+        Timber.d("Authentication Service Created")
     }
 
     override fun onDestroy() {
-        Logger.d("Authentication Service Destroyed")
+        Timber.d("Authentication Service Destroyed")
         super.onDestroy()
     }
 }

@@ -2,21 +2,21 @@ package net.landevan.libcontacts.auth
 
 import android.content.Context
 
-import injection.Container
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 /**
  * Builds a fresh Authenticator on every create call, since isSingleton is false.
  */
 class `Authenticator$$Factory` : Factory<Authenticator> {
-    override fun create(container: Container): Authenticator {
-        val bindContainer = bind(container)
+    override fun createInstance(container: Scope): Authenticator {
+        val bindContainer = getTargetScope(container)
         // The container must already hold a Context binding, or creation fails here.
-        val context = bindContainer.get(Context::class.java)
+        val context = bindContainer.getInstance(Context::class.java)
         return Authenticator(context)
     }
 
-    override fun bind(container: Container): Container = container
-    override val isSingleton = false
-    override val isLazy = false
+    override fun getTargetScope(container: Scope): Scope = container
+    override fun hasScopeAnnotation() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
 }

@@ -37,7 +37,7 @@ class SimpleContactBackupImpl @Inject constructor(
         }
 
         // reports progress as each contact is written
-        vCardWriter.writeAsync(backupFile, contacts.onEach { progress(++currentProgress, totalCount) }, contactRepository::getCloudIdsForContacts)
+        vCardWriter.writeAll(backupFile, contacts.onEach { progress(++currentProgress, totalCount) }, contactRepository::getCloudIdsForContacts)
 
         return backupFile
     }

@@ -18,8 +18,7 @@ object DeletedContactContract {
      * The sync adapter flag is set so that a delete through this URI removes the row rather than
      * only marking it deleted.
      */
-    val URI: Uri = withCallerIsSyncAdapter(
-            ContactsContract.RawContacts.CONTENT_URI)
+    val URI: Uri = ContactsContract.RawContacts.CONTENT_URI.withCallerIsSyncAdapter()
 
 
     /**

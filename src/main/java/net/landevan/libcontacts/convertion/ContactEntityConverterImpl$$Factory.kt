@@ -1,25 +1,25 @@
 package net.landevan.libcontacts.convertion
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Creates ContactEntityConverterImpl with no dependencies and returns the given context unchanged.
  */
-class `ContactEntityConverterImpl$$Factory` : a_2<ContactEntityConverterImpl> {
-    override fun a(): Boolean {
+class `ContactEntityConverterImpl$$Factory` : Factory<ContactEntityConverterImpl> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(context: g_2): ContactEntityConverterImpl {
+    override fun createInstance(context: Scope): ContactEntityConverterImpl {
         return ContactEntityConverterImpl()
     }
 
-    override fun b(context: g_2): g_2 {
+    override fun getTargetScope(context: Scope): Scope {
         return context
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

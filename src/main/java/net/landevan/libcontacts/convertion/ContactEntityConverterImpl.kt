@@ -27,7 +27,7 @@ class ContactEntityConverterImpl @Inject constructor(): ContactEntityConverter {
         entity.rawContactId = cursor.getLong(0)
         entity.sourceId = cursor.getString(3)
         entity.displayName = cursor.getString(1)
-        entity.dataVersion = cursor.getInt(2)
+        entity.dataVersion = cursor.getLong(2)
         entity.accountType = cursor.getString(6)
         entity.accountName = cursor.getString(5)
         // Any value other than 1 counts as not deleted.

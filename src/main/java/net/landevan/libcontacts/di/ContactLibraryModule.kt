@@ -1,6 +1,6 @@
 package net.landevan.libcontacts.di
 
-import m.m.b_2
+import toothpick.config.Module
 import net.landevan.libcontacts.AppAccountManager
 import net.landevan.libcontacts.AppAccountManagerImpl
 import net.landevan.libcontacts.backup.SimpleContactBackup
@@ -20,41 +20,42 @@ import net.landevan.libcontacts.sources.db.RawContactInfoDao
  * @see net.landevan.libcontacts.backup.SimpleContactBackup
  * @see net.landevan.libcontacts.convertion.ContactEntityConverter
  */
-class ContactLibraryModule : b_2() {
+class ContactLibraryModule : Module() {
    init {
-      // Bindings ending in .b() or .c() differ from the unterminated ones, which get a new
-      // instance on each injection unless their classes say otherwise.
-      a(AppAccountManager::class.java)
-         .a(AppAccountManagerImpl::class.java)
-         .b()
+      // Bindings ending in singletonInScope() or providesSingletonInScope() differ from the
+      // unterminated ones, which get a new instance on each injection unless their classes say
+      // otherwise.
+      bind(AppAccountManager::class.java)
+         .to(AppAccountManagerImpl::class.java)
+         .singletonInScope()
 
-      a(AccountContactsDataSource::class.java)
-         .a(AccountContactsDataSourceImpl::class.java)
+      bind(AccountContactsDataSource::class.java)
+         .to(AccountContactsDataSourceImpl::class.java)
 
 
       // The database and DAO bind through providers so Room builds them lazily on first injection
       // rather than at module creation.
-      a(ContactInfoDatabase::class.java)
-         .b(ContactInfoDatabaseProvider::class.java)
-         .c()
+      bind(ContactInfoDatabase::class.java)
+         .toProvider(ContactInfoDatabaseProvider::class.java)
+         .providesSingletonInScope()
 
       // The DAO depends on the ContactInfoDatabase binding above, so both should keep the same
       // lifetime.
-      a(RawContactInfoDao::class.java)
-         .b(RawContactInfoDaoProvider::class.java)
-         .c()
+      bind(RawContactInfoDao::class.java)
+         .toProvider(RawContactInfoDaoProvider::class.java)
+         .providesSingletonInScope()
 
 
-      a(SimpleContactBackup::class.java)
-         .a(SimpleContactBackupImpl::class.java)
+      bind(SimpleContactBackup::class.java)
+         .to(SimpleContactBackupImpl::class.java)
 
-      a(ContactRepository::class.java)
-         .a(ContactRepositoryImpl::class.java)
-         .b()
+      bind(ContactRepository::class.java)
+         .to(ContactRepositoryImpl::class.java)
+         .singletonInScope()
 
 
-      a(ContactEntityConverter::class.java)
-         .a(ContactEntityConverterImpl::class.java)
+      bind(ContactEntityConverter::class.java)
+         .to(ContactEntityConverterImpl::class.java)
 
    }
 }

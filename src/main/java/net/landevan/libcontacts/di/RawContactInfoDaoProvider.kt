@@ -11,6 +11,6 @@ class RawContactInfoDaoProvider @Inject constructor(private val contactInfoDatab
     * Returns the DAO held by the injected database; it opens no connection of its own.
     */
    override fun get(): RawContactInfoDao {
-      return contactInfoDatabase.rawContactInfoDao
+      return contactInfoDatabase.getRawContactInfoDao()
    }
 }

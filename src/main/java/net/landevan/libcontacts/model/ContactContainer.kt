@@ -187,6 +187,10 @@ class ContactContainer {
       this.merged = merged
    }
 
+   /** Whether any data row was read for the contact. */
+   fun hasData() = listOf(phones, mails, events, imAddresses, nicknames, organizations, names, postalList, websites, notes,
+      photos, mimeTypes).any { it.isNotEmpty() }
+
    // cloudId, mergedTo and the merged flag are not part of equality
    override fun equals(other: Any?): Boolean {
       if (this === other) return true

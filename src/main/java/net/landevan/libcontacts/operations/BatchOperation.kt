@@ -9,7 +9,7 @@ import android.provider.ContactsContract
 
 import javax.inject.Inject
 
-import logging.log.Logger
+import timber.log.Timber
 
 /**
  * Batched [ContentProviderOperation] allowing [ContentProviderResult] retrieval.
@@ -51,13 +51,13 @@ class BatchOperation @Inject constructor(private val resolver: ContentResolver) 
                 }
             }
         } catch (e: OperationApplicationException) {
-            Logger.e(e, "storing contact data failed")
+            Timber.e(e, "storing contact data failed")
         } catch (e: RemoteException) {
-            Logger.e(e, "storing contact data failed")
+            Timber.e(e, "storing contact data failed")
         }
 
         // The count is read before the clear below, so it reports the size of the batch just run.
-        Logger.d("executing ${getOperationCount()} operations")
+        Timber.d("executing ${getOperationCount()} operations")
 
         // Clear all executed operations from the list.
         operations.clear()
@@ -70,13 +70,13 @@ class BatchOperation @Inject constructor(private val resolver: ContentResolver) 
 
 
     class Factory :
-        injection.Factory<BatchOperation> {
+        toothpick.Factory<BatchOperation> {
 
-        override fun isLazy() = false
-        override fun isSingleton() = false
-        override fun withInjector(injector: injection.Container2) = injector
-        override fun createInstance(injector: injection.Container2): BatchOperation {
-            val resolver: ContentResolver = withInjector(injector)[ContentResolver::class.java]
+        override fun hasProvidesSingletonInScopeAnnotation() = false
+        override fun hasScopeAnnotation() = false
+        override fun getTargetScope(injector: toothpick.Scope) = injector
+        override fun createInstance(injector: toothpick.Scope): BatchOperation {
+            val resolver: ContentResolver = getTargetScope(injector).getInstance(ContentResolver::class.java)
             return BatchOperation(resolver)
         }
     }

@@ -47,19 +47,19 @@ class ContactDataConverter @Inject constructor() {
         // The contact fields feed differently named targets: phoneticName is parsed as a number,
         // prefix becomes the event, organization the photo, middleName the department and suffix
         // the note.
-        val name = ContactUtils.toStructuredName(contact.name(), contact.title)
-        val nickname = contact.nickname
-        val phoneticName = toLong(contact.phoneticName)
-        val phones = toPhones(contact.numbers)
-        val emails = toEmails(contact.emails)
-        val contactUri = contact.photoUri
-        val address = toPostalAddresses(contact.addresses)
-        val websites = toWebsites(contact.urls)
-        val ims = toIms(contact.extras)
-        val event = toEvent(contact.prefix)
-        val photo = toPhoto(contact.organization)
-        val org = toOrganization(contact.company, contact.middleName)
-        val note = toNote(contact.suffix)
+        val name = ContactUtils.toStructuredName(contact.name(), contact.getTitle2())
+        val nickname = contact.getNote2()
+        val phoneticName = toLong(contact.getPhoneticName())
+        val phones = toPhones(contact.getNumbers())
+        val emails = toEmails(contact.getEmails())
+        val contactUri = contact.getPhotoUri()
+        val address = toPostalAddresses(contact.getAddresses2())
+        val websites = toWebsites(contact.getUrls())
+        val ims = toIms(contact.getExtras())
+        val event = toEvent(contact.getPrefix())
+        val photo = toPhoto(contact.getOrganization2())
+        val org = toOrganization(contact.getNickname2(), contact.getMiddleName())
+        val note = toNote(contact.getSuffix())
 
         return ContactData(name,
             nickname,
@@ -104,10 +104,11 @@ class ContactDataConverter @Inject constructor() {
             name = company
         }
 
-        // The title from the split is stored as location and the department as notes.
+        // The second part of the split is the organization's department; the job title comes in
+        // as department.
         return ContactOrganization.create(name,
-            notes = department,
-            location = title)
+            department = title,
+            title = department)
     }
 
     private fun toPhoto(encodedPhoto: String?): ContactPhoto? {
@@ -259,11 +260,11 @@ class ContactDataConverter @Inject constructor() {
 
 
     class Factory :
-        injection.Factory<ContactDataConverter> {
+        toothpick.Factory<ContactDataConverter> {
 
-        override fun isLazy() = false
-        override fun isSingleton() = false
-        override fun withInjector(injector: injection.Container2) = injector
-        override fun createInstance(injector: injection.Container2) = ContactDataConverter()
+        override fun hasProvidesSingletonInScopeAnnotation() = false
+        override fun hasScopeAnnotation() = false
+        override fun getTargetScope(injector: toothpick.Scope) = injector
+        override fun createInstance(injector: toothpick.Scope) = ContactDataConverter()
     }
 }

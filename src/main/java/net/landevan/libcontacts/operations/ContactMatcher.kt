@@ -2,7 +2,7 @@ package net.landevan.libcontacts.operations
 
 import javax.inject.Inject
 
-import logging.log.Logger
+import timber.log.Timber
 
 import net.landevan.libcommon.model.contacts.IAddress
 import net.landevan.libcommon.model.contacts.IContact
@@ -38,7 +38,7 @@ class ContactMatcher @Inject constructor(var accountInfo: IAccountInfo) : IConta
         val match = remoteContacts.firstOrNull { isMatch(it, container) }
         // A property counts when its key contains the account type as a substring; the first such
         // value in map order becomes the id.
-        val id = match?.properties
+        val id = match?.getProperties()
             ?.filterKeys {
                 // Filter only relevant keys matching the current account type.
                 it.contains(accountInfo.accountType)
@@ -47,7 +47,7 @@ class ContactMatcher @Inject constructor(var accountInfo: IAccountInfo) : IConta
             }?.firstOrNull()
 
         if (match != null) {
-            Logger.d("Match duration -- ${System.currentTimeMillis() - now} ms - id " + id)
+            Timber.d("Match duration -- ${System.currentTimeMillis() - now} ms - id " + id)
         }
 
         // Return the first relevant id, or an empty string if there is none.
@@ -106,29 +106,29 @@ class ContactMatcher @Inject constructor(var accountInfo: IAccountInfo) : IConta
      * contacts with none of these pass those checks.
      */
     private fun isMatch(contact: IContact, contactContainer: ContactContainer): Boolean {
-        if (!contact.numbers.phonesMatch(contactContainer.phones)) {
+        if (!contact.getNumbers().phonesMatch(contactContainer.phones)) {
             return false
         }
-        if (!contact.emails.emailsMatch(contactContainer.mails)) {
+        if (!contact.getEmails().emailsMatch(contactContainer.mails)) {
             return false
         }
-        if (!contact.urls.websitesMatch(contactContainer.websites)) {
+        if (!contact.getUrls().websitesMatch(contactContainer.websites)) {
             return false
         }
-        if (!contact.addresses.postalAddressesMatch(contactContainer.postalList)) {
+        if (!contact.getAddresses2().postalAddressesMatch(contactContainer.postalList)) {
             return false
         }
 
         val matchingNames = contactContainer.hasMatchingName(contact)
-        val emptyContact = contact.name().isEmptyContact(contactContainer.names, contact.title)
+        val emptyContact = contact.name().isEmptyContact(contactContainer.names, contact.getTitle2())
 
         // Logs only when the match rests on both sides having no names and no title.
         if (!matchingNames && emptyContact) {
             // Log the mails of contacts that only match by having no names at all.
-            Logger.d("Emails -> " + contactContainer.mails)
+            Timber.d("Emails -> " + contactContainer.mails)
         }
 
-        Logger.d("[Matcher] " + contact.title + " was a match " + matchingNames)
+        Timber.d("[Matcher] " + contact.getTitle2() + " was a match " + matchingNames)
         // A contact matches by equal given and family names, or when both have no name parts and a
         // blank title.
         return matchingNames || emptyContact
@@ -152,7 +152,7 @@ class ContactMatcher @Inject constructor(var accountInfo: IAccountInfo) : IConta
     }
 
     private fun ContactContainer.hasMatchingName(contact: IContact): Boolean {
-        val contactName = ContactUtils.toStructuredName(contact.name(), contact.title)
+        val contactName = ContactUtils.toStructuredName(contact.name(), contact.getTitle2())
         // Only given and family name are compared; other name parts may differ.
         return names.any {
             it.givenName == contactName.givenName &&
@@ -177,20 +177,20 @@ class ContactMatcher @Inject constructor(var accountInfo: IAccountInfo) : IConta
         val match = localContacts.firstOrNull {
             isMatch(contact, it)
         }
-        Logger.d("matching elapsed ${System.currentTimeMillis() - now} ms")
+        Timber.d("matching elapsed ${System.currentTimeMillis() - now} ms")
         // -1 signals that no local container matched.
         return match?.id ?: -1
     }
 
 
     class Factory :
-        injection.Factory<ContactMatcher> {
+        toothpick.Factory<ContactMatcher> {
 
-        override fun isLazy() = false
-        override fun isSingleton() = false
-        override fun withInjector(injector: injection.Container2) = injector
-        override fun createInstance(injector: injection.Container2): ContactMatcher {
-            val accountInfo: IAccountInfo = withInjector(injector)[IAccountInfo::class.java]
+        override fun hasProvidesSingletonInScopeAnnotation() = false
+        override fun hasScopeAnnotation() = false
+        override fun getTargetScope(injector: toothpick.Scope) = injector
+        override fun createInstance(injector: toothpick.Scope): ContactMatcher {
+            val accountInfo: IAccountInfo = getTargetScope(injector).getInstance(IAccountInfo::class.java)
             return ContactMatcher(accountInfo)
         }
     }

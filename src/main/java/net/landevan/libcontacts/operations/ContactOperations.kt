@@ -8,7 +8,7 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.RawContacts
 import android.text.TextUtils
 
-import logging.core.Logger
+import timber.log.Timber
 
 import net.landevan.libcontacts.model.ContactEmail
 import net.landevan.libcontacts.model.ContactEvent
@@ -174,7 +174,7 @@ class ContactOperations(
             this(insertBuilder.isSyncOperation, insertBuilder.batchOperation!!) {
         // Read before the raw contact insert is added, so it is the index that insert will occupy.
         // With 3 operations already queued, the insert lands at 3 and data rows refer back to 3.
-        this.backReferenceIndex = this.batchOperation.size
+        this.backReferenceIndex = this.batchOperation.getOperationCount()
         //set the backreference index as current appending position for the
         // associated batch. It'll be used as a back reference for all
         // operations to be appended later to an insert
@@ -194,7 +194,7 @@ class ContactOperations(
             ContactsContract.RawContacts.CONTENT_URI,
             this.isSyncOperation, true
         ).withValues(values)
-        this.batchOperation.add(builder.build())
+        this.batchOperation.addOperation(builder.build())
     }
 
     /**
@@ -285,18 +285,18 @@ class ContactOperations(
         }
         // Cleared after the first queued operation, so only that one can yield.
         yieldAllowed = false
-        batchOperation.add(builder.build())
+        batchOperation.addOperation(builder.build())
     }
 
     fun delete(uri: Uri) {
-        Logger.d("got delete for %s", uri.toString())
+        Timber.d("got delete for %s", uri.toString())
         // Always built with the sync adapter flag and yield allowed, whatever this instance's
         // isSyncOperation and yieldAllowed hold.
         val operation = newDeleteCpo(
             uri, true, true
         )
             .build()
-        batchOperation.add(operation)
+        batchOperation.addOperation(operation)
 
     }
 
@@ -308,7 +308,7 @@ class ContactOperations(
             uri, isSyncOperation, yieldAllowed
         ).withValues(values)
         yieldAllowed = false
-        batchOperation.add(builder.build())
+        batchOperation.addOperation(builder.build())
     }
 
     fun addEmail(

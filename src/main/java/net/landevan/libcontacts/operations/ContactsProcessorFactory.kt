@@ -1,26 +1,26 @@
 package net.landevan.libcontacts.operations
 
-import injection.Container
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 /**
  * Builds a new ContactsProcessor on each request; nothing is cached or scoped.
  */
 class `ContactsProcessor$$Factory` : Factory<ContactsProcessor> {
 
-    override fun create(container: Container): ContactsProcessor {
+    override fun createInstance(container: Scope): ContactsProcessor {
         return ContactsProcessor()
     }
 
-    override fun isSingleton(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun scope(container: Container): Container {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun isLazy(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentUris
 import android.net.Uri
 import android.provider.ContactsContract
 
-import util.log.Logger
+import timber.log.Timber
 
 import net.landevan.libcommon.data.SyncHelper
 import net.landevan.libcommon.data.SyncHelper.SyncOperation
@@ -31,7 +31,7 @@ class SyncOperationHelper(private val contactOperations: ContactOperations) {
     private val phoneSync: SyncHelper<ContactPhone> = SyncHelper(object : SyncOperation<ContactPhone> {
         override fun onAdded(item: ContactPhone) {
             contactOperations.withPhone(item)
-            Logger.log("inserting %s", item.toString())
+            Timber.d("inserting %s", item.toString())
         }
 
         override fun onChanged(remote: ContactPhone, local: ContactPhone) {
@@ -39,12 +39,12 @@ class SyncOperationHelper(private val contactOperations: ContactOperations) {
             // dataId instead of deleting and re-inserting the row.
             val uri = local.dataId.buildDataUri()
             contactOperations.addPhone(remote, uri)
-            Logger.log("update %s", uri)
+            Timber.d("update %s", uri)
         }
 
         override fun onRemoved(item: ContactPhone) {
             contactOperations.delete(item.dataId.buildDataUri())
-            Logger.log("deleting %s", item.dataId)
+            Timber.d("deleting %s", item.dataId)
         }
     })
 

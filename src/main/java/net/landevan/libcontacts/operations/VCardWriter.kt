@@ -1,6 +1,6 @@
 package net.landevan.libcontacts.operations
 
-import e.a.n
+import io.reactivex.Observable
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.cloudvcard.vcard.VCardBuilder
 import net.landevan.cloudvcard.vcard.VCardPhoneNumberTranslationCallback
@@ -48,7 +48,7 @@ class VCardWriter @Inject constructor(private val fileProvider: ContactFileProvi
 
     fun writeAsync(
         f: File?,
-        contactInfos: n<ContactContainer>,
+        contactInfos: Observable<ContactContainer>,
         groupProvider: (List<Long>) -> List<String>
     ): Single<File> {
         // The counters are instance fields, so they are reset on every call and count only this
@@ -64,11 +64,11 @@ class VCardWriter @Inject constructor(private val fileProvider: ContactFileProvi
         return contactInfos
             .flatMapCompletable { i -> Completable.fromAction(Action { writeContact(writer, i, groupProvider); writtenCount++ })
             }
-            .c(Action {
+            .doOnComplete(Action {
                 // The "total entries" figure therefore includes the skipped contacts.
-                a_2.a("found $skippedCount without data/total entries $writtenCount")
+                Timber.d("found $skippedCount without data/total entries $writtenCount")
             })
-            .a(Action { writer.flush(); writer.close() })
+            .doAfterTerminate(Action { writer.flush(); writer.close() })
             .andThen(Single.fromCallable<File>(Callable { file }))
     }
 
@@ -104,7 +104,7 @@ class VCardWriter @Inject constructor(private val fileProvider: ContactFileProvi
 
     fun createVCard(contactInfo: ContactContainer,
                     groupProvider: (List<Long>) -> List<String>): String {
-        val relatedKeys = contactInfo.relatedSourceKeys.toMutableList()
+        val relatedKeys = contactInfo.relatedSourceKeys().toMutableList()
         val contactId = contactInfo.contactIdFor(accountInfo)
         // The own-account id goes first so firstOrNull checks it first, and distinct keeps it at
         // the front of X-RELATED.
@@ -114,13 +114,13 @@ class VCardWriter @Inject constructor(private val fileProvider: ContactFileProvi
 
         // A missing current-profile key is only logged, and the card is still built.
         if(currentProfileContact == null){
-            a_2.d("can't find proper [${contactInfo.cloudId}] account $contactInfo")
+            Timber.d("can't find proper [${contactInfo.cloudId}] account $contactInfo")
         }
 
         vCardBuilder.appendLine("X-RELATED", relatedKeys.distinct())
         val groups = groupProvider(contactInfo.groupRows)
         vCardBuilder.appendLine("X-GROUPS", groups)
-        vCardBuilder.appendLine("X-PROFILES", contactInfo.nonEmptyAccountKeys)
+        vCardBuilder.appendLine("X-PROFILES", contactInfo.nonEmptyAccountKeys())
         // This is the upload time in epoch millis, so two cards for the same contact differ here.
         vCardBuilder.appendLine("X-UPLOADED", timeProvider.currentMillis().toString())
 
@@ -131,26 +131,26 @@ class VCardWriter @Inject constructor(private val fileProvider: ContactFileProvi
         if (contactInfo.mergedTo.isNotBlank())
             vCardBuilder.appendLine("X-MERGED-TO", contactInfo.mergedTo)
 
-        val contactMails = contactInfo.mailValues
+        val contactMails = contactInfo.mailValues()
         vCardBuilder.appendEmails(contactMails)
-        vCardBuilder.appendEvents(contactInfo.eventValues)
-        vCardBuilder.appendIms(contactInfo.imAddressValues)
-        vCardBuilder.appendNames(contactInfo.nameValues)
+        vCardBuilder.appendEvents(contactInfo.eventValues())
+        vCardBuilder.appendIms(contactInfo.imAddressValues())
+        vCardBuilder.appendNames(contactInfo.nameValues())
         // phone numbers are written unchanged
-        vCardBuilder.appendPhones(contactInfo.phoneValues, object: VCardPhoneNumberTranslationCallback {
+        vCardBuilder.appendPhones(contactInfo.phoneValues(), object: VCardPhoneNumberTranslationCallback {
             override fun translate(value: String?, type: Int, label: String?, isPrimary: Boolean): String? {
                 return value
             }
         })
-        vCardBuilder.appendNotes(contactInfo.noteValues)
-        vCardBuilder.appendOrganizations(contactInfo.organizationValues)
-        vCardBuilder.appendNicknames(contactInfo.nicknameValues)
-        vCardBuilder.appendWebsites(contactInfo.websiteValues)
-        vCardBuilder.appendPhotos(contactInfo.photoValues)
-        vCardBuilder.appendPostals(contactInfo.postalValues)
+        vCardBuilder.appendNotes(contactInfo.noteValues())
+        vCardBuilder.appendOrganizations(contactInfo.organizationValues())
+        vCardBuilder.appendNicknames(contactInfo.nicknameValues())
+        vCardBuilder.appendWebsites(contactInfo.websiteValues())
+        vCardBuilder.appendPhotos(contactInfo.photoValues())
+        vCardBuilder.appendPostals(contactInfo.postalValues())
 
         if(contactInfo.isDeleted){
-            a_2.d("Adding deleted flag")
+            Timber.d("Adding deleted flag")
             // Deleted contacts are still written, with this flag added.
             vCardBuilder.appendLine("X-DELETED", "1")
         }

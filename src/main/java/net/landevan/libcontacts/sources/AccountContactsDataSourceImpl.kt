@@ -2,8 +2,8 @@ package net.landevan.libcontacts.sources
 
 import io.reactivex.Single
 import javax.inject.Inject
-import kotlinx.coroutines.experimental.withContext
-import l.a.a_2
+import kotlinx.coroutines.withContext
+import timber.log.Timber
 import net.landevan.libcommon.reactive.AppCoroutineDispatchers
 import net.landevan.libcontacts.model.IRawContact
 import net.landevan.libcontacts.sources.db.RawContactInfoDao
@@ -22,7 +22,7 @@ class AccountContactsDataSourceImpl @Inject constructor(private val dao: RawCont
      */
     override fun assignSourceIds(sourceIds: MutableList<String>) {
         val rawContactInfoListWithoutIds = dao.getNonDeletedContactsWithoutCloudId()
-        a_2.d("Have to update [${rawContactInfoListWithoutIds.size}] rc source ids got [${sourceIds.size}]")
+        Timber.d("Have to update [${rawContactInfoListWithoutIds.size}] rc source ids got [${sourceIds.size}]")
         if (rawContactInfoListWithoutIds.isEmpty()) {
             return
         }
@@ -61,7 +61,7 @@ class AccountContactsDataSourceImpl @Inject constructor(private val dao: RawCont
         // When the raw contact moved to another contact, the old cloud id is returned so the
         // caller can reconcile it.
         if (raw.contactId != saved.contactId) {
-            a_2.d(
+            Timber.d(
                     "Contact id miss match had [${saved.contactId}], found [${raw.contactId}]"
             )
             clodId = saved.cloudId ?: ""
@@ -92,7 +92,7 @@ class AccountContactsDataSourceImpl @Inject constructor(private val dao: RawCont
     override fun updateMergedSourceIds(merged: Map<String, List<String>>) {
         merged.forEach { (cloudId, names) ->
             val deleted = dao.deleteByAccountNames(cloudId, names)
-            a_2.d("updated $deleted entries")
+            Timber.d("updated $deleted entries")
         }
     }
 
@@ -104,7 +104,7 @@ class AccountContactsDataSourceImpl @Inject constructor(private val dao: RawCont
                 .also { list ->
                     if (list.size > 1) {
                         list.first()?.let { firstId ->
-                            a_2.d("[Updating] Associated ${"{$contactId} - {$firstId}"}" )
+                            Timber.d("[Updating] Associated ${"{$contactId} - {$firstId}"}" )
                             dao.updateCloudId(contactId, firstId)
                         }
                     }
@@ -124,11 +124,11 @@ class AccountContactsDataSourceImpl @Inject constructor(private val dao: RawCont
     }
 
     override fun logEntriesNotDirty() {
-        a_2.d("${dao.countAll()} entries are now flagged not dirty")
+        Timber.d("${dao.clearDirty()} entries are now flagged not dirty")
     }
 
     override fun logDeletedContacts() {
-        a_2.d("deleted ${dao.countDirty()} contact entries")
+        Timber.d("deleted ${dao.countDirty()} contact entries")
     }
 
     override fun getAll(): List<IRawContact> {
@@ -178,7 +178,7 @@ class AccountContactsDataSourceImpl @Inject constructor(private val dao: RawCont
         val entriesAffected = withContext(appCoroutineDispatchers.database) {
             dao.updateCloudId(contactId, cloudId)
         }
-        a_2.d("Contact {$contactId} has cloud id: [$cloudId] updated entries: $entriesAffected")
+        Timber.d("Contact {$contactId} has cloud id: [$cloudId] updated entries: $entriesAffected")
         // False when no row has this contact id.
         return entriesAffected > 0
     }

@@ -1,6 +1,6 @@
 package net.landevan.libcontacts.sources
 
-import e.a.n
+import io.reactivex.Observable
 import io.reactivex.Single
 import net.landevan.libcommon.ProgressCounter
 import net.landevan.libcontacts.model.ContactContainer
@@ -15,8 +15,8 @@ interface ContactRepository {
     suspend fun getContactContainers(): Sequence<ContactContainer>
     fun getCloudIdsForContacts(contactIds: List<Long>): List<String>
     fun setImportProgressListener(importProgressListener: ((read: Long, total: Long) -> Unit)?)
-    val countOfModifiedContacts: Single<Long>
-    fun observeContacts(): n<ContactContainer>
+    fun getCountOfModifiedContacts(): Single<Long>
+    fun observeContacts(): Observable<ContactContainer>
     /**
      * Passing null removes the listener; the callback gets progress done and the total.
      */

@@ -1,7 +1,7 @@
 package net.landevan.libcontacts.sources
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libapi.sources.RemoteContactDataSource
 import net.landevan.libcommon.scheduler.TimeProvider
 import net.landevan.libcommon.session.IAccountInfo
@@ -12,28 +12,28 @@ import net.landevan.libcontacts.operations.ContactMatcher
  * Builds ContactRepositoryImpl by resolving each of its seven constructor dependencies from the
  * container passed in.
  */
-class `ContactRepositoryImpl$$Factory` : a_2<ContactRepositoryImpl> {
+class `ContactRepositoryImpl$$Factory` : Factory<ContactRepositoryImpl> {
 
-    override fun b(container: g_2): g_2 = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     /**
      * The dependencies are resolved in the same order as the constructor parameters.
      */
-    override fun a(container: g_2): ContactRepositoryImpl {
-        b(container).apply {
+    override fun createInstance(container: Scope): ContactRepositoryImpl {
+        getTargetScope(container).apply {
             return ContactRepositoryImpl(
-                    a(IAccountInfo::class.java),
-                    a(ContactMatcher::class.java),
-                    a(DeviceContactsDataSource::class.java),
-                    a(AccountContactsDataSource::class.java),
-                    a(RemoteContactDataSource::class.java),
-                    a(TimeProvider::class.java),
-                    a(ContactEntityConverter::class.java)
+                    getInstance(IAccountInfo::class.java),
+                    getInstance(ContactMatcher::class.java),
+                    getInstance(DeviceContactsDataSource::class.java),
+                    getInstance(AccountContactsDataSource::class.java),
+                    getInstance(RemoteContactDataSource::class.java),
+                    getInstance(TimeProvider::class.java),
+                    getInstance(ContactEntityConverter::class.java)
             )
         }
     }
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

@@ -1,6 +1,6 @@
 package net.landevan.libcontacts.sources
 
-import e.a.k0.b_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -10,7 +10,7 @@ import java.net.SocketTimeoutException
 import javax.inject.Inject
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.runBlocking
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libapi.responses.model.contacts.Contact
 import net.landevan.libapi.responses.model.contacts.getCloudId
 import net.landevan.libapi.responses.model.contacts.hasMergedFrom
@@ -46,15 +46,15 @@ class ContactRepositoryImpl @Inject constructor(
 
     private fun getContactIdsWithoutSourceId(): List<Long> {
         val rawContactsWithoutSourceId = accountContactsDataSource.getUnassociatedNonDeletedRawContacts()
-        val cloudIds = deviceContactsDataSource.getCloudIdsByContactId()
+        val cloudIds = deviceContactsDataSource.cloudIdsByContactId
         val universalIds = rawContactsWithoutSourceId.map { it.contactId }.distinct().toMutableList()
         // Contacts that already have a non-blank cloud id on the device are removed from the
         // result.
         val matchedRawContacts = universalIds.filter {
-            val cid = cloudIds.b(it)
+            val cid = cloudIds.get(it)
             cid?.isNotBlank() == true
         }
-        a_2.d("[Contacts] matched raw contacts with $matchedRawContacts")
+        Timber.d("[Contacts] matched raw contacts with $matchedRawContacts")
         universalIds.removeAll(matchedRawContacts)
         return universalIds
     }
@@ -100,8 +100,8 @@ class ContactRepositoryImpl @Inject constructor(
             val idDeque = ids.toMutableList()
             deviceContactsDataSource.updateSourceIds(idDeque)
             accountContactsDataSource.assignSourceIds(idDeque)
-            a_2.d("[Contacts Merged] merge map $mergedContacts")
-            prepareContacts(mergedContacts, deviceContactsDataSource.getAllContactIds(), idDeque)
+            Timber.d("[Contacts Merged] merge map $mergedContacts")
+            prepareContacts(mergedContacts, deviceContactsDataSource.allContactIds, idDeque)
         }
     }
 
@@ -119,7 +119,7 @@ class ContactRepositoryImpl @Inject constructor(
 
     private fun importNewContacts() {
         val contactsWithoutSourceId = getNewContactIds()
-        a_2.d("[Import] -- Importing new contacts ${contactsWithoutSourceId.size}")
+        Timber.d("[Import] -- Importing new contacts ${contactsWithoutSourceId.size}")
         val cloudIds = remoteContactDataSource.generateCloudIds(contactsWithoutSourceId.size.toLong()).blockingGet()
         importContacts(contactsWithoutSourceId, cloudIds.toMutableList())
     }
@@ -146,7 +146,7 @@ class ContactRepositoryImpl @Inject constructor(
     }
 
     private fun mergeAllDeviceContacts() {
-        val contactIds = deviceContactsDataSource.getAllContactIds()
+        val contactIds = deviceContactsDataSource.allContactIds
         val count = contactIds.size.toLong()
         val universalIds = remoteContactDataSource.generateCloudIds(count).blockingGet()
         val remoteMatches = remoteContactDataSource.getRemoteMatches().blockingGet()
@@ -156,7 +156,7 @@ class ContactRepositoryImpl @Inject constructor(
 
         val progress = ProgressCounter(count)
         importContacts(contactIds, universalIds.toMutableList(), filteredByMergedContactId, progress)
-        a_2.d(progress.toString())
+        Timber.d(progress.toString())
     }
 
     private fun processContacts() {
@@ -165,13 +165,13 @@ class ContactRepositoryImpl @Inject constructor(
         // startScanTime so updates from this scan can be told apart from older ones.
         disposables.add(
                 deviceContactsDataSource
-                        .observeOtherRawContacts { cursor, lastUpdate ->
+                        .observeThirdPartyContacts { cursor, lastUpdate ->
                             contactEntityConverter.convertCursor(cursor).also {
                                 it.lastUpdate = lastUpdate
                             }
                         }
-                        .subscribeOn(b_2.d())
-                        .observeOn(b_2.d())
+                        .subscribeOn(Schedulers.single())
+                        .observeOn(Schedulers.single())
                         .subscribe(
                                 { accountContactsDataSource.updateContact(it, startScanTime) },
                                 { throw RuntimeException(it) }
@@ -189,12 +189,12 @@ class ContactRepositoryImpl @Inject constructor(
     }
 
     override val pendingCount: Long
-        get() = deviceContactsDataSource.getContactCount()
+        get() = deviceContactsDataSource.contactCount
 
     private fun prepareContactFor(contactId: Long, mergedContacts: List<IRawContact>, cloudIds: MutableList<String>): Observable<ContactContainer> {
         return Observable.fromCallable {
             val container = ContactContainer().apply {
-                id = contactId
+                setId(contactId)
             }
             deviceContactsDataSource.loadContact(contactId, container)
             if (!container.isMerged) {
@@ -207,7 +207,7 @@ class ContactRepositoryImpl @Inject constructor(
             // Null cloud ids are dropped after de-duplication, so mergedFrom holds only the
             // distinct non-null ids of the raw contacts merged into this one.
             val mergedFrom = mergedContacts.map { it.cloudId }.distinct().filterNotNull()
-            container.mergedFrom = mergedFrom
+            container.setMergedFrom(mergedFrom)
 
             val foundSources = container.relatedSources.filter {
                 mergedFrom.contains(it.sourceId)
@@ -234,14 +234,14 @@ class ContactRepositoryImpl @Inject constructor(
                 // container has taken its new cloud id and related source.
                 deviceContactsDataSource.deleteRawContactsBySourceIds(mergedFrom)
             }
-            a_2.d("[Processing] Contact: $contactId with cloud id: ${container.cloudId}")
+            Timber.d("[Processing] Contact: $contactId with cloud id: ${container.cloudId}")
             container
         }.filter { it.cloudId.isNotEmpty() }.flatMap { container ->
             val just = Observable.just(container)
             // When raw contacts were merged into this one, the merged sources are emitted after
             // the container, each pointing back to this cloud id through mergedTo.
             if (container.cloudId.isNotBlank() && mergedContacts.isNotEmpty()) {
-                a_2.d("merge detected ${container.cloudId} ${mergedContacts.size}")
+                Timber.d("merge detected ${container.cloudId} ${mergedContacts.size}")
                 just.mergeWith(prepareContactsByCloudId(
                         container.cloudId,
                         mergedContacts
@@ -313,7 +313,7 @@ class ContactRepositoryImpl @Inject constructor(
             val rid = getRawContactId(sid)
             contact.cloudId = sid
             contact.rawContactId = rid
-            a_2.d("[Restore] -- cloud id {$sid} is raw contact {$rid}")
+            Timber.d("[Restore] -- cloud id {$sid} is raw contact {$rid}")
             when {
                 contact.deleted == 1 -> {
                     status.onDeleted()
@@ -321,13 +321,13 @@ class ContactRepositoryImpl @Inject constructor(
                     return@restoreContact contact
                 }
 
-                contact.wasMerged -> {
+                contact.wasMerged() -> {
                     status.onMerged()
                     contact.status = 3
                     return@restoreContact contact
                 }
 
-                contact.hasMergedFrom -> {
+                contact.hasMergedFrom() -> {
                     status.onRestored()
                     contact.status = 4
                     return@restoreContact contact
@@ -347,7 +347,7 @@ class ContactRepositoryImpl @Inject constructor(
             }
             // Deleted and merged contacts return earlier and so do not report restore progress
             // here.
-            restoreProgressListener?.invoke(counter.current, counter.total)
+            restoreProgressListener?.invoke(counter.getCurrent(), counter.total)
             contact
         }
         val count = contactIndexes.size.toLong()
@@ -358,13 +358,13 @@ class ContactRepositoryImpl @Inject constructor(
                         .getContactByIds(contactIndexes.toMutableList())
                         .map {
                             it.contactId = contactMatcher.findMatchingContactId(it, localRawContacts)
-                            a_2.d("The matched contact id was: ${it.contactId}")
+                            Timber.d("The matched contact id was: ${it.contactId}")
                             it
                         }
                         .map(restoreContact)
                         .groupBy { it.status }
-                        .subscribeOn(b_2.d())
-                        .observeOn(b_2.d())
+                        .subscribeOn(Schedulers.single())
+                        .observeOn(Schedulers.single())
                         .subscribe(
                                 { group ->
                                     // Contacts are written in batches of 50 per restore status
@@ -405,7 +405,7 @@ class ContactRepositoryImpl @Inject constructor(
     override suspend fun getContactContainers(): Sequence<ContactContainer> {
         val start = timeProvider.currentMillis()
         deviceContactsDataSource
-                .observeOtherRawContacts { cursor, lastUpdate ->
+                .observeThirdPartyContacts { cursor, lastUpdate ->
                     contactEntityConverter.convertCursor(cursor).also {
                         it.lastUpdate = lastUpdate
                     }
@@ -414,7 +414,7 @@ class ContactRepositoryImpl @Inject constructor(
                 .forEach {
                     accountContactsDataSource.updateContact(it, start)
                 }
-        val count = deviceContactsDataSource.getContactCount()
+        val count = deviceContactsDataSource.contactCount
         val universalIds = remoteContactDataSource.generateCloudIds(count).await()
         val idDeque = universalIds.toMutableList()
         return deviceContactsDataSource.exportAllContacts().map {
@@ -439,23 +439,23 @@ class ContactRepositoryImpl @Inject constructor(
     private fun createContainer(id: Long, merged: List<IContact>, ids: MutableList<String>): ContactContainer {
         val innerBlocking = runBlocking {
             var next: String
-            a_2.d("Creating container for contact id $id")
+            Timber.d("Creating container for contact id $id")
             return@runBlocking ContactContainer().also {
-                it.id = id
+                it.setId(id)
                 deviceContactsDataSource.loadContact(id, it)
                 next = contactMatcher.matchRemoteId(merged, it)
                 // A matched remote id shorter than 40 characters is treated as missing and
                 // replaced with the next generated id.
                 if (next.length < 40) {
                     next = ids.removeAt(0)
-                    a_2.d("during import source was empty new value => $next")
+                    Timber.d("during import source was empty new value => $next")
                 }
-                a_2.d("Updating cloud for contact $id, $next")
+                Timber.d("Updating cloud for contact $id, $next")
                 val updated = accountContactsDataSource.updateCloudId(id, next)
                 if (updated) {
-                    a_2.d("Cloud id updated")
+                    Timber.d("Cloud id updated")
                 } else {
-                    a_2.d("Cloud not updated")
+                    Timber.d("Cloud not updated")
                 }
                 it.cloudId = next
             }
@@ -464,16 +464,16 @@ class ContactRepositoryImpl @Inject constructor(
     }
 
     private fun prepareContacts(mergedContact: Map<Long, List<IRawContact>>, contactIds: List<Long>, cloudIds: MutableList<String>): Observable<ContactContainer> {
-        a_2.d("Found total contacts: [${contactIds.size}]")
+        Timber.d("Found total contacts: [${contactIds.size}]")
         val progress = ProgressCounter(contactIds.size.toLong())
         prepareProgressListener?.invoke(0L, progress.total)
         return Observable.fromIterable(contactIds)
                 .flatMap {
-                    prepareProgressListener?.invoke(progress.current, progress.total)
+                    prepareProgressListener?.invoke(progress.getCurrent(), progress.total)
                     prepareContactFor(it, mergedContact[it] ?: emptyList(), cloudIds)
                 }
                 .doOnComplete {
-                    a_2.d("Contacts prepared for upload")
+                    Timber.d("Contacts prepared for upload")
                 }
     }
 
@@ -491,7 +491,7 @@ class ContactRepositoryImpl @Inject constructor(
 
     private fun buildContainer(cloudId: String, sourceId: String, byCloud: List<IRawContact>): ContactContainer {
         return ContactContainer().also { container ->
-            container.mergedTo = cloudId
+            container.setMergedTo(cloudId)
             container.addRelatedSource(ContactSource.create(sourceId, accountInfo.accountType, accountInfo.accountName()))
             container.cloudId = sourceId
             byCloud.forEach {
@@ -501,13 +501,13 @@ class ContactRepositoryImpl @Inject constructor(
     }
 
     private fun countContactsToSync(merged: Map<Long, List<IRawContact>>): Long {
-        val total = deviceContactsDataSource.getContactCount()
+        val total = deviceContactsDataSource.contactCount
         val mergedCount = merged.size.toLong()
         val localContacts = accountContactsDataSource.getNumberOfNonSyncedContacts()
         // The id request is sized as device contacts plus unsynced, merged and local raw contacts,
         // summed without subtracting overlaps; for example 100 + 5 + 2 + 3 asks for 110 ids.
-        val noCommon = total + localContacts + mergedCount + deviceContactsDataSource.getLocalRawContactCount()
-        a_2.d("Unsynced $localContacts merged $mergedCount")
+        val noCommon = total + localContacts + mergedCount + deviceContactsDataSource.localRawContactCount
+        Timber.d("Unsynced $localContacts merged $mergedCount")
         return noCommon
     }
 
@@ -523,14 +523,14 @@ class ContactRepositoryImpl @Inject constructor(
         disposables.add(
                 Observable.fromIterable(contactIds)
                         .doOnNext {
-                            importProgressListener?.invoke(progressCounter.current, progressCounter.total)
+                            importProgressListener?.invoke(progressCounter.getCurrent(), progressCounter.total)
                         }
                         .map {
                             createContainer(it, restoredRawContacts, ids)
                         }
                         .filter { it.isMerged }
-                        .subscribeOn(b_2.d())
-                        .observeOn(b_2.d())
+                        .subscribeOn(Schedulers.single())
+                        .observeOn(Schedulers.single())
                         .subscribe(
                                 { deviceContactsDataSource.insertContact(it) },
                                 { }

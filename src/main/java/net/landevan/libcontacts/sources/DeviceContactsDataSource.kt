@@ -9,11 +9,11 @@ import android.provider.BaseColumns
 import android.provider.ContactsContract
 import android.provider.ContactsContract.RawContacts
 
-import b.d.d_2
+import androidx.collection.LongSparseArray
 
-import e.a.n
+import io.reactivex.Observable
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.model.contacts.IContact
 import net.landevan.libcommon.scheduler.TimeProvider
@@ -48,7 +48,7 @@ import javax.inject.Inject
  * current account. Writes built here share the injected batchOperation, so callers must execute it
  * before the operations are applied.
  */
-internal class DeviceContactsDataSource
+class DeviceContactsDataSource
 @Inject constructor(
         private val contentResolver: ContentResolver,
         private val contactsProcessor: ContactsProcessor,
@@ -63,8 +63,8 @@ internal class DeviceContactsDataSource
     // group when no row matches. Every read can therefore insert a row.
     private val allContactsGroup: Long
         get() {
-            val name = accountInfo.getAccountName().invoke()
-            val type = accountInfo.getAccountType()
+            val name = accountInfo.accountName()
+            val type = accountInfo.accountType
             val where = "account_name=? AND account_type=? AND title=?"
 
             val cursor = contentResolver.query(AllContactGroupContract.URI, AllContactGroupContract.PROJECTION, where, arrayOf(name, type, "All Contacts"), null)
@@ -85,11 +85,11 @@ internal class DeviceContactsDataSource
         get() {
             val id = "_id"
             val queryFields = arrayOf(id)
-            val rc = withCallerIsSyncAdapter(RawContacts.CONTENT_URI)
+            val rc = RawContacts.CONTENT_URI.withCallerIsSyncAdapter()
             // Rows with no source id are the ones created on the device and never matched to a
             // cloud id.
             val selection = "account_type=? AND account_name=? AND " + RawContacts.SOURCE_ID + " IS NULL"
-            val selectionArgs = arrayOf(accountInfo.getAccountType(), accountInfo.getAccountName().invoke())
+            val selectionArgs = arrayOf(accountInfo.accountType, accountInfo.accountName())
             var rawCount: Long = 0
             val cursor = contentResolver.query(rc, queryFields, selection, selectionArgs, null)
             if (cursor != null) {
@@ -123,7 +123,7 @@ internal class DeviceContactsDataSource
         get() {
             val ids = mutableListOf<Long>()
 
-            val selectionArgs = arrayOf(accountInfo.getAccountType(), accountInfo.getAccountName().invoke())
+            val selectionArgs = arrayOf(accountInfo.accountType, accountInfo.accountName())
 
             val fields = arrayOf(ContactsContract.RawContacts.CONTACT_ID)
             val cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, fields, RawContacts.ACCOUNT_TYPE + " = ? AND " + RawContacts.ACCOUNT_NAME + " = ?", selectionArgs, null)
@@ -139,21 +139,25 @@ internal class DeviceContactsDataSource
 
     // Maps the contact id from column 2 to the string in column 0 for raw contacts of the account
     // type. Only the type is matched, so other accounts of the same type are included.
-    val cloudIdsByContactId: d_2<String>
+    val cloudIdsByContactId: LongSparseArray<String>
         get() {
-            val map = d_2<String>()
-            val selectionArgs = arrayOf(accountInfo.getAccountType())
+            val map = LongSparseArray<String>()
+            val selectionArgs = arrayOf(accountInfo.accountType)
             val cursor = contentResolver.query(CloudIdsContract.URI, CloudIdsContract.PROJECTION,
                     "account_type = ? AND contact_id > 0", selectionArgs, null)
 
             cursor?.use {
                 while (it.moveToNext()) {
-                    map.c(it.getLong(2), it.getString(0))
+                    map.put(it.getLong(2), it.getString(0))
                 }
             }
 
             return map
         }
+
+    // The cloud ids of this account's raw contacts that belong to the given contacts.
+    fun getCloudIdsForRows(contactIds: List<Long>): List<String> =
+            cloudIdsByContactId.let { ids -> contactIds.mapNotNull { ids[it] } }
 
     val contactCount: Long
         get() {
@@ -169,7 +173,7 @@ internal class DeviceContactsDataSource
     fun isCloudProfileEmpty(): Boolean {
         val field = "_id"
         val fields = arrayOf(field)
-        val selectionArgs = arrayOf(accountInfo.getAccountType())
+        val selectionArgs = arrayOf(accountInfo.accountType)
         val cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, fields, ContactsContract.RawContacts.ACCOUNT_TYPE + " = ?", selectionArgs, null)
         // When the provider returns no cursor this reports false, so a failed query never counts
         // as an empty profile.
@@ -201,11 +205,11 @@ internal class DeviceContactsDataSource
     fun getRawContactIdsBySourceId(id: String): List<Long> {
         val ids = mutableListOf<Long>()
         val fields = arrayOf(BaseColumns._ID, RawContacts.SOURCE_ID)
-        val uri = withCallerIsSyncAdapter(RawContacts.CONTENT_URI)
+        val uri = RawContacts.CONTENT_URI.withCallerIsSyncAdapter()
         // Produces "(account_type=? AND account_name=?) AND sourceid=?". Unlike
         // getRawContactIdBySourceId, this filters on both account name and type.
         val selection = String.format("(%s=? AND %s=?) AND %s=?", RawContacts.ACCOUNT_TYPE, RawContacts.ACCOUNT_NAME, RawContacts.SOURCE_ID)
-        val selectionArgs = arrayOf(accountInfo.getAccountType(), accountInfo.getAccountName().invoke(), id)
+        val selectionArgs = arrayOf(accountInfo.accountType, accountInfo.accountName(), id)
         val cursor = contentResolver.query(uri, fields, selection, selectionArgs, null)
         cursor?.use {
             while (it.moveToNext()) {
@@ -216,18 +220,18 @@ internal class DeviceContactsDataSource
     }
 
     // Emits every raw contact that does not belong to this account
-    fun <T : IRawContact> observeThirdPartyContacts(convert: (Cursor, Long) -> T): n<T> = n.create<T> {
+    fun <T : IRawContact> observeThirdPartyContacts(convert: (Cursor, Long) -> T): Observable<T> = Observable.create<T> {
         // One timestamp is read per subscription and passed to every conversion, so all emitted
         // items share the same time.
         val now = timeProvider.currentMillis()
-        val selectionArgs = arrayOf(accountInfo.getAccountType())
+        val selectionArgs = arrayOf(accountInfo.accountType)
         // Without the "IS NULL" branch, rows with no account type would be dropped, because "!="
         // never matches a NULL value in SQL. The "contact_id > 0" check skips rows that are not
         // linked to an aggregate contact.
         val cursor = contentResolver.query(OtherRawContactContract.URI, OtherRawContactContract.PROJECTION,
                 "(account_type != ? OR account_type IS NULL) AND contact_id > 0", selectionArgs, null)
         cursor?.use { rows ->
-            a_2.d("Found [%d] Third party contacts", rows.count)
+            Timber.d("Found [%d] Third party contacts", rows.count)
             while (rows.moveToNext()) {
                 it.onNext(convert(rows, now))
             }
@@ -239,7 +243,7 @@ internal class DeviceContactsDataSource
     fun getRawContactIdBySourceId(sourceId: String): Long {
         val fields = arrayOf(BaseColumns._ID)
         val selection = RawContacts.SOURCE_ID + " = ? AND " + RawContacts.ACCOUNT_TYPE + " = ?"
-        val selectionArgs = arrayOf(sourceId, accountInfo.getAccountType())
+        val selectionArgs = arrayOf(sourceId, accountInfo.accountType)
         val cursor = contentResolver.query(RawContacts.CONTENT_URI, fields, selection, selectionArgs, null)
         return cursor?.use {
             if (it.moveToNext()) {
@@ -266,9 +270,9 @@ internal class DeviceContactsDataSource
     }
 
     fun deleteRemovedRawContacts() {
-        val uri = withCallerIsSyncAdapter(RawContacts.CONTENT_URI)
+        val uri = RawContacts.CONTENT_URI.withCallerIsSyncAdapter()
         val where = "deleted =? AND account_name =? AND account_type =? "
-        val args = arrayOf("1", accountInfo.getAccountName().invoke(), accountInfo.getAccountType())
+        val args = arrayOf("1", accountInfo.accountName(), accountInfo.accountType)
         val sColumns = arrayOf(BaseColumns._ID)
         val batchOperation = BatchOperation(contentResolver)
         val cursor = contentResolver.query(uri, sColumns, where, args, null)
@@ -279,17 +283,17 @@ internal class DeviceContactsDataSource
                     // A negative id ends the whole method, skipping the final execute, so
                     // operations queued but not yet flushed are not applied here.
                     if (rawContactId < 0) {
-                        a_2.d("Received negative raw contact id, ignoring...")
+                        Timber.d("Received negative raw contact id, ignoring...")
                         return
                     }
 
                     val rowUri = ContentUris.withAppendedId(RawContacts.CONTENT_URI, rawContactId)
-                    val op = withCallerIsSyncAdapter(rowUri)
-                    val operation = ContactOperations.createDelete(op, true, false).build()
+                    val op = rowUri.withCallerIsSyncAdapter()
+                    val operation = ContactOperations.newDeleteCpo(op, true, false).build()
                     batchOperation.addOperation(operation)
                     // Flushes in chunks of 50 so one provider call never carries an unbounded
                     // number of deletes.
-                    if (batchOperation.size() >= 50) {
+                    if (batchOperation.getOperationCount() >= 50) {
                         batchOperation.execute()
                     }
                 }
@@ -301,7 +305,7 @@ internal class DeviceContactsDataSource
     fun exportAllContacts(): Sequence<ContactContainer> = allContactIds.asSequence()
             .map {
                 ContactContainer().apply {
-                    withId(it)
+                    setId(it)
                     loadContact(it, this)
                 }
             }
@@ -341,7 +345,7 @@ internal class DeviceContactsDataSource
     }
 
     fun deleteRawContactsBySourceIds(mergedSourceIds: List<String>) {
-        a_2.d("deleting source ids for %s", mergedSourceIds)
+        Timber.d("deleting source ids for %s", mergedSourceIds)
         val rawContactIds = mergedSourceIds.map { getRawContactIdsBySourceId(it) }
         // Unlike deleteRawContactsForCloudIds, this issues one provider delete per row, with no
         // batching.
@@ -354,16 +358,16 @@ internal class DeviceContactsDataSource
 
     fun deleteRawContact(rawContactId: Long) {
         if (rawContactId < 0) {
-            a_2.d("Received negative raw contact id, ignoring...")
+            Timber.d("Received negative raw contact id, ignoring...")
             return
         }
 
         val deleteUri = ContentUris.withAppendedId(RawContacts.CONTENT_URI, rawContactId)
-        contentResolver.delete(withCallerIsSyncAdapter(deleteUri), null, null)
-        a_2.d("Removing $rawContactId")
+        contentResolver.delete(deleteUri.withCallerIsSyncAdapter(), null, null)
+        Timber.d("Removing $rawContactId")
     }
 
-    fun observeContact(contactId: Long) = n.create<ContactContainer> {
+    fun observeContact(contactId: Long) = Observable.create<ContactContainer> {
         val container = ContactContainer()
         loadRawContact(contactId, container)
         it.onNext(container)
@@ -386,7 +390,7 @@ internal class DeviceContactsDataSource
                 // Sources from this account are held back for the cloud id check below. Sources
                 // from other accounts are added as related right away.
                 it.toContactSource().let {
-                    if (it.accountType == accountInfo.getAccountType()) {
+                    if (it.accountType == accountInfo.accountType) {
                         rawContactIds.add(it)
                     } else {
                         contactContainer.addRelatedSource(it)
@@ -397,13 +401,13 @@ internal class DeviceContactsDataSource
                 // so there is nothing to parse from them.
                 if (!it.isNull(it.getColumnIndex("data_id"))) {
                     contactsProcessor.addFromCursor(it, contactContainer)
-                    contactContainer.isMerged = true
+                    contactContainer.setMerged(true)
                 }
             }
 
             //Assume first is cloud, ignore the rest
             rawContactIds
-                    .find { it.accountType == accountInfo.getAccountType() }
+                    .find { it.accountType == accountInfo.accountType }
                     ?.let {
                         // A source id of any length other than 40 throws IllegalArgumentException
                         // and aborts the load.
@@ -418,13 +422,13 @@ internal class DeviceContactsDataSource
     fun syncContact(contact: IContact) {
         // The updated-at value is used as the raw contact id for every operation on this contact.
         val contactId = contact.getUpdatedAt()
-        val ops = ContactOperations.create(contactId, true, batchOperation)
+        val ops = ContactOperations.forRawContact(contactId, true, batchOperation)
         ops.setRawContactId(contactId)
         // This must be assigned before observeContact runs, because applyContactData reads it.
         operationHelper = SyncOperationHelper(ops)
 
 
-        if (contact.getIsFavorite()) {
+        if (contact.isFavorite()) {
             ops.undeleteRawContact(contactId)
         }
 
@@ -442,8 +446,8 @@ internal class DeviceContactsDataSource
 
     fun buildInsertOperations(contactContainer: ContactContainer) {
         val insertBuilder = ContactOperations.InsertBuilder()
-                .withAccountName(accountInfo.getAccountName().invoke())
-                .withAccountType(accountInfo.getAccountType())
+                .withAccountName(accountInfo.accountName())
+                .withAccountType(accountInfo.accountType)
                 .withSourceId(contactContainer.cloudId)
                 .withSyncOperation(true)
                 .withUploadedDate(timeProvider.currentMillis())
@@ -454,7 +458,7 @@ internal class DeviceContactsDataSource
             insertBuilder.withIgnoredValue(contactContainer.id)
         }
 
-        val operations = insertBuilder.build3()
+        val operations = insertBuilder.build()
         for (name in contactContainer.names) {
             operations.addStructuredName(name)
         }
@@ -513,8 +517,8 @@ internal class DeviceContactsDataSource
             resultGroup = "Ungrouped"
         }
 
-        val name = accountInfo.getAccountName().invoke()
-        val type = accountInfo.getAccountType()
+        val name = accountInfo.accountName()
+        val type = accountInfo.accountType
         val groupId = getGroupId(name, type, resultGroup)
         return if (groupId == 0L) {
             createGroup(name, type, resultGroup)
@@ -525,7 +529,7 @@ internal class DeviceContactsDataSource
 
     fun insertContacts(contacts: List<IContact>) {
         for (contact in contacts) {
-            writeContact(contact, accountInfo.getAccountName().invoke(), accountInfo.getAccountType())
+            writeContact(contact, accountInfo.accountName(), accountInfo.accountType)
         }
         batchOperation.execute()
     }
@@ -533,7 +537,7 @@ internal class DeviceContactsDataSource
     fun importSimContacts(phoneNumberHash: String, batch: BatchOperation) {
 
         val start = System.currentTimeMillis()
-        a_2.d("[SIM Import] Starting sim import [%d]", start)
+        Timber.d("[SIM Import] Starting sim import [%d]", start)
         val simContacts = getAllSimContacts()
         val existingSourceIds = getSimSourceIds(phoneNumberHash)
         // SIM source ids take the form "sim-<hash>-<id>". For example, hash "ab" and SIM id 7 give
@@ -547,19 +551,19 @@ internal class DeviceContactsDataSource
                     .withSyncOperation(true)
                     .withSync2(phoneNumberHash)
                     .withSourceId("sim-$phoneNumberHash-$id")
-                    .build3().apply {
+                    .build().apply {
                         addStructuredName(ContactStructuredName.create(name))
                         withPhone(ContactPhone.create(number, 0, "OTHER"))
                     }
 
             // The batch is flushed once it holds more than 50 operations. The final execute sends
             // whatever remains.
-            if (batch.size() > 50) {
+            if (batch.getOperationCount() > 50) {
                 batch.execute()
             }
         }
         batch.execute()
-        a_2.d("[SIM Import] import complete after %d ms", System.currentTimeMillis() - start)
+        Timber.d("[SIM Import] import complete after %d ms", System.currentTimeMillis() - start)
     }
 
     fun writeContact(contact: IContact, accountName: String, accountType: String) {
@@ -576,7 +580,7 @@ internal class DeviceContactsDataSource
             insertBuilder.withIgnoredValue(contact.getCreatedAt())
         }
 
-        val operations = insertBuilder.build3()
+        val operations = insertBuilder.build()
         operations.addStructuredName(contactData.contactName)
         addGroupMemberships(contactData.groups, operations)
         for (address in contactData.addresses) {
@@ -607,10 +611,10 @@ internal class DeviceContactsDataSource
                 .map {
                     ContentUris.withAppendedId(RawContacts.CONTENT_URI, it)
                 }
-                .map { ContentProviderOperation.newDelete(withCallerIsSyncAdapter(it)).build() }
+                .map { ContentProviderOperation.newDelete(it.withCallerIsSyncAdapter()).build() }
                 .forEach { batchOperation.addOperation(it) }
         batchOperation.execute()
-        a_2.d("Batch deleted the following raw ids: $rawContactIds")
+        Timber.d("Batch deleted the following raw ids: $rawContactIds")
     }
 
     fun updateContacts(updated: List<IContact>) {
@@ -620,9 +624,9 @@ internal class DeviceContactsDataSource
         batchOperation.execute()
     }
 
-    fun observeDeviceContacts() = n.fromIterable(allContactIds)
+    fun observeDeviceContacts() = Observable.fromIterable(allContactIds)
             .map {
-                val contact = ContactContainer().withId(it).apply {
+                val contact = ContactContainer().setId(it).apply {
                     loadContact(it, this)
                 }
                 contact
@@ -635,18 +639,18 @@ internal class DeviceContactsDataSource
     fun updateSourceIds(sourceIds: MutableList<String>) {
         val id = "_id"
         val fields = arrayOf(id)
-        val rc = withCallerIsSyncAdapter(RawContacts.CONTENT_URI)
+        val rc = RawContacts.CONTENT_URI.withCallerIsSyncAdapter()
         val selection = "account_type=? AND account_name=? AND " + RawContacts.SOURCE_ID + " IS NULL"
-        val selectionArgs = arrayOf(accountInfo.getAccountType(), accountInfo.getAccountName().invoke())
+        val selectionArgs = arrayOf(accountInfo.accountType, accountInfo.accountName())
         contentResolver.query(rc, fields, selection, selectionArgs, null)
                 ?.use {
                     val batch = BatchOperation(contentResolver)
                     while (it.moveToNext()) {
                         val cloudId = sourceIds.removeAt(0)
                         val rawContactId = it.getLong(it.getColumnIndex(id))
-                        val operation = ContactOperations.create(rawContactId, true, batch)
+                        val operation = ContactOperations.forRawContact(rawContactId, true, batch)
                         operation.withSourceId(cloudId, ContentUris.withAppendedId(RawContacts.CONTENT_URI, rawContactId))
-                        a_2.d("New cloud contact on device-- updating source id")
+                        Timber.d("New cloud contact on device-- updating source id")
                     }
                     batch.execute()
                 }

@@ -5,7 +5,7 @@ package net.landevan.libcommon.model.contacts
  */
 interface IContact {
     fun isFavorite(): Boolean
-    fun getDisplayName(): String?
+    fun getDisplayName(): String
     fun getExtras(): Map<String, Any?>
     fun getProperties(): Map<String, String>
     fun getCreatedAt(): Long

@@ -1,10 +1,10 @@
 package net.landevan.libcontacts.sources.db
 
-import b.t.f_2
+import androidx.room.RoomDatabase
 
 /**
  * Exposes the raw contact info DAO through its abstract getter.
  */
-abstract class ContactInfoDatabase : f_2() {
+abstract class ContactInfoDatabase : RoomDatabase() {
     abstract fun getRawContactInfoDao(): RawContactInfoDao
 }

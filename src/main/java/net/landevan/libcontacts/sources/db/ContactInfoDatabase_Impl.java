@@ -111,6 +111,18 @@ public final class ContactInfoDatabase_Impl extends ContactInfoDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `raw_contact_info`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
+  @Override
   public InvalidationTracker createInvalidationTracker() {
     // Only raw_contact_info is watched, so observers are notified only for writes to that table.
     return new InvalidationTracker(this, "raw_contact_info");

@@ -7,7 +7,9 @@ interface RawContactInfoDao {
 
     fun clearAll()
 
-    fun countAll(): Int
+    fun clearDirty(): Int
+
+    fun markDirty()
 
     fun countDirty(): Int
 
@@ -22,7 +24,7 @@ interface RawContactInfoDao {
 
     fun getByContactId(contactId: Long): List<RawContactInfoEntity>
 
-    fun getLastUpdate(): Long
+    fun numberOfDirtyContacts(): Long
 
     fun getLastUpdates(): List<Long>
 

@@ -36,6 +36,8 @@ public final class RawContactInfoDao_Impl implements RawContactInfoDao {
 
   private final SharedSQLiteStatement __preparedStmtOfMarkDirty;
 
+  private final SharedSQLiteStatement __preparedStmtOfClearAll;
+
   public RawContactInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfRawContactInfoEntity = new EntityInsertionAdapter<RawContactInfoEntity>(__db) {
@@ -169,8 +171,7 @@ public final class RawContactInfoDao_Impl implements RawContactInfoDao {
         return _query;
       }
     };
-    // Created but never kept or used.
-    new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from raw_contact_info";
@@ -233,7 +234,7 @@ public final class RawContactInfoDao_Impl implements RawContactInfoDao {
   }
 
   @Override
-  public long getMaxRowId() {
+  public long numberOfDirtyContacts() {
     // Counts rows that are not deleted and either have no cloud id or are dirty; the result is a
     // row count, not a row id, and is 0 when no row matches.
     final String _sql = "select count(*) from raw_contact_info where deleted = 0 and (cloud_id is null or dirty = 1)";
@@ -289,6 +290,19 @@ public final class RawContactInfoDao_Impl implements RawContactInfoDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfClearDirty.release(_stmt);
+    }
+  }
+
+  @Override
+  public void clearAll() {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfClearAll.release(_stmt);
     }
   }
 
