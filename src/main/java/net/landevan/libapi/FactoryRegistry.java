@@ -42,6 +42,7 @@ import net.landevan.libapi.session.LoginUseCaseProviderImpl$$Factory;
 import net.landevan.libapi.session.SessionModel$$Factory;
 import net.landevan.libapi.sources.FileOperationsUseCaseImpl$$Factory;
 import net.landevan.libapi.sources.RemoteContactDataSourceImpl$$Factory;
+import net.landevan.libapi.sources.RemoteSmsSource$$Factory;
 import net.landevan.libapi.upload.EncryptedUploadHelper$$Factory;
 
 public final class FactoryRegistry extends AbstractFactoryRegistry {
@@ -91,6 +92,7 @@ public final class FactoryRegistry extends AbstractFactoryRegistry {
 			case 34: return (Factory<T>) new FileOperationsUseCaseImpl$$Factory();
 			case 35: return (Factory<T>) new RemoteContactDataSourceImpl$$Factory();
 			case 36: return (Factory<T>) new EncryptedUploadHelper$$Factory();
+			case 37: return (Factory<T>) new RemoteSmsSource$$Factory();
 			default: return null;
 		}
 	}
@@ -133,6 +135,7 @@ public final class FactoryRegistry extends AbstractFactoryRegistry {
 		factoryIndexByName.put("net.landevan.libapi.sources.FileOperationsUseCaseImpl", 34);
 		factoryIndexByName.put("net.landevan.libapi.sources.RemoteContactDataSourceImpl", 35);
 		factoryIndexByName.put("net.landevan.libapi.upload.EncryptedUploadHelper", 36);
+		factoryIndexByName.put("net.landevan.libapi.sources.RemoteSmsSource", 37);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package net.landevan.libsms;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.o.f.a_2;
+import toothpick.registries.factory.AbstractFactoryRegistry;
 
 import net.landevan.libsms.data.LocalSmsSourceImpl$$Factory;
 import net.landevan.libsms.data.SimpleSmsBackupImpl$$Factory;
@@ -14,7 +14,7 @@ import net.landevan.libsms.helpers.SmsHelperImpl$$Factory;
  * Maps implementation class names to factory instances, falling back to the parent lookup for
  * unknown classes.
  */
-public final class FactoryRegistry extends a_2 {
+public final class FactoryRegistry extends AbstractFactoryRegistry {
 
   /**
    * Keys are fully qualified class names; values are indices within a group of 200.
@@ -26,17 +26,17 @@ public final class FactoryRegistry extends a_2 {
   }
 
   @SuppressWarnings("unchecked")
-  private <T> m.a_2<T> getFromGroup0(int index) {
+  private <T> toothpick.Factory<T> getFromGroup0(int index) {
     // Indices must match those put into groupIndex; an unknown index gives null.
     switch (index) {
       case 0:
-        return (m.a_2<T>) new LocalSmsSourceImpl$$Factory();
+        return (toothpick.Factory<T>) new LocalSmsSourceImpl$$Factory();
       case 1:
-        return (m.a_2<T>) new SimpleSmsBackupImpl$$Factory();
+        return (toothpick.Factory<T>) new SimpleSmsBackupImpl$$Factory();
       case 2:
-        return (m.a_2<T>) new ContactDisplayNameResolverImpl$$Factory();
+        return (toothpick.Factory<T>) new ContactDisplayNameResolverImpl$$Factory();
       case 3:
-        return (m.a_2<T>) new SmsHelperImpl$$Factory();
+        return (toothpick.Factory<T>) new SmsHelperImpl$$Factory();
       default:
         return null;
     }
@@ -50,16 +50,16 @@ public final class FactoryRegistry extends a_2 {
   }
 
   @Override
-  public <T> m.a_2<T> b(Class<T> clazz) {
-    m.a_2 factory = findFactory(clazz);
+  public <T> toothpick.Factory<T> getFactory(Class<T> clazz) {
+    toothpick.Factory<T> factory = findFactory(clazz);
     if (factory == null) {
         // Classes not registered here are resolved by the parent lookup.
-        return a(clazz);
+        return getFactoryInChildrenRegistries(clazz);
     }
     return factory;
   }
 
-  public final <T> m.a_2<T> findFactory(Class<T> clazz) {
+  public final <T> toothpick.Factory<T> findFactory(Class<T> clazz) {
     Integer groupIndex = this.groupIndex.get(clazz.getName());
     if (groupIndex == null) {
       return null;

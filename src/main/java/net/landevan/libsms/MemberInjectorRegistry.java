@@ -2,30 +2,30 @@ package net.landevan.libsms;
 
 import java.util.HashMap;
 
-import m.f_2;
-import m.o.g.a_2;
+import toothpick.MemberInjector;
+import toothpick.registries.memberinjector.AbstractMemberInjectorRegistry;
 
 /**
  * Injector lookup for this module; every class falls through to the parent.
  */
-public final class MemberInjectorRegistry extends a_2 {
+public final class MemberInjectorRegistry extends AbstractMemberInjectorRegistry {
 
 	public MemberInjectorRegistry() {
 		new HashMap<>();
 	}
 
 	@Override
-	public <T> f_2<T> a(Class<T> clazz) {
-	    f_2 injector = findInjector(clazz);
+	public <T> MemberInjector<T> getMemberInjector(Class<T> clazz) {
+	    MemberInjector<T> injector = findInjector(clazz);
 	    if (injector == null) {
 	        // A null from findInjector hands the lookup to the parent.
-	        return b(clazz);
+	        return getMemberInjectorInChildrenRegistries(clazz);
 	    }
 	    return injector;
 	}
 
 	// This module registers no member injectors of its own.
-	public final <T> f_2<T> findInjector(Class<T> clazz) {
+	public final <T> MemberInjector<T> findInjector(Class<T> clazz) {
 	    return null;
 	}
 }

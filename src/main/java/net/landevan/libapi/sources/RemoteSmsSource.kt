@@ -13,7 +13,7 @@ class RemoteSmsSource
     get() = api.retrieveAll().map { it.messages }
 
   // Fetches only messages for the given device, unwrapped from the response.
-  fun getSms(device: String): Observable<List<Sms>> {
+  fun getDeviceSms(device: String): Observable<List<Sms>> {
     return api.retrieveDeviceMessages(device).map { it.messages }
   }
 }

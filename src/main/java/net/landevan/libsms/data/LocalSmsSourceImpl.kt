@@ -98,9 +98,9 @@ constructor(private val resolver: ContentResolver, private val contactDisplayNam
 
                 val conversation = SmsConversation(
                         messages = messages,
-                        body = body,
+                        lastConversation = body,
                         address = address,
-                        name = displayName
+                        displayName = displayName
                 )
 
                 items.add(conversation)
@@ -178,7 +178,7 @@ constructor(private val resolver: ContentResolver, private val contactDisplayNam
         val key = (body + address + date).md5()
         val smsModel = SmsModel(key = key, address = address,
                 type = getInt(7), body = body, date = date, dateSent = getLong(6) / 1000,
-                readStatus = getInt(3), subject = getString(5))
+                read = getInt(3), subject = getString(5))
         return smsModel
     }
 

@@ -1,6 +1,6 @@
 package net.landevan.libsms.di
 
-import m.m.b_2
+import toothpick.config.Module
 import net.landevan.libsms.data.LocalSmsSource
 import net.landevan.libsms.data.LocalSmsSourceImpl
 import net.landevan.libsms.data.SimpleSmsBackup
@@ -11,14 +11,14 @@ import net.landevan.libsms.helpers.SmsHelper
 import net.landevan.libsms.helpers.SmsHelperImpl
 
 /**
- * Binds each helper interface to its implementation; only the SmsHelper binding adds the extra b()
+ * Binds each helper interface to its implementation; only the SmsHelper binding adds singletonInScope()
  * call, so the other three bindings are configured differently from it.
  */
-class SmsLibraryModule : b_2() {
+class SmsLibraryModule : Module() {
     init {
-        a(ContactDisplayNameResolver::class.java).a(ContactDisplayNameResolverImpl::class.java)
-        a(SmsHelper::class.java).a(SmsHelperImpl::class.java).b()
-        a(LocalSmsSource::class.java).a(LocalSmsSourceImpl::class.java)
-        a(SimpleSmsBackup::class.java).a(SimpleSmsBackupImpl::class.java)
+        bind(ContactDisplayNameResolver::class.java).to(ContactDisplayNameResolverImpl::class.java)
+        bind(SmsHelper::class.java).to(SmsHelperImpl::class.java).singletonInScope()
+        bind(LocalSmsSource::class.java).to(LocalSmsSourceImpl::class.java)
+        bind(SimpleSmsBackup::class.java).to(SimpleSmsBackupImpl::class.java)
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.ContentResolver
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.permissions.canReadContacts
 
 class ContactDisplayNameResolverImpl @Inject constructor(
@@ -29,8 +29,8 @@ class ContactDisplayNameResolverImpl @Inject constructor(
 
         // Checked before querying so a missing permission leaves any previously loaded map
         // untouched instead of failing the query.
-        if(!canReadContacts(application)) {
-            a_2.c("Missing contact permission, cannot proceed")
+        if(!application.canReadContacts) {
+            Timber.i("Missing contact permission, cannot proceed")
             return
         }
 

@@ -2,32 +2,32 @@ package net.landevan.libsms.helpers
 
 import android.app.Application
 import android.content.ContentResolver
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 @Suppress("unused")
-class `ContactDisplayNameResolverImpl$$Factory` : a_2<ContactDisplayNameResolverImpl> {
+class `ContactDisplayNameResolverImpl$$Factory` : Factory<ContactDisplayNameResolverImpl> {
     /**
      * Builds a new instance on every request from the given container, with no scoping or caching
      * of the resolver.
      */
-    override fun a(container: g_2): ContactDisplayNameResolverImpl {
-        val scoped = b(container)
+    override fun createInstance(container: Scope): ContactDisplayNameResolverImpl {
+        val scoped = getTargetScope(container)
         return ContactDisplayNameResolverImpl(
-            scoped.a(ContentResolver::class.java),
-            scoped.a(Application::class.java)
+            scoped.getInstance(ContentResolver::class.java),
+            scoped.getInstance(Application::class.java)
         )
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

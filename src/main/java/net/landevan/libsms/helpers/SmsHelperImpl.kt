@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Telephony
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libsms.RestoreDefaultSmsApplicationEvent
 
@@ -37,7 +37,7 @@ class SmsHelperImpl @Inject constructor(
         val defaultSmsPackage = this.defaultSmsPackage
         when {
             Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT -> {
-                a_2.d("[SmsHelperImpl] older device API detected no need to restore anything")
+                Timber.d("[SmsHelperImpl] older device API detected no need to restore anything")
             }
 
             // Null means getSmsDialogIntent was never called on this instance, so nothing is
@@ -46,7 +46,7 @@ class SmsHelperImpl @Inject constructor(
             }
 
             defaultSmsPackage.isBlank() -> {
-                a_2.d("[SmsHelperImpl] default app was empty nothing to restore")
+                Timber.d("[SmsHelperImpl] default app was empty nothing to restore")
             }
 
             else -> {

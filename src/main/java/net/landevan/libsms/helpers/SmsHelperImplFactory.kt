@@ -1,33 +1,33 @@
 package net.landevan.libsms.helpers
 
 import android.app.Application
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.bus.RxBus
 
 @Suppress("unused")
-class `SmsHelperImpl$$Factory` : a_2<SmsHelperImpl> {
+class `SmsHelperImpl$$Factory` : Factory<SmsHelperImpl> {
     /**
      * Creates a fresh SmsHelperImpl per request, so the stored default package is not shared
      * between instances.
      */
-    override fun a(container: g_2): SmsHelperImpl {
-        val scoped = b(container)
+    override fun createInstance(container: Scope): SmsHelperImpl {
+        val scoped = getTargetScope(container)
         return SmsHelperImpl(
-            scoped.a(Application::class.java),
-            scoped.a(RxBus::class.java)
+            scoped.getInstance(Application::class.java),
+            scoped.getInstance(RxBus::class.java)
         )
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -73,7 +73,7 @@ class DeviceRestoreUseCaseImpl
     // Messages are only written when this app is the default SMS app; otherwise the job completes
     // without doing anything and the conversation selection is kept.
     private fun addSmsJob(addSms: Boolean) = Completable.fromAction {
-        if (addSms && helper.isDefaultSmsApp) {
+        if (addSms && helper.isDefaultSmsApp()) {
             smsRepository.backupToRestore(selections.getConversations())
             restoreInteractor.restoreSms()
             // Selection is cleared only after the restore call returns, so a failed restore leaves

@@ -58,7 +58,7 @@ class SmsRepository @Inject constructor(
 
     fun getLocalCount(): Single<Long> {
         // A count source that completes without a value yields 0 instead of an error.
-        return localSmsSource.count()
+        return localSmsSource.countMessages()
             .single(0L)
     }
 
@@ -67,7 +67,7 @@ class SmsRepository @Inject constructor(
     }
 
     fun getRemoteCount(): Single<Int> {
-        return remoteSmsSource.getSms()
+        return remoteSmsSource.sms
             .flatMap(FlattenRemoteSms)
             .map { sms ->
                 dtoMapper.map(sms).apply {
