@@ -10,7 +10,8 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.provider.ContactsContract.RawContacts
 
 /**
- * Every new raw contact gets a contact of its own (no joining of raw contacts); a contact lists
+ * Every new raw contact gets a contact of its own until a name is added that another contact's
+ * raw contact has, which joins it to that contact, as the phone's aggregator does; a contact lists
  * while one of its raw contacts is not deleted, under the name of its first raw contact that has
  * one. A raw contact's display name is its structured name, else its phone number. Any change to a
  * raw contact or its data raises the raw contact's version. A caller that is not a sync adapter
@@ -116,6 +117,12 @@ class ContactsStubProvider : SqliteStubProvider(SCHEMA, ROUTES) {
                 " FROM data d JOIN raw_contacts_v r ON r._id = d.raw_contact_id",
             "CREATE TRIGGER data_inserted AFTER INSERT ON data BEGIN" +
                 " UPDATE raw_contacts SET version = version + 1 WHERE _id = new.raw_contact_id; END",
+            "CREATE TRIGGER name_joined AFTER INSERT ON data WHEN new.mimetype = '${StructuredName.CONTENT_ITEM_TYPE}'" +
+                " AND new.data1 IS NOT NULL BEGIN UPDATE raw_contacts SET contact_id = (SELECT r.contact_id FROM raw_contacts r" +
+                " JOIN data n ON n.raw_contact_id = r._id WHERE n.mimetype = new.mimetype AND n.data1 = new.data1" +
+                " AND r._id != new.raw_contact_id AND r.deleted = 0 ORDER BY r._id LIMIT 1) WHERE _id = new.raw_contact_id" +
+                " AND EXISTS (SELECT 1 FROM raw_contacts r JOIN data n ON n.raw_contact_id = r._id WHERE n.mimetype = new.mimetype" +
+                " AND n.data1 = new.data1 AND r._id != new.raw_contact_id AND r.deleted = 0); END",
             "CREATE TRIGGER data_updated AFTER UPDATE ON data BEGIN" +
                 " UPDATE raw_contacts SET version = version + 1 WHERE _id IN (old.raw_contact_id, new.raw_contact_id); END",
             "CREATE TRIGGER data_deleted AFTER DELETE ON data BEGIN" +

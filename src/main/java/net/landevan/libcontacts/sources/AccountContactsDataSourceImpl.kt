@@ -38,7 +38,7 @@ class AccountContactsDataSourceImpl @Inject constructor(private val dao: RawCont
     }
 
     override fun clearAll() {
-        dao.clearAll()
+        dao.markDirty()
     }
 
     private fun saveEntity(raw: RawContactInfoEntity, timestamp: Long) {

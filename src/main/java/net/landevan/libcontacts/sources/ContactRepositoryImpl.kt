@@ -170,8 +170,6 @@ class ContactRepositoryImpl @Inject constructor(
                                 it.lastUpdate = lastUpdate
                             }
                         }
-                        .subscribeOn(Schedulers.single())
-                        .observeOn(Schedulers.single())
                         .subscribe(
                                 { accountContactsDataSource.updateContact(it, startScanTime) },
                                 { throw RuntimeException(it) }
@@ -183,8 +181,8 @@ class ContactRepositoryImpl @Inject constructor(
         measure("Contacts Scan") {
             processContacts()
         }
-        // Stale updates are removed right after the scan is started; the scan itself runs on
-        // another scheduler, so it may still be running at this point.
+        // Stale updates are removed once the scan has stored every raw contact, before the contacts
+        // that depend on it are read.
         accountContactsDataSource.removeStaleUpdates()
     }
 
@@ -529,8 +527,6 @@ class ContactRepositoryImpl @Inject constructor(
                             createContainer(it, restoredRawContacts, ids)
                         }
                         .filter { it.isMerged }
-                        .subscribeOn(Schedulers.single())
-                        .observeOn(Schedulers.single())
                         .subscribe(
                                 { deviceContactsDataSource.insertContact(it) },
                                 { }

@@ -5,8 +5,6 @@ package net.landevan.libcontacts.sources.db
  */
 interface RawContactInfoDao {
 
-    fun clearAll()
-
     fun clearDirty(): Int
 
     fun markDirty()

@@ -36,8 +36,6 @@ public final class RawContactInfoDao_Impl implements RawContactInfoDao {
 
   private final SharedSQLiteStatement __preparedStmtOfMarkDirty;
 
-  private final SharedSQLiteStatement __preparedStmtOfClearAll;
-
   public RawContactInfoDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfRawContactInfoEntity = new EntityInsertionAdapter<RawContactInfoEntity>(__db) {
@@ -171,7 +169,8 @@ public final class RawContactInfoDao_Impl implements RawContactInfoDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearAll = new SharedSQLiteStatement(__db) {
+    // Created but never kept or used.
+    new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "delete from raw_contact_info";
@@ -290,19 +289,6 @@ public final class RawContactInfoDao_Impl implements RawContactInfoDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfClearDirty.release(_stmt);
-    }
-  }
-
-  @Override
-  public void clearAll() {
-    final SupportSQLiteStatement _stmt = __preparedStmtOfClearAll.acquire();
-    __db.beginTransaction();
-    try {
-      _stmt.executeUpdateDelete();
-      __db.setTransactionSuccessful();
-    } finally {
-      __db.endTransaction();
-      __preparedStmtOfClearAll.release(_stmt);
     }
   }
 
