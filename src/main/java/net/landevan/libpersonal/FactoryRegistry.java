@@ -5,11 +5,11 @@ import app.jobqueue.firebase.c_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.o.f.a_2;
+import toothpick.registries.factory.AbstractFactoryRegistry;
 
 /**
  * The unchecked suppression covers the casts in getFromGroup0. Each generated factory is cast to
- * m.a_2<T> with the T the caller asked for. This holds only while the name-to-index table and the
+ * toothpick.Factory<T> with the T the caller asked for. This holds only while the name-to-index table and the
  * switch agree.
  */
 @SuppressWarnings("unchecked")
@@ -39,8 +39,8 @@ public final class FactoryRegistry extends a_2 {
      * table. Anything else, including an unknown class, goes to a(clazz). This method returns null
      * only when a(clazz) does.
      */
-    @Override public <T> m.a_2<T> b(Class<T> clazz) {
-        m.a_2<T> factory = getFactoryByClass(clazz);
+    @Override public <T> toothpick.Factory<T> b(Class<T> clazz) {
+        toothpick.Factory<T> factory = getFactoryByClass(clazz);
 
         // A null here means clazz has no entry in this registry's table. It does not mean the
         // class has no factory anywhere.
@@ -56,189 +56,189 @@ public final class FactoryRegistry extends a_2 {
      * factory object, and nothing is cached here. Indices 0 through 172 are populated. Any other
      * value, such as 173 to 199 or a negative number, reaches default and yields null.
      */
-    private <T> m.a_2<T> getFromGroup0(int index) {
+    private <T> toothpick.Factory<T> getFromGroup0(int index) {
         switch (index) {
             // Each case number must equal the index registered for the same class in
             // registerFactoryIndices. If the two lists drift apart, a lookup returns a factory for
             // a different class, and the unchecked cast hides the mismatch until the object is
             // used.
-            case 0: return (m.a_2<T>) new net.landevan.libpersonal.analytics.AutoBackupAnalyticsImpl$$Factory();
-            case 1: return (m.a_2<T>) new net.landevan.libpersonal.analytics.CacheSyncAnalyticsImpl$$Factory();
-            case 2: return (m.a_2<T>) new net.landevan.libpersonal.analytics.DownloadJobExecutionAnalyticsImpl$$Factory();
-            case 3: return (m.a_2<T>) new net.landevan.libpersonal.analytics.MonitorWakeTrackerImpl$$Factory();
-            case 4: return (m.a_2<T>) new net.landevan.libpersonal.analytics.PeriodicCheckAnalyticsImpl$$Factory();
-            case 5: return (m.a_2<T>) new net.landevan.libpersonal.analytics.ScannerAnalyticsImpl$$Factory();
-            case 6: return (m.a_2<T>) new net.landevan.libpersonal.analytics.UploadJobExecutionAnalyticsImpl$$Factory();
-            case 7: return (m.a_2<T>) new net.landevan.libpersonal.analytics.data.AutoBackupTimeStoreImpl$$Factory();
-            case 8: return (m.a_2<T>) new net.landevan.libpersonal.analytics.data.MonitorWakeTimeStoreImpl$$Factory();
-            case 9: return (m.a_2<T>) new net.landevan.libpersonal.analytics.data.PeriodicCheckTimeStoreImpl$$Factory();
-            case 10: return (m.a_2<T>) new net.landevan.libpersonal.cache.CacheManagerState$$Factory();
-            case 11: return (m.a_2<T>) new net.landevan.libpersonal.cache.CacheUpdateImpl$$Factory();
-            case 12: return (m.a_2<T>) new net.landevan.libpersonal.cache.LastContentMatchDateStoreImpl$$Factory();
-            case 13: return (m.a_2<T>) new net.landevan.libpersonal.cache.LastMatchDateStoreImpl$$Factory();
-            case 14: return (m.a_2<T>) new net.landevan.libpersonal.cache.LocalContentMatcherImpl$$Factory();
-            case 15: return (m.a_2<T>) new net.landevan.libpersonal.cache.logreader.LogRepositoryImpl$$Factory();
-            case 16: return (m.a_2<T>) new net.landevan.libpersonal.cache.logreader.MultiPathExtractorImpl$$Factory();
-            case 17: return (m.a_2<T>) new net.landevan.libpersonal.cache.model.SyncInfoRepositoryImpl$$Factory();
-            case 18: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.DocumentRepositoryImpl$$Factory();
-            case 19: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.MusicRepositoryImpl$$Factory();
-            case 20: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.PhotoRepositoryImpl$$Factory();
-            case 21: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.VideoRepositoryImpl$$Factory();
-            case 22: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.SelectionDataSourceImpl$$Factory();
-            case 23: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalDataSourceProviderImpl$$Factory();
-            case 24: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalDocumentDataSourceImpl$$Factory();
-            case 25: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalMusicDataSourceImpl$$Factory();
-            case 26: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalPhotoDataSourceImpl$$Factory();
-            case 27: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalVideoDataSourceImpl$$Factory();
-            case 28: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.remote.RemoteDocumentCacheDataSourceImpl$$Factory();
-            case 29: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.remote.RemoteMusicCacheDataSourceImpl$$Factory();
-            case 30: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.remote.RemotePhotoCacheDataSourceImpl$$Factory();
-            case 31: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.remote.RemoteVideoCacheDataSourceImpl$$Factory();
-            case 32: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.stored.CacheDataSourceProviderImpl$$Factory();
-            case 33: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheDataSourceImpl$$Factory();
-            case 34: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSourceImpl$$Factory();
-            case 35: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSourceImpl$$Factory();
-            case 36: return (m.a_2<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSourceImpl$$Factory();
-            case 37: return (m.a_2<T>) new net.landevan.libpersonal.configuration.DeviceInfoProviderImpl$$Factory();
-            case 38: return (m.a_2<T>) new net.landevan.libpersonal.data.model.DBStorageUtilities$$Factory();
-            case 39: return (m.a_2<T>) new net.landevan.libpersonal.data.model.ScriptRepository$$Factory();
-            case 40: return (m.a_2<T>) new net.landevan.libpersonal.data.model.SelectionModel$$Factory();
-            case 41: return (m.a_2<T>) new net.landevan.libpersonal.features.DeviceFeatureSupportImpl$$Factory();
-            case 42: return (m.a_2<T>) new net.landevan.libpersonal.features.account.PrefixUtilsImpl$$Factory();
-            case 43: return (m.a_2<T>) new net.landevan.libpersonal.features.audioplayback.AudioIntentReceiver$$Factory();
-            case 44: return (m.a_2<T>) new net.landevan.libpersonal.features.audioplayback.AudioPlayer$$Factory();
-            case 45: return (m.a_2<T>) new net.landevan.libpersonal.features.audioplayback.AudioService$$Factory();
-            case 46: return (m.a_2<T>) new net.landevan.libpersonal.features.audioplayback.MediaControllerProvider$$Factory();
-            case 47: return (m.a_2<T>) new net.landevan.libpersonal.features.audioplayback.MediaPlayerProviderImpl$$Factory();
-            case 48: return (m.a_2<T>) new net.landevan.libpersonal.features.audioplayback.NotificationActionReceiver$$Factory();
-            case 49: return (m.a_2<T>) new net.landevan.libpersonal.features.audioplayback.PlayAudioInteractorImpl$$Factory();
-            case 50: return (m.a_2<T>) new net.landevan.libpersonal.features.audioplayback.PlaylistModel$$Factory();
-            case 51: return (m.a_2<T>) new net.landevan.libpersonal.features.autobackup.AutoBackupManager$$Factory();
-            case 52: return (m.a_2<T>) new net.landevan.libpersonal.features.autobackup.CheckOnStartJobService$$Factory();
-            case 53: return (m.a_2<T>) new net.landevan.libpersonal.features.autobackup.LastBackupStoreImpl$$Factory();
-            case 54: return (m.a_2<T>) new net.landevan.libpersonal.features.autobackup.exclude.ExcludedFolderStoreImpl$$Factory();
+            case 0: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.AutoBackupAnalyticsImpl$$Factory();
+            case 1: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.CacheSyncAnalyticsImpl$$Factory();
+            case 2: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.DownloadJobExecutionAnalyticsImpl$$Factory();
+            case 3: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.MonitorWakeTrackerImpl$$Factory();
+            case 4: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.PeriodicCheckAnalyticsImpl$$Factory();
+            case 5: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.ScannerAnalyticsImpl$$Factory();
+            case 6: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.UploadJobExecutionAnalyticsImpl$$Factory();
+            case 7: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.data.AutoBackupTimeStoreImpl$$Factory();
+            case 8: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.data.MonitorWakeTimeStoreImpl$$Factory();
+            case 9: return (toothpick.Factory<T>) new net.landevan.libpersonal.analytics.data.PeriodicCheckTimeStoreImpl$$Factory();
+            case 10: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.CacheManagerState$$Factory();
+            case 11: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.CacheUpdateImpl$$Factory();
+            case 12: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.LastContentMatchDateStoreImpl$$Factory();
+            case 13: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.LastMatchDateStoreImpl$$Factory();
+            case 14: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.LocalContentMatcherImpl$$Factory();
+            case 15: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.logreader.LogRepositoryImpl$$Factory();
+            case 16: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.logreader.MultiPathExtractorImpl$$Factory();
+            case 17: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.model.SyncInfoRepositoryImpl$$Factory();
+            case 18: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.DocumentRepositoryImpl$$Factory();
+            case 19: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.MusicRepositoryImpl$$Factory();
+            case 20: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.PhotoRepositoryImpl$$Factory();
+            case 21: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.VideoRepositoryImpl$$Factory();
+            case 22: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.SelectionDataSourceImpl$$Factory();
+            case 23: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalDataSourceProviderImpl$$Factory();
+            case 24: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalDocumentDataSourceImpl$$Factory();
+            case 25: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalMusicDataSourceImpl$$Factory();
+            case 26: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalPhotoDataSourceImpl$$Factory();
+            case 27: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.local.LocalVideoDataSourceImpl$$Factory();
+            case 28: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.remote.RemoteDocumentCacheDataSourceImpl$$Factory();
+            case 29: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.remote.RemoteMusicCacheDataSourceImpl$$Factory();
+            case 30: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.remote.RemotePhotoCacheDataSourceImpl$$Factory();
+            case 31: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.remote.RemoteVideoCacheDataSourceImpl$$Factory();
+            case 32: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.stored.CacheDataSourceProviderImpl$$Factory();
+            case 33: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheDataSourceImpl$$Factory();
+            case 34: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSourceImpl$$Factory();
+            case 35: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSourceImpl$$Factory();
+            case 36: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSourceImpl$$Factory();
+            case 37: return (toothpick.Factory<T>) new net.landevan.libpersonal.configuration.DeviceInfoProviderImpl$$Factory();
+            case 38: return (toothpick.Factory<T>) new net.landevan.libpersonal.data.model.DBStorageUtilities$$Factory();
+            case 39: return (toothpick.Factory<T>) new net.landevan.libpersonal.data.model.ScriptRepository$$Factory();
+            case 40: return (toothpick.Factory<T>) new net.landevan.libpersonal.data.model.SelectionModel$$Factory();
+            case 41: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.DeviceFeatureSupportImpl$$Factory();
+            case 42: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.account.PrefixUtilsImpl$$Factory();
+            case 43: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.audioplayback.AudioIntentReceiver$$Factory();
+            case 44: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.audioplayback.AudioPlayer$$Factory();
+            case 45: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.audioplayback.AudioService$$Factory();
+            case 46: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.audioplayback.MediaControllerProvider$$Factory();
+            case 47: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.audioplayback.MediaPlayerProviderImpl$$Factory();
+            case 48: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.audioplayback.NotificationActionReceiver$$Factory();
+            case 49: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.audioplayback.PlayAudioInteractorImpl$$Factory();
+            case 50: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.audioplayback.PlaylistModel$$Factory();
+            case 51: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.autobackup.AutoBackupManager$$Factory();
+            case 52: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.autobackup.CheckOnStartJobService$$Factory();
+            case 53: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.autobackup.LastBackupStoreImpl$$Factory();
+            case 54: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.autobackup.exclude.ExcludedFolderStoreImpl$$Factory();
             // This and case 52 build factories for two different classes that share a simple name
             // but sit in different packages. Only the full name tells them apart.
-            case 55: return (m.a_2<T>) new net.landevan.libpersonal.features.autobackup.v21.CheckOnStartJobService$$Factory();
-            case 56: return (m.a_2<T>) new net.landevan.libpersonal.features.backup.ManualBackupUseCaseImpl$$Factory();
-            case 57: return (m.a_2<T>) new net.landevan.libpersonal.features.contacts.ContactBackupRestoreHelper$$Factory();
-            case 58: return (m.a_2<T>) new net.landevan.libpersonal.features.contacts.contactlist.ContactInfoDataSourceImpl$$Factory();
-            case 59: return (m.a_2<T>) new net.landevan.libpersonal.features.contacts.contactlist.LastContactInfoSyncStoreImpl$$Factory();
-            case 60: return (m.a_2<T>) new net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSyncCoreImpl$$Factory();
-            case 61: return (m.a_2<T>) new net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSyncService$$Factory();
-            case 62: return (m.a_2<T>) new net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSyncServiceStarterImpl$$Factory();
-            case 63: return (m.a_2<T>) new net.landevan.libpersonal.features.contacts.data.ContactCacheRepositoryImpl$$Factory();
-            case 64: return (m.a_2<T>) new net.landevan.libpersonal.features.contacts.interactors.SimImportInteractor$$Factory();
-            case 65: return (m.a_2<T>) new net.landevan.libpersonal.features.content.CancelTransfersReceiver$$Factory();
-            case 66: return (m.a_2<T>) new net.landevan.libpersonal.features.content.ThumbUrlProviderImpl$$Factory();
-            case 67: return (m.a_2<T>) new net.landevan.libpersonal.features.content.delete.DeleteRepositoryImpl$$Factory();
-            case 68: return (m.a_2<T>) new net.landevan.libpersonal.features.content.delete.FileDeleteInteractor$$Factory();
-            case 69: return (m.a_2<T>) new net.landevan.libpersonal.features.content.delete.RemoveFilesRm$$Factory();
-            case 70: return (m.a_2<T>) new net.landevan.libpersonal.features.content.delete.RemoveFilesTrash$$Factory();
-            case 71: return (m.a_2<T>) new net.landevan.libpersonal.features.content.rename.RenameUseCaseImpl$$Factory();
-            case 72: return (m.a_2<T>) new net.landevan.libpersonal.features.devices.DeviceDataSourceImpl$$Factory();
-            case 73: return (m.a_2<T>) new net.landevan.libpersonal.features.devices.DeviceRepositoryImpl$$Factory();
-            case 74: return (m.a_2<T>) new net.landevan.libpersonal.features.devices.RemoteDeviceDataSourceImpl$$Factory();
-            case 75: return (m.a_2<T>) new net.landevan.libpersonal.features.passwordchange.PasswordChangeLoginManagerImpl$$Factory();
-            case 76: return (m.a_2<T>) new net.landevan.libpersonal.features.passwordchange.PasswordValidatorImpl$$Factory();
-            case 77: return (m.a_2<T>) new net.landevan.libpersonal.features.passwordreset.PasswordResetRepository$$Factory();
-            case 78: return (m.a_2<T>) new net.landevan.libpersonal.features.passwordreset.ResetInfoValidatorImpl$$Factory();
-            case 79: return (m.a_2<T>) new net.landevan.libpersonal.features.passwordreset.SmsReceiverImpl$$Factory();
-            case 80: return (m.a_2<T>) new net.landevan.libpersonal.features.restore.DeviceRestoreUseCaseImpl$$Factory();
-            case 81: return (m.a_2<T>) new net.landevan.libpersonal.features.share.ShareInteractorImpl$$Factory();
-            case 82: return (m.a_2<T>) new net.landevan.libpersonal.features.sms.SmsRepository$$Factory();
-            case 83: return (m.a_2<T>) new net.landevan.libpersonal.features.sms.datasources.CacheSmsSource$$Factory();
-            case 84: return (m.a_2<T>) new net.landevan.libpersonal.features.sms.datasources.RestoreDataSource$$Factory();
-            case 85: return (m.a_2<T>) new net.landevan.libpersonal.features.tags.interactors.TagsInteractorImpl$$Factory();
-            case 86: return (m.a_2<T>) new net.landevan.libpersonal.features.tags.interactors.TagsManipulationInteractorImpl$$Factory();
-            case 87: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.TransferProgressModel$$Factory();
-            case 88: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.downloads.DataRestoreInteractor$$Factory();
-            case 89: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.downloads.DownloadQueueDataSourceImpl$$Factory();
-            case 90: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.downloads.DownloadQueueRepositoryImpl$$Factory();
-            case 91: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.downloads.RestorePathProviderImpl$$Factory();
-            case 92: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.queue.QueueRefreshUseCaseImpl$$Factory();
-            case 93: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.queue.QueueStatusManager$$Factory();
-            case 94: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.queue.QueueStatusModel$$Factory();
-            case 95: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.uploads.PermaFailureCheckerImpl$$Factory();
-            case 96: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSourceImpl$$Factory();
-            case 97: return (m.a_2<T>) new net.landevan.libpersonal.features.transfers.uploads.UploadQueueRepositoryImpl$$Factory();
-            case 98: return (m.a_2<T>) new net.landevan.libpersonal.interactors.CancelInteractorImpl$$Factory();
-            case 99: return (m.a_2<T>) new net.landevan.libpersonal.interactors.FileDownloadInteractor$$Factory();
-            case 100: return (m.a_2<T>) new net.landevan.libpersonal.interactors.RemoteStorageUseCase$$Factory();
-            case 101: return (m.a_2<T>) new net.landevan.libpersonal.interactors.SettingsSwitchInteractorImpl$$Factory();
-            case 102: return (m.a_2<T>) new net.landevan.libpersonal.interactors.StateInteractorImpl$$Factory();
-            case 103: return (m.a_2<T>) new net.landevan.libpersonal.interactors.StorageInteractor$$Factory();
-            case 104: return (m.a_2<T>) new net.landevan.libpersonal.jobs.ContactBackupTask$$Factory();
-            case 105: return (m.a_2<T>) new net.landevan.libpersonal.jobs.ContactRestoreTask$$Factory();
-            case 106: return (m.a_2<T>) new net.landevan.libpersonal.jobs.DownloadTask$$Factory();
-            case 107: return (m.a_2<T>) new net.landevan.libpersonal.jobs.PendingQueueCheckingJobService$$Factory();
-            case 108: return (m.a_2<T>) new net.landevan.libpersonal.jobs.SmsBackupJob$$Factory();
-            case 109: return (m.a_2<T>) new net.landevan.libpersonal.jobs.SmsBackupTask$$Factory();
-            case 110: return (m.a_2<T>) new net.landevan.libpersonal.jobs.SmsRestoreJob$$Factory();
-            case 111: return (m.a_2<T>) new net.landevan.libpersonal.jobs.SmsRestoreTask$$Factory();
-            case 112: return (m.a_2<T>) new net.landevan.libpersonal.jobs.UploadTask$$Factory();
-            case 113: return (m.a_2<T>) new net.landevan.libpersonal.jobs.configuration.DownloadConfigurationImpl$$Factory();
-            case 114: return (m.a_2<T>) new net.landevan.libpersonal.jobs.configuration.UploadConfigurationImpl$$Factory();
-            case 115: return (m.a_2<T>) new net.landevan.libpersonal.jobs.interactors.JobInterruptorImpl$$Factory();
+            case 55: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.autobackup.v21.CheckOnStartJobService$$Factory();
+            case 56: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.backup.ManualBackupUseCaseImpl$$Factory();
+            case 57: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.contacts.ContactBackupRestoreHelper$$Factory();
+            case 58: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.contacts.contactlist.ContactInfoDataSourceImpl$$Factory();
+            case 59: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.contacts.contactlist.LastContactInfoSyncStoreImpl$$Factory();
+            case 60: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSyncCoreImpl$$Factory();
+            case 61: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSyncService$$Factory();
+            case 62: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSyncServiceStarterImpl$$Factory();
+            case 63: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.contacts.data.ContactCacheRepositoryImpl$$Factory();
+            case 64: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.contacts.interactors.SimImportInteractor$$Factory();
+            case 65: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.content.CancelTransfersReceiver$$Factory();
+            case 66: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.content.ThumbUrlProviderImpl$$Factory();
+            case 67: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.content.delete.DeleteRepositoryImpl$$Factory();
+            case 68: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.content.delete.FileDeleteInteractor$$Factory();
+            case 69: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.content.delete.RemoveFilesRm$$Factory();
+            case 70: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.content.delete.RemoveFilesTrash$$Factory();
+            case 71: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.content.rename.RenameUseCaseImpl$$Factory();
+            case 72: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.devices.DeviceDataSourceImpl$$Factory();
+            case 73: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.devices.DeviceRepositoryImpl$$Factory();
+            case 74: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.devices.RemoteDeviceDataSourceImpl$$Factory();
+            case 75: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.passwordchange.PasswordChangeLoginManagerImpl$$Factory();
+            case 76: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.passwordchange.PasswordValidatorImpl$$Factory();
+            case 77: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.passwordreset.PasswordResetRepository$$Factory();
+            case 78: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.passwordreset.ResetInfoValidatorImpl$$Factory();
+            case 79: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.passwordreset.SmsReceiverImpl$$Factory();
+            case 80: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.restore.DeviceRestoreUseCaseImpl$$Factory();
+            case 81: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.share.ShareInteractorImpl$$Factory();
+            case 82: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.sms.SmsRepository$$Factory();
+            case 83: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.sms.datasources.CacheSmsSource$$Factory();
+            case 84: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.sms.datasources.RestoreDataSource$$Factory();
+            case 85: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.tags.interactors.TagsInteractorImpl$$Factory();
+            case 86: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.tags.interactors.TagsManipulationInteractorImpl$$Factory();
+            case 87: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.TransferProgressModel$$Factory();
+            case 88: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.downloads.DataRestoreInteractor$$Factory();
+            case 89: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.downloads.DownloadQueueDataSourceImpl$$Factory();
+            case 90: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.downloads.DownloadQueueRepositoryImpl$$Factory();
+            case 91: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.downloads.RestorePathProviderImpl$$Factory();
+            case 92: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.queue.QueueRefreshUseCaseImpl$$Factory();
+            case 93: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.queue.QueueStatusManager$$Factory();
+            case 94: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.queue.QueueStatusModel$$Factory();
+            case 95: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.uploads.PermaFailureCheckerImpl$$Factory();
+            case 96: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSourceImpl$$Factory();
+            case 97: return (toothpick.Factory<T>) new net.landevan.libpersonal.features.transfers.uploads.UploadQueueRepositoryImpl$$Factory();
+            case 98: return (toothpick.Factory<T>) new net.landevan.libpersonal.interactors.CancelInteractorImpl$$Factory();
+            case 99: return (toothpick.Factory<T>) new net.landevan.libpersonal.interactors.FileDownloadInteractor$$Factory();
+            case 100: return (toothpick.Factory<T>) new net.landevan.libpersonal.interactors.RemoteStorageUseCase$$Factory();
+            case 101: return (toothpick.Factory<T>) new net.landevan.libpersonal.interactors.SettingsSwitchInteractorImpl$$Factory();
+            case 102: return (toothpick.Factory<T>) new net.landevan.libpersonal.interactors.StateInteractorImpl$$Factory();
+            case 103: return (toothpick.Factory<T>) new net.landevan.libpersonal.interactors.StorageInteractor$$Factory();
+            case 104: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.ContactBackupTask$$Factory();
+            case 105: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.ContactRestoreTask$$Factory();
+            case 106: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.DownloadTask$$Factory();
+            case 107: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.PendingQueueCheckingJobService$$Factory();
+            case 108: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.SmsBackupJob$$Factory();
+            case 109: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.SmsBackupTask$$Factory();
+            case 110: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.SmsRestoreJob$$Factory();
+            case 111: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.SmsRestoreTask$$Factory();
+            case 112: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.UploadTask$$Factory();
+            case 113: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.configuration.DownloadConfigurationImpl$$Factory();
+            case 114: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.configuration.UploadConfigurationImpl$$Factory();
+            case 115: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.interactors.JobInterruptorImpl$$Factory();
             // The v21 and v24 packages repeat simple names from the parent package. Each one is a
             // separate class with its own index and factory.
-            case 116: return (m.a_2<T>) new net.landevan.libpersonal.jobs.model.ContactsModel$$Factory();
-            case 117: return (m.a_2<T>) new net.landevan.libpersonal.jobs.model.TransferTaskStatusModel$$Factory();
-            case 118: return (m.a_2<T>) new net.landevan.libpersonal.jobs.network.CloudNetworkUtilImpl$$Factory();
-            case 119: return (m.a_2<T>) new net.landevan.libpersonal.jobs.scheduler.FrameworkTransferJobScheduler$$Factory();
-            case 120: return (m.a_2<T>) new net.landevan.libpersonal.jobs.scheduler.SchedulerInstanceProvider$$Factory();
-            case 121: return (m.a_2<T>) new net.landevan.libpersonal.jobs.state.FileStorage$$Factory();
-            case 122: return (m.a_2<T>) new net.landevan.libpersonal.jobs.state.JobStateManager$$Factory();
-            case 123: return (m.a_2<T>) new net.landevan.libpersonal.jobs.state.RestoreMonitor$$Factory();
-            case 124: return (m.a_2<T>) new net.landevan.libpersonal.messaging.ContactUploadNotifierImpl$$Factory();
-            case 125: return (m.a_2<T>) new net.landevan.libpersonal.messaging.ContactsDownloadNotifierImpl$$Factory();
-            case 126: return (m.a_2<T>) new net.landevan.libpersonal.messaging.DownloadNotifierImpl$$Factory();
-            case 127: return (m.a_2<T>) new net.landevan.libpersonal.messaging.SmsDownloadNotifierImpl$$Factory();
-            case 128: return (m.a_2<T>) new net.landevan.libpersonal.messaging.SmsUploadNotifierImpl$$Factory();
-            case 129: return (m.a_2<T>) new net.landevan.libpersonal.messaging.UploadNotifierImpl$$Factory();
-            case 130: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.CacheSyncCore$$Factory();
-            case 131: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.CacheSyncJobService$$Factory();
-            case 132: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.CacheSyncService$$Factory();
-            case 133: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.ContactMonitorManagerImpl$$Factory();
-            case 134: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.ContentMonitor$$Factory();
-            case 135: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.ContentScanner$$Factory();
-            case 136: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.ScannerStatus$$Factory();
-            case 137: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.SyncServiceStarterImpl$$Factory();
-            case 138: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.data.ScanCompleteDataStoreImpl$$Factory();
-            case 139: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.model.SyncStateModel$$Factory();
-            case 140: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.scanners.AudioScannerImpl$$Factory();
-            case 141: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.scanners.DocumentScannerImpl$$Factory();
-            case 142: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.scanners.PhotoScannerImpl$$Factory();
-            case 143: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.scanners.ScannerProgressLiveDataProviderImpl$$Factory();
-            case 144: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.scanners.VideoScannerImpl$$Factory();
-            case 145: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.AudioMonitorJobService$$Factory();
-            case 146: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.ContactMonitorJobService$$Factory();
-            case 147: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.DocumentMonitorJobService$$Factory();
-            case 148: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.PeriodicCheckJobService$$Factory();
-            case 149: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.PhotoMonitorJobService$$Factory();
-            case 150: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.VideoMonitorJobService$$Factory();
-            case 151: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v21.PeriodicCheckJobService$$Factory();
-            case 152: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.AudioMonitorJobService$$Factory();
-            case 153: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.ContactMonitorJobService$$Factory();
-            case 154: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.DocumentMonitorJobService$$Factory();
-            case 155: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.PhotoMonitorJobService$$Factory();
-            case 156: return (m.a_2<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.VideoMonitorJobService$$Factory();
-            case 157: return (m.a_2<T>) new net.landevan.libpersonal.network.NetworkStateMonitor$$Factory();
-            case 158: return (m.a_2<T>) new net.landevan.libpersonal.network.session.ClearApplicationDataInteractorImpl$$Factory();
-            case 159: return (m.a_2<T>) new net.landevan.libpersonal.network.session.LogoutUseCase$$Factory();
-            case 160: return (m.a_2<T>) new net.landevan.libpersonal.network.session.PingScheduler$$Factory();
-            case 161: return (m.a_2<T>) new net.landevan.libpersonal.network.session.PingService$$Factory();
-            case 162: return (m.a_2<T>) new net.landevan.libpersonal.network.session.PingUseCaseImpl$$Factory();
-            case 163: return (m.a_2<T>) new net.landevan.libpersonal.network.session.SessionManagerImpl$$Factory();
-            case 164: return (m.a_2<T>) new net.landevan.libpersonal.network.session.v21.PingService$$Factory();
-            case 165: return (m.a_2<T>) new net.landevan.libpersonal.preferences.BackupPreferenceModel$$Factory();
-            case 166: return (m.a_2<T>) new net.landevan.libpersonal.preferences.ContactPreferenceManagerImpl$$Factory();
-            case 167: return (m.a_2<T>) new net.landevan.libpersonal.preferences.DeviceUuidDataStoreImpl$$Factory();
-            case 168: return (m.a_2<T>) new net.landevan.libpersonal.preferences.DialogDisplayHelperImpl$$Factory();
-            case 169: return (m.a_2<T>) new net.landevan.libpersonal.preferences.SortingPreferenceStoreImpl$$Factory();
-            case 170: return (m.a_2<T>) new net.landevan.libpersonal.trash.TrashRepositoryImpl$$Factory();
-            case 171: return (m.a_2<T>) new net.landevan.libpersonal.utils.FileSystemUtilities$$Factory();
-            case 172: return (m.a_2<T>) new net.landevan.libpersonal.utils.RefreshHelper$$Factory();
+            case 116: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.model.ContactsModel$$Factory();
+            case 117: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.model.TransferTaskStatusModel$$Factory();
+            case 118: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.network.CloudNetworkUtilImpl$$Factory();
+            case 119: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.scheduler.FrameworkTransferJobScheduler$$Factory();
+            case 120: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.scheduler.SchedulerInstanceProvider$$Factory();
+            case 121: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.state.FileStorage$$Factory();
+            case 122: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.state.JobStateManager$$Factory();
+            case 123: return (toothpick.Factory<T>) new net.landevan.libpersonal.jobs.state.RestoreMonitor$$Factory();
+            case 124: return (toothpick.Factory<T>) new net.landevan.libpersonal.messaging.ContactUploadNotifierImpl$$Factory();
+            case 125: return (toothpick.Factory<T>) new net.landevan.libpersonal.messaging.ContactsDownloadNotifierImpl$$Factory();
+            case 126: return (toothpick.Factory<T>) new net.landevan.libpersonal.messaging.DownloadNotifierImpl$$Factory();
+            case 127: return (toothpick.Factory<T>) new net.landevan.libpersonal.messaging.SmsDownloadNotifierImpl$$Factory();
+            case 128: return (toothpick.Factory<T>) new net.landevan.libpersonal.messaging.SmsUploadNotifierImpl$$Factory();
+            case 129: return (toothpick.Factory<T>) new net.landevan.libpersonal.messaging.UploadNotifierImpl$$Factory();
+            case 130: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.CacheSyncCore$$Factory();
+            case 131: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.CacheSyncJobService$$Factory();
+            case 132: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.CacheSyncService$$Factory();
+            case 133: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.ContactMonitorManagerImpl$$Factory();
+            case 134: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.ContentMonitor$$Factory();
+            case 135: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.ContentScanner$$Factory();
+            case 136: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.ScannerStatus$$Factory();
+            case 137: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.SyncServiceStarterImpl$$Factory();
+            case 138: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.data.ScanCompleteDataStoreImpl$$Factory();
+            case 139: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.model.SyncStateModel$$Factory();
+            case 140: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.scanners.AudioScannerImpl$$Factory();
+            case 141: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.scanners.DocumentScannerImpl$$Factory();
+            case 142: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.scanners.PhotoScannerImpl$$Factory();
+            case 143: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.scanners.ScannerProgressLiveDataProviderImpl$$Factory();
+            case 144: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.scanners.VideoScannerImpl$$Factory();
+            case 145: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.AudioMonitorJobService$$Factory();
+            case 146: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.ContactMonitorJobService$$Factory();
+            case 147: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.DocumentMonitorJobService$$Factory();
+            case 148: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.PeriodicCheckJobService$$Factory();
+            case 149: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.PhotoMonitorJobService$$Factory();
+            case 150: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.VideoMonitorJobService$$Factory();
+            case 151: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v21.PeriodicCheckJobService$$Factory();
+            case 152: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.AudioMonitorJobService$$Factory();
+            case 153: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.ContactMonitorJobService$$Factory();
+            case 154: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.DocumentMonitorJobService$$Factory();
+            case 155: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.PhotoMonitorJobService$$Factory();
+            case 156: return (toothpick.Factory<T>) new net.landevan.libpersonal.monitorservice.schedulerservices.v24.VideoMonitorJobService$$Factory();
+            case 157: return (toothpick.Factory<T>) new net.landevan.libpersonal.network.NetworkStateMonitor$$Factory();
+            case 158: return (toothpick.Factory<T>) new net.landevan.libpersonal.network.session.ClearApplicationDataInteractorImpl$$Factory();
+            case 159: return (toothpick.Factory<T>) new net.landevan.libpersonal.network.session.LogoutUseCase$$Factory();
+            case 160: return (toothpick.Factory<T>) new net.landevan.libpersonal.network.session.PingScheduler$$Factory();
+            case 161: return (toothpick.Factory<T>) new net.landevan.libpersonal.network.session.PingService$$Factory();
+            case 162: return (toothpick.Factory<T>) new net.landevan.libpersonal.network.session.PingUseCaseImpl$$Factory();
+            case 163: return (toothpick.Factory<T>) new net.landevan.libpersonal.network.session.SessionManagerImpl$$Factory();
+            case 164: return (toothpick.Factory<T>) new net.landevan.libpersonal.network.session.v21.PingService$$Factory();
+            case 165: return (toothpick.Factory<T>) new net.landevan.libpersonal.preferences.BackupPreferenceModel$$Factory();
+            case 166: return (toothpick.Factory<T>) new net.landevan.libpersonal.preferences.ContactPreferenceManagerImpl$$Factory();
+            case 167: return (toothpick.Factory<T>) new net.landevan.libpersonal.preferences.DeviceUuidDataStoreImpl$$Factory();
+            case 168: return (toothpick.Factory<T>) new net.landevan.libpersonal.preferences.DialogDisplayHelperImpl$$Factory();
+            case 169: return (toothpick.Factory<T>) new net.landevan.libpersonal.preferences.SortingPreferenceStoreImpl$$Factory();
+            case 170: return (toothpick.Factory<T>) new net.landevan.libpersonal.trash.TrashRepositoryImpl$$Factory();
+            case 171: return (toothpick.Factory<T>) new net.landevan.libpersonal.utils.FileSystemUtilities$$Factory();
+            case 172: return (toothpick.Factory<T>) new net.landevan.libpersonal.utils.RefreshHelper$$Factory();
             // The null from here is passed back through getFactoryByClass to b, which then falls
             // back to a(clazz).
             default:return null;
@@ -257,7 +257,7 @@ public final class FactoryRegistry extends a_2 {
      * absent or its index falls outside group 0. The argument must be non-null, because
      * clazz.getName() is called on it without a check.
      */
-    public final <T> m.a_2<T> getFactoryByClass(Class<T> clazz) {
+    public final <T> toothpick.Factory<T> getFactoryByClass(Class<T> clazz) {
         // An exact string match is used. Subclasses and interfaces of a listed class do not match
         // unless they are listed themselves.
         Integer requestedIndex = factoryIndexByName.get(clazz.getName());

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.analytics
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libpersonal.analytics.data.AutoBackupTimeStore
 import net.landevan.libpersonal.analytics.data.MonitorWakeTimeStore
@@ -9,20 +9,20 @@ import net.landevan.libpersonal.analytics.data.MonitorWakeTimeStore
 /**
  * Builds AutoBackupAnalyticsImpl by fetching both time stores from the container.
  */
-class `AutoBackupAnalyticsImpl$$Factory` : a_2<AutoBackupAnalyticsImpl> {
+class `AutoBackupAnalyticsImpl$$Factory` : Factory<AutoBackupAnalyticsImpl> {
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Returns the container it receives; creation resolves dependencies from that container.
      */
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
@@ -30,10 +30,10 @@ class `AutoBackupAnalyticsImpl$$Factory` : a_2<AutoBackupAnalyticsImpl> {
      * Both stores are looked up by class before the constructor runs, so a missing binding fails
      * here.
      */
-    override fun a(container: g_2): AutoBackupAnalyticsImpl {
-        val localContainer = b(container)
-        val monitorWakeTimeStore: MonitorWakeTimeStore = localContainer.a(MonitorWakeTimeStore::class.java)
-        val autoBackupTimeStore: AutoBackupTimeStore = localContainer.a(AutoBackupTimeStore::class.java)
+    override fun createInstance(container: Scope): AutoBackupAnalyticsImpl {
+        val localContainer = getTargetScope(container)
+        val monitorWakeTimeStore: MonitorWakeTimeStore = localContainer.getInstance(MonitorWakeTimeStore::class.java)
+        val autoBackupTimeStore: AutoBackupTimeStore = localContainer.getInstance(AutoBackupTimeStore::class.java)
         return AutoBackupAnalyticsImpl(monitorWakeTimeStore, autoBackupTimeStore)
     }
 

@@ -3,7 +3,7 @@ package net.landevan.libpersonal.analytics
 import javax.inject.Inject
 
 import f.b.a.k_2
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.launch
 import net.landevan.libcommon.analytics.AnalyticsEvent
 import net.landevan.libcommon.analytics.AnalyticsManager
 import net.landevan.libcommon.analytics.customEvent

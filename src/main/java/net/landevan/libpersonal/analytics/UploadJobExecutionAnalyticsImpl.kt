@@ -2,7 +2,7 @@ package net.landevan.libpersonal.analytics
 
 import f.b.a.k_2
 import javax.inject.Inject
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.launch
 import net.landevan.libcommon.analytics.AnalyticsEvent.CustomAnalyticsEvent
 import net.landevan.libcommon.analytics.AnalyticsManager
 import net.landevan.libcommon.analytics.customEvent

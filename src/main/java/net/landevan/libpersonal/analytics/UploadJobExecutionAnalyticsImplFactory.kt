@@ -1,14 +1,14 @@
 package net.landevan.libpersonal.analytics
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libpersonal.analytics.data.MonitorWakeTimeStore
 
-class `UploadJobExecutionAnalyticsImpl$$Factory` : a_2<UploadJobExecutionAnalyticsImpl> {
+class `UploadJobExecutionAnalyticsImpl$$Factory` : Factory<UploadJobExecutionAnalyticsImpl> {
   /**
    * The store is looked up in whatever scope b returns, which here is the given scope unchanged.
    */
-  override fun a(scope: g_2): UploadJobExecutionAnalyticsImpl =
+  override fun createInstance(scope: Scope): UploadJobExecutionAnalyticsImpl =
       UploadJobExecutionAnalyticsImpl(
           b(
               scope)
@@ -16,9 +16,9 @@ class `UploadJobExecutionAnalyticsImpl$$Factory` : a_2<UploadJobExecutionAnalyti
                   class.java)
       )
 
-  override fun a(): Boolean = false
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-  override fun b(scope: g_2): g_2 = scope
+  override fun getTargetScope(scope: Scope): Scope = scope
 
-  override fun b(): Boolean = false
+  override fun hasScopeAnnotation(): Boolean = false
 }

@@ -2,8 +2,8 @@ package net.landevan.libpersonal.configuration
 
 import javax.inject.Inject
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libapi.userDeviceName
@@ -23,19 +23,19 @@ class DeviceInfoProviderImpl @Inject constructor(
         return userDeviceName(sessionModel)
     }
 
-    class Factory : a_2<DeviceInfoProviderImpl> {
-        override fun a(container: g_2): DeviceInfoProviderImpl {
-            // The session model is looked up in the container returned by b(container), which is
+    class Factory : Factory<DeviceInfoProviderImpl> {
+        override fun createInstance(container: Scope): DeviceInfoProviderImpl {
+            // The session model is looked up in the container returned by getTargetScope(container), which is
             // the same container that was passed in.
-            val model = b(container).a(ISessionModel::class.java)
+            val model = getTargetScope(container).getInstance(ISessionModel::class.java)
 
             return DeviceInfoProviderImpl(model)
         }
 
-        override fun a() = false
+        override fun hasProvidesSingletonInScopeAnnotation() = false
 
-        override fun b() = false
+        override fun hasScopeAnnotation() = false
 
-        override fun b(container: g_2) = container
+        override fun getTargetScope(container: Scope) = container
     }
 }

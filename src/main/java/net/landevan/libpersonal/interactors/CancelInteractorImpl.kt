@@ -3,12 +3,12 @@ package net.landevan.libpersonal.interactors
 import d.b.a.a.d_2
 import d.b.a.a.k_2
 import d.b.a.a.s
-import e.a.w
+import io.reactivex.Single
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.annotations.qualifiers.Download
 import net.landevan.libcommon.annotations.qualifiers.Upload
 import net.landevan.libcommon.bus.RxBus
@@ -107,7 +107,7 @@ class CancelInteractorImpl @Inject constructor(
         bus.post(ReloadDashEvent.create())
         // Posted last, so listeners see the queues already cleared and the status stopped.
         bus.post(CancelCompleteEvent())
-        a_2.d("Cleanup after cancel was completed")
+        Timber.d("Cleanup after cancel was completed")
     }
     
     private fun resetDocumentState() {
@@ -121,7 +121,7 @@ class CancelInteractorImpl @Inject constructor(
         disposables.b(localCache.getNonUploadedTemporaryPaths()
             .a(
                 { paths ->
-                    a_2.d(
+                    Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
                     )
                     // Files are marked not uploaded before the cache is cleared, so their paths
@@ -141,7 +141,7 @@ class CancelInteractorImpl @Inject constructor(
         disposables.b(localCache.getNonUploadedTemporaryPaths()
             .a(
                 { paths ->
-                    a_2.d(
+                    Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
                     )
                     localDataSource.setNotUploadedByPath(paths)
@@ -158,7 +158,7 @@ class CancelInteractorImpl @Inject constructor(
         disposables.b(localCache.getNonUploadedTemporaryPaths()
             .a(
                 { paths ->
-                    a_2.d(
+                    Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
                     )
                     localDataSource.setNotUploadedByPath(paths)
@@ -174,7 +174,7 @@ class CancelInteractorImpl @Inject constructor(
         disposables.b(localCache.getNonUploadedTemporaryPaths()
             .a(
                 { paths ->
-                    a_2.d(
+                    Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
                     )
                     localDataSource.setNotUploadedByPath(paths)
@@ -191,11 +191,11 @@ class CancelInteractorImpl @Inject constructor(
     }
     
     private fun logCleanupError(throwable: Throwable) {
-        a_2.b(throwable, "Cleanup error")
+        Timber.w(throwable, "Cleanup error")
     }
     
     override fun cancelJob(job: CancellableJob) {
-        a_2.d("adding $job")
+        Timber.d("adding $job")
         // Only the latest job is kept; a second call replaces the first, and the reference does
         // not keep the job alive.
         cancellableJob = WeakReference(job)
@@ -215,7 +215,7 @@ class CancelInteractorImpl @Inject constructor(
      */
     private fun cancelTable(category: Int) {
         manager.a(d_2.a_2 { result ->
-            a_2.d("Cancelled %d jobs, failed to cancel %d jobs", result.a().size, result.b().size)
+            Timber.d("Cancelled %d jobs, failed to cancel %d jobs", result.a().size, result.b().size)
     
             // cancel all outstanding cloud calls once the jobs have been cleaned
             Utils.cancelRequests("net/landevan/cloud/upload", uploadClient)
@@ -240,23 +240,23 @@ class CancelInteractorImpl @Inject constructor(
         cancellableJob?.get()?.cancel()
         // The job-manager call is wrapped in a Callable so it runs on the network scheduler rather
         // than the caller's thread, and the subscription is added to disposables.
-        e.a.j0.a_2.a(disposables, w.c(Callable { manager.a(s.ANY, *tags) })
+        e.a.j0.a_2.a(disposables, Single.c(Callable { manager.a(s.ANY, *tags) })
             .a(2500L, TimeUnit.MILLISECONDS, appRxSchedulers.network)
             .b(appRxSchedulers.network)
             .a(
                 { result: d_2 ->
-                    a_2.d(
+                    Timber.d(
                         "Cancelled ${result.a().size} jobs, failed to cancel ${result.b().size} jobs"
                     )
                     // cancel all outstanding cloud calls once the jobs have been cleaned
                     clearCloudCache(uploadClient)
                     clearCloudCache(downloadClient)
-                    a_2.d("Cancelling all active download/upload requests")
+                    Timber.d("Cancelling all active download/upload requests")
                     // Only runs on success; after a timeout or an error the handler below logs and
                     // onFinished is skipped, so cancel() then never runs cleanupQueue.
                     onFinished()
                 },
-                { throwable: Throwable -> a_2.a(throwable, "Failed to cancel jobs") }
+                { throwable: Throwable -> Timber.e(throwable, "Failed to cancel jobs") }
             ))
     }
 }

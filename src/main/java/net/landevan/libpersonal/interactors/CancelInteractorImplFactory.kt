@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.interactors
 
 import d.b.a.a.k_2
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.repository.data.local.LocalDataSourceProvider
@@ -16,44 +16,44 @@ import okhttp3.OkHttpClient
 /**
  * Factory for [CancelInteractorImpl]
  */
-class `CancelInteractorImpl$$Factory` : a_2<CancelInteractorImpl> {
+class `CancelInteractorImpl$$Factory` : Factory<CancelInteractorImpl> {
 
     /**
      * Each dependency is resolved from the scope returned by b, which here is the container
      * itself.
      */
-    override fun a(container: g_2): CancelInteractorImpl {
-        val scoped = b(container)
+    override fun createInstance(container: Scope): CancelInteractorImpl {
+        val scoped = getTargetScope(container)
         return CancelInteractorImpl(
-            scoped.a(RxBus::class.java),
-            scoped.a(DownloadQueueDataSource::class.java),
-            scoped.a(UploadQueueDataSource::class.java),
-            scoped.a(CacheDataSourceProvider::class.java),
-            scoped.a(LocalDataSourceProvider::class.java),
-            scoped.a(TransferTaskStatusModel::class.java),
-            scoped.a(AppRxSchedulers::class.java),
-            scoped.a(k_2::class.java),
-            scoped.a(JobStateManager::class.java),
-            scoped.a(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Download"),
-            scoped.a(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Upload")
+            scoped.getInstance(RxBus::class.java),
+            scoped.getInstance(DownloadQueueDataSource::class.java),
+            scoped.getInstance(UploadQueueDataSource::class.java),
+            scoped.getInstance(CacheDataSourceProvider::class.java),
+            scoped.getInstance(LocalDataSourceProvider::class.java),
+            scoped.getInstance(TransferTaskStatusModel::class.java),
+            scoped.getInstance(AppRxSchedulers::class.java),
+            scoped.getInstance(k_2::class.java),
+            scoped.getInstance(JobStateManager::class.java),
+            scoped.getInstance(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Download"),
+            scoped.getInstance(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Upload")
         )
     }
 
     /**
      * Always false, so this factory declares no scope of its own.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
     /**
      * Always false, like a(); no per-call state is kept.
      */
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -2,15 +2,15 @@ package net.landevan.libpersonal.interactors
 
 import android.app.Application
 import android.os.Environment
-import e.a.w
-import i.p
+import io.reactivex.Single
+import okio.Okio
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.concurrent.Callable
 import javax.inject.Inject
 import javax.inject.Singleton
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.ccm.EncryptionParameters
 import net.landevan.ccm.crypt_utils.EncryptionDecryptionHelper
 import net.landevan.libapi.session.ISessionModel
@@ -60,12 +60,12 @@ class FileDownloadInteractor @Inject constructor(
     init {
         if (!tempDir.exists()) {
             val result = tempDir.mkdirs()
-            a_2.d("[Download] Directories {%s} created {%s}", tempDir.absolutePath, result)
+            Timber.d("[Download] Directories {%s} created {%s}", tempDir.absolutePath, result)
         }
     }
 
     fun cancel() {
-        a_2.d("Cancelling single file download")
+        Timber.d("Cancelling single file download")
         cancelled = true
         Utils.instance.cancelRequests(TAG, httpClient)
         helper.cancel()
@@ -73,7 +73,7 @@ class FileDownloadInteractor @Inject constructor(
     }
 
     internal fun clearTempFolder() {
-        a_2.d("Clearing folder")
+        Timber.d("Clearing folder")
         tempDir.listFiles()?.forEach {
             it.delete()
         }
@@ -90,12 +90,12 @@ class FileDownloadInteractor @Inject constructor(
 
         val fileSize = remoteFile.size + if (shouldDecrypt) 16 else 0
         if (tmp.length() == 0L || (tmp.length() != fileSize)) {
-            a_2.d(
+            Timber.d(
                 "[Download] Download failed: expected length %d, actual length %d",
                 fileSize,
                 tmp.length()
             )
-            a_2.d("[Download] file deleted %s", tmp.delete())
+            Timber.d("[Download] file deleted %s", tmp.delete())
             throw RuntimeException("file missmatch")
         }
 
@@ -116,7 +116,7 @@ class FileDownloadInteractor @Inject constructor(
                             " -> " + remoteFile.size + " file"
                 )
             }
-            a_2.d("[Download] Temporary file %s, was deleted %s", tmp, tmp.delete())
+            Timber.d("[Download] Temporary file %s, was deleted %s", tmp, tmp.delete())
             val wasSuccessful = moveFile(targetFile, toBeDecrypted, isDownload)
             if (!wasSuccessful) {
                 throw RuntimeException("failed to move file")
@@ -147,7 +147,7 @@ class FileDownloadInteractor @Inject constructor(
 
         if (!destinationDir.exists()) {
             val result = destinationDir.mkdirs()
-            a_2.d("[Download] Target created %s", result)
+            Timber.d("[Download] Target created %s", result)
             if (!result) {
                 return null
             }
@@ -158,7 +158,7 @@ class FileDownloadInteractor @Inject constructor(
 
     private fun moveFile(targetFile: File, tmpFile: File, isDownload: Boolean): Boolean {
         val wasSuccessful = tmpFile.renameTo(targetFile)
-        a_2.d(
+        Timber.d(
             "[Move] to " + targetFile + " (" + targetFile.length() + ")" +
                     " was successful " + wasSuccessful
         )
@@ -169,7 +169,7 @@ class FileDownloadInteractor @Inject constructor(
     }
 
     private fun decryptFile(targetDir: File, remoteFile: RemoteFile, tmpFile: File): File {
-        a_2.d("Preparing to decrypt temporaryFile " + tmpFile.name + " - " + tmpFile.length())
+        Timber.d("Preparing to decrypt temporaryFile " + tmpFile.name + " - " + tmpFile.length())
         val inputStream = tmpFile.inputStream()
         val outFile = fileInside(targetDir, remoteFile.filename + ".dec.tmp")
         if (outFile.exists()) {
@@ -205,15 +205,15 @@ class FileDownloadInteractor @Inject constructor(
         )
     }
 
-    fun downloadToFolder(document: RemoteFile, destination: String): w<File> {
+    fun downloadToFolder(document: RemoteFile, destination: String): Single<File> {
         cancelled = false
-        return w.c(Callable {
-            a_2.d("Downloading $document")
+        return Single.c(Callable {
+            Timber.d("Downloading $document")
             val originalPath = document.file
             val originalFilename = document.filename ?: throw RuntimeException("filename was null")
             val filename = Utils.instance.getFileName(originalPath)
             if (!originalPath.contains("/")) {
-                a_2.d("$originalPath ")
+                Timber.d("$originalPath ")
                 throw FileExistsException(originalFilename)
             } else {
                 val targetFile = File(destination, filename)
@@ -222,15 +222,15 @@ class FileDownloadInteractor @Inject constructor(
                 if (targetFile.exists()) {
                     val existingMd5 = targetFile.calculateMd5()
                     if (existingMd5.isNotBlank() && document.md5 == existingMd5) {
-                        a_2.d("File existed and md5 matched")
+                        Timber.d("File existed and md5 matched")
                         return@Callable targetFile
                     } else {
-                        a_2.d("File existed and md5 not matched %s", targetFile.delete())
+                        Timber.d("File existed and md5 not matched %s", targetFile.delete())
                     }
                 }
 
                 val tmp = File(tempDir, filename)
-                a_2.d("[File] downloading to temp %s", tmp.absolutePath)
+                Timber.d("[File] downloading to temp %s", tmp.absolutePath)
                 storeLocally(document, tmp)
 
                 if (cancelled) {
@@ -256,9 +256,9 @@ class FileDownloadInteractor @Inject constructor(
 
     private var cancelled = false;
 
-    fun downloadFile(document: RemoteFile, destination: String): w<DownloadResult> {
+    fun downloadFile(document: RemoteFile, destination: String): Single<DownloadResult> {
         cancelled = false
-        return w.c(Callable {
+        return Single.c(Callable {
             clearTempFolder()
             val originalPath = document.file
             val originalFilename = document.filename ?: throw RuntimeException("filename was null")
@@ -267,7 +267,7 @@ class FileDownloadInteractor @Inject constructor(
                 throw FileExistsException(originalFilename)
             } else {
                 val tmp = File(tempDir, filename)
-                a_2.d("[File] downloading to temp %s", tmp.absolutePath)
+                Timber.d("[File] downloading to temp %s", tmp.absolutePath)
                 storeLocally(document, tmp)
 
                 val newPath = verifyAndMove(document, tmp, destination, true)
@@ -283,7 +283,7 @@ class FileDownloadInteractor @Inject constructor(
     private fun storeLocally(remoteFile: RemoteFile, targetFile: File) {
 
         if (targetFile.exists()) {
-            a_2.d("File $targetFile was already on the filesystem... deleting")
+            Timber.d("File $targetFile was already on the filesystem... deleting")
             targetFile.delete()
         }
 
@@ -302,7 +302,7 @@ class FileDownloadInteractor @Inject constructor(
         val response = httpClient.newCall(request).execute()
         val body = response.body() ?: throw NullPointerException()
         val source = body.source()
-        val sink = p.a(p.a(targetFile))
+        val sink = Okio.a(Okio.a(targetFile))
 
         while (true) {
             val bytesRead = source.read(sink.e(), 4096)

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.interactors
 
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.responses.getInflightQueue
 import net.landevan.libapi.responses.model.BrowseData
@@ -28,13 +28,13 @@ class RemoteStorageUseCase @Inject constructor(private val api: CloudApiService)
         taskState.quota = quota
         taskState.availableSpace = quota - diskUsage
         taskState.inflight = getInflightQueue(diskUsageResponse.inflightObjects)
-        a_2.d("available space: " + taskState.availableQuota)
+        Timber.d("available space: " + taskState.availableQuota)
         return taskState
     }
 
     fun createDirectory(path: String) {
         val exists = api.makePathSync(path).execute()
         val apiResponse = checkNotNull( exists.body() )
-        a_2.d("create directory responded with $apiResponse")
+        Timber.d("create directory responded with $apiResponse")
     }
 }

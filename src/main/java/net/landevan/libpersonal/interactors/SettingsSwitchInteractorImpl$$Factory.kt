@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.interactors
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.bus.RxBus
@@ -9,20 +9,20 @@ import net.landevan.libpersonal.preferences.BackupPreferenceModel
 import net.landevan.libpersonal.preferences.DialogDisplayHelper
 
 class `SettingsSwitchInteractorImpl$$Factory`
-    : a_2<SettingsSwitchInteractorImpl> {
+    : Factory<SettingsSwitchInteractorImpl> {
     // Both flags return false for this factory.
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
     // Pulls each dependency from the container and passes them in the constructor's order.
-    override fun a(container: g_2): SettingsSwitchInteractorImpl {
+    override fun createInstance(container: Scope): SettingsSwitchInteractorImpl {
         // b returns the container unchanged, so the same container serves every dependency.
-        val container = b(container)
+        val container = getTargetScope(container)
         val preferenceModel = container.a<BackupPreferenceModel>(BackupPreferenceModel::class.java)
         val networkInfoProvider = container.a<NetworkInfoProvider>(NetworkInfoProvider::class.java)
         val bus = container.a<RxBus>(RxBus::class.java)
@@ -31,7 +31,7 @@ class `SettingsSwitchInteractorImpl$$Factory`
         return SettingsSwitchInteractorImpl(preferenceModel, networkInfoProvider, bus, dialogDisplayHelper)
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 }

@@ -2,7 +2,7 @@ package net.landevan.libpersonal.interactors
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.bus.RxBus
@@ -18,7 +18,7 @@ class SettingsSwitchInteractorImpl @Inject constructor(
 ) : SettingsSwitchInteractor {
     override fun isEnabled(): Boolean {
         val isConnectedMobile = networkInfoProvider.isConnectedMobile()
-        a_2.d("Connected mobile is %s", isConnectedMobile)
+        Timber.d("Connected mobile is %s", isConnectedMobile)
 
         // True means sync is blocked: the first branch fires on mobile data with mobile sync off,
         // before roaming is checked.
@@ -27,20 +27,20 @@ class SettingsSwitchInteractorImpl @Inject constructor(
                 // The dialog is posted at most once per due period; sync stays blocked whether or
                 // not it shows.
                 if (dialogDisplayHelper.isMobileDialogDue()) {
-                    a_2.d("Should display dialog")
+                    Timber.d("Should display dialog")
                     // dialog type 1: sync over mobile data is off
                     bus.post(ShowAlertDialog().setType(1))
                     dialogDisplayHelper.markMobileDialogShown()
                 }
 
-                a_2.d("Mobile sync enabled: %s", preferenceModel.mobileSyncEnabled)
+                Timber.d("Mobile sync enabled: %s", preferenceModel.mobileSyncEnabled)
                 true
             }
             // Reached only when mobile sync is on, so roaming blocks sync only if roaming sync is
             // off as well.
             isConnectedMobile && networkInfoProvider.isRoaming() && !preferenceModel.roamingEnabled -> {
                 if (dialogDisplayHelper.isRoamingDialogDue()) {
-                    a_2.d("Should display dialog")
+                    Timber.d("Should display dialog")
                     // dialog type 2: sync while roaming is off
                     bus.post(ShowAlertDialog().setType(2))
                     dialogDisplayHelper.markRoamingDialogShown()

@@ -2,34 +2,34 @@ package net.landevan.libpersonal.interactors
 
 import android.app.Application
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libpersonal.configuration.IConfiguration
 
-class `StorageInteractor$$Factory` : a_2<StorageInteractor> {
+class `StorageInteractor$$Factory` : Factory<StorageInteractor> {
     /**
      * Both flags return false for this factory.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Builds the interactor from the Application and configuration, in constructor order.
      */
-    override fun a(container: g_2): StorageInteractor {
-        val container = b(container)
+    override fun createInstance(container: Scope): StorageInteractor {
+        val container = getTargetScope(container)
         val context = container.a<Application>(Application::class.java)
         val configuration = container.a<IConfiguration>(IConfiguration::class.java)
         return StorageInteractor(context, configuration)
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 

@@ -8,7 +8,7 @@ import java.io.FilenameFilter
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.features.transfers.downloads.UnableToCreateDirectory
@@ -56,7 +56,7 @@ class StorageInteractor @Inject constructor(
         // mkdirs runs only for a missing directory, so an existing one never counts as a failure.
         cacheDirectory?.takeUnless(File::exists)?.also { dir ->
             val created = dir.mkdirs()
-            a_2.d("[Downloader] temporary directory successfully created %s", created)
+            Timber.d("[Downloader] temporary directory successfully created %s", created)
             if (!created) {
                 throw UnableToCreateDirectory(dir)
             }
@@ -66,7 +66,7 @@ class StorageInteractor @Inject constructor(
         publicDirectory = File(Environment.getExternalStoragePublicDirectory(path).absolutePath)
         publicDirectory?.takeUnless(File::exists)?.also { dir ->
             val created = dir.mkdirs()
-            a_2.d("[Downloader] destination dir %s successfully created %s", dir.absolutePath, created)
+            Timber.d("[Downloader] destination dir %s successfully created %s", dir.absolutePath, created)
             if (!created) {
                 throw UnableToCreateDirectory(dir)
             }

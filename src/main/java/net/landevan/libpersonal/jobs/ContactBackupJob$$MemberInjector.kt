@@ -1,16 +1,16 @@
 package net.landevan.libpersonal.jobs
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libcommon.session.SessionManager
 import net.landevan.libpersonal.monitorservice.ContentMonitor
 
-class `ContactBackupJob$$MemberInjector` : f_2<ContactBackupJob> {
+class `ContactBackupJob$$MemberInjector` : MemberInjector<ContactBackupJob> {
     /**
      * Fills the three transient fields; call this before a or b touch them.
      */
-    override fun a(job: ContactBackupJob, container: g_2) {
+    override fun inject(job: ContactBackupJob, container: Scope) {
         job.task = container.a<ContactBackupTask>(ContactBackupTask::class.java)
         job.sessionManager = container.a<SessionManager>(SessionManager::class.java)
         job.contentMonitor = container.a<ContentMonitor>(ContentMonitor::class.java)

@@ -8,9 +8,9 @@ import d.b.a.a.i_2
 import d.b.a.a.o
 import d.b.a.a.q
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libapi.exceptions.isOverQuota
 import net.landevan.libcommon.permissions.canWriteContacts
@@ -27,7 +27,7 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     h()
 }) {
     // Fixed when the job is built; setup gets the same time in both a and b.
-    private val startTime = e_2.d().a()
+    private val startTime = Instant.d().a()
 
     // Transient fields are filled by the member injector, not restored with the job.
     @Inject
@@ -45,11 +45,11 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     override fun a() {
         // Without write contacts permission the job does nothing.
         if (!applicationContext.canWriteContacts()) {
-            a_2.a("Write contacts permission are disabled")
+            Timber.d("Write contacts permission are disabled")
             return
         }
 
-        a_2.a("Added contact backup auto: $auto")
+        Timber.d("Added contact backup auto: $auto")
         task.setup(startTime)
         task.enqueue()
     }
@@ -57,7 +57,7 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     @Throws(IOException::class, InterruptedException::class)
     override fun b() {
         if (!applicationContext.canWriteContacts()) {
-            a_2.a("Write contacts permission are disabled")
+            Timber.d("Write contacts permission are disabled")
             return
         }
 
@@ -80,12 +80,12 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     }
 
     override fun a(throwable: Throwable, runCount: Int, maxRunCount: Int): q {
-        a_2.a(throwable, "ContactBackup failed due to an exception.")
+        Timber.e(throwable, "ContactBackup failed due to an exception.")
         // Returns q.f when the task handles the error or quota is exceeded; otherwise retry.
         return if (task.handleError(throwable)) {
             q.f
         } else if (throwable.isOverQuota()) {
-            a_2.d("cancelling due to over quota")
+            Timber.d("cancelling due to over quota")
             q.f
         } else {
             JobUtils.createRetryConstraint(runCount, maxRunCount, 0L)

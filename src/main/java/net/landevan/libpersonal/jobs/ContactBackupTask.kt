@@ -5,7 +5,7 @@ import java.io.FileNotFoundException
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.ccm.listeners.ProgressListener
 import net.landevan.libapi.upload.EncryptedUploadHelper
@@ -51,7 +51,7 @@ class ContactBackupTask @Inject constructor(
 
     init {
         uploadHelper.setInterruptChecker {
-            a_2.c("Interrupt in not supported")
+            Timber.i("Interrupt in not supported")
         }
     }
 
@@ -89,7 +89,7 @@ class ContactBackupTask @Inject constructor(
         // The queue entry is keyed by the file's absolute path. When no entry exists under that
         // key, the export runs before the upload.
         if (queueRepository.existsByHash(contactsPath).not()) {
-            a_2.d("[Contacts] Backup prepare started")
+            Timber.d("[Contacts] Backup prepare started")
             prepare(contactsPath, contactsFile)
         }
         // Runs even when prepare was skipped, so a retry goes on to the upload.
@@ -100,7 +100,7 @@ class ContactBackupTask @Inject constructor(
     fun enqueue() {
         checkJobCreated()
         contactsFile = contactFileProvider.getContactsFile(jobCreated)
-        a_2.d("New contact backup $jobCreated")
+        Timber.d("New contact backup $jobCreated")
         val queueEntity = UploadQueueEntity().apply {
             type = 5
             size = contactHelper.getContactCount()
@@ -166,7 +166,7 @@ class ContactBackupTask @Inject constructor(
      * both the processed count and the total.
      */
     private fun deleteAfterUpload(contactsFile: File) {
-        a_2.d("$contactsFile was deleted (${contactsFile.delete()}) after upload")
+        Timber.d("$contactsFile was deleted (${contactsFile.delete()}) after upload")
         val totalImported = contactHelper.getContactCount()
         uploadNotifier.onUploadJobCompleted()
         queueRepository.updateStatus(

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libapi.upload.EncryptedUploadHelper
 import net.landevan.libcommon.files.storage.ContactFileProvider
@@ -14,20 +14,20 @@ import net.landevan.libpersonal.monitorservice.ContactMonitorManager
 import net.landevan.libpersonal.preferences.ContactPreferenceManager
 
 // Found by the injector through its class name.
-class `ContactBackupTask$$Factory` : a_2<ContactBackupTask> {
+class `ContactBackupTask$$Factory` : Factory<ContactBackupTask> {
 
     /**
      * Both flags are false, so the injector gets no special scope handling for this factory.
      */
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
     /**
      * Returns the container unchanged, so dependencies are resolved from the container that was
      * passed in.
      */
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
@@ -35,18 +35,18 @@ class `ContactBackupTask$$Factory` : a_2<ContactBackupTask> {
      * The arguments follow the constructor's parameter order. Reordering the constructor means
      * reordering them here as well.
      */
-    override fun a(container: g_2): ContactBackupTask {
-        val c = b(container)
+    override fun createInstance(container: Scope): ContactBackupTask {
+        val c = getTargetScope(container)
         return ContactBackupTask(
-            c.a(ContactBackupRestoreHelper::class.java),
-            c.a(ContactUploadNotifier::class.java),
-            c.a(EncryptedUploadHelper::class.java),
-            c.a(TransferTaskStatusModel::class.java),
-            c.a(IConfiguration::class.java),
-            c.a(UploadQueueDataSource::class.java),
-            c.a(ContactMonitorManager::class.java),
-            c.a(ContactFileProvider::class.java),
-            c.a(ContactPreferenceManager::class.java)
+            c.getInstance(ContactBackupRestoreHelper::class.java),
+            c.getInstance(ContactUploadNotifier::class.java),
+            c.getInstance(EncryptedUploadHelper::class.java),
+            c.getInstance(TransferTaskStatusModel::class.java),
+            c.getInstance(IConfiguration::class.java),
+            c.getInstance(UploadQueueDataSource::class.java),
+            c.getInstance(ContactMonitorManager::class.java),
+            c.getInstance(ContactFileProvider::class.java),
+            c.getInstance(ContactPreferenceManager::class.java)
         )
     }
 

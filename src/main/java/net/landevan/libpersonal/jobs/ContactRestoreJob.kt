@@ -4,7 +4,7 @@ import d.b.a.a.i_2
 import d.b.a.a.o
 import d.b.a.a.q
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 
 import javax.inject.Inject
 
@@ -36,7 +36,7 @@ class ContactRestoreJob(auto: Boolean) : i_2(
     lateinit var contentMonitor: ContentMonitor
 
     // Fixed when the job is constructed, so enqueue and restore pass the same value to setup.
-    private val createdAt = e_2.d().a()
+    private val createdAt = Instant.d().a()
 
     override fun a() {
         task.setup(createdAt)

@@ -1,16 +1,16 @@
 package net.landevan.libpersonal.jobs
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libpersonal.monitorservice.ContentMonitor
 
 // Found by the injector through its class name.
-class `ContactRestoreJob$$MemberInjector` : f_2<ContactRestoreJob> {
+class `ContactRestoreJob$$MemberInjector` : MemberInjector<ContactRestoreJob> {
 
-    override fun a(job: ContactRestoreJob, container: g_2) {
-        job.task = container.a(ContactRestoreTask::class.java)
-        job.contentMonitor = container.a(ContentMonitor::class.java)
+    override fun inject(job: ContactRestoreJob, container: Scope) {
+        job.task = container.getInstance(ContactRestoreTask::class.java)
+        job.contentMonitor = container.getInstance(ContentMonitor::class.java)
     }
 
 }

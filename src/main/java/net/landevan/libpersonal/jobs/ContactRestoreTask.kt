@@ -1,5 +1,7 @@
 package net.landevan.libpersonal.jobs
 
+import timber.log.Timber
+
 import javax.inject.Inject
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
@@ -129,7 +131,7 @@ class ContactRestoreTask
                                 -1,
                             ),
                         )
-                        l.a.a_2.b(it, "Failed")
+                        Timber.w(it, "Failed")
                     }),
             )
             // Runs right after subscribing, not when the restore ends, so monitoring resumes while

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libpersonal.features.contacts.ContactBackupRestoreHelper
 import net.landevan.libpersonal.features.transfers.downloads.DownloadQueueDataSource
 import net.landevan.libpersonal.jobs.model.ContactsModel
@@ -13,25 +13,25 @@ import net.landevan.libpersonal.monitorservice.ContactMonitorManager
  * Builds a ContactRestoreTask by pulling each constructor dependency from the container, in the
  * constructor's parameter order.
  */
-class `ContactRestoreTask$$Factory` : a_2<ContactRestoreTask> {
-    override fun a(container: g_2): ContactRestoreTask =
-        b(container).let {
+class `ContactRestoreTask$$Factory` : Factory<ContactRestoreTask> {
+    override fun createInstance(container: Scope): ContactRestoreTask =
+        getTargetScope(container).let {
             ContactRestoreTask(
-                it.a(ContactBackupRestoreHelper::class.java),
-                it.a(ContactsModel::class.java),
-                it.a(TransferTaskStatusModel::class.java),
-                it.a(DownloadQueueDataSource::class.java),
-                it.a(ContactsDownloadNotifier::class.java),
-                it.a(ContactMonitorManager::class.java),
+                it.getInstance(ContactBackupRestoreHelper::class.java),
+                it.getInstance(ContactsModel::class.java),
+                it.getInstance(TransferTaskStatusModel::class.java),
+                it.getInstance(DownloadQueueDataSource::class.java),
+                it.getInstance(ContactsDownloadNotifier::class.java),
+                it.getInstance(ContactMonitorManager::class.java),
             )
         }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
     /**
      * Returns the given container unchanged, so dependencies come from the caller's scope.
      */
-    override fun b(container: g_2): g_2 = container
+    override fun getTargetScope(container: Scope): Scope = container
 }

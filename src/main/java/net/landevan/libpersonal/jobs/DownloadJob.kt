@@ -3,9 +3,9 @@ package net.landevan.libpersonal.jobs
 import d.b.a.a.i_2
 import d.b.a.a.o
 import d.b.a.a.q
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.files.NoSpaceException
 import net.landevan.libpersonal.analytics.DownloadJobExecutionAnalytics
 import net.landevan.libpersonal.features.content.Content
@@ -42,10 +42,10 @@ class DownloadJob(
     lateinit var downloadJobExecutionAnalytics: DownloadJobExecutionAnalytics
 
     var state: DownloadTaskState = DownloadTaskState(type)
-    private val startTime = e_2.d().a()
+    private val startTime = Instant.d().a()
 
     override fun a() {
-        a_2.d("Restore ${Content.typeName(type)} job added -- priority: $priority")
+        Timber.d("Restore ${Content.typeName(type)} job added -- priority: $priority")
     }
 
     @Throws(NoSpaceException::class, UnableToCreateDirectory::class)
@@ -85,7 +85,7 @@ class DownloadJob(
         }
         val errorCodes = d.b.a.a.d0.a_2.a.a(cancelReason).toString()
         downloadJobExecutionAnalytics.logTerminated(type, startTime, errorCodes, currentRunCount)
-        a_2.a(throwable, "Download job was cancelled {$errorCodes}")
+        Timber.e(throwable, "Download job was cancelled {$errorCodes}")
     }
 
     override fun a(
@@ -93,7 +93,7 @@ class DownloadJob(
         runCount: Int,
         maxRunCount: Int,
     ): q {
-        a_2.a(throwable, "Job failed")
+        Timber.e(throwable, "Job failed")
         // Keeps the task's state on the job before clearing it, so a retried run resumes from it.
         state = task.state
         task.clearState()

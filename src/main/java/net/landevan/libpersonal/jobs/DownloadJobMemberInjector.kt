@@ -1,17 +1,17 @@
 package net.landevan.libpersonal.jobs
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 import net.landevan.libpersonal.analytics.DownloadJobExecutionAnalytics
 import net.landevan.libpersonal.interactors.CancelInteractor
 
-class `DownloadJob$$MemberInjector` : f_2<DownloadJob> {
-    override fun a(
+class `DownloadJob$$MemberInjector` : MemberInjector<DownloadJob> {
+    override fun inject(
         job: DownloadJob,
-        container: g_2,
+        container: Scope,
     ) {
-        job.cancelInteractor = container.a(CancelInteractor::class.java)
-        job.task = container.a(DownloadTask::class.java)
-        job.downloadJobExecutionAnalytics = container.a(DownloadJobExecutionAnalytics::class.java)
+        job.cancelInteractor = container.getInstance(CancelInteractor::class.java)
+        job.task = container.getInstance(DownloadTask::class.java)
+        job.downloadJobExecutionAnalytics = container.getInstance(DownloadJobExecutionAnalytics::class.java)
     }
 }

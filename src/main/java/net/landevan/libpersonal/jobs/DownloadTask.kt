@@ -1,13 +1,13 @@
 package net.landevan.libpersonal.jobs
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.ArrayBlockingQueue
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libapi.restore.DecryptionFailedException
 import net.landevan.libapi.restore.DecryptionParameters
@@ -100,7 +100,7 @@ class DownloadTask @Inject constructor(
     }
 
     fun run() {
-        a_2.d("Download task is now starting")
+        Timber.d("Download task is now starting")
         checkIfInitialized()
         prepareLooper()
         restoreMonitor.onRestoreResumed()
@@ -184,7 +184,7 @@ class DownloadTask @Inject constructor(
             // Progress callbacks can arrive from the decryptor before setup has assigned state;
             // they are dropped instead of failing on the uninitialized property.
             if (!this@DownloadTask::state.isInitialized) {
-                a_2.d("The state was not initialized")
+                Timber.d("The state was not initialized")
                 return
             }
             val category = when (kind) {
@@ -225,10 +225,10 @@ class DownloadTask @Inject constructor(
         // from its stored progress. The lambda is still the new one.
         val loadedState = jobStateManager.loadState(DownloadTaskState::class, true)
         loadedState?.also {
-            a_2.d("Restoring state ${it.progress} of ${it.total}")
+            Timber.d("Restoring state ${it.progress} of ${it.total}")
             this.state = it
         }
-        a_2.d("Download task setup is done")
+        Timber.d("Download task setup is done")
     }
 
     private fun downloadEntry(directories: DownloadDirectories, entity: DownloadQueueEntity) {
@@ -241,7 +241,7 @@ class DownloadTask @Inject constructor(
             // The repository already knows this entry was completed and the file is present, so no
             // hash or download work is done.
             downloadQueueRepository.canTransition(state, entity) -> {
-                a_2.d("File ${state.currentFile} was on the local file list, and an actual file was there")
+                Timber.d("File ${state.currentFile} was on the local file list, and an actual file was there")
                 markCompleted(entity)
             }
             else -> {
@@ -343,7 +343,7 @@ class DownloadTask @Inject constructor(
                 // While paused every failure is rethrown, even decryption and checksum ones, so
                 // the job stops and the saved state can resume the file later.
                 queueStatusModel.isPaused -> {
-                    a_2.d("Job paused so I won't go below")
+                    Timber.d("Job paused so I won't go below")
                     throw e
                 }
                 // Decryption and checksum failures only show a message for this file; the loop
@@ -353,7 +353,7 @@ class DownloadTask @Inject constructor(
                     notifier.showFileMessage(entity.requireFilename)
                 }
                 e is FileMoveFailedException -> {
-                    a_2.d("decryption failed for ${entity.file}")
+                    Timber.d("decryption failed for ${entity.file}")
                     notifier.showFileMessage(entity.requireFilename)
                 }
                 else -> throw e
@@ -373,7 +373,7 @@ class DownloadTask @Inject constructor(
     }
 
     fun cancel() {
-        a_2.d("calling cancel")
+        Timber.d("calling cancel")
         decryptor.cancel()
     }
 
@@ -405,9 +405,9 @@ class DownloadTask @Inject constructor(
                 }
                 else -> when (category.cause) {
                     is ConnectionShutdownException -> {
-                        val now = e_2.d().a()
+                        val now = Instant.d().a()
                         // A connection shutdown is retried only when more than 20 units of
-                        // e_2.d().a() have passed since the last retried one; the timestamp is
+                        // Instant.d().a() have passed since the last retried one; the timestamp is
                         // updated only on retry, so a burst of shutdowns gets one retry and then
                         // fails without retry.
                         if (now - state.lastShutdownError > 20) {

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs
 
 import d.b.a.a.q
-import l.a.a_2
+import timber.log.Timber
 
 object JobUtils {
     /**
@@ -20,7 +20,7 @@ object JobUtils {
                 if (delay == 0L) {
                     delay = (currentRun + 10) * 1000L
                 }
-                a_2.d("new Delay %s", delay)
+                Timber.d("new Delay %s", delay)
                 a(delay)
                 a(true)
             }

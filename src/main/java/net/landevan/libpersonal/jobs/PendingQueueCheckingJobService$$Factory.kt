@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs
 
-import m.Factory
-import m.MemberInjector
-import m.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 class `PendingQueueCheckingJobService$$Factory` : Factory<PendingQueueCheckingJobService> {
     val memberInjector: MemberInjector<PendingQueueCheckingJobService> = `PendingQueueCheckingJobService$$MemberInjector`()
@@ -12,25 +12,25 @@ class `PendingQueueCheckingJobService$$Factory` : Factory<PendingQueueCheckingJo
      * Builds the service, then fills its injected fields from the same scope the b call returns
      * unchanged.
      */
-    override fun a(container: Scope): PendingQueueCheckingJobService {
-        val delegate = b(container)
+    override fun createInstance(container: Scope): PendingQueueCheckingJobService {
+        val delegate = getTargetScope(container)
         val pendingQueueCheckingJobService = PendingQueueCheckingJobService()
-        memberInjector.a(pendingQueueCheckingJobService, delegate)
+        memberInjector.inject(pendingQueueCheckingJobService, delegate)
         return pendingQueueCheckingJobService
     }
 
     /**
      * Both flags are false for this factory.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: Scope): Scope {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 }

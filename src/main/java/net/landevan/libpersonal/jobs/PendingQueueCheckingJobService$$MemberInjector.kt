@@ -2,8 +2,8 @@ package net.landevan.libpersonal.jobs
 
 import d.b.a.a.k_2
 
-import m.MemberInjector
-import m.Scope
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
@@ -19,14 +19,14 @@ class `PendingQueueCheckingJobService$$MemberInjector` : MemberInjector<PendingQ
      * The parent injector runs first so MonitorJobService fields, such as the preference manager
      * read in onStartJob, are set before this class's own.
      */
-    override fun a(instance: PendingQueueCheckingJobService, container: Scope) {
-        parentInjector.a(instance, container)
+    override fun inject(instance: PendingQueueCheckingJobService, container: Scope) {
+        parentInjector.inject(instance, container)
         // Each field is looked up by its declared type in the given scope; the order of these
         // lookups carries no dependency.
-        instance.jobManager = container.a(k_2::class.java)
-        instance.queue = container.a(UploadQueueRepository::class.java)
-        instance.transferTaskStatusModel = container.a(TransferTaskStatusModel::class.java)
-        instance.autoBackupManager = container.a(AutoBackupManager::class.java)
-        instance.networkInfoProvider = container.a(NetworkInfoProvider::class.java)
+        instance.jobManager = container.getInstance(k_2::class.java)
+        instance.queue = container.getInstance(UploadQueueRepository::class.java)
+        instance.transferTaskStatusModel = container.getInstance(TransferTaskStatusModel::class.java)
+        instance.autoBackupManager = container.getInstance(AutoBackupManager::class.java)
+        instance.networkInfoProvider = container.getInstance(NetworkInfoProvider::class.java)
     }
 }

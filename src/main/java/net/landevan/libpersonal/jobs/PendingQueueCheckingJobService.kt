@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.services.getJobScheduler
@@ -52,17 +52,17 @@ class PendingQueueCheckingJobService : MonitorJobService() {
         // Each guard ends the run without rescheduling; the periodic schedule brings the next
         // check.
         if (!preferenceManager.userLoggedIn) {
-            a_2.d("user not logged in")
+            Timber.d("user not logged in")
             return false
         }
 
         if (!networkInfoProvider.isAllowed(preferenceManager.uploadNetworkSetting())) {
-            a_2.d("user settings wont allow upload on current network")
+            Timber.d("user settings wont allow upload on current network")
             return false
         }
 
         if (!queue.hasQueue()) {
-            a_2.d("check didn't find any items in queue")
+            Timber.d("check didn't find any items in queue")
             return false
         }
 
@@ -75,7 +75,7 @@ class PendingQueueCheckingJobService : MonitorJobService() {
             // being enqueued twice.
             if (!running && count == 0) {
                 val incompleteTasks = queue.getIncompleteTasks()
-                a_2.d("transfer running: $running -- count: $count -> $incompleteTasks")
+                Timber.d("transfer running: $running -- count: $count -> $incompleteTasks")
                 incompleteTasks.map { UploadJob(it.type, it.auto) }.forEach { jobManager.a(it) }
             }
         }
@@ -89,13 +89,13 @@ class PendingQueueCheckingJobService : MonitorJobService() {
 
     companion object {
         fun scheduleQueueCheck(context: Context) {
-            a_2.d("Scheduling job checker")
+            Timber.d("Scheduling job checker")
             val jobScheduler: JobScheduler = context.getJobScheduler()
 
             // Id 2500 is shared by scheduling and cancelling, so an existing pending job is left
             // as is rather than replaced.
             if (jobScheduler.getPendingJob(2500) != null) {
-                a_2.d("Job was already scheduled, no need to reschedule")
+                Timber.d("Job was already scheduled, no need to reschedule")
                 return
             }
             val checker = ComponentName(context, PendingQueueCheckingJobService::class.java)
@@ -112,11 +112,11 @@ class PendingQueueCheckingJobService : MonitorJobService() {
             // Failure to schedule is thrown rather than ignored, so callers see it.
             if (result != JobScheduler.RESULT_SUCCESS)
                 throw IllegalStateException("Scheduling queue check failed")
-            a_2.d("Scheduling job check was successful")
+            Timber.d("Scheduling job check was successful")
         }
 
         fun cancelQueueCheck(context: Context) {
-            a_2.d("Cancelling queue check")
+            Timber.d("Cancelling queue check")
             context.getJobScheduler().cancel(2500)
         }
     }

@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs
 
-import m.Factory
-import m.MemberInjector
-import m.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 class `SmsBackupJob$$Factory` : Factory<SmsBackupJob> {
     val memberInjector: MemberInjector<SmsBackupJob> = `SmsBackupJob$$MemberInjector`()
@@ -12,25 +12,25 @@ class `SmsBackupJob$$Factory` : Factory<SmsBackupJob> {
      * The List dependency is fetched untyped and cast to List<String>; no element check is done
      * here.
      */
-    override fun a(container: Scope): SmsBackupJob {
-        val delegate = b(container)
-        val smsBackupJob = SmsBackupJob(delegate.a(List::class.java) as List<String>)
-        memberInjector.a(smsBackupJob, delegate)
+    override fun createInstance(container: Scope): SmsBackupJob {
+        val delegate = getTargetScope(container)
+        val smsBackupJob = SmsBackupJob(delegate.getInstance(List::class.java) as List<String>)
+        memberInjector.inject(smsBackupJob, delegate)
         return smsBackupJob
     }
 
     /**
      * Both flags are false for this factory.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: Scope): Scope {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 }

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs
 
-import m.MemberInjector
-import m.Scope
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libcommon.session.SessionManager
 
@@ -10,8 +10,8 @@ class `SmsBackupJob$$MemberInjector` : MemberInjector<SmsBackupJob> {
      * Only the two transient fields are injected here; the constructor takes the conversation
      * list.
      */
-    override fun a(instance: SmsBackupJob, container: Scope) {
-        instance.task = container.a(SmsBackupTask::class.java)
-        instance.sessionManager = container.a(SessionManager::class.java)
+    override fun inject(instance: SmsBackupJob, container: Scope) {
+        instance.task = container.getInstance(SmsBackupTask::class.java)
+        instance.sessionManager = container.getInstance(SessionManager::class.java)
     }
 }

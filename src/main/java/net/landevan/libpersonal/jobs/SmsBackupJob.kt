@@ -4,11 +4,11 @@ import d.b.a.a.i_2
 import d.b.a.a.o
 import d.b.a.a.q
 
-import j.b.a.Instant
+import org.threeten.bp.Instant
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.session.SessionManager
 
@@ -52,7 +52,7 @@ class SmsBackupJob @Inject constructor(
      */
     override fun a(cancelReason: Int, throwable: Throwable?) {
         task.resetStatus()
-        a_2.a(throwable, "cancel reason $cancelReason")
+        Timber.e(throwable, "cancel reason $cancelReason")
     }
 
     override fun a(throwable: Throwable, runCount: Int, maxRuns: Int): q {

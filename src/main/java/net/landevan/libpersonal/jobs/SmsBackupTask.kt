@@ -1,11 +1,13 @@
 package net.landevan.libpersonal.jobs
 
+import timber.log.Timber
+
 import com.fasterxml.jackson.databind.ObjectMapper
-import e.a.a0
-import e.a.j_2
-import e.a.k0.b_2
-import e.a.n
-import e.a.w
+import io.reactivex.SingleSource
+import io.reactivex.Maybe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.concurrent.Callable
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -48,24 +50,24 @@ class SmsBackupTask @Inject constructor(
         disposables.b(
                 single().a(
                         {
-                            l.a.a_2.d("SMS Upload was successful")
+                            Timber.d("SMS Upload was successful")
                         },
                         {
                             // an empty batch ends the chain without a value; that is not a failure
                             if (it is NoSuchElementException) {
                                 return@a
                             }
-                            l.a.a_2.b(it, "Failed to upload SMS")
+                            Timber.w(it, "Failed to upload SMS")
                         }
                 )
         )
     }
 
-    fun single(): w<Boolean> {
+    fun single(): Single<Boolean> {
         // With no conversations selected, nothing is uploaded and no status or notification is
         // touched.
         if (selectedConversations.isEmpty())
-            return w.a(false)
+            return Single.a(false)
 
         activeJobModel.startTask(1)
         // If the count source emits nothing, the total falls back to 0.
@@ -88,7 +90,7 @@ class SmsBackupTask @Inject constructor(
         // Stages in order: remote count, remote keys, local messages minus those keys, encoded
         // batch, upload, response check.
         return repository.remoteCount
-                .b(b_2.d())
+                .b(Schedulers.d())
                 .a {
                     // A remote count of zero skips fetching keys, so every selected local message
                     // counts as missing.
@@ -98,8 +100,8 @@ class SmsBackupTask @Inject constructor(
                 .c { encodeSmsBatch(it) }
                 .a { saveBatch(it) }
                 .a { checkResponse(it) }
-                .b(b_2.d())
-                .a(b_2.d())
+                .b(Schedulers.d())
+                .a(Schedulers.d())
                 .b(e.a.e0.a_2 {
                     // Runs on success and on failure alike, so the entry is always marked finished
                     // with the full local count as progress.
@@ -108,16 +110,16 @@ class SmsBackupTask @Inject constructor(
     }
 
     fun setup(selectedConversations: List<String>, epoch: Long) {
-        l.a.a_2.d("setup called " + selectedConversations.size + " selected conv. epoch: " + epoch)
+        Timber.d("setup called " + selectedConversations.size + " selected conv. epoch: " + epoch)
         this.selectedConversations = selectedConversations;
         this.epoch = epoch;
     }
 
     // local messages of the selected conversations whose keys are not on the server yet
-    private fun getMissing(keys: List<String>): w<List<Sms>> {
+    private fun getMissing(keys: List<String>): Single<List<Sms>> {
         return repository.getSelectedLocalMessages(selectedConversations)
                 .flatMap {
-                    n.fromIterable(it)
+                    Observable.fromIterable(it)
                 }
                 .filter {
                     // Messages whose key is already on the server are dropped, so a rerun sends
@@ -137,40 +139,40 @@ class SmsBackupTask @Inject constructor(
         queueRepository.add(queueModel)
     }
 
-    private fun remoteKeysFor(count: Int): a0<out List<String>> {
+    private fun remoteKeysFor(count: Int): SingleSource<out List<String>> {
         return if (count > 0)
             repository.remoteSmsKeys
         else
-            w.a(ArrayList())
+            Single.a(ArrayList())
     }
 
-    private fun saveBatch(messages: String): w<ApiResponse> {
+    private fun saveBatch(messages: String): Single<ApiResponse> {
         notifier.upload()
 
         return api
                 .saveAll(configuration.getUserDevice(), messages)
-                .b(b_2.d())
+                .b(Schedulers.d())
     }
 
-    private fun checkResponse(response: ApiResponse): w<out Boolean> {
+    private fun checkResponse(response: ApiResponse): Single<out Boolean> {
         // Any code other than 200 becomes an error carrying the code and description, so the
         // caller sees a failure.
         return if (response.code == 200)
-            w.a(true)
+            Single.a(true)
         else
-            w.a<Boolean>(ResponseError.apiError(response.code, response.description))
+            Single.a<Boolean>(ResponseError.apiError(response.code, response.description))
     }
 
     fun resetStatus() {
         activeJobModel.markStopped()
     }
 
-    private fun encodeSmsBatch(messages: List<Sms>): j_2<String> {
-        return j_2.a(Callable<String?> {
+    private fun encodeSmsBatch(messages: List<Sms>): Maybe<String> {
+        return Maybe.a(Callable<String?> {
             // Returning null makes the stage complete without a value; run treats the
             // NoSuchElementException that follows as a normal outcome.
             if (messages.isEmpty()) {
-                l.a.a_2.d("Completed because messages was empty")
+                Timber.d("Completed because messages was empty")
                 return@Callable null
             }
             return@Callable mapper.writeValueAsString(messages)
@@ -178,7 +180,7 @@ class SmsBackupTask @Inject constructor(
     }
 
     private fun taskComplete(totalCount: Int) {
-        l.a.a_2.d("Task complete, uploaded " + totalCount + " sms")
+        Timber.d("Task complete, uploaded " + totalCount + " sms")
         val statusUpdate = UploadStatusUpdate(
                 path = getFile(),
                 status = 3,

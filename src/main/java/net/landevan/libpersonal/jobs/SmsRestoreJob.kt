@@ -3,8 +3,8 @@ package net.landevan.libpersonal.jobs
 import d.b.a.a.i_2
 import d.b.a.a.o
 import d.b.a.a.q
-import j.b.a.e_2
-import l.a.a_2
+import org.threeten.bp.Instant
+import timber.log.Timber
 import javax.inject.Inject
 
 class SmsRestoreJob : i_2(
@@ -19,7 +19,7 @@ class SmsRestoreJob : i_2(
     @Transient
     lateinit var task: SmsRestoreTask
     // Captured once when the job object is built, so queueing and running share the same value.
-    private val createdAt: Long = e_2.d().a();
+    private val createdAt: Long = Instant.d().a();
 
     // The same createdAt is passed here and on run, so both refer to the same task.
     override fun a() {
@@ -33,13 +33,13 @@ class SmsRestoreJob : i_2(
     }
 
     override fun a(code: Int, error: Throwable?) {
-        a_2.a(error, "Job was cancelled")
+        Timber.e(error, "Job was cancelled")
         // Cancelling releases the task's hold on its resources.
         task.release()
     }
 
     override fun a(throwable: Throwable, runCount: Int, maxRunCount: Int): q {
-        a_2.b(throwable, "Job error run($runCount)")
+        Timber.w(throwable, "Job error run($runCount)")
         // A delay of 0 lets the retry start with no wait, up to maxRunCount.
         return JobUtils.retryFor(runCount, maxRunCount, 0L)
     }

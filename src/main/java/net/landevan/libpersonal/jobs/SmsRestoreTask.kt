@@ -2,7 +2,7 @@ package net.landevan.libpersonal.jobs
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
@@ -57,7 +57,7 @@ class SmsRestoreTask @Inject constructor(
 
         val restoreCount = smsRepository.restoreCount
 
-        a_2.d("Starting the task of restoring %d messages", restoreCount)
+        Timber.d("Starting the task of restoring %d messages", restoreCount)
 
         // Reports failure up front; a run that dies before completion leaves that state, and
         // onSmsDownloadComplete replaces it on success.

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libpersonal.features.sms.SmsRepository
 import net.landevan.libpersonal.features.transfers.downloads.DownloadQueueDataSource
@@ -12,27 +12,27 @@ import net.landevan.libsms.helpers.SmsHelper
 /**
  * Builds SmsRestoreTask through the container, taking each constructor argument from it by class.
  */
-internal class `SmsRestoreTask$$Factory` : a_2<SmsRestoreTask> {
+internal class `SmsRestoreTask$$Factory` : Factory<SmsRestoreTask> {
 
-    override fun a(container: g_2): SmsRestoreTask {
+    override fun createInstance(container: Scope): SmsRestoreTask {
         // Dependencies are resolved from whatever container b returns, here the same container
         // unchanged.
-        val boundContainer = b(container)
+        val boundContainer = getTargetScope(container)
         return SmsRestoreTask(
-            notifier = boundContainer.a(SmsDownloadNotifier::class.java),
-            activeJobModel = boundContainer.a(TransferTaskStatusModel::class.java),
-            smsRepository = boundContainer.a(SmsRepository::class.java),
-            helper = boundContainer.a(SmsHelper::class.java),
-            queueRepository = boundContainer.a(DownloadQueueDataSource::class.java)
+            notifier = boundContainer.getInstance(SmsDownloadNotifier::class.java),
+            activeJobModel = boundContainer.getInstance(TransferTaskStatusModel::class.java),
+            smsRepository = boundContainer.getInstance(SmsRepository::class.java),
+            helper = boundContainer.getInstance(SmsHelper::class.java),
+            queueRepository = boundContainer.getInstance(DownloadQueueDataSource::class.java)
         )
     }
 
     /**
      * Both flags report false for this factory.
      */
-    override fun a() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
 
-    override fun b(container: g_2): g_2 = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b() = false
+    override fun hasScopeAnnotation() = false
 }

@@ -3,7 +3,7 @@ package net.landevan.libpersonal.jobs
 import d.b.a.a.i_2
 import d.b.a.a.o
 
-import e.a.c0.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base for transfer jobs; b creates a fresh disposable container and both cancellation and dispose
@@ -12,14 +12,14 @@ import e.a.c0.a_2
 internal abstract class TransferJob(params: o) : i_2(params) {
 
     @Transient
-    protected lateinit var disposables: a_2
+    protected lateinit var disposables: CompositeDisposable
 
     override fun a(cancelReason: Int, throwable: Throwable?) {
         disposables.a()
     }
 
     override fun b() {
-        disposables = a_2()
+        disposables = CompositeDisposable()
     }
 
     protected open fun dispose() {

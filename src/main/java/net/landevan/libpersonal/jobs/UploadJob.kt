@@ -1,10 +1,12 @@
 package net.landevan.libpersonal.jobs
 
+import timber.log.Timber
+
 import app.jobqueue.firebase.a_2
 import d.b.a.a.o
 import d.b.a.a.q
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 
 import javax.inject.Inject
 
@@ -50,7 +52,7 @@ internal class UploadJob(
     /**
      * Captured once per job instance and passed to every analytics call and into the task state.
      */
-    private val created = e_2.d().a()
+    private val created = Instant.d().a()
 
     override fun a() {
         uploadJobExecutionAnalytics.logJobStart(type, auto, created)
@@ -97,7 +99,7 @@ internal class UploadJob(
     override fun a(cancelReason: Int, throwable: Throwable?) {
         super.a(cancelReason, throwable)
         val cancelType = a_2.a.a(cancelReason).toString()
-        l.a.a_2.d("Job cancelled due to $cancelType")
+        Timber.d("Job cancelled due to $cancelType")
         task.pauseUpload()
         // A paused upload whose state was saved is logged as a cancel and skips the error path.
         if (task.saveStateIfPaused()) {

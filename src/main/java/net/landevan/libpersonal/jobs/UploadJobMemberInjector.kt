@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libcommon.session.SessionManager
 import net.landevan.libpersonal.analytics.UploadJobExecutionAnalytics
@@ -9,11 +9,11 @@ import net.landevan.libpersonal.analytics.UploadJobExecutionAnalytics
 /**
  * Fills UploadJob's injected fields from the container after it is instantiated.
  */
-internal class `UploadJob$$MemberInjector` : f_2<UploadJob> {
-    override fun a(instance: UploadJob, container: g_2) {
+internal class `UploadJob$$MemberInjector` : MemberInjector<UploadJob> {
+    override fun inject(instance: UploadJob, container: Scope) {
         // These fields are lateinit, so a and b must not run before this injection.
-        instance.task = container.a(UploadTask::class.java)
-        instance.sessionManager = container.a(SessionManager::class.java)
-        instance.uploadJobExecutionAnalytics = container.a(UploadJobExecutionAnalytics::class.java)
+        instance.task = container.getInstance(UploadTask::class.java)
+        instance.sessionManager = container.getInstance(SessionManager::class.java)
+        instance.uploadJobExecutionAnalytics = container.getInstance(UploadJobExecutionAnalytics::class.java)
     }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.ArrayBlockingQueue
 
 import javax.inject.Inject
 
-import logging.core.Logger
+import timber.log.Timber
 
 import net.landevan.ccm.listeners.ProgressListener
 import net.landevan.libapi.exceptions.ResponseError
@@ -98,7 +98,7 @@ class UploadTask @Inject constructor(
             if (state.skipped > 0) {
                 notifier.showUploadMessage(0, state.skipped, 0)
             }
-            Logger.d("No files in queue, nothing to do")
+            Timber.d("No files in queue, nothing to do")
             finishJob(successful = true)
             return
         }
@@ -124,7 +124,7 @@ class UploadTask @Inject constructor(
         }
 
         release()
-        Logger.d("Successfully Uploaded ${state.successfullyUploaded}, Skipped ${state.skipped}")
+        Timber.d("Successfully Uploaded ${state.successfullyUploaded}, Skipped ${state.skipped}")
         notifyUploadStatus()
     }
 
@@ -178,18 +178,18 @@ class UploadTask @Inject constructor(
 
         if (loadedState != null) {
             state = loadedState
-            Logger.d("State was restored: ${state.position} of ${state.all}")
+            Timber.d("State was restored: ${state.position} of ${state.all}")
         }
     }
 
     fun logStart() {
-        Logger.d("New Job " + Content.typeName(state.type) + ')')
+        Timber.d("New Job " + Content.typeName(state.type) + ')')
     }
 
     @Throws(InterruptedException::class, JobInterruptedException::class)
     fun uploadBatch(freshEntities: ArrayBlockingQueue<UploadQueueEntity>) {
         while (freshEntities.isNotEmpty()) {
-            Logger.d("Uploading ${state.position} of ${state.all}")
+            Timber.d("Uploading ${state.position} of ${state.all}")
             jobInterruptor.checkInterrupted()
             if (isCancelled()) {
                 finishJob(successful = false)
@@ -244,7 +244,7 @@ class UploadTask @Inject constructor(
             filePath = item.requirePath(),
             takenTime = item.dateTaken,
         ).code
-        Logger.info("Upload completed with code: $status")
+        Timber.i("Upload completed with code: $status")
         // Any code other than 200, -31, -32 or SKIPPED throws, which ends run() with this
         // exception.
         when (status) {
@@ -296,7 +296,7 @@ class UploadTask @Inject constructor(
 
     /** Returns the delay in milliseconds before the next retry, or a negative code. */
     fun computeRetryDelay(throwable: Throwable, currentCount: Int, maxRetries: Int): Int {
-        Logger.error(throwable, "Upload job encountered an error $currentCount")
+        Timber.e(throwable, "Upload job encountered an error $currentCount")
         notifier.flushPending()
 
         // A paused queue is checked before any cause matching, so pausing stops retries even for a

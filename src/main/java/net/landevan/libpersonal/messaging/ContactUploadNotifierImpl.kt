@@ -1,9 +1,9 @@
 package net.landevan.libpersonal.messaging
 
 import android.annotation.SuppressLint
-import d.h.a.PublishRelay
-import e.a.c0.Disposable
-import e.a.k0.Schedulers
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import net.landevan.libcommon.bus.RxBus

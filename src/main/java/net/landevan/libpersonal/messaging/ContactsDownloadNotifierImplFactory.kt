@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.messaging
 
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.bus.RxBus
 
 /**
@@ -13,11 +13,11 @@ class `ContactsDownloadNotifierImpl$$Factory` : Factory<ContactsDownloadNotifier
         return scope
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 

@@ -1,11 +1,11 @@
 package net.landevan.libpersonal.messaging
 
 import android.annotation.SuppressLint
-import d.h.a.PublishRelay
-import e.a.c0.Disposable
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.DataSizeUtils
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.Throttler
@@ -48,7 +48,7 @@ constructor(private val sender: NotificationEventSender, private val res: AppRes
 
     override fun notifySkippedFiles(skipped: Int, total: Int) {
         bus.post(ShowMessageEvent.createIndefinite(res.getSkippedFilesMessage(mType, skipped, total)))
-        a_2.d("Total files skipped $skipped")
+        Timber.d("Total files skipped $skipped")
     }
 
     // The title and subtitle come from the last notifyDownloadStarted call and are blank if none
@@ -101,7 +101,7 @@ constructor(private val sender: NotificationEventSender, private val res: AppRes
      * Restore is going to skip the given file
      */
     override fun notifyRestoreSkipped(filename: String, state: DownloadTaskState) {
-        a_2.d("Restore is going to skip $filename")
+        Timber.d("Restore is going to skip $filename")
         notifyDownloadStarted(filename, state.progress, state.total, 5)
     }
 
@@ -136,7 +136,7 @@ constructor(private val sender: NotificationEventSender, private val res: AppRes
 
     override fun notifyProgress(state: DownloadTaskProgress) {
         notifyDownloadStarted(state.currentFile, state.progress, state.total, 1)
-        a_2.d("Downloading " + state.progress + " of " + state.total)
+        Timber.d("Downloading " + state.progress + " of " + state.total)
     }
 
     /**

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.messaging
 
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.bus.RxBus
 
 class `DownloadNotifierImpl$$Factory` : Factory<DownloadNotifierImpl> {
@@ -10,11 +10,11 @@ class `DownloadNotifierImpl$$Factory` : Factory<DownloadNotifierImpl> {
         return scope
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 

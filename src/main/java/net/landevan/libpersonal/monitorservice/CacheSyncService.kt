@@ -6,9 +6,9 @@ import android.content.Intent
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
-import m.l_2
+import toothpick.Toothpick
 
 /**
  * Handles sync requests one at a time on the IntentService worker thread; the cache sync core does
@@ -21,15 +21,15 @@ class CacheSyncService() :
 
     override fun onCreate() {
         super.onCreate()
-        a_2.d("Starting cache sync service $this")
+        Timber.d("Starting cache sync service $this")
         // inject dependencies through the application and service scopes
-        l_2.a(this, l_2.a(application, this))
+        Toothpick.a(this, Toothpick.a(application, this))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // close this service's scope
-        l_2.a(this)
+        Toothpick.a(this)
     }
 
     /**

@@ -1,21 +1,21 @@
 package net.landevan.libpersonal.monitorservice
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * Builds the service with its no-argument constructor and then fills its injected fields through
  * the member injector.
  */
-class `CacheSyncService$$Factory` : a_2<CacheSyncService> {
-    private var memberInjector: f_2<CacheSyncService> = `CacheSyncService$$MemberInjector`()
+class `CacheSyncService$$Factory` : Factory<CacheSyncService> {
+    private var memberInjector: MemberInjector<CacheSyncService> = `CacheSyncService$$MemberInjector`()
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
@@ -23,14 +23,14 @@ class `CacheSyncService$$Factory` : a_2<CacheSyncService> {
      * Injection has to follow construction because the dependency is a lateinit field, not a
      * constructor parameter.
      */
-    override fun a(container: g_2): CacheSyncService {
-        val scope = b(container)
+    override fun createInstance(container: Scope): CacheSyncService {
+        val scope = getTargetScope(container)
         val instance = CacheSyncService()
-        memberInjector.a(instance, scope)
+        memberInjector.inject(instance, scope)
         return instance
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 }

@@ -1,14 +1,14 @@
 package net.landevan.libpersonal.monitorservice
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `CacheSyncService$$MemberInjector` : f_2<CacheSyncService> {
+class `CacheSyncService$$MemberInjector` : MemberInjector<CacheSyncService> {
     /**
      * Sets the lateinit cache sync core from the scope; this must run before any intent is
      * handled.
      */
-    override fun a(service: CacheSyncService, scope: g_2) {
-        service.cacheSyncCore = scope.a(CacheSyncCore::class.java)
+    override fun inject(service: CacheSyncService, scope: Scope) {
+        service.cacheSyncCore = scope.getInstance(CacheSyncCore::class.java)
     }
 }

@@ -2,29 +2,29 @@ package net.landevan.libpersonal.monitorservice
 
 import android.app.Application
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `ContactMonitorManagerImpl$$Factory` : a_2<ContactMonitorManagerImpl> {
-    override fun a(): Boolean {
+class `ContactMonitorManagerImpl$$Factory` : Factory<ContactMonitorManagerImpl> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * The scope passed in is used as is and provides only the application.
      */
-    override fun a(container: g_2): ContactMonitorManagerImpl {
-        val scope = b(container)
+    override fun createInstance(container: Scope): ContactMonitorManagerImpl {
+        val scope = getTargetScope(container)
         return ContactMonitorManagerImpl(
-            application = scope.a(Application::class.java)
+            application = scope.getInstance(Application::class.java)
         )
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 }

@@ -2,9 +2,9 @@ package net.landevan.libpersonal.monitorservice
 
 import android.app.Application
 
-import e.a.c0.b_2
+import io.reactivex.disposables.Disposable
 
-import e.a.e0.g_2
+import io.reactivex.functions.Consumer
 
 import f.b.a.a0
 import f.b.a.c0
@@ -14,7 +14,7 @@ import f.b.a.u0
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -37,11 +37,11 @@ class ContentMonitor @Inject constructor(
     private val storageUtilities: DBStorageUtilities,
     private val appRxSchedulers: AppRxSchedulers
 ) {
-    private var scanJob: b_2? = null
+    private var scanJob: Disposable? = null
     private var contactJob: a0<Unit>? = null
 
     fun stopMonitoring() {
-        a_2.d("Stopping content monitor functionality")
+        Timber.d("Stopping content monitor functionality")
         bus.unregister(this)
     }
 
@@ -61,7 +61,7 @@ class ContentMonitor @Inject constructor(
      * matches what was scheduled.
      */
     fun cancelUriMonitoring() {
-        a_2.d("Cancelling uri monitoring")
+        Timber.d("Cancelling uri monitoring")
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             PhotoMonitorJobService.cancel(context)
             VideoMonitorJobService.cancel(context)
@@ -82,16 +82,16 @@ class ContentMonitor @Inject constructor(
      * away, without waiting for a scan event.
      */
     fun start() {
-        a_2.d("Starting content monitoring functionality")
+        Timber.d("Starting content monitoring functionality")
         storageUtilities.initDB()
         scheduleUriMonitoring()
 
         bus.register(this, StartContentScanEvent::class.java) {
-            a_2.d("Manual scan event initiated")
+            Timber.d("Manual scan event initiated")
             scan()
         }
 
-        a_2.d("Starting File Monitor service")
+        Timber.d("Starting File Monitor service")
         scan()
     }
 
@@ -111,7 +111,7 @@ class ContentMonitor @Inject constructor(
      * API 24 and above use the v24 job services; older versions use the plain job services.
      */
     fun scheduleUriMonitoring() {
-        a_2.d("Scheduling uri monitoring")
+        Timber.d("Scheduling uri monitoring")
         if (android.os.Build.VERSION.SDK_INT >= 24) {
             PhotoMonitorJobService.schedule(context)
             VideoMonitorJobService.schedule(context)
@@ -130,7 +130,7 @@ class ContentMonitor @Inject constructor(
     fun scan(onDone: () -> Unit = {}) {
         // When a scan is already running, onDone is still called, but no second scan starts.
         if (scanJob.isActive()) {
-            a_2.d("Running a scan already...")
+            Timber.d("Running a scan already...")
             c0.a(k_2.f_4) { onDone() }
             return
         }
@@ -140,11 +140,11 @@ class ContentMonitor @Inject constructor(
         scanJob = scanner.scanAll()
             .b(appRxSchedulers.scanner)
             .a(onDone)
-            .a(object : g_2<Int> {
+            .a(object : Consumer<Int> {
                 override fun c(count: Int?) {
-                    a_2.d("After scan $count new files detected")
+                    Timber.d("After scan $count new files detected")
                     bus.post(ContentScanCompleteEvent())
                 }
-            }, { a_2.a(it, "scanner failed due to error") })
+            }, { Timber.e(it, "scanner failed due to error") })
     }
 }

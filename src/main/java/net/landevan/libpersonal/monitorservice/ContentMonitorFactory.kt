@@ -2,19 +2,19 @@ package net.landevan.libpersonal.monitorservice
 
 import android.app.Application
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.data.model.DBStorageUtilities
 
-class `ContentMonitor$$Factory` : a_2<ContentMonitor> {
-    override fun a(): Boolean {
+class `ContentMonitor$$Factory` : Factory<ContentMonitor> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
@@ -22,18 +22,18 @@ class `ContentMonitor$$Factory` : a_2<ContentMonitor> {
      * Constructor arguments are resolved from the scope in the order the constructor declares
      * them.
      */
-    override fun a(container: g_2): ContentMonitor {
-        val scope = b(container)
+    override fun createInstance(container: Scope): ContentMonitor {
+        val scope = getTargetScope(container)
         return ContentMonitor(
-            scope.a(RxBus::class.java),
-            scope.a(Application::class.java),
-            scope.a(ContentScanner::class.java),
-            scope.a(DBStorageUtilities::class.java),
-            scope.a(AppRxSchedulers::class.java)
+            scope.getInstance(RxBus::class.java),
+            scope.getInstance(Application::class.java),
+            scope.getInstance(ContentScanner::class.java),
+            scope.getInstance(DBStorageUtilities::class.java),
+            scope.getInstance(AppRxSchedulers::class.java)
         )
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 }

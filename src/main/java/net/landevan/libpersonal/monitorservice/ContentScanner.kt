@@ -1,10 +1,10 @@
 package net.landevan.libpersonal.monitorservice
 
-import e.a.e0.i_2
-import e.a.w
+import io.reactivex.functions.Function4
+import io.reactivex.Single
 import javax.inject.Inject
 import javax.inject.Singleton
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.LocalContentMatcher
 import net.landevan.libpersonal.monitorservice.data.ScanCompleteDataStore
@@ -27,13 +27,13 @@ internal class ContentScanner @Inject constructor(private val photoScanner: Phot
      * start() runs as soon as scanAll() is called, not when the returned value is used, so
      * isRunning is already true before any scanner result arrives.
      */
-    fun scanAll(): w<Int> {
+    fun scanAll(): Single<Int> {
         scannerStatus.start()
-        return w.a(photoScanner.scan(),
+        return Single.a(photoScanner.scan(),
                 videoScanner.scan(),
                 musicScanner.scan(),
                 documentScanner.scan(),
-                i_2<Int, Int, Int, Int, Int> { photoCount, videoCount, audioCount, documentCount ->
+                Function4<Int, Int, Int, Int, Int> { photoCount, videoCount, audioCount, documentCount ->
                     countNewFiles(photoCount, videoCount, audioCount, documentCount)
                 })
                 .a { scannerStatus.stop() }
@@ -65,7 +65,7 @@ internal class ContentScanner @Inject constructor(private val photoScanner: Phot
             fileCount += documentCount
         }
         // This logs the same total that is returned to scanAll.
-        a_2.d("[Content Scan] Detected $fileCount new files")
+        Timber.d("[Content Scan] Detected $fileCount new files")
         return fileCount
     }
 }

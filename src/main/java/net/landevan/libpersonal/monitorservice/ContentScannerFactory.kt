@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.LocalContentMatcher
 import net.landevan.libpersonal.monitorservice.data.ScanCompleteDataStore
@@ -10,25 +10,25 @@ import net.landevan.libpersonal.monitorservice.scanners.DocumentScanner
 import net.landevan.libpersonal.monitorservice.scanners.PhotoScanner
 import net.landevan.libpersonal.monitorservice.scanners.VideoScanner
 
-internal class `ContentScanner$$Factory` : a_2<ContentScanner> {
+internal class `ContentScanner$$Factory` : Factory<ContentScanner> {
 
-    override fun b(c: g_2) = c.a()
+    override fun getTargetScope(c: Scope) = c.rootScope
 
     /**
-     * Builds a ContentScanner from the container returned by b(c). The eight dependencies are
+     * Builds a ContentScanner from the container returned by getTargetScope(c). The eight dependencies are
      * looked up in the same order as the constructor parameters.
      */
-    override fun a(c: g_2): ContentScanner {
-        val container = b(c)
+    override fun createInstance(c: Scope): ContentScanner {
+        val container = getTargetScope(c)
 
-        val photoScanner = container.a(PhotoScanner::class.java)
-        val videoScanner = container.a(VideoScanner::class.java)
-        val audioScanner = container.a(AudioScanner::class.java)
-        val documentScanner = container.a(DocumentScanner::class.java)
-        val scannerStatus = container.a(ScannerStatus::class.java)
-        val contentMatcher = container.a(LocalContentMatcher::class.java)
-        val scanCompleteDataStore = container.a(ScanCompleteDataStore::class.java)
-        val schedulers = container.a(AppRxSchedulers::class.java)
+        val photoScanner = container.getInstance(PhotoScanner::class.java)
+        val videoScanner = container.getInstance(VideoScanner::class.java)
+        val audioScanner = container.getInstance(AudioScanner::class.java)
+        val documentScanner = container.getInstance(DocumentScanner::class.java)
+        val scannerStatus = container.getInstance(ScannerStatus::class.java)
+        val contentMatcher = container.getInstance(LocalContentMatcher::class.java)
+        val scanCompleteDataStore = container.getInstance(ScanCompleteDataStore::class.java)
+        val schedulers = container.getInstance(AppRxSchedulers::class.java)
 
         // The arguments are positional, so this order must match the ContentScanner constructor.
         return ContentScanner(
@@ -43,7 +43,7 @@ internal class `ContentScanner$$Factory` : a_2<ContentScanner> {
         )
     }
 
-    override fun b() = true
+    override fun hasScopeAnnotation() = true
 
-    override fun a() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
 }

@@ -2,7 +2,7 @@ package net.landevan.libpersonal.monitorservice
 
 import javax.inject.Inject
 import javax.inject.Singleton
-import l.a.a_2
+import timber.log.Timber
 
 @Singleton
 internal class ScannerStatus @Inject constructor() {
@@ -13,12 +13,12 @@ internal class ScannerStatus @Inject constructor() {
         private set
 
     fun start() {
-        a_2.d("Content scanner started.")
+        Timber.d("Content scanner started.")
         isRunning = true
     }
 
     fun stop() {
-        a_2.d("Content scanner stopped.")
+        Timber.d("Content scanner stopped.")
         isRunning = false
     }
 }

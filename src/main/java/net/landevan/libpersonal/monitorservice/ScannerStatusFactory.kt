@@ -1,20 +1,20 @@
 package net.landevan.libpersonal.monitorservice
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-internal class `ScannerStatus$$Factory` : a_2<ScannerStatus> {
+internal class `ScannerStatus$$Factory` : Factory<ScannerStatus> {
 
-    override fun b(c: g_2) = c.a()
+    override fun getTargetScope(c: Scope) = c.rootScope
 
     /**
      * ScannerStatus has no dependencies, so the container is not used here.
      */
-    override fun a(c: g_2): ScannerStatus {
+    override fun createInstance(c: Scope): ScannerStatus {
         return ScannerStatus()
     }
 
-    override fun b() = true
+    override fun hasScopeAnnotation() = true
 
-    override fun a() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
 }

@@ -2,7 +2,7 @@ package net.landevan.libpersonal.monitorservice
 
 import android.app.Application
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Tries to start [CacheSyncService] directly and, if that throws,
@@ -40,7 +40,7 @@ class SyncServiceStarterImpl @Inject constructor(
 		try {
 			action()
 		} catch (e: Exception) {
-			a_2.a(e, "attempt was not successful")
+			Timber.e(e, "attempt was not successful")
 			secondAction()
 		}
 	}

@@ -1,22 +1,22 @@
 package net.landevan.libpersonal.monitorservice
 
 import android.app.Application
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `SyncServiceStarterImpl$$Factory` : a_2<SyncServiceStarterImpl> {
-	override fun a(c: g_2): SyncServiceStarterImpl {
-		// Here b(c) returns c itself, so the Application is resolved from the given container.
-		val container = b(c)
-		val application = container.a(Application::class.java)
+class `SyncServiceStarterImpl$$Factory` : Factory<SyncServiceStarterImpl> {
+	override fun createInstance(c: Scope): SyncServiceStarterImpl {
+		// Here getTargetScope(c) returns c itself, so the Application is resolved from the given container.
+		val container = getTargetScope(c)
+		val application = container.getInstance(Application::class.java)
 
 		return SyncServiceStarterImpl(application)
 	}
 
-	override fun b(c: g_2): g_2 = c
+	override fun getTargetScope(c: Scope): Scope = c
 
-	override fun b() = false
+	override fun hasScopeAnnotation() = false
 
-	override fun a() = false
+	override fun hasProvidesSingletonInScopeAnnotation() = false
 
 }

@@ -6,9 +6,9 @@ import androidx.core.content.edit
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.launch
 
-import log.core.Logger
+import timber.log.Timber
 
 import net.landevan.libcommon.reactive.AppCoroutineDispatchers
 
@@ -26,7 +26,7 @@ class ContactPreferenceManagerImpl @Inject constructor(
 
             // only disable if the user has it enabled
             if (sharedPreferences.getBoolean(updateKey, false)) {
-                Logger.d("disabling contact autobackup")
+                Timber.d("disabling contact autobackup")
                 sharedPreferences.edit {
                     putBoolean(updateKey, false)
                 }

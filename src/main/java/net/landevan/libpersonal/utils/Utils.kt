@@ -6,13 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Process
 import android.text.TextUtils
-import e.a.k0.b_2
+import io.reactivex.schedulers.Schedulers
 import f.b.a.e_2
 import f.b.a.k_2
 import io.reactivex.Observable
 import java.io.File
 import java.util.Random
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
 import net.landevan.libpersonal.data.model.DBStorageUtilities
 import net.landevan.libpersonal.features.transfers.downloads.RestorePathProvider
@@ -27,7 +27,7 @@ object Utils {
         e_2.a(k_2.f_4) { client.connectionPool().evictAll() }
 
         val dispatcher = client.dispatcher()
-        a_2.d("Dispatcher had ${dispatcher.runningCallsCount()} running and ${dispatcher.queuedCallsCount()} queued")
+        Timber.d("Dispatcher had ${dispatcher.runningCallsCount()} running and ${dispatcher.queuedCallsCount()} queued")
 
         val running = Observable.fromIterable(dispatcher.runningCalls())
         val queued = Observable.fromIterable(dispatcher.queuedCalls())
@@ -39,21 +39,21 @@ object Utils {
                 else merged
 
         calls
-                .subscribeOn(b_2.b())
-                .observeOn(b_2.b())
+                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.b())
                 .subscribe({ call ->
-                    a_2.d("Cancelling call to ${call.request().url()}")
+                    Timber.d("Cancelling call to ${call.request().url()}")
                     call.cancel()
-                }, { e -> a_2.b(e, "failed to cancel task") })
+                }, { e -> Timber.w(e, "failed to cancel task") })
     }
 
     fun ensureServiceRunning(context: Context, serviceClass: Class<*>) {
         val app = context.applicationContext
         DBStorageUtilities.initDatabase2(app)
         val running = isServiceRunning(app, serviceClass)
-        a_2.d("${serviceClass.name} is running $running")
+        Timber.d("${serviceClass.name} is running $running")
         if (!running) {
-            a_2.d("Attempting to restart service")
+            Timber.d("Attempting to restart service")
             app.startService(Intent(app, serviceClass))
         }
     }
@@ -69,9 +69,9 @@ object Utils {
         try {
             return Integer.parseInt(value)
         } catch (nfe: NullPointerException) {
-            a_2.b(nfe, "Parse failure")
+            Timber.w(nfe, "Parse failure")
         } catch (nfe: NumberFormatException) {
-            a_2.b(nfe, "Parse failure")
+            Timber.w(nfe, "Parse failure")
         }
 
         return 0
@@ -142,7 +142,7 @@ object Utils {
         val path = restorePathProvider.resolvePath(destinationPath, nameClean)
 
         var file = File(path)
-        a_2.d("Next path is {%s}", path)
+        Timber.d("Next path is {%s}", path)
 
         // While the resolved file exists, its name is fed back to the provider so it can produce
         // the next candidate. The first path that does not exist is returned.

@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.cache.logreader
 
-import e.a.Single
+import io.reactivex.Single
 import net.landevan.libpersonal.cache.logreader.model.LogData
 
 /**

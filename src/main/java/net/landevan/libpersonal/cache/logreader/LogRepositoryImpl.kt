@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.cache.logreader
 
-import e.a.Observable
-import e.a.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import javax.inject.Inject
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.exceptions.ResponseError

@@ -3,7 +3,7 @@ package net.landevan.libpersonal.cache.repository
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libapi.responses.CanBeTrashed
 import net.landevan.libapi.sources.RemoteCacheDataSource
 import net.landevan.libcommon.data.IMapper
@@ -145,7 +145,7 @@ abstract class BaseRepository<REMOTE : RemoteMedia, DTO : CanBeTrashed, LOCAL : 
             // An empty key list does nothing, and then the deleted file infos are not inserted
             // either.
             if (keys.isNotEmpty()) {
-                a_2.d("Updating database")
+                Timber.d("Updating database")
                 localCacheDataSource.removeByPaths(keys)
                 localDataSource.insertFileInfos(deleted)
             }
@@ -172,7 +172,7 @@ abstract class BaseRepository<REMOTE : RemoteMedia, DTO : CanBeTrashed, LOCAL : 
         // is "a/b/" and the result is "a/b/d.jpg".
         val path = FilenameUtils.getPath(file)
         val newPath = "$path$newFilename"
-        a_2.d(newPath)
+        Timber.d(newPath)
         // The local cache is moved only after the remote move succeeds; if the remote move fails,
         // the local entry stays as it was.
         return remoteCacheDataSource.move(file, newPath)

@@ -1,9 +1,9 @@
 package net.landevan.libpersonal.cache.repository
 
-import e.a.w
+import io.reactivex.Single
 import java.io.IOException
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libapi.responses.model.RemoteVideo
 import net.landevan.libapi.sources.RemoteVideoCacheDataSource
 import net.landevan.libpersonal.cache.model.RemoteVideoEntity
@@ -30,7 +30,7 @@ class VideoRepositoryImpl @Inject constructor(remoteVideoCacheDataSource: Remote
 	localVideoDataSource,
 	RemoteVideoDtoMapper()), VideoRepository {
 
-	override fun getAvailableVideos(localOnly: Boolean, deviceId: String): w<AvailableVideos> {
+	override fun getAvailableVideos(localOnly: Boolean, deviceId: String): Single<AvailableVideos> {
 		return localVideoCacheDataSource.getAvailableVideos(localOnly, deviceId)
 	}
 
@@ -46,7 +46,7 @@ class VideoRepositoryImpl @Inject constructor(remoteVideoCacheDataSource: Remote
 		val remoteMedia = notUploadedItems.filter { it.path in localPaths }
 
 		if (remoteMedia.isNotEmpty()) {
-			a_2.d("files in remote cache ${remoteMedia.size}")
+			Timber.d("files in remote cache ${remoteMedia.size}")
 			localDataSource.markAsCachedByPath(remoteMedia.map { it.path })
 			notUploadedItems = notUploadedItems.minus(remoteMedia)
 		}
@@ -65,7 +65,7 @@ class VideoRepositoryImpl @Inject constructor(remoteVideoCacheDataSource: Remote
 
 		val videoUploadQueueMapper = data.map { mapper.map(it) }.toList()
 
-		a_2.d("Adding %d videos to the queue", videoUploadQueueMapper.size)
+		Timber.d("Adding %d videos to the queue", videoUploadQueueMapper.size)
 
 		val mapper2 = LocalVideoMapper(configuration.getUserDevice())
 		val videos = data.map { mapper2.map(it) }
@@ -75,15 +75,15 @@ class VideoRepositoryImpl @Inject constructor(remoteVideoCacheDataSource: Remote
 		return videoUploadQueueMapper
 	}
 
-	override fun getDashItemByPosition(position: Int): w<RemoteVideoEntity> {
+	override fun getDashItemByPosition(position: Int): Single<RemoteVideoEntity> {
 		return localVideoCacheDataSource.getDashItemByPosition(position)
 	}
 
-	override fun getVideo(path: String): w<RemoteVideoEntity> {
+	override fun getVideo(path: String): Single<RemoteVideoEntity> {
 		return localVideoCacheDataSource.getVideoByPath(path)
 	}
 
-	override fun getAvailableLocalVideos(): w<AvailableLocalVideos> {
-		return w.c { AvailableLocalVideos() }
+	override fun getAvailableLocalVideos(): Single<AvailableLocalVideos> {
+		return Single.c { AvailableLocalVideos() }
 	}
 }

@@ -1,35 +1,35 @@
 package net.landevan.libpersonal.cache.repository
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libapi.sources.RemoteVideoCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.local.LocalVideoDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSource
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.features.autobackup.exclude.ExcludedFolderStore
 
-class `VideoRepositoryImpl$$Factory` : a_2<VideoRepositoryImpl> {
-    override fun a(scope: g_2): VideoRepositoryImpl {
-        val scope = b(scope)
+class `VideoRepositoryImpl$$Factory` : Factory<VideoRepositoryImpl> {
+    override fun createInstance(scope: Scope): VideoRepositoryImpl {
+        val scope = getTargetScope(scope)
 
         val targetInstance = VideoRepositoryImpl(
-            remoteVideoCacheDataSource = scope.a(RemoteVideoCacheDataSource::class.java),
-            localVideoCacheDataSource = scope.a(LocalVideoCacheDataSource::class.java),
-            localVideoDataSource = scope.a(LocalVideoDataSource::class.java),
-            configuration = scope.a(IConfiguration::class.java),
-            excludedFolderStore = scope.a(ExcludedFolderStore::class.java)
+            remoteVideoCacheDataSource = scope.getInstance(RemoteVideoCacheDataSource::class.java),
+            localVideoCacheDataSource = scope.getInstance(LocalVideoCacheDataSource::class.java),
+            localVideoDataSource = scope.getInstance(LocalVideoDataSource::class.java),
+            configuration = scope.getInstance(IConfiguration::class.java),
+            excludedFolderStore = scope.getInstance(ExcludedFolderStore::class.java)
         )
 
         return targetInstance
     }
 
-    override fun b(scope: g_2): g_2 = scope
+    override fun getTargetScope(scope: Scope): Scope = scope
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

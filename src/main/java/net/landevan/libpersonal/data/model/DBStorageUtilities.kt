@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Singleton
-import l.a.a_2
-import m.l_2
+import timber.log.Timber
+import toothpick.Toothpick
 import net.landevan.libcommon.data.SyncInfoRepository
 import net.landevan.libpersonal.cache.db.CacheDatabase
 import net.landevan.libpersonal.cache.db.ContactDatabase
@@ -79,13 +79,13 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
         val databasePath = context.applicationContext.getDatabasePath(name)
         if (databasePath.exists()) {
             val deleted = databasePath.delete()
-            a_2.d(databasePath.toString() + " was successfully deleted " + deleted)
+            Timber.d(databasePath.toString() + " was successfully deleted " + deleted)
         }
     }
 
     fun initDB(): Disposable {
         return initDatabase(context, Schedulers.single())
-                .subscribe({ a_2.d("DbInit Successfully completed") }) { throwable -> a_2.b(throwable, "DbInit Successfully completed") }
+                .subscribe({ Timber.d("DbInit Successfully completed") }) { throwable -> Timber.w(throwable, "DbInit Successfully completed") }
     }
 
     /**
@@ -95,9 +95,9 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
     fun renameOldDatabase() {
         val oldDatabase = context.applicationContext.getDatabasePath("whitemobilecloud")
         if (oldDatabase.exists()) {
-            a_2.d("[Database] found old database %s", oldDatabase)
+            Timber.d("[Database] found old database %s", oldDatabase)
             val parent = oldDatabase.parentFile
-            a_2.d("[Database] renamed (%s)", oldDatabase.renameTo(File(parent, "cloud_data.db")))
+            Timber.d("[Database] renamed (%s)", oldDatabase.renameTo(File(parent, "cloud_data.db")))
         }
     }
 
@@ -118,7 +118,7 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
                 }
             }
         } catch (e: Exception) {
-            a_2.a(e, "Failed to recreate download database type")
+            Timber.e(e, "Failed to recreate download database type")
         }
 
     }
@@ -133,7 +133,7 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
      * rows.
      */
     fun resetFlagsDatabase() {
-        a_2.d("[Data] resetting flags database -> %s", "cloud_data")
+        Timber.d("[Data] resetting flags database -> %s", "cloud_data")
 
         s
                 .b(LocalPhotoEntity::class.java)
@@ -154,7 +154,7 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
     }
 
     fun recreateCacheDatabase() {
-        a_2.d("[Data] dropping and recreating database -> %s", "cache")
+        Timber.d("[Data] dropping and recreating database -> %s", "cache")
         FlowManager.getDatabase(CacheDatabase::class.java).writableDatabase.apply {
             recreateTable(this, FlowManager.getModelAdapter(RemotePhotoEntity::class.java))
             recreateTable(this, FlowManager.getModelAdapter(RemoteVideoEntity::class.java))
@@ -176,14 +176,14 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
     }
 
     fun recreateDownloadQueue() {
-        a_2.d("[Data] dropping and recreating database -> %s", "download_queue")
+        Timber.d("[Data] dropping and recreating database -> %s", "download_queue")
         FlowManager.getDatabase(DownloadQueueDatabase::class.java).writableDatabase.apply {
             recreateTable(this, FlowManager.getModelAdapter(DownloadQueueEntity::class.java))
         }
     }
 
     fun recreateUploadQueue() {
-        a_2.d("[Data] dropping and recreating database -> %s", UploadDatabase.NAME)
+        Timber.d("[Data] dropping and recreating database -> %s", UploadDatabase.NAME)
         FlowManager.getDatabase(UploadDatabase.NAME).writableDatabase.apply {
             recreateTable(this, FlowManager.getModelAdapter(UploadQueueEntity::class.java))
         }
@@ -227,16 +227,16 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
             // that case is treated the same as a missing configuration.
             try {
                 if (FlowManager.b() != null) {
-                    a_2.d("database configuration already existed, skipping")
+                    Timber.d("database configuration already existed, skipping")
                     return
                 }
             } catch (ignored: IllegalStateException) {
             }
 
             // Each database config below gets the same helper built from this definition.
-            val definition = l_2.b(context.applicationContext).a(b_2::class.java)
+            val definition = Toothpick.b(context.applicationContext).a(b_2::class.java)
 
-            a_2.d("Initializing database")
+            Timber.d("Initializing database")
             val cacheDatabaseConfig = e_2.b(CacheDatabase::class.java)
                     .a("cache")
                     .a { databaseDefinition -> d.i.a.a.j.m.m.a_2(definition, databaseDefinition) }
@@ -307,7 +307,7 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
         }
 
         fun enableIndexes() {
-            a_2.d("Enabling database indexes")
+            Timber.d("Enabling database indexes")
             RemotePhotoEntity_Table.photoMd5Index.a()
             RemotePhotoEntity_Table.photoFilenameIndex.a()
             RemoteVideoEntity_Table.videoMd5Index.a()

@@ -2,33 +2,33 @@ package net.landevan.libpersonal.data.model
 
 import android.app.Application
 import android.content.SharedPreferences
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.data.SyncInfoRepository
 
-class `DBStorageUtilities$$Factory` : a_2<DBStorageUtilities> {
+class `DBStorageUtilities$$Factory` : Factory<DBStorageUtilities> {
 
     /**
-     * Instances are created in the container returned by scopedContainer.a(), not in the scope
+     * Instances are created in the container returned by scopedContainer.rootScope, not in the scope
      * passed in.
      */
-    override fun b(scopedContainer: g_2): g_2 {
-        return scopedContainer.a()
+    override fun getTargetScope(scopedContainer: Scope): Scope {
+        return scopedContainer.rootScope
     }
 
     /**
      * Dependencies are read from the same resolved container, so all three come from one scope.
      */
-    override fun a(scope: g_2): DBStorageUtilities {
-        val s = b(scope)
-        return DBStorageUtilities(s.a(Application::class.java), s.a(SharedPreferences::class.java), s.a(SyncInfoRepository::class.java))
+    override fun createInstance(scope: Scope): DBStorageUtilities {
+        val s = getTargetScope(scope)
+        return DBStorageUtilities(s.getInstance(Application::class.java), s.getInstance(SharedPreferences::class.java), s.getInstance(SyncInfoRepository::class.java))
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 }

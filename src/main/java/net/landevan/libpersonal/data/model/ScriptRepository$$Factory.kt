@@ -1,18 +1,18 @@
 package net.landevan.libpersonal.data.model
 
-import injection.Container
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 import net.landevan.libcommon.network.Endpoint
 
 class `ScriptRepository$$Factory` : Factory<ScriptRepository> {
-    override fun getComponent(container: Container) = container.root()
+    override fun getTargetScope(container: Scope) = container.rootScope
 
-    override fun isSingleton() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
 
-    override fun create(container: Container): ScriptRepository {
+    override fun createInstance(container: Scope): ScriptRepository {
         // Endpoint is resolved from the root container returned by getComponent.
-        val routes: Endpoint = getComponent(container).getInstance(Endpoint::class.java)
+        val routes: Endpoint = getTargetScope(container).getInstance(Endpoint::class.java)
         return ScriptRepository(routes)
     }
 
@@ -20,5 +20,5 @@ class `ScriptRepository$$Factory` : Factory<ScriptRepository> {
      * isSingleton is false but isSingletonScope is true, matching the Singleton annotation on
      * ScriptRepository.
      */
-    override fun isSingletonScope() = true
+    override fun hasScopeAnnotation() = true
 }

@@ -1,33 +1,33 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * Returns true from b(), which pairs with the receiver being a singleton.
  */
-class `AudioIntentReceiver$$Factory` : a_2<AudioIntentReceiver> {
+class `AudioIntentReceiver$$Factory` : Factory<AudioIntentReceiver> {
 
-    private val memberInjector: f_2<AudioIntentReceiver> = `AudioIntentReceiver$$MemberInjector`()
+    private val memberInjector: MemberInjector<AudioIntentReceiver> = `AudioIntentReceiver$$MemberInjector`()
 
-    override fun b(scope: g_2): g_2 {
-        // Resolves against the parent scope returned by scope.a(), not the scope passed in.
-        return scope.a()
+    override fun getTargetScope(scope: Scope): Scope {
+        // Resolves against the parent scope returned by scope.rootScope, not the scope passed in.
+        return scope.rootScope
     }
 
-    override fun a(scope: g_2): AudioIntentReceiver {
+    override fun createInstance(scope: Scope): AudioIntentReceiver {
         val targetScope = this.b(scope)
         val audioIntentReceiver = AudioIntentReceiver()
-        this.memberInjector.a(audioIntentReceiver, targetScope)
+        this.memberInjector.inject(audioIntentReceiver, targetScope)
         return audioIntentReceiver
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 }

@@ -1,12 +1,12 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `AudioIntentReceiver$$MemberInjector` : f_2<AudioIntentReceiver> {
-    override fun a(target: AudioIntentReceiver, scope: g_2) {
+class `AudioIntentReceiver$$MemberInjector` : MemberInjector<AudioIntentReceiver> {
+    override fun inject(target: AudioIntentReceiver, scope: Scope) {
         // Only the provider is injected; the controller itself is fetched on each broadcast.
-        target.mediaControllerProvider = scope.a(MediaControllerProvider::class.java)
+        target.mediaControllerProvider = scope.getInstance(MediaControllerProvider::class.java)
     }
 
 }

@@ -12,9 +12,9 @@ import android.view.KeyEvent
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import l.a.a_2
+import timber.log.Timber
 
-import m.l_2
+import toothpick.Toothpick
 
 /**
  * This class receives media button and audio becoming noisy broadcasts and forwards them to the media controller.
@@ -34,20 +34,20 @@ class AudioIntentReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         // Inject from the application scope
-        l_2.a(this, l_2.b(context.applicationContext))
+        Toothpick.a(this, Toothpick.b(context.applicationContext))
 
         // Get  media controller
         try {
             // The provider throws while no controller has been set; the broadcast is then dropped.
             mediaController = mediaControllerProvider.get()
         } catch (e: Exception) {
-            a_2.d("Failed to get media Controller")
+            Timber.d("Failed to get media Controller")
             return
         }
 
         // Check intent
         if (intent == null || intent.action == null) {
-            a_2.d("Invalid action or intent will not proceed")
+            Timber.d("Invalid action or intent will not proceed")
             return
         }
 

@@ -34,9 +34,9 @@ import com.google.android.gms.cast.framework.SessionManager
 import com.google.android.gms.cast.framework.SessionManagerListener
 import com.google.android.gms.common.images.WebImage
 
-import e.a.c0.b_2
-import e.a.e0.g_2
-import e.a.n
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Observable
 
 import java.io.IOException
 import java.util.HashMap
@@ -44,7 +44,7 @@ import java.util.HashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.responses.model.MediaUrl
@@ -188,7 +188,7 @@ class AudioPlayer @Inject constructor(
 
     private var metadata: AudioMetadata? = null
 
-    private var subscription: b_2? = null
+    private var subscription: Disposable? = null
 
     private var serviceHooks: AudioPlayer.ServiceHooks? = null
 
@@ -244,7 +244,7 @@ class AudioPlayer @Inject constructor(
         try {
             mediaPlayer?.pause()
         } catch (e: IllegalStateException) {
-            a_2.d("Illegal state while pausing.")
+            Timber.d("Illegal state while pausing.")
         }
 
         val pausedPlaybackState = pausedPlaybackState()
@@ -300,10 +300,10 @@ class AudioPlayer @Inject constructor(
     }
 
     override fun onAudioFocusChange(focusChange: Int) = when (focusChange) {
-        AudioManager.AUDIOFOCUS_GAIN -> a_2.a("gained")
-        AudioManager.AUDIOFOCUS_LOSS -> a_2.a("transient loss")
-        AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> a_2.a("transient loss")
-        AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> a_2.a("Loss can duck")
+        AudioManager.AUDIOFOCUS_GAIN -> Timber.d("gained")
+        AudioManager.AUDIOFOCUS_LOSS -> Timber.d("transient loss")
+        AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> Timber.d("transient loss")
+        AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> Timber.d("Loss can duck")
         else -> {
         }
     }
@@ -333,7 +333,7 @@ class AudioPlayer @Inject constructor(
      * stop.
      */
     override fun onError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
-        a_2.d("Failed with %s %s", what, extra)
+        Timber.d("Failed with %s %s", what, extra)
         serviceHooks?.stop()
         return false
     }
@@ -413,7 +413,7 @@ class AudioPlayer @Inject constructor(
      */
     fun fetchAndCast(path: String) {
 
-        subscription = requestMediaUrl(path).subscribe(object : g_2<MediaUrl> {
+        subscription = requestMediaUrl(path).subscribe(object : Consumer<MediaUrl> {
 
             override fun c(mediaUrl: MediaUrl) {
                 pendingUrl = mediaUrl.nextUrlMusic
@@ -430,7 +430,7 @@ class AudioPlayer @Inject constructor(
      */
     @Throws(IOException::class)
     fun prepareMediaPlayer(path: String) {
-        a_2.d("Initializing media player for url %s", path)
+        Timber.d("Initializing media player for url %s", path)
 
         createMediaPlayer()
 
@@ -501,7 +501,7 @@ class AudioPlayer @Inject constructor(
     fun destroy() {
         abandonAudioFocus()
 
-        a_2.d("Destroying the audio player service.")
+        Timber.d("Destroying the audio player service.")
 
         mediaPlayerProvider.release()
 
@@ -512,7 +512,7 @@ class AudioPlayer @Inject constructor(
         try {
             serviceHooks?.unregisterReceiver2(notificationActionReceiver)
         } catch (e: Exception) {
-            a_2.d("Receiver was probably not registered... %s", e.message)
+            Timber.d("Receiver was probably not registered... %s", e.message)
         }
 
         playlistModel.playlist = null
@@ -591,7 +591,7 @@ class AudioPlayer @Inject constructor(
      * emission waits the number of seconds the server gives, and the result arrives on the main
      * thread.
      */
-    private fun requestMediaUrl(path: String): n<MediaUrl> {
+    private fun requestMediaUrl(path: String): Observable<MediaUrl> {
         return apiService.getMediaUrl(path).subscribeOn(e.a.k0.b_2.b()).flatMap(RemoteUrlMapper).delay(RemoteUrlDelay).observeOn(
                 e.a.b0.b.a_2.a())
     }
@@ -645,10 +645,10 @@ class AudioPlayer @Inject constructor(
 
             updateRemoteControl(currentState)
         } catch (e: IOException) {
-            a_2.d("Stopping media player {%s}", e.message)
+            Timber.d("Stopping media player {%s}", e.message)
             serviceHooks?.stop()
         } catch (e: RemoteException) {
-            a_2.d("Stopping media player {%s}", e.message)
+            Timber.d("Stopping media player {%s}", e.message)
             serviceHooks?.stop()
         }
 
@@ -661,7 +661,7 @@ class AudioPlayer @Inject constructor(
     private fun playTrack(trackInfo: AudioFileModel?) {
         // Player has reached the end of playback
         if (trackInfo == null) {
-            a_2.d("There was an attempt to play a null track information")
+            Timber.d("There was an attempt to play a null track information")
             return
         }
 
@@ -676,7 +676,7 @@ class AudioPlayer @Inject constructor(
             path.isBlank() -> {
                 RxUtils.disposeIfActive(subscription)
 
-                subscription = requestMediaUrl(trackInfo.file).subscribe(object : g_2<MediaUrl> {
+                subscription = requestMediaUrl(trackInfo.file).subscribe(object : Consumer<MediaUrl> {
 
                     override fun c(mediaUrl: MediaUrl) {
                         val musicUrl = mediaUrl.nextUrlMusic
@@ -702,7 +702,7 @@ class AudioPlayer @Inject constructor(
                 else
                     it.setDataSource(path)
             } catch (e: Exception) {
-                a_2.d("Metadata failure %s", e.message)
+                Timber.d("Metadata failure %s", e.message)
             }
         }
     }
@@ -711,7 +711,7 @@ class AudioPlayer @Inject constructor(
      * The focus request result is ignored, and playback starts even if focus is denied.
      */
     private fun startPlayback(mediaPlayer: MediaPlayer) {
-        a_2.d("Starting playback")
+        Timber.d("Starting playback")
 
         requestAudioFocus()
 

@@ -4,8 +4,8 @@ import android.app.NotificationManager
 import android.content.res.Resources
 import android.media.AudioManager
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.session.ISessionModel
@@ -13,31 +13,31 @@ import net.landevan.libcommon.bus.RxBus
 import net.landevan.libpersonal.features.content.ThumbUrlProvider
 
 /**
- * Creates AudioPlayer from the scope through a_2, passing each constructor dependency in the order
+ * Creates AudioPlayer from the scope through Factory, passing each constructor dependency in the order
  * the constructor declares. Resolving happens against the scope returned by b, so the two must
  * stay in agreement.
  */
-class AudioPlayerFactory : a_2<AudioPlayer> {
-    override fun b(scope: g_2): g_2 {
-        return scope.a()
+class AudioPlayerFactory : Factory<AudioPlayer> {
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope.rootScope
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 
-    override fun a(scope: g_2): AudioPlayer {
-        val newScope = b(scope)
-        return AudioPlayer(newScope.a(AudioManager::class.java), newScope.a(NotificationManager::class.java),
-            newScope.a(AudioIntentReceiver::class.java), newScope.a(NotificationActionReceiver::class.java),
-            newScope.a(AudioServiceResourceProvider::class.java), newScope.a(PlaylistModel::class.java),
-            newScope.a(CloudApiService::class.java), newScope.a(MediaPlayerProvider::class.java),
-            newScope.a(Resources::class.java), newScope.a(MediaControllerProvider::class.java),
-            newScope.a(ThumbUrlProvider::class.java), newScope.a(RxBus::class.java),
-            newScope.a(ISessionModel::class.java))
+    override fun createInstance(scope: Scope): AudioPlayer {
+        val newScope = getTargetScope(scope)
+        return AudioPlayer(newScope.getInstance(AudioManager::class.java), newScope.getInstance(NotificationManager::class.java),
+            newScope.getInstance(AudioIntentReceiver::class.java), newScope.getInstance(NotificationActionReceiver::class.java),
+            newScope.getInstance(AudioServiceResourceProvider::class.java), newScope.getInstance(PlaylistModel::class.java),
+            newScope.getInstance(CloudApiService::class.java), newScope.getInstance(MediaPlayerProvider::class.java),
+            newScope.getInstance(Resources::class.java), newScope.getInstance(MediaControllerProvider::class.java),
+            newScope.getInstance(ThumbUrlProvider::class.java), newScope.getInstance(RxBus::class.java),
+            newScope.getInstance(ISessionModel::class.java))
     }
 }

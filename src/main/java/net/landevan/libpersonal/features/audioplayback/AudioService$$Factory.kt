@@ -1,33 +1,33 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `AudioService$$Factory` : a_2<AudioService> {
+class `AudioService$$Factory` : Factory<AudioService> {
 
-    val memberInjector: f_2<AudioService> = `AudioService$$MemberInjector`()
+    val memberInjector: MemberInjector<AudioService> = `AudioService$$MemberInjector`()
 
 
     /**
-     * Injects from the given scope unchanged, because b(scope) returns it as is.
+     * Injects from the given scope unchanged, because getTargetScope(scope) returns it as is.
      */
-    override fun a(scope: g_2): AudioService {
+    override fun createInstance(scope: Scope): AudioService {
         val targetScope = this.b(scope)
         val audioService = AudioService()
-        this.memberInjector.a(audioService, targetScope)
+        this.memberInjector.inject(audioService, targetScope)
         return audioService
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         return scope
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

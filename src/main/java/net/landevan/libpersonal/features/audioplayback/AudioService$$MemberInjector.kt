@@ -1,15 +1,15 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libcommon.bus.RxBus
 
-class `AudioService$$MemberInjector` : f_2<AudioService> {
-    override fun a(target: AudioService, scope: g_2) {
+class `AudioService$$MemberInjector` : MemberInjector<AudioService> {
+    override fun inject(target: AudioService, scope: Scope) {
         // Both fields must be set before onCreate subscribes to the bus.
-        target.audioPlayer = scope.a(AudioPlayer::class.java)
-        target.bus = scope.a(RxBus::class.java)
+        target.audioPlayer = scope.getInstance(AudioPlayer::class.java)
+        target.bus = scope.getInstance(RxBus::class.java)
     }
 
 }

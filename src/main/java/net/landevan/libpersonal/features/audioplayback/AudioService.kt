@@ -9,10 +9,10 @@ import android.os.IBinder
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
-import m.g_2
-import m.l_2
+import toothpick.Scope
+import toothpick.Toothpick
 
 import net.landevan.libcommon.bus.RxBus
 
@@ -24,13 +24,13 @@ class AudioService : Service(), AudioPlayer.ServiceHooks {
     @Inject
     lateinit internal var bus: RxBus
 
-    lateinit var scope : g_2
+    lateinit var scope : Scope
 
     override fun onCreate() {
         // The scope is opened before super.onCreate and injection, which needs it.
-        scope = l_2.a(appContext(), this)
+        scope = Toothpick.a(appContext(), this)
         super.onCreate()
-        l_2.a(this, scope)
+        Toothpick.a(this, scope)
         // Stop requests on the bus end playback without stopping the service itself.
         bus.subscribe(this, StopAudioPlaybackEvent::class.java) {
             audioPlayer.stopPlayback()
@@ -58,7 +58,7 @@ class AudioService : Service(), AudioPlayer.ServiceHooks {
         // Runs after super.onDestroy; the player is released before bus and scope are torn down.
         audioPlayer.release()
         bus.unsubscribe(this)
-        l_2.a(this)
+        Toothpick.a(this)
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -68,13 +68,13 @@ class AudioService : Service(), AudioPlayer.ServiceHooks {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         audioPlayer.hooks = this
         audioPlayer.onServiceStarted()
-        a_2.d("Audio service is starting %s", this)
+        Timber.d("Audio service is starting %s", this)
 
         // A terminate action stops the service before any playlist is loaded, so nothing starts
         // playing.
         if (intent != null && "net.landevan.cloud.service.Audio.TERMINATE_AUDIO_SERVICE" == intent.action) {
             stopSelf()
-            a_2.d("Terminate intent received stopping audio service.")
+            Timber.d("Terminate intent received stopping audio service.")
             return Service.START_NOT_STICKY
         }
 

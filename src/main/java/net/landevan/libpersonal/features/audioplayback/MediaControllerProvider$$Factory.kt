@@ -1,25 +1,25 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `MediaControllerProvider$$Factory` : a_2<MediaControllerProvider> {
+class `MediaControllerProvider$$Factory` : Factory<MediaControllerProvider> {
 
-    override fun a(scope: g_2): MediaControllerProvider {
+    override fun createInstance(scope: Scope): MediaControllerProvider {
         return MediaControllerProvider()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         // Created in the parent scope so all users share one controller holder.
-        return scope.a()
+        return scope.rootScope
     }
 
 

@@ -1,25 +1,25 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `MediaPlayerProviderImpl$$Factory` : a_2<MediaPlayerProviderImpl> {
-    override fun a(scope: g_2): MediaPlayerProviderImpl {
+class `MediaPlayerProviderImpl$$Factory` : Factory<MediaPlayerProviderImpl> {
+    override fun createInstance(scope: Scope): MediaPlayerProviderImpl {
         return MediaPlayerProviderImpl()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Not a singleton; each resolution yields a fresh provider with its own player.
      */
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         return scope
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 class MediaPlayerProviderImpl @Inject constructor() : MediaPlayerProvider {
 
@@ -13,11 +13,11 @@ class MediaPlayerProviderImpl @Inject constructor() : MediaPlayerProvider {
     override fun release() {
 
         if(mediaPlayer == null) {
-            a_2.d("Can't release a null player, ignoring")
+            Timber.d("Can't release a null player, ignoring")
             return
         }
 
-        a_2.d("Releasing media player %s", mediaPlayer)
+        Timber.d("Releasing media player %s", mediaPlayer)
 
         try {
             // Stops first when playing; a failed stop is logged and release still goes ahead.
@@ -25,7 +25,7 @@ class MediaPlayerProviderImpl @Inject constructor() : MediaPlayerProvider {
             mediaPlayer?.release()
             mediaPlayer = null
         } catch (e: IllegalStateException) {
-            a_2.b(e, "IllegalState on media Player")
+            Timber.w(e, "IllegalState on media Player")
         }
     }
 
@@ -37,7 +37,7 @@ class MediaPlayerProviderImpl @Inject constructor() : MediaPlayerProvider {
                 }
             }
         } catch (e: IllegalStateException) {
-            a_2.d("Failed to stop illegal state")
+            Timber.d("Failed to stop illegal state")
         }
     }
 

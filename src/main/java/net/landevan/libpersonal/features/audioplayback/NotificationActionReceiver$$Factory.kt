@@ -1,23 +1,23 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `NotificationActionReceiver$$Factory` : a_2<NotificationActionReceiver> {
-    override fun b(scope: g_2): g_2 {
+class `NotificationActionReceiver$$Factory` : Factory<NotificationActionReceiver> {
+    override fun getTargetScope(scope: Scope): Scope {
         // Built in the parent scope as a shared singleton.
-        return scope.a()
+        return scope.rootScope
     }
 
-    override fun a(scope: g_2): NotificationActionReceiver {
+    override fun createInstance(scope: Scope): NotificationActionReceiver {
         return NotificationActionReceiver()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 

@@ -8,7 +8,7 @@ import android.support.v4.media.session.MediaControllerCompat
 
 import javax.inject.Singleton
 
-import l.a.a_2
+import timber.log.Timber
 
 @Singleton
 class NotificationActionReceiver : BroadcastReceiver() {
@@ -17,14 +17,14 @@ class NotificationActionReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent?) {
         if (mediaController == null) {
-            a_2.a("Media controller was not initialed, ignoring intent")
+            Timber.d("Media controller was not initialed, ignoring intent")
             // Throws rather than ignoring; the controller must be assigned before registering this
             // receiver.
             throw IllegalStateException()
         }
 
         if (intent == null || intent.action == null || mediaController == null) {
-            a_2.d("Invalid intent, nothing to do")
+            Timber.d("Invalid intent, nothing to do")
             return
         }
 

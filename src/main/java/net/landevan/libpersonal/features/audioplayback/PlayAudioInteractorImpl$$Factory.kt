@@ -2,25 +2,25 @@ package net.landevan.libpersonal.features.audioplayback
 
 import android.app.Application
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `PlayAudioInteractorImpl$$Factory` : a_2<PlayAudioInteractorImpl> {
-    override fun b(scope: g_2): g_2 {
-        return scope.a()
+class `PlayAudioInteractorImpl$$Factory` : Factory<PlayAudioInteractorImpl> {
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope.rootScope
     }
 
-    override fun a(scope: g_2): PlayAudioInteractorImpl  {
-        val targetScope = b(scope)
+    override fun createInstance(scope: Scope): PlayAudioInteractorImpl  {
+        val targetScope = getTargetScope(scope)
         // Both dependencies come from the parent scope.
-        return PlayAudioInteractorImpl(targetScope.a(Application::class.java), targetScope.a(PlaylistModel::class.java))
+        return PlayAudioInteractorImpl(targetScope.getInstance(Application::class.java), targetScope.getInstance(PlaylistModel::class.java))
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 }

@@ -1,15 +1,15 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import e.a.e0.g_2
+import io.reactivex.functions.Consumer
 
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Only logs the failure; the track does not play and the service is not stopped.
  */
-internal object PlayTrackErrorHandler : g_2<Throwable> {
+internal object PlayTrackErrorHandler : Consumer<Throwable> {
 
     override fun c(throwable: Throwable) {
-        a_2.a(throwable, "Failed to load remote")
+        Timber.e(throwable, "Failed to load remote")
     }
 }

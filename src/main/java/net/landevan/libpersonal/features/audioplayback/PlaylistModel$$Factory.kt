@@ -1,27 +1,27 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `PlaylistModel$$Factory` : a_2<PlaylistModel> {
+class `PlaylistModel$$Factory` : Factory<PlaylistModel> {
 
-    override fun b(container: g_2?): g_2? {
-        // Resolves the container through container.a() and requires a non-null container.
+    override fun getTargetScope(container: Scope?): Scope? {
+        // Resolves the container through container.rootScope and requires a non-null container.
         return container!!.a()
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Builds the model directly, since its constructor takes no dependencies.
      */
-    override fun a(container: g_2?): PlaylistModel {
+    override fun createInstance(container: Scope?): PlaylistModel {
         return PlaylistModel()
     }
 }

@@ -1,15 +1,15 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import e.a.e0.g_2
+import io.reactivex.functions.Consumer
 
-import l.a.a_2
+import timber.log.Timber
 
 /**
  * Only logs the failure; nothing is cast and no cast event is posted.
  */
-internal object RemoteUrlCastErrorHandler : g_2<Throwable> {
+internal object RemoteUrlCastErrorHandler : Consumer<Throwable> {
 
     override fun c(throwable: Throwable) {
-        a_2.a(throwable, "Failed to load remote")
+        Timber.e(throwable, "Failed to load remote")
     }
 }

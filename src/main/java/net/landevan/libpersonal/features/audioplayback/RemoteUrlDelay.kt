@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.features.audioplayback
 
-import e.a.e0.o
-import e.a.n
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 import java.util.concurrent.TimeUnit
 
@@ -10,9 +10,9 @@ import net.landevan.libapi.responses.model.MediaUrl
 /**
  * Delays each media URL by its `in` value in seconds; for example, 3 means a three-second wait.
  */
-internal object RemoteUrlDelay : o<MediaUrl, n<Long>> {
+internal object RemoteUrlDelay : Function<MediaUrl, Observable<Long>> {
 
-    override fun apply(it: MediaUrl): n<Long> {
-        return n.timer(it.`in`, TimeUnit.SECONDS)
+    override fun apply(it: MediaUrl): Observable<Long> {
+        return Observable.timer(it.`in`, TimeUnit.SECONDS)
     }
 }

@@ -1,38 +1,38 @@
 package net.landevan.libpersonal.features.autobackup
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `CheckOnStartJobService$$Factory` : a_2<CheckOnStartJobService> {
+class `CheckOnStartJobService$$Factory` : Factory<CheckOnStartJobService> {
 
-    private val memberInjector: f_2<CheckOnStartJobService> = `CheckOnStartJobService$$MemberInjector`()
+    private val memberInjector: MemberInjector<CheckOnStartJobService> = `CheckOnStartJobService$$MemberInjector`()
 
     /**
      * The instance is created first, then its fields are filled in by the member injector.
      */
-    override fun a(container: g_2?): CheckOnStartJobService {
-        val injectContainer = b(container)
+    override fun createInstance(container: Scope?): CheckOnStartJobService {
+        val injectContainer = getTargetScope(container)
         val checkOnStartJobService = CheckOnStartJobService()
-        memberInjector.a(checkOnStartJobService, injectContainer)
+        memberInjector.inject(checkOnStartJobService, injectContainer)
         return checkOnStartJobService
     }
 
     /**
      * Returns the given container unchanged, so injection uses the caller's scope.
      */
-    override fun b(container: g_2?): g_2? {
+    override fun getTargetScope(container: Scope?): Scope? {
         return container
     }
 
     /**
      * Both flags return false here, where the playlist factory returns true for b().
      */
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -9,7 +9,7 @@ import d.e.a.t
 import d.e.a.y
 import d.e.a.z
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libpersonal.monitorservice.ContentMonitor
 import net.landevan.libpersonal.monitorservice.schedulerservices.MonitorJobService
@@ -36,7 +36,7 @@ class CheckOnStartJobService : MonitorJobService() {
                     // error to failJob instead.
                     completeJob(job)
                 }, {
-            a_2.a(it, "Failed to queue content")
+            Timber.e(it, "Failed to queue content")
             failJob(job, it, true)
         })
     }
@@ -66,7 +66,7 @@ class CheckOnStartJobService : MonitorJobService() {
 
     companion object {
         fun scheduleJob(context: Context) {
-            a_2.d("Scheduling check on start")
+            Timber.d("Scheduling check on start")
 
             // The string tag must stay stable, since the dispatcher matches the job by it.
             val dispatcher = f_2(i_2(context))

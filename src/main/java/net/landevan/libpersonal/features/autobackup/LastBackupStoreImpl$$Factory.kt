@@ -1,28 +1,28 @@
 package net.landevan.libpersonal.features.autobackup
 
 import com.securepreferences.SecurePreferences
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.dates.DateProvider
 
-class `LastBackupStoreImpl$$Factory` : a_2<LastBackupStoreImpl> {
-    override fun a(container: g_2?): LastBackupStoreImpl {
-        val injectContainer = b(container)
+class `LastBackupStoreImpl$$Factory` : Factory<LastBackupStoreImpl> {
+    override fun createInstance(container: Scope?): LastBackupStoreImpl {
+        val injectContainer = getTargetScope(container)
         // The container must be non-null, because this dereferences it with !!.
-        val preferences = injectContainer!!.a(SecurePreferences::class.java)
-        val dateProvider = injectContainer.a(DateProvider::class.java)
+        val preferences = injectContainer!!.getInstance(SecurePreferences::class.java)
+        val dateProvider = injectContainer.getInstance(DateProvider::class.java)
         return LastBackupStoreImpl(preferences, dateProvider)
     }
 
-    override fun b(container: g_2?): g_2? {
+    override fun getTargetScope(container: Scope?): Scope? {
         return container
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

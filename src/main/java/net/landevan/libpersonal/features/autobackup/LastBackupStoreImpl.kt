@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.features.autobackup
 
 import com.securepreferences.SecurePreferences
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import java.util.WeakHashMap
 import javax.inject.Inject
 import net.landevan.libcommon.dates.DateProvider
@@ -21,7 +21,7 @@ class LastBackupStoreImpl @Inject constructor(private val preferences: SecurePre
     }
 
     override fun updateLastBackup() {
-        val now = e_2.d().a()
+        val now = Instant.d().a()
         saveLastBackupTime(now)
         notifyListeners()
     }

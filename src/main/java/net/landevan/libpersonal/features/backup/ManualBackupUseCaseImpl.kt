@@ -3,7 +3,7 @@ package net.landevan.libpersonal.features.backup
 import background.jobs.queue.core.Job
 import background.jobs.queue.core.JobManager
 
-import logging.core.Logger
+import timber.log.Timber
 
 import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.libpersonal.cache.repository.data.local.LocalDataSource
@@ -56,7 +56,7 @@ class ManualBackupUseCaseImpl
         val localMapper = LocalDocumentMapper(userId = configuration.userDevice)
         // An empty selection does nothing at all: no cache write, no queue entry and no job.
         if (selectedDocumentIds.isNotEmpty()) {
-            Logger.d("Adding ${selectedDocumentIds.size} -- of type [4] files")
+            Timber.d("Adding ${selectedDocumentIds.size} -- of type [4] files")
             // Unchecked casts: provider entry 4 must really hold these element types, or the
             // failure only shows when the items are used.
             val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[4] as LocalDataSource<ClientDataDocument>
@@ -72,7 +72,7 @@ class ManualBackupUseCaseImpl
             // While paused, items still reach the queue but no job starts; they wait until
             // something else starts a job. canEnqueue can also refuse, so adding items never
             // guarantees a new job.
-            if (queueStatusModel.isPaused) Logger.d("Not adding job 4 due to queue being paused")
+            if (queueStatusModel.isPaused) Timber.d("Not adding job 4 due to queue being paused")
             else if (queueRepository.canEnqueue(4, isRecurrent = false)) enqueueJob(UploadJob(4, isRecurrent = false))
         }
     }
@@ -82,14 +82,14 @@ class ManualBackupUseCaseImpl
         val uploadMapper = UploadVideoMapper(ignoreUnknownBackupsSettings = false)
         val localMapper = LocalVideoMapper(userId = configuration.userDevice)
         if (selectedVideoIds.isNotEmpty()) {
-            Logger.d("Adding ${selectedVideoIds.size} -- of type [2] files")
+            Timber.d("Adding ${selectedVideoIds.size} -- of type [2] files")
             val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[2] as LocalDataSource<ClientDataDocument>
             val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[2] as CacheDataSource<RemoteMedia>
             val currentPaths = cacheDataSource.getInProcessingPaths()
             val data = localDataSource.getDataByIds(selectedVideoIds).filter { entity -> entity.path !in currentPaths }
             cacheDataSource.upsertAll(data.map { localMapper.map(it) })
             queueRepository.addAll(data.map { uploadMapper.map(it) })
-            if (queueStatusModel.isPaused) Logger.d("Not adding job 2 due to queue being paused")
+            if (queueStatusModel.isPaused) Timber.d("Not adding job 2 due to queue being paused")
             else if (queueRepository.canEnqueue(2, isRecurrent = false)) enqueueJob(UploadJob(2, isRecurrent = false))
         }
     }
@@ -105,14 +105,14 @@ class ManualBackupUseCaseImpl
         val uploadMapper = UploadMusicMapper(ignoreUnknownBackupsSettings = false)
         val localMapper = LocalMusicMapper(userId = configuration.userDevice)
         if (selectedAudioIds.isNotEmpty()) {
-            Logger.d("Adding ${selectedAudioIds.size} -- of type [3] files")
+            Timber.d("Adding ${selectedAudioIds.size} -- of type [3] files")
             val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[3] as LocalDataSource<ClientDataDocument>
             val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[3] as CacheDataSource<RemoteMedia>
             val currentPaths = cacheDataSource.getInProcessingPaths()
             val data = localDataSource.getDataByIds(selectedAudioIds).filter { entity -> entity.path !in currentPaths }
             cacheDataSource.upsertAll(data.map { localMapper.map(it) })
             queueRepository.addAll(data.map { uploadMapper.map(it) })
-            if (queueStatusModel.isPaused) Logger.d("Not adding job 3 due to queue being paused")
+            if (queueStatusModel.isPaused) Timber.d("Not adding job 3 due to queue being paused")
             else if (queueRepository.canEnqueue(3, isRecurrent = false)) enqueueJob(UploadJob(3, isRecurrent = false))
         }
     }
@@ -122,14 +122,14 @@ class ManualBackupUseCaseImpl
         val uploadMapper = UploadPhotoMapper(ignoreUnknownBackupsSettings = false)
         val localMapper = LocalPhotoMapper(userId = configuration.userDevice)
         if (selectedPhotoIds.isNotEmpty()) {
-            Logger.d("Adding ${selectedPhotoIds.size} -- of type [1] files")
+            Timber.d("Adding ${selectedPhotoIds.size} -- of type [1] files")
             val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[1] as LocalDataSource<ClientDataDocument>
             val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[1] as CacheDataSource<RemoteMedia>
             val currentPaths = cacheDataSource.getInProcessingPaths()
             val data = localDataSource.getDataByIds(selectedPhotoIds).filter { entity -> entity.path !in currentPaths }
             cacheDataSource.upsertAll(data.map { localMapper.map(it) })
             queueRepository.addAll(data.map { uploadMapper.map(it) })
-            if (queueStatusModel.isPaused) Logger.d("Not adding job 1 due to queue being paused")
+            if (queueStatusModel.isPaused) Timber.d("Not adding job 1 due to queue being paused")
             else if (queueRepository.canEnqueue(1, isRecurrent = false)) enqueueJob(UploadJob(1, isRecurrent = false))
         }
     }

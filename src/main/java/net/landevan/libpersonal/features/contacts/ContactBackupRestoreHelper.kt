@@ -1,13 +1,13 @@
 package net.landevan.libpersonal.features.contacts
 
-import e.a.w
-import e.a.k0.b_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import javax.inject.Singleton
-import kotlinx.coroutines.experimental.runBlocking
-import kotlinx.coroutines.experimental.rx2.await
-import l.a.a_2
-import j.b.a.e_2
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.rx2.await
+import timber.log.Timber
+import org.threeten.bp.Instant
 import net.landevan.libcommon.ProgressCounter
 import net.landevan.libcommon.md5.md5
 import net.landevan.libcontacts.AppAccountManager
@@ -32,15 +32,15 @@ class ContactBackupRestoreHelper @Inject constructor(
 ) {
 
     /**
-     * Builds the restore as a deferred w; nothing runs until it is subscribed, and the work is
-     * scheduled through b_2.d().
+     * Builds the restore as a deferred Single; nothing runs until it is subscribed, and the work is
+     * scheduled through Schedulers.d().
      */
     fun restore(
         contacts: List<Int>,
         counter: Long,
         progress: (Long, Long) -> Unit
-    ): w<Boolean> {
-        return w.c<Boolean> {
+    ): Single<Boolean> {
+        return Single.c<Boolean> {
             val restoreStatus = RestoreStatus()
             // The account and a cleared cache must exist before contacts are written, so these run
             // before any restore or export.
@@ -53,10 +53,10 @@ class ContactBackupRestoreHelper @Inject constructor(
                     contactRepository.restoreContacts(contacts, restoreStatus, ProgressCounter(counter))
             contactRepository.setRestoreProgressListener(null)
 
-            a_2.d("restore $restoreStatus")
+            Timber.d("restore $restoreStatus")
 
             return@c true
-        }.b(b_2.d())
+        }.b(Schedulers.d())
     }
 
     /**
@@ -83,13 +83,13 @@ class ContactBackupRestoreHelper @Inject constructor(
         } ?: throw IOException("failed to get file check logs for reason")
 
         contactRepository.flush()
-        a_2.d("Contacts successfully exported to file $file")
+        Timber.d("Contacts successfully exported to file $file")
         // The lookup uses the file path, not the MD5, so re-exporting to the same path reuses and
         // updates the queued row instead of adding a second one.
         val existing = repository.findByHash(file.absolutePath)
 
         val uploadQueueEntity = existing ?: UploadQueueEntity()
-        uploadQueueEntity.dateAdded = e_2.d().a()
+        uploadQueueEntity.dateAdded = Instant.d().a()
         uploadQueueEntity.hash =  md5(file)
         uploadQueueEntity.path =  file.absolutePath
         uploadQueueEntity.size =  file.length()
@@ -98,7 +98,7 @@ class ContactBackupRestoreHelper @Inject constructor(
 
         repository.add(uploadQueueEntity)
 
-        a_2.d("Contacts item added in queue")
+        Timber.d("Contacts item added in queue")
 
         // Listeners are cleared only on success; an exception above leaves both attached.
         contactRepository.setImportProgressListener(null)

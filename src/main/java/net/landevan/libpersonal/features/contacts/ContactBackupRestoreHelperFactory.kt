@@ -1,40 +1,40 @@
 package net.landevan.libpersonal.features.contacts
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcontacts.AppAccountManager
 import net.landevan.libcontacts.operations.VCardWriter
 import net.landevan.libcontacts.sources.ContactRepository
 import net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSource
 
 /**
- * Factory for the singleton helper, which is resolved through the scope from b(container) rather
+ * Factory for the singleton helper, which is resolved through the scope from getTargetScope(container) rather
  * than the caller's container.
  */
-class `ContactBackupRestoreHelper$$Factory` : a_2<ContactBackupRestoreHelper> {
+class `ContactBackupRestoreHelper$$Factory` : Factory<ContactBackupRestoreHelper> {
 
-    override fun b(parentContainer: g_2): g_2 {
-        return parentContainer.a()
+    override fun getTargetScope(parentContainer: Scope): Scope {
+        return parentContainer.rootScope
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Dependencies are taken from the scope in the same order as the constructor parameters.
      */
-    override fun a(container: g_2): ContactBackupRestoreHelper {
-        val scope = b(container)
+    override fun createInstance(container: Scope): ContactBackupRestoreHelper {
+        val scope = getTargetScope(container)
         return ContactBackupRestoreHelper(
-            scope.a(ContactRepository::class.java),
-            scope.a(UploadQueueDataSource::class.java),
-            scope.a(AppAccountManager::class.java),
-            scope.a(VCardWriter::class.java)
+            scope.getInstance(ContactRepository::class.java),
+            scope.getInstance(UploadQueueDataSource::class.java),
+            scope.getInstance(AppAccountManager::class.java),
+            scope.getInstance(VCardWriter::class.java)
         )
     }
 }

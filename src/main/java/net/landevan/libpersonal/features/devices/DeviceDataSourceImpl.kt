@@ -11,7 +11,7 @@ import io.reactivex.Single
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libpersonal.cache.db.CacheDatabase
@@ -23,7 +23,7 @@ class DeviceDataSourceImpl @Inject constructor() : DeviceDataSource {
     val deleted = SQLite.delete().from(DeviceEntity::class.java)
         .where(DeviceEntity_Table.id.f(id))
         .j()
-    a_2.d("Deleted $deleted device entries")
+    Timber.d("Deleted $deleted device entries")
   }
 
   override fun getAllAsync(): Single<List<DeviceEntity>> {
@@ -84,7 +84,7 @@ class DeviceDataSourceImpl @Inject constructor() : DeviceDataSource {
       oldDeviceEntities.forEach { entity -> FlowManager.d(DeviceEntity::class.java).f(entity, db) }
     })
 
-    a_2.d("${deviceEntities.size} new devices have been added")
-    a_2.d("${oldDeviceEntities.size} devices updated")
+    Timber.d("${deviceEntities.size} new devices have been added")
+    Timber.d("${oldDeviceEntities.size} devices updated")
   }
 }

@@ -27,7 +27,7 @@ class `DeviceRepositoryImpl$$Factory` : Factory<DeviceRepositoryImpl> {
     /**
      * Both flags return false.
      */
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

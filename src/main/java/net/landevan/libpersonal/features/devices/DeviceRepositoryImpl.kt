@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.features.devices
 
 import io.reactivex.Observable
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import net.landevan.libapi.responses.model.devices.Device
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ class DeviceRepositoryImpl @Inject constructor(
      * headed by it here.
      */
     override fun getAllDevices(): Observable<List<Device>> {
-        val currentTime = e_2.d().a()
+        val currentTime = Instant.d().a()
         // Cached devices, headed by the "all devices" entry
         val localData = deviceDataSource.getAllAsync()
             .d(LocalDeviceObservable)

@@ -28,6 +28,6 @@ class `RemoteDeviceDataSourceImpl$$Factory` : Factory<RemoteDeviceDataSourceImpl
     /**
      * Both flags return false.
      */
-    override fun a() = false
-    override fun b() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
+    override fun hasScopeAnnotation() = false
 }

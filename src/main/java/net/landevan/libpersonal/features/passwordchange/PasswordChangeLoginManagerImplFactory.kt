@@ -1,22 +1,22 @@
 package net.landevan.libpersonal.features.passwordchange
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libpersonal.preferences.CloudPreferenceManager
 
 class `PasswordChangeLoginManagerImpl$$Factory`: Factory<PasswordChangeLoginManagerImpl> {
-    override fun isSingleton(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun getTargetContainer(container: Container2): Container2 {
+    override fun getTargetScope(container: Scope): Scope {
        return container
     }
 
-    override fun createInstance(container: Container2): PasswordChangeLoginManagerImpl {
-        getTargetContainer(container).let {
+    override fun createInstance(container: Scope): PasswordChangeLoginManagerImpl {
+        getTargetScope(container).let {
             return PasswordChangeLoginManagerImpl(
                 it.getInstance(RxBus::class.java),
                 it.getInstance(CloudPreferenceManager::class.java)
@@ -24,7 +24,7 @@ class `PasswordChangeLoginManagerImpl$$Factory`: Factory<PasswordChangeLoginMana
         }
     }
 
-    override fun isScoped(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
        return false
     }
 

@@ -1,23 +1,23 @@
 package net.landevan.libpersonal.features.passwordchange
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 class `PasswordValidatorImpl$$Factory`: Factory<PasswordValidatorImpl> {
 
-    override fun isSingleton(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun getTargetContainer(container: Container2): Container2 {
+    override fun getTargetScope(container: Scope): Scope {
        return container
     }
 
-    override fun createInstance(container: Container2): PasswordValidatorImpl {
+    override fun createInstance(container: Scope): PasswordValidatorImpl {
        return PasswordValidatorImpl()
     }
 
-    override fun isScoped(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
     return false
     }
 }

@@ -1,27 +1,27 @@
 package net.landevan.libpersonal.features.passwordreset
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 import net.landevan.libapi.api.PasswordResetApi
 
 class `PasswordResetRepository$$Factory`: Factory<PasswordResetRepository> {
 
-    override fun isSingleton(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun getTargetContainer(container: Container2): Container2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun createInstance(container: Container2): PasswordResetRepository {
+    override fun createInstance(container: Scope): PasswordResetRepository {
        return PasswordResetRepository(
-           getTargetContainer(container).getInstance(PasswordResetApi::class.java)
+           getTargetScope(container).getInstance(PasswordResetApi::class.java)
        )
     }
 
-    override fun isScoped(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 

@@ -1,23 +1,23 @@
 package net.landevan.libpersonal.features.passwordreset
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 internal class `ResetInfoValidatorImpl$$Factory`: Factory<ResetInfoValidatorImpl> {
 
-    override fun isSingleton(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun getTargetContainer(container: Container2): Container2 {
+    override fun getTargetScope(container: Scope): Scope {
        return container
     }
 
-    override fun createInstance(container: Container2): ResetInfoValidatorImpl {
+    override fun createInstance(container: Scope): ResetInfoValidatorImpl {
        return ResetInfoValidatorImpl()
     }
 
-    override fun isScoped(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
        return false
     }
 

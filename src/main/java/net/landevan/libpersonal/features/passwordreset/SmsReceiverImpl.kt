@@ -13,7 +13,7 @@ import java.util.regex.Pattern
 
 import javax.inject.Inject
 
-import util.logging.Logger
+import timber.log.Timber
 
 import net.landevan.libcommon.checks.failUnexpected
 
@@ -30,7 +30,7 @@ class SmsReceiverImpl @Inject constructor(
 
     private fun extractPin(intent: Intent): String? {
 
-        Logger.d("Starting attempt to extract pin from sms")
+        Timber.d("Starting attempt to extract pin from sms")
 
         val bundle = intent.extras
         if (bundle != null) {
@@ -49,9 +49,9 @@ class SmsReceiverImpl @Inject constructor(
                     val message = currentMessage.displayMessageBody
 
                     if (!inboundSender.equals(senderProvider.getSenderAddress(), true)) {
-                        Logger.d("Ignoring message from: $inboundSender")
+                        Timber.d("Ignoring message from: $inboundSender")
                     } else {
-                        Logger.d("incoming sms from: $inboundSender")
+                        Timber.d("incoming sms from: $inboundSender")
                         stringBuilder.append(message)
                     }
                 }
@@ -63,7 +63,7 @@ class SmsReceiverImpl @Inject constructor(
                     return pinMatcher.group()
                 }
             } catch (e: Exception) {
-                Logger.e(e)
+                Timber.e(e)
             }
         }
 
@@ -71,7 +71,7 @@ class SmsReceiverImpl @Inject constructor(
     }
 
     override fun register() {
-        Logger.d("Registering sms receiver")
+        Timber.d("Registering sms receiver")
         val filter = IntentFilter()
         if (Build.VERSION.SDK_INT < 19) {
             filter.addAction("android.provider.Telephony.SMS_RECEIVED")

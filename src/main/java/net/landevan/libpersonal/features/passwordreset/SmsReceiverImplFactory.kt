@@ -2,20 +2,20 @@ package net.landevan.libpersonal.features.passwordreset
 
 import android.app.Application
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 class `SmsReceiverImpl$$Factory`: Factory<SmsReceiverImpl> {
-    override fun isSingleton(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun getTargetContainer(container: Container2): Container2 {
+    override fun getTargetScope(container: Scope): Scope {
        return container
     }
 
-    override fun createInstance(container: Container2): SmsReceiverImpl {
-        getTargetContainer(container).let {
+    override fun createInstance(container: Scope): SmsReceiverImpl {
+        getTargetScope(container).let {
             return SmsReceiverImpl(
                 it.getInstance(SmsSenderProvider::class.java),
                 it.getInstance(Application::class.java)
@@ -23,7 +23,7 @@ class `SmsReceiverImpl$$Factory`: Factory<SmsReceiverImpl> {
         }
     }
 
-    override fun isScoped(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
        return false
     }
 

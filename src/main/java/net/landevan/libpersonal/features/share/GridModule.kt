@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.features.share
 
-import m.m.b_2
+import toothpick.config.Module
 
-class GridModule : b_2() {
+class GridModule : Module() {
 
     init {
         // Binds the interface to the implementation for injection.

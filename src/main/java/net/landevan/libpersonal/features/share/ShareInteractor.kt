@@ -4,7 +4,7 @@ import android.content.Context
 
 import b.g.h.l_2
 
-import e.a.w
+import io.reactivex.Single
 
 import net.landevan.libpersonal.cache.model.RemoteMedia
 
@@ -15,8 +15,8 @@ interface ShareInteractor {
      */
     var progressListener: ((count: Long, total: Long) -> Unit)?
     var transferProgressListener: ((total: Long, transferred: Long, isDownloading: Boolean) -> Unit)?
-    fun share(documents: List<RemoteMedia>, context: Context, showProgressDialog: () -> Unit): w<l_2>
-    fun share(media: RemoteMedia, context: Context): w<l_2>
+    fun share(documents: List<RemoteMedia>, context: Context, showProgressDialog: () -> Unit): Single<l_2>
+    fun share(media: RemoteMedia, context: Context): Single<l_2>
     /**
      * Stops the running share; the returned Single then ends without a value or error.
      */

@@ -8,14 +8,14 @@ import androidx.core.content.FileProvider
 
 import b.g.h.l_2
 
-import e.a.n
-import e.a.w
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import java.io.File
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.DataSizeUtils
 import net.landevan.libcommon.reactive.MapWithIndex
@@ -52,7 +52,7 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
         shareDir = File(configuration.applicationCacheDir, "share")
         if (!shareDir.exists()) {
             val created = shareDir.mkdir()
-            a_2.d("Share temporary folder created successfully {%s}", created)
+            Timber.d("Share temporary folder created successfully {%s}", created)
         }
     }
 
@@ -70,14 +70,14 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
         transferProgressListener?.invoke(total, transferred, isDownloading)
     }
 
-    override fun share(documents: List<RemoteMedia>, context: Context, showProgressDialog: () -> Unit): w<l_2> {
+    override fun share(documents: List<RemoteMedia>, context: Context, showProgressDialog: () -> Unit): Single<l_2> {
         if (!Activity::class.java.isAssignableFrom(context.javaClass)) {
-            return w.a<l_2>(IllegalStateException("Context was not of activity"))
+            return Single.a<l_2>(IllegalStateException("Context was not of activity"))
         }
         // Clears a cancel left over from an earlier share before this run starts.
         cancelled = false
         if (documents.isEmpty()) {
-            return w.a<l_2>(NoContentSelectedException())
+            return Single.a<l_2>(NoContentSelectedException())
         }
         // Sums sizes as Long; the list is known non-empty here, so reduce cannot throw on an empty
         // sequence.
@@ -85,29 +85,29 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
         // The whole selection must fit the limit, e.g. three 25MB files (75MB) are refused even
         // though each alone fits.
         if (totalSize > shareSizeLimit) {
-            return w.a<l_2>(ShareSizeExceedsLimit(shareSizeLimit))
+            return Single.a<l_2>(ShareSizeExceedsLimit(shareSizeLimit))
         }
         showProgressDialog()
         downloadInteractor.listener = this::reportTransferProgress
         val size = documents.size
         val mimeType = getMimeType(documents[0])
-        a_2.d("Sharing content type {%s}", mimeType)
-        val dataSource = n.fromIterable(documents)
+        Timber.d("Sharing content type {%s}", mimeType)
+        val dataSource = Observable.fromIterable(documents)
         return buildShareSingle(size, mimeType, dataSource, context)
     }
 
-    private fun buildShareSingle(size: Int, mimeType: String, dataSource: n<out RemoteMedia>, context: Context): w<l_2> {
+    private fun buildShareSingle(size: Int, mimeType: String, dataSource: Observable<out RemoteMedia>, context: Context): Single<l_2> {
         return dataSource
                 .flatMap { media ->
                     if (cancelled) {
                         cancelled = false
-                        return@flatMap n.error<File>(CancelledByUserException())
+                        return@flatMap Observable.error<File>(CancelledByUserException())
                     }
                     // Use the local file when there is one, otherwise download it into the share folder
                     val cachedDocument = media.path
                     // A non-blank local path is used as is and skips the download.
                     if (!cachedDocument.isBlank()) {
-                        return@flatMap n.just(File(cachedDocument))
+                        return@flatMap Observable.just(File(cachedDocument))
                     }
                     downloadInteractor.downloadToFolder(media, shareDir.absolutePath).f()
                 }
@@ -127,9 +127,9 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
                 .f { throwable ->
                     if (cancelled) {
                         cancelled = false
-                        return@f w.g<l_2>()
+                        return@f Single.g<l_2>()
                     }
-                    w.a<l_2>(throwable)
+                    Single.a<l_2>(throwable)
                 }
                 .a(e.a.e0.a_2 {
                     // Runs on success, error and dispose, so the download listener never outlives
@@ -142,15 +142,15 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
     /**
      * Unlike the list variant, no size limit or empty check applies to a single item.
      */
-    override fun share(documents: RemoteMedia, context: Context): w<l_2> {
+    override fun share(documents: RemoteMedia, context: Context): Single<l_2> {
         cancelled = false
         if (!Activity::class.java.isAssignableFrom(context.javaClass)) {
-            return w.a<l_2>(IllegalStateException("Context was not of activity"))
+            return Single.a<l_2>(IllegalStateException("Context was not of activity"))
         }
         downloadInteractor.listener = this::reportTransferProgress
         val mimeType = getMimeType(documents)
-        a_2.d("Sharing content type {%s}", mimeType)
-        val dataSource = n.just(documents)
+        Timber.d("Sharing content type {%s}", mimeType)
+        val dataSource = Observable.just(documents)
         return buildShareSingle(1, mimeType, dataSource, context)
     }
 

@@ -1,34 +1,34 @@
 package net.landevan.libpersonal.features.share
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.interactors.FileDownloadInteractor
 
-class `ShareInteractorImpl$$Factory` : a_2<ShareInteractorImpl>
+class `ShareInteractorImpl$$Factory` : Factory<ShareInteractorImpl>
 {
-    override fun b(parent: g_2): g_2
+    override fun getTargetScope(parent: Scope): Scope
     {
         return parent
     }
     /**
      * Both flags are false, so each request builds a new instance rather than reusing one.
      */
-    override fun a(): Boolean
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean
     {
         return false
     }
-    override fun b(): Boolean
+    override fun hasScopeAnnotation(): Boolean
     {
         return false
     }
-    override fun a(scope: g_2): ShareInteractorImpl
+    override fun createInstance(scope: Scope): ShareInteractorImpl
     {
         // No scope change: the parent scope supplies both dependencies.
-        val container = b(scope)
-        val interactor = container.a(FileDownloadInteractor::class.java)
-        val configuration = container.a(IConfiguration::class.java)
+        val container = getTargetScope(scope)
+        val interactor = container.getInstance(FileDownloadInteractor::class.java)
+        val configuration = container.getInstance(IConfiguration::class.java)
         return ShareInteractorImpl(interactor, configuration)
     }
 

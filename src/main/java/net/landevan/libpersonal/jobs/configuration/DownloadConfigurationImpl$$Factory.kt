@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs.configuration
 
-import m.Container2
-import m.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 import net.landevan.libpersonal.utils.FileSystemUtilities
 
@@ -10,19 +10,19 @@ class `DownloadConfigurationImpl$$Factory`() : Factory<DownloadConfigurationImpl
     /**
      * Resolves dependencies from the container it is given, not from a parent.
      */
-    override fun getTargetContainer(container: Container2): Container2
+    override fun getTargetScope(container: Scope): Scope
     {
         return container
     }
     
-    override fun create(container: Container2): DownloadConfigurationImpl
+    override fun createInstance(container: Scope): DownloadConfigurationImpl
     {
-        val targetContainer: Container2 = getTargetContainer(container)
-        val fileSystemUtilities = targetContainer.get(FileSystemUtilities::class.java)
+        val targetContainer: Scope = getTargetScope(container)
+        val fileSystemUtilities = targetContainer.getInstance(FileSystemUtilities::class.java)
         return DownloadConfigurationImpl(fileSystemUtilities)
     }
     
-    override fun isScopeAnnotated(): Boolean
+    override fun hasScopeAnnotation(): Boolean
     {
         return false
     }
@@ -30,7 +30,7 @@ class `DownloadConfigurationImpl$$Factory`() : Factory<DownloadConfigurationImpl
     /**
      * Not a singleton, so each create call builds a new instance with its own pathType.
      */
-    override fun isSingleton(): Boolean
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean
     {
         return false
     }

@@ -1,11 +1,11 @@
 package net.landevan.libpersonal.jobs.configuration
 
-import m.Container2
-import m.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 class `UploadConfigurationImpl$$Factory`() : Factory<UploadConfigurationImpl>
 {
-    override fun getTargetContainer(container: Container2): Container2
+    override fun getTargetScope(container: Scope): Scope
     {
         return container
     }
@@ -13,17 +13,17 @@ class `UploadConfigurationImpl$$Factory`() : Factory<UploadConfigurationImpl>
     /**
      * There are no dependencies, so the container is not consulted.
      */
-    override fun create(container: Container2): UploadConfigurationImpl
+    override fun createInstance(container: Scope): UploadConfigurationImpl
     {
         return UploadConfigurationImpl()
     }
     
-    override fun isScopeAnnotated(): Boolean
+    override fun hasScopeAnnotation(): Boolean
     {
         return false
     }
     
-    override fun isSingleton(): Boolean
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean
     {
         return false
     }

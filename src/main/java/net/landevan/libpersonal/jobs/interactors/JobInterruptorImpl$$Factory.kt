@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs.interactors
 
-import m.Container2
-import m.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.bus.RxBus
@@ -14,31 +14,31 @@ class `JobInterruptorImpl$$Factory`() : Factory<JobInterruptorImpl>
      * Resolves from the parent container, so the singleton and its dependencies live above the
      * caller's scope.
      */
-    override fun getTargetContainer(container: Container2): Container2
+    override fun getTargetScope(container: Scope): Scope
     {
-        val targetContainer: Container2
-        val parentContainer = container.getParent()
+        val targetContainer: Scope
+        val parentContainer = container.parentScope
         targetContainer = parentContainer
         return targetContainer
     }
     
-    override fun create(container: Container2): JobInterruptorImpl
+    override fun createInstance(container: Scope): JobInterruptorImpl
     {
-        val targetContainer: Container2 = getTargetContainer(container)
-        val rxBus = targetContainer.get(RxBus::class.java)
-        val backupPreferenceModel = targetContainer.get(BackupPreferenceModel::class.java)
-        val networkInfoProvider = targetContainer.get(NetworkInfoProvider::class.java)
-        val queueStatusModel = targetContainer.get(QueueStatusModel::class.java)
+        val targetContainer: Scope = getTargetScope(container)
+        val rxBus = targetContainer.getInstance(RxBus::class.java)
+        val backupPreferenceModel = targetContainer.getInstance(BackupPreferenceModel::class.java)
+        val networkInfoProvider = targetContainer.getInstance(NetworkInfoProvider::class.java)
+        val queueStatusModel = targetContainer.getInstance(QueueStatusModel::class.java)
         val packageScopedObject = JobInterruptorImpl(rxBus, backupPreferenceModel, networkInfoProvider, queueStatusModel)
         return packageScopedObject
     }
     
-    override fun isScopeAnnotated(): Boolean
+    override fun hasScopeAnnotation(): Boolean
     {
         return false
     }
     
-    override fun isSingleton(): Boolean
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean
     {
         // Returning true makes the container reuse one instance, matching @Singleton.
         return true

@@ -1,29 +1,29 @@
 package net.landevan.libpersonal.jobs.model
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds the singleton with no dependencies, so the scope passed in is never read.
  */
-class `ContactsModel$$Factory` : a_2<ContactsModel> {
+class `ContactsModel$$Factory` : Factory<ContactsModel> {
 
-    override fun a(cb: g_2): ContactsModel {
+    override fun createInstance(cb: Scope): ContactsModel {
         return ContactsModel()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 
     /**
-     * Resolves against cb.a() rather than the scope passed in.
+     * Resolves against cb.rootScope rather than the scope passed in.
      */
-    override fun b(cb: g_2): g_2 {
-        return cb.a()
+    override fun getTargetScope(cb: Scope): Scope {
+        return cb.rootScope
     }
 }

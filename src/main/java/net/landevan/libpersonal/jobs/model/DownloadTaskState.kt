@@ -2,7 +2,7 @@ package net.landevan.libpersonal.jobs.model
 
 import java.io.Serializable
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 import net.landevan.libpersonal.data.dao.requireFile
@@ -97,7 +97,7 @@ class DownloadTaskState(
             total = totalItems
             reset()
         }
-        a_2.d("ready to process queue of $total")
+        Timber.d("ready to process queue of $total")
     }
 
     /**

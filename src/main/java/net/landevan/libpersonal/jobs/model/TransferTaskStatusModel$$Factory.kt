@@ -1,28 +1,28 @@
 package net.landevan.libpersonal.jobs.model
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `TransferTaskStatusModel$$Factory`: a_2<TransferTaskStatusModel> {
+class `TransferTaskStatusModel$$Factory`: Factory<TransferTaskStatusModel> {
     /**
-     * Resolves against cb.a() rather than the scope passed in.
+     * Resolves against cb.rootScope rather than the scope passed in.
      */
-    override fun b(cb: g_2): g_2 {
-        return cb.a()
+    override fun getTargetScope(cb: Scope): Scope {
+        return cb.rootScope
     }
 
     /**
      * No dependencies are injected; the constructor sets its own defaults.
      */
-    override fun a(cb: g_2): TransferTaskStatusModel {
+    override fun createInstance(cb: Scope): TransferTaskStatusModel {
         return TransferTaskStatusModel()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 }

@@ -2,7 +2,7 @@ package net.landevan.libpersonal.jobs.model
 
 import java.io.Serializable
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.checks.failWithMessage
 import net.landevan.libcommon.text.normalizePath
@@ -160,7 +160,7 @@ class UploadTaskState(
     fun reduceAvailableSpace(size: Long) {
         // There is no floor, so an upload larger than the remaining quota makes it negative.
         availableQuota -= size
-        a_2.d("available space after upload ($size) should be $availableQuota")
+        Timber.d("available space after upload ($size) should be $availableQuota")
     }
 
     companion object

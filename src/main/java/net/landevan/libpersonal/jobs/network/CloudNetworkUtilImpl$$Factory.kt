@@ -2,8 +2,8 @@ package net.landevan.libpersonal.jobs.network
 
 import android.app.Application
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libpersonal.features.transfers.queue.QueueStatusModel
@@ -11,33 +11,33 @@ import net.landevan.libpersonal.interactors.SettingsSwitchInteractor
 import net.landevan.libpersonal.interactors.StateInteractor
 import net.landevan.libpersonal.monitorservice.model.SyncStateModel
 
-class `CloudNetworkUtilImpl$$Factory` : a_2<CloudNetworkUtilImpl> {
-    override fun a(cb: g_2): CloudNetworkUtilImpl {
-        // Dependencies are resolved from cb.a() instead of cb directly, the same scope that b
+class `CloudNetworkUtilImpl$$Factory` : Factory<CloudNetworkUtilImpl> {
+    override fun createInstance(cb: Scope): CloudNetworkUtilImpl {
+        // Dependencies are resolved from cb.rootScope instead of cb directly, the same scope that b
         // returns.
-        val target = b(cb)
+        val target = getTargetScope(cb)
         // The argument order must match the constructor: application, bus, settings switch, sync
         // state, state interactor, queue status.
         return CloudNetworkUtilImpl(
-                target.a(Application::class.java),
-                target.a(RxBus::class.java),
-                target.a(SettingsSwitchInteractor::class.java),
-                target.a(SyncStateModel::class.java),
-                target.a(StateInteractor::class.java),
-                target.a(QueueStatusModel::class.java)
+                target.getInstance(Application::class.java),
+                target.getInstance(RxBus::class.java),
+                target.getInstance(SettingsSwitchInteractor::class.java),
+                target.getInstance(SyncStateModel::class.java),
+                target.getInstance(StateInteractor::class.java),
+                target.getInstance(QueueStatusModel::class.java)
         )
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 
-    override fun b(cb: g_2): g_2 {
-        return cb.a()
+    override fun getTargetScope(cb: Scope): Scope {
+        return cb.rootScope
     }
 
 }

@@ -1,5 +1,7 @@
 package net.landevan.libpersonal.jobs.network
 
+import timber.log.Timber
+
 import android.annotation.TargetApi
 import android.app.Application
 import android.content.BroadcastReceiver
@@ -146,7 +148,7 @@ class CloudNetworkUtilImpl @Inject constructor(
         val status = a(context)
         if (status == 0) {
             // Whenever we become Disconnected send a simple ClearMessagesEvent after a 1-second period.
-            l.a.a_2.d("Network should appear as disconnected now")
+            Timber.d("Network should appear as disconnected now")
             // Messages are cleared one second after each evaluation that reports disconnected,
             // including repeated ones.
             bus.postDelayed(ClearMessagesEvent(), 1000)
@@ -172,14 +174,14 @@ class CloudNetworkUtilImpl @Inject constructor(
                                 // 2 - unmetered, 1 - metered
                                 status = if (isAllowedNetwork(this)) 2 else 1
                             } else {
-                                l.a.a_2.d("We should not proceed further")
+                                Timber.d("We should not proceed further")
                             }
                         }
                     }
                 }
             }
         }
-        l.a.a_2.d("network status ${describeStatus(status)}")
+        Timber.d("network status ${describeStatus(status)}")
         return status
     }
 
@@ -191,7 +193,7 @@ class CloudNetworkUtilImpl @Inject constructor(
     fun isAllowedNetwork(info: NetworkInfo): Boolean = isWifi(info) || isEthernet(info)
 
     fun onSettingsChanged() {
-        l.a.a_2.d("Received a settings change event")
+        Timber.d("Received a settings change event")
         onNetworkChanged(context)
     }
 
@@ -207,12 +209,12 @@ class CloudNetworkUtilImpl @Inject constructor(
     private fun isEthernet(info: NetworkInfo): Boolean = info.type == ConnectivityManager.TYPE_ETHERNET
 
     fun onSyncComplete() {
-        l.a.a_2.d("Cache sync is already complete")
+        Timber.d("Cache sync is already complete")
         onNetworkChanged(context)
     }
 
     fun onLogout(event: LogoutEvent) {
-        l.a.a_2.d("Received a logout event -> $event")
+        Timber.d("Received a logout event -> $event")
         onNetworkChanged(context)
     }
 
@@ -220,7 +222,7 @@ class CloudNetworkUtilImpl @Inject constructor(
      * Both pausing and resuming re-evaluate the status, so pausing reports disconnected.
      */
     override fun onPauseStateChanged(isPaused: Boolean) {
-        l.a.a_2.d("Pause state changed")
+        Timber.d("Pause state changed")
         onNetworkChanged(context)
     }
 

@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs.scheduler
 
-import m.Factory
-import m.MemberInjector
-import m.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 // @formatter:off
 
@@ -30,11 +30,11 @@ class `FrameworkTransferJobScheduler$$Factory` : Factory<FrameworkTransferJobSch
     /**
      * Both flags are fixed at false for this type.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

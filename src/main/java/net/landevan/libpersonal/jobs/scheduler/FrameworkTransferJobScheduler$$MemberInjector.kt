@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs.scheduler
 
 import d.b.a.a.JobManager
-import m.MemberInjector
-import m.Scope
+import toothpick.MemberInjector
+import toothpick.Scope
 import net.landevan.libpersonal.features.content.CancelTransfersReceiver
 import net.landevan.libpersonal.messaging.notifications.INotificationService
 

@@ -5,9 +5,9 @@ import android.content.BroadcastReceiver
 import com.birbit.android.jobqueue.scheduling.CustomFrameworkJobSchedulerService
 import d.b.a.a.JobManager
 import javax.inject.Inject
-import l.a.Timber
-import m.Lazy
-import m.Toothpick
+import timber.log.Timber
+import toothpick.Lazy
+import toothpick.Toothpick
 import net.landevan.libcommon.di.inject
 import net.landevan.libcommon.di.openScope
 import net.landevan.libpersonal.features.content.CancelTransfersReceiver
@@ -31,7 +31,7 @@ class FrameworkTransferJobScheduler : CustomFrameworkJobSchedulerService() {
         try {
             unregisterReceiver(this)
         } catch (e: IllegalArgumentException) {
-            Timber.b(e, "Failed to unregister")
+            Timber.w(e, "Failed to unregister")
         }
     }
 

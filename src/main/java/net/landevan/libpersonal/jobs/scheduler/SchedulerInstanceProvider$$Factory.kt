@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs.scheduler
 
 import android.app.Application
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 
 // @formatter:off
 
@@ -24,11 +24,11 @@ class `SchedulerInstanceProvider$$Factory` : Factory<SchedulerInstanceProvider> 
     /**
      * Both flags are fixed at false for this type.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

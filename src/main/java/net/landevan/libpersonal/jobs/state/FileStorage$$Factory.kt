@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs.state
 
 import android.app.Application
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 
 // @formatter:off
 
@@ -20,11 +20,11 @@ class `FileStorage$$Factory` : Factory<FileStorage> {
         return FileStorage(application)
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -2,14 +2,14 @@ package net.landevan.libpersonal.jobs.state
 
 import android.app.Application
 import android.content.Context
-import i.buffer
-import i.sink
-import i.source
+import okio.buffer
+import okio.sink
+import okio.source
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
-import l.a.Timber
+import timber.log.Timber
 
 class FileStorage @Inject constructor(application: Application) {
     private val stateDirectory: File
@@ -75,7 +75,7 @@ class FileStorage @Inject constructor(application: Application) {
         for (child in stateDirectory.list()) {
             if (child.endsWith(".state")) {
                 if (!File(stateDirectory, child).delete()) {
-                    Timber.a("could not delete file")
+                    Timber.d("could not delete file")
                 }
             }
         }

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs.state
 
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 
 // @formatter:off
 
@@ -20,11 +20,11 @@ class `JobStateManager$$Factory` : Factory<JobStateManager> {
         return JobStateManager(stateSerializer, fileStorage)
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

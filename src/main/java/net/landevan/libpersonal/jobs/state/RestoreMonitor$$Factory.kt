@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs.state
 
 import d.b.a.a.JobManager
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
 import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
@@ -32,11 +32,11 @@ class `RestoreMonitor$$Factory` : Factory<RestoreMonitor> {
     /**
      * Both flags are fixed at false for this type.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

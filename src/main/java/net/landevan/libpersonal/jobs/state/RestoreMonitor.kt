@@ -4,14 +4,14 @@ import android.annotation.SuppressLint
 import d.b.a.a.Job
 import d.b.a.a.JobManager
 import d.b.a.a.v.JobManagerCallback
-import d.h.a.PublishRelay
-import e.a.c0.CompositeDisposable
-import e.a.e0.Action
-import e.a.e0.Consumer
-import e.a.j0.plusAssign
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import l.a.Timber
+import timber.log.Timber
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
 import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
@@ -103,7 +103,7 @@ class RestoreMonitor @Inject constructor(
                 .queueEverything(false)
                 .subscribe(
                         Action { contentMonitor.scheduleUriMonitoring() },
-                        Consumer<Throwable> { Timber.a(it, "Failed to queue content") }
+                        Consumer<Throwable> { Timber.e(it, "Failed to queue content") }
                 )
     }
 }

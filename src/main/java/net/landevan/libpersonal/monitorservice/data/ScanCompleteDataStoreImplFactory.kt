@@ -2,28 +2,28 @@ package net.landevan.libpersonal.monitorservice.data
 
 import android.app.Application
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `ScanCompleteDataStoreImpl$$Factory` : a_2<ScanCompleteDataStoreImpl> {
+class `ScanCompleteDataStoreImpl$$Factory` : Factory<ScanCompleteDataStoreImpl> {
     /**
      * Builds the store with the Application resolved from the given scope.
      */
-    override fun a(scope: g_2): ScanCompleteDataStoreImpl {
+    override fun createInstance(scope: Scope): ScanCompleteDataStoreImpl {
         return ScanCompleteDataStoreImpl(
-                b(scope).a(Application::class.java)
+                getTargetScope(scope).getInstance(Application::class.java)
         )
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         return scope
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import l.a.a_2
+import timber.log.Timber
 
 @Singleton
 class SyncStateModel @Inject constructor() {
@@ -16,7 +16,7 @@ class SyncStateModel @Inject constructor() {
     val isSyncing: Boolean
         get() {
             val isSync = syncFlag.get()
-            a_2.d("Syncing cache %s", isSync)
+            Timber.d("Syncing cache %s", isSync)
             return isSync
         }
 
@@ -24,7 +24,7 @@ class SyncStateModel @Inject constructor() {
      * Every change is logged before it is stored.
      */
     fun setSyncing(sync: Boolean) {
-        a_2.d("Updating sync state %s", sync)
+        Timber.d("Updating sync state %s", sync)
         syncFlag.set(sync)
     }
 }

@@ -1,25 +1,25 @@
 package net.landevan.libpersonal.monitorservice.model
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `SyncStateModel$$Factory` : a_2<SyncStateModel> {
+class `SyncStateModel$$Factory` : Factory<SyncStateModel> {
     /**
-     * Resolves in scope.a() rather than the given scope, so one instance is shared there.
+     * Resolves in scope.rootScope rather than the given scope, so one instance is shared there.
      */
-    override fun b(scope: g_2): g_2 {
-        return scope.a()
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope.rootScope
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 
-    override fun a(scope: g_2): SyncStateModel {
+    override fun createInstance(scope: Scope): SyncStateModel {
         return SyncStateModel()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 }

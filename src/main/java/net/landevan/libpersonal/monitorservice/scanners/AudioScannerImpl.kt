@@ -5,15 +5,15 @@ import android.content.ContentResolver
 import android.database.Cursor
 import android.provider.MediaStore
 
-import e.a.w
+import io.reactivex.Single
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 
 import java.io.File
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.cursor.Functions
 import net.landevan.libcommon.cursor.queryWithLimit
@@ -57,17 +57,17 @@ constructor(
         }.toList()
         localMusicDataSource.insertAll(toRemove)
         localMusicCacheDataSource.clearInProcessing(toRemove.map { entity -> entity.path })
-        a_2.d("Removed " + toRemove.size + " tracks")
+        Timber.d("Removed " + toRemove.size + " tracks")
         val zeroSizeTracks = localMusicDataSource.allZeroSizeFiles
         // Zero-size entries are deleted and also removed from the in-processing set.
         localMusicDataSource.deleteByPaths(zeroSizeTracks)
         localMusicCacheDataSource.clearInProcessing(zeroSizeTracks)
-        a_2.d("Removed " + zeroSizeTracks.size + " zero size files")
+        Timber.d("Removed " + zeroSizeTracks.size + " zero size files")
     }
 
     // Incremental path: only the given media ids are queried and stored, and the emitted value is
     // how many were added.
-    private fun addNewTracks(ids: List<Long>): w<Int> {
+    private fun addNewTracks(ids: List<Long>): Single<Int> {
         val selection = Functions.buildIdSelection(ids, MediaStore.Audio.Media._ID)
         val newTracks = ArrayList<LocalMusicEntity>()
         val cursor = contentResolver.query(AudioContract.URI, AudioContract.PROJECTION, selection, null, null)
@@ -85,26 +85,26 @@ constructor(
             }
         }
         localMusicDataSource.upsertAll(newTracks)
-        a_2.d("Added " + newTracks.size + " audio tracks")
+        Timber.d("Added " + newTracks.size + " audio tracks")
         reportResult(false)
-        return w.a(newTracks.size)
+        return Single.a(newTracks.size)
     }
 
     // Resets per-scan state first; a cached counter or path list would skew results. Without read
     // permission, -1 is emitted.
-    override fun scan(modifiedIds: List<Long>): w<Int> {
+    override fun scan(modifiedIds: List<Long>): Single<Int> {
         startTime = currentTimeSeconds()
         counter[0] = 0
         scannedPaths.clear()
         if (!canReadStorage()) {
             analytics.logNoReadPermission(3)
-            return w.a(-1)
+            return Single.a(-1)
         }
         // An empty list means a full scan; otherwise only the listed ids are added.
         return (if (modifiedIds.isEmpty()) scanExistingTracks() else addNewTracks(modifiedIds))
                 .b {
                     reportProgress()
-                    a_2.d("Total duration of operation (" + (currentTimeSeconds() - startTime) + " sec)")
+                    Timber.d("Total duration of operation (" + (currentTimeSeconds() - startTime) + " sec)")
                 }
     }
 
@@ -162,7 +162,7 @@ constructor(
             return entity
         }
         val md5 = computeMd5(file)
-        val now = e_2.d()
+        val now = Instant.d()
         entity.dateAdded = now.a()
         // Falls back to the file length when MediaStore reports size 0.
         entity.size = if (size == 0L) file.length() else size
@@ -184,9 +184,9 @@ constructor(
         progressProvider.publishProgress(progress)
     }
 
-    private fun scanExistingTracks(): w<Int> {
-        return w.c {
-            a_2.d("Check on audio")
+    private fun scanExistingTracks(): Single<Int> {
+        return Single.c {
+            Timber.d("Check on audio")
             val cursor = contentResolver.query(
                     AudioContract.URI,
                     AudioContract.PROJECTION,
@@ -201,7 +201,7 @@ constructor(
                     .toList()
             var counter = 1
             val size = cursor.count
-            a_2.d("found a total of $size tracks")
+            Timber.d("found a total of $size tracks")
 
             // Deletion of missing tracks runs only on completion, after every path has been seen;
             // on error nothing is removed.
@@ -210,11 +210,11 @@ constructor(
                     .subscribe({ newItems ->
                         localMusicDataSource.upsertAll(newItems)
                     }, { throwable ->
-                        a_2.d("Failure")
+                        Timber.d("Failure")
                     }) { deleteMissingTracks(scannedPaths) }
             // Tracked so the subscription can be disposed with the scanner.
             addDisposable(disposable)
-            a_2.d("[Tracks] found ${this@AudioScannerImpl.counter[0]} new")
+            Timber.d("[Tracks] found ${this@AudioScannerImpl.counter[0]} new")
             // Read as soon as processing has been subscribed, so it counts only items parsed by
             // then.
             this@AudioScannerImpl.counter[0]

@@ -4,7 +4,7 @@ import b.l.j_2
 import b.l.o
 import f.b.a.a
 import f.b.a.h1.c_2
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libpersonal.analytics.currentTimeSeconds
 import net.landevan.libpersonal.monitorservice.data.ScanCompleteDataStore
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class ScannerProgressLiveDataProviderImpl @Inject constructor(
     }
 
     override fun removeObservers(lifecycleOwner: j_2) {
-        a_2.d("Remove Observers")
+        Timber.d("Remove Observers")
         progressLiveData.a(lifecycleOwner)
     }
 

@@ -11,7 +11,7 @@ import java.io.File
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.cursor.Functions
 import net.landevan.libcommon.cursor.queryWithLimit
@@ -63,36 +63,36 @@ class VideoScannerImpl @Inject constructor(
       .b {
         // Progress is reset to 0/0 once the scan ends.
         publishProgress(0, 0)
-        a_2.d("Total duration of operation (${currentTimeSeconds() - startTime} sec)")
+        Timber.d("Total duration of operation (${currentTimeSeconds() - startTime} sec)")
       }
   }
 
   private fun scanAll(): Single<Int> = Single.fromCallable {
-    a_2.d("Check on videos")
+    Timber.d("Check on videos")
 
     val localVideos = localVideoDataSource.all
 
     // Entries with status 15 are left out, so their paths get parsed again instead of being
     // skipped as already known.
     val paths = localVideos.filter { it.status != 15 }.map { it.path }
-    a_2.d("[Check] Videos sync [${localVideos.size}] -> uploaded paths [${paths.size}]")
+    Timber.d("[Check] Videos sync [${localVideos.size}] -> uploaded paths [${paths.size}]")
 
     // Newest first by DATE_TAKEN; a null cursor yields -1.
     val cursor = contentResolver.query(VideoContract.URI, VideoContract.PROJECTION, null, null, "${MediaStore.Video.Media.DATE_TAKEN} DESC") ?: return@fromCallable -1
     var index = 1
     val count = cursor.count
-    a_2.d("Video cursor size $count")
+    Timber.d("Video cursor size $count")
 
     val disposable = process(paths, cursor) { publishProgress(index++, count) }
       .doOnTerminate { sendAnalytics(fullScan = true) }
       .subscribe(
         { items -> localVideoDataSource.upsertAll(items) },
-        { a_2.d("Failure") },
+        { Timber.d("Failure") },
         { deleteStaleVideos(scannedPaths) }
       )
     addDisposable(disposable)
 
-    a_2.d("[Videos] found ${counter[0]} new")
+    Timber.d("[Videos] found ${counter[0]} new")
     // This is the count reached by the time subscribe returns.
     return@fromCallable counter[0]
   }
@@ -119,7 +119,7 @@ class VideoScannerImpl @Inject constructor(
       }
     }
     localVideoDataSource.upsertAll(videos)
-    a_2.d("Added ${videos.size} videos")
+    Timber.d("Added ${videos.size} videos")
     sendAnalytics(false)
     return@fromCallable videos.size
   }
@@ -149,14 +149,14 @@ class VideoScannerImpl @Inject constructor(
     localVideoDataSource.all.filterNot { paths.contains(it.path) }.also {
       localVideoDataSource.insertAll(it)
       localVideoCacheDataSource.clearInProcessing(it.map { it.path })
-      a_2.d("Removed ${it.size} videos")
+      Timber.d("Removed ${it.size} videos")
     }
 
     // Zero-size files are deleted by path and cleared from in-processing as well.
     localVideoDataSource.allZeroSizeFiles.also {
       localVideoDataSource.deleteByPaths(it)
       localVideoCacheDataSource.clearInProcessing(it)
-      a_2.d("Removed ${it.size} zero size files")
+      Timber.d("Removed ${it.size} zero size files")
     }
   }
 

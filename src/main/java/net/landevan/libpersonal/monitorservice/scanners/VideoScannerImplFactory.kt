@@ -3,34 +3,34 @@ package net.landevan.libpersonal.monitorservice.scanners
 import android.app.Application
 import android.content.ContentResolver
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libpersonal.analytics.ScannerAnalytics
 import net.landevan.libpersonal.cache.repository.data.local.LocalVideoDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSource
 
-class `VideoScannerImpl$$Factory` : a_2<VideoScannerImpl> {
-  override fun b(container: g_2): g_2 =
+class `VideoScannerImpl$$Factory` : Factory<VideoScannerImpl> {
+  override fun getTargetScope(container: Scope): Scope =
     container
 
-  override fun a(container: g_2): VideoScannerImpl =
-    b(container).let {
+  override fun createInstance(container: Scope): VideoScannerImpl =
+    getTargetScope(container).let {
       // Dependencies are resolved from the container in constructor order; every call builds a new
       // scanner.
       VideoScannerImpl(
-        it.a(Application::class.java),
-        it.a(LocalVideoDataSource::class.java),
-        it.a(LocalVideoCacheDataSource::class.java),
-        it.a(ContentResolver::class.java),
-        it.a(ScannerAnalytics::class.java),
-        it.a(ScannerProgressLiveDataProvider::class.java)
+        it.getInstance(Application::class.java),
+        it.getInstance(LocalVideoDataSource::class.java),
+        it.getInstance(LocalVideoCacheDataSource::class.java),
+        it.getInstance(ContentResolver::class.java),
+        it.getInstance(ScannerAnalytics::class.java),
+        it.getInstance(ScannerProgressLiveDataProvider::class.java)
       )
     }
 
-  override fun a(): Boolean =
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean =
     false
 
-  override fun b(): Boolean =
+  override fun hasScopeAnnotation(): Boolean =
     false
 }

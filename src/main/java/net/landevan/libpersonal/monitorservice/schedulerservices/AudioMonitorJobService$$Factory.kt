@@ -1,11 +1,11 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
-import m.Factory
-import m.MemberInjector
-import m.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 class `AudioMonitorJobService$$Factory` : Factory<AudioMonitorJobService> {
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
@@ -14,7 +14,7 @@ class `AudioMonitorJobService$$Factory` : Factory<AudioMonitorJobService> {
 
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 

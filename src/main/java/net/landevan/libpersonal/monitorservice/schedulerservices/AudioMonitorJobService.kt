@@ -1,5 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
+import timber.log.Timber
+
 import android.content.Context
 import d.e.a.JobParameters
 import javax.inject.Inject
@@ -33,7 +35,7 @@ class AudioMonitorJobService : MonitorJobService() {
      */
     override fun b(job: JobParameters): Boolean {
         super.b(job)
-        l.a.a_2.c("audio monitor started")
+        Timber.i("audio monitor started")
         monitorWakeTracker.wokeUp(3)
 
         // Only the URIs reported as changed for this trigger are scanned, so an empty list gives

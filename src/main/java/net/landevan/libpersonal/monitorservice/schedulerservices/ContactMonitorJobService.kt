@@ -1,10 +1,12 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
+import timber.log.Timber
+
 import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
 import d.e.a.JobParameters
-import e.a.Completable
+import io.reactivex.Completable
 import javax.inject.Inject
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.cancelJob
@@ -31,7 +33,7 @@ class ContactMonitorJobService : MonitorJobService() {
         // Without READ_CONTACTS the job finishes as completed, not failed, so it is not retried
         // for a denied permission; false tells the scheduler nothing is still running.
         if (b.g.i.a_2.a(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
-            l.a.a_2.d("No contacts permission can't monitor anything")
+            Timber.d("No contacts permission can't monitor anything")
             completeJob(job)
             return false
         }
@@ -39,7 +41,7 @@ class ContactMonitorJobService : MonitorJobService() {
         // While a transfer is paused or a restore is requested, the job fails as recoverable so it
         // can run again later instead of queuing a backup mid-operation.
         if (taskStatus.isPaused || taskStatus.isRestoreRequested) {
-            l.a.a_2.d("Contact operation is running")
+            Timber.d("Contact operation is running")
             failJob(job, isRecoverable = true)
             return false
         }
@@ -50,10 +52,10 @@ class ContactMonitorJobService : MonitorJobService() {
                     // A zero count completes without queuing, so unchanged contacts never trigger
                     // a backup.
                     if (it == 0L) {
-                        l.a.a_2.d("No modifications detected on contacts")
+                        Timber.d("No modifications detected on contacts")
                         return@flatMapCompletable Completable.complete()
                     }
-                    l.a.a_2.d("$it modifications detected on contacts")
+                    Timber.d("$it modifications detected on contacts")
                     autoBackupManager.queueContacts(true)
                 }
                 .subscribeOn(appRxSchedulers.scanner)
@@ -62,7 +64,7 @@ class ContactMonitorJobService : MonitorJobService() {
                     completeJob(job)
                 }, {
                     // Errors are logged here before failing, unlike the audio job.
-                    l.a.a_2.b(it)
+                    Timber.w(it)
                     failJob(job, it)
                 }))
         return true

@@ -1,23 +1,23 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * Factory for [DocumentMonitorJobService].
  * */
-class `DocumentMonitorJobService$$Factory` : a_2<DocumentMonitorJobService>  {
+class `DocumentMonitorJobService$$Factory` : Factory<DocumentMonitorJobService>  {
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         // No scope needed
         return container
     }
@@ -26,11 +26,11 @@ class `DocumentMonitorJobService$$Factory` : a_2<DocumentMonitorJobService>  {
      * The container is used as is, since b returns it unchanged; members are set after
      * construction, not through the constructor.
      */
-    override fun a(container: g_2): DocumentMonitorJobService {
-        val scope = b(container)
+    override fun createInstance(container: Scope): DocumentMonitorJobService {
+        val scope = getTargetScope(container)
 
         val service = DocumentMonitorJobService()
-        memberInjector.a(service, scope)
+        memberInjector.inject(service, scope)
 
         return service
     }
@@ -39,5 +39,5 @@ class `DocumentMonitorJobService$$Factory` : a_2<DocumentMonitorJobService>  {
      * Public so the injector can be swapped; it fills members of the service after construction.
      */
     @JvmField
-    var memberInjector: f_2<DocumentMonitorJobService> = `DocumentMonitorJobService$$MemberInjector`()
+    var memberInjector: MemberInjector<DocumentMonitorJobService> = `DocumentMonitorJobService$$MemberInjector`()
 }

@@ -1,24 +1,24 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.analytics.MonitorWakeTracker
 import net.landevan.libpersonal.monitorservice.scanners.DocumentScanner
 
-class `DocumentMonitorJobService$$MemberInjector` : f_2<DocumentMonitorJobService> {
+class `DocumentMonitorJobService$$MemberInjector` : MemberInjector<DocumentMonitorJobService> {
 
-    override fun a(instance: DocumentMonitorJobService, container: g_2) {
+    override fun inject(instance: DocumentMonitorJobService, container: Scope) {
         // Base members are set first so the fields inherited from MonitorJobService are filled as
         // well.
-        parentInjector.a(instance, container)
+        parentInjector.inject(instance, container)
 
         // Each lateinit field must be set here, or reading it in the service throws.
-        instance.documentScanner = container.a(DocumentScanner::class.java)
-        instance.appRxSchedulers = container.a(AppRxSchedulers::class.java)
-        instance.monitorWakeTracker = container.a(MonitorWakeTracker::class.java)
+        instance.documentScanner = container.getInstance(DocumentScanner::class.java)
+        instance.appRxSchedulers = container.getInstance(AppRxSchedulers::class.java)
+        instance.monitorWakeTracker = container.getInstance(MonitorWakeTracker::class.java)
     }
 
     @JvmField
-    var parentInjector: f_2<MonitorJobService> = `MonitorJobService$$MemberInjector`()
+    var parentInjector: MemberInjector<MonitorJobService> = `MonitorJobService$$MemberInjector`()
 }

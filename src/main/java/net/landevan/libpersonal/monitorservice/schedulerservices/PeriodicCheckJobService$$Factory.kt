@@ -1,36 +1,36 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * Factory for [PeriodicCheckJobService].
  * */
-class `PeriodicCheckJobService$$Factory` : a_2<PeriodicCheckJobService> {
+class `PeriodicCheckJobService$$Factory` : Factory<PeriodicCheckJobService> {
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         // no scope needed
         return container
     }
 
-    override fun a(container: g_2): PeriodicCheckJobService {
+    override fun createInstance(container: Scope): PeriodicCheckJobService {
         // b returns the container unchanged, so no child scope is made.
-        val scope = b(container)
+        val scope = getTargetScope(container)
         val service = PeriodicCheckJobService()
         // Members are set after construction; the lateinit fields are unset until this returns.
-        memberInjector.a(service, scope)
+        memberInjector.inject(service, scope)
         return service
     }
 
     @JvmField
-    var memberInjector: f_2<PeriodicCheckJobService> = `PeriodicCheckJobService$$MemberInjector`()
+    var memberInjector: MemberInjector<PeriodicCheckJobService> = `PeriodicCheckJobService$$MemberInjector`()
 }

@@ -9,7 +9,7 @@ import d.e.a.t
 import d.e.a.y
 import d.e.a.z
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libcommon.services.cancelJob
 import net.landevan.libpersonal.analytics.PeriodicCheckAnalytics
@@ -35,7 +35,7 @@ class PeriodicCheckJobService : MonitorJobService() {
         val checkStart = currentTimeSeconds().also {
             periodicCheckAnalytics.recordCheckInterval(it)
         }
-        a_2.c("Running periodic check")
+        Timber.i("Running periodic check")
 
         // Cancel existing subscriptions and reset
         contentMonitor.cancelUriMonitoring()
@@ -59,7 +59,7 @@ class PeriodicCheckJobService : MonitorJobService() {
                 completeJob(job)
                 periodicCheckAnalytics.recordFirstCheck(checkStart)
             }, { e ->
-                a_2.a(e, "Failed to queue content")
+                Timber.e(e, "Failed to queue content")
                 // needRetry asks for another attempt when queueing fails, unlike the document
                 // job's failJob call.
                 failJob(job, e, needRetry = true)
@@ -70,7 +70,7 @@ class PeriodicCheckJobService : MonitorJobService() {
 
     companion object {
         fun schedulePeriodicCheck(context: Context) {
-            a_2.d("Scheduling periodic check")
+            Timber.d("Scheduling periodic check")
             val dispatcher = f_2(i_2(context))
             // The same tag is used by cancelPeriodicCheck to remove this job.
             val checksJobBuilder = dispatcher.a().apply {
@@ -91,7 +91,7 @@ class PeriodicCheckJobService : MonitorJobService() {
             if (code != 0) {
                 failUnexpected("non success result code ($code while scheduling the job ")
             }
-            a_2.d("Periodic check has been successfully scheduled")
+            Timber.d("Periodic check has been successfully scheduled")
         }
 
         fun cancelPeriodicCheck(application: Application) {

@@ -1,35 +1,35 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `PhotoMonitorJobService$$Factory`() : a_2<PhotoMonitorJobService> {
-        var memberInjector: f_2<PhotoMonitorJobService> = `PhotoMonitorJobService$$MemberInjector`()
+class `PhotoMonitorJobService$$Factory`() : Factory<PhotoMonitorJobService> {
+        var memberInjector: MemberInjector<PhotoMonitorJobService> = `PhotoMonitorJobService$$MemberInjector`()
 
         /**
          * Resolves the scope from the given container, builds the service with its no-arg
          * constructor, then injects its fields before returning it.
          */
-        override fun a(conatiner: g_2?): PhotoMonitorJobService {
-        val scope = b(conatiner)
+        override fun createInstance(conatiner: Scope?): PhotoMonitorJobService {
+        val scope = getTargetScope(conatiner)
         val instance: PhotoMonitorJobService = PhotoMonitorJobService()
-        memberInjector.a(instance, scope)
+        memberInjector.inject(instance, scope)
         return instance
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * The container is used as the scope unchanged, so a null container stays null.
      */
-    override fun b(conatiner: g_2?): g_2? {
+    override fun getTargetScope(conatiner: Scope?): Scope? {
         return conatiner
     }
 }

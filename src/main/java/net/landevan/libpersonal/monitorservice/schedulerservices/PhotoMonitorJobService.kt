@@ -3,7 +3,7 @@ package net.landevan.libpersonal.monitorservice.schedulerservices
 import android.content.Context
 import d.e.a.t
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.devicecontent.ImageContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.cancelJob
@@ -47,7 +47,7 @@ class PhotoMonitorJobService : MonitorJobService() {
         // Called first so the base class is set up before the scan subscription is added to its
         // disposables.
         super.onStartJob(job)
-        a_2.c("photo monitor started")
+        Timber.i("photo monitor started")
         // Wake reason 1 marks a photo wake; the video service reports 2.
         monitorWakeTracker.wokeUp(1)
         // Only ids parsed from the changed URIs under the image path segments are scanned.

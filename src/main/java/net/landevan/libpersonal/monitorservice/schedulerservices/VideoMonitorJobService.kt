@@ -3,7 +3,7 @@ package net.landevan.libpersonal.monitorservice.schedulerservices
 import android.content.Context
 import d.e.a.t
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.devicecontent.VideoContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.cancelJob
@@ -46,7 +46,7 @@ class VideoMonitorJobService : MonitorJobService() {
      */
     override fun onStartJob(job: t): Boolean {
         super.onStartJob(job)
-        a_2.c("video monitor started")
+        Timber.i("video monitor started")
         // Wake reason 2 marks a video wake; the photo service reports 1.
         monitorWakeTracker.wokeUp(2)
         // Only ids parsed from the changed URIs under the video path segments are scanned.

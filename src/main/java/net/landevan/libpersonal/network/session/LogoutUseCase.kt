@@ -65,6 +65,6 @@ class LogoutUseCase @Inject constructor(
         logoutDisposable = logoutRequest()
                 .e(action)
                 .subscribe({ Timber.d("Logout successful") }
-                ) { throwable -> Timber.b(throwable, "Logout failed") }
+                ) { throwable -> Timber.w(throwable, "Logout failed") }
     }
 }

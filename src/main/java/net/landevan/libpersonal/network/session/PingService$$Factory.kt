@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.network.session
 
-import m.Factory
-import m.MemberInjector
-import m.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * Builds a PingService in the given scope itself and fills its injected fields through the member
@@ -13,9 +13,9 @@ class `PingService$$Factory` : Factory<PingService> {
     @JvmField
     var memberInjector: MemberInjector<PingService> = `PingService$$MemberInjector`()
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     override fun getTargetScope(container: Scope): Scope = container
 

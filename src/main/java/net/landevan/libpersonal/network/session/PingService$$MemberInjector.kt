@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.network.session
 
-import m.MemberInjector
-import m.Scope
+import toothpick.MemberInjector
+import toothpick.Scope
 
 class `PingService$$MemberInjector` : MemberInjector<PingService> {
     override fun inject(instance: PingService, scope: Scope) {

@@ -12,9 +12,9 @@ import d.e.a.Trigger
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
-import m.Toothpick
+import toothpick.Toothpick
 
 class PingService : JobService() {
 
@@ -41,7 +41,7 @@ class PingService : JobService() {
      */
     override fun b(job: JobParameters): Boolean {
         pingUseCase.ping {
-            a_2.d("Ping done")
+            Timber.d("Ping done")
             jobFinished(job, false)
         }
 

@@ -2,8 +2,8 @@ package net.landevan.libpersonal.network.session
 
 import android.content.SharedPreferences
 
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.session.SessionModel
@@ -14,15 +14,15 @@ class `PingUseCaseImpl$$Factory` : Factory<PingUseCaseImpl> {
      * This factory reports true here, unlike the other factories, which fits the singleton
      * annotation on PingUseCaseImpl.
      */
-    override fun b(): Boolean = true
+    override fun hasScopeAnnotation(): Boolean = true
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     /**
      * Moves to another scope than the one asked for, so the single instance and its dependencies
      * come from that scope.
      */
-    override fun getTargetScope(container: Scope): Scope = container.a()
+    override fun getTargetScope(container: Scope): Scope = container.rootScope
 
     override fun createInstance(container: Scope): PingUseCaseImpl {
         val scope = getTargetScope(container)

@@ -6,7 +6,7 @@ import androidx.core.content.edit
 
 import f.b.a.Deferred
 import f.b.a.async
-import f.b.a.k1.a
+import kotlinx.coroutines.rx2.await
 import f.b.a.k_2
 
 import java.util.concurrent.TimeUnit
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.responses.model.ApiResponse
@@ -31,7 +31,7 @@ class PingUseCaseImpl @Inject constructor(
 
     private fun readLastPing(): Long = preferences.getLong(LAST_PING_SHARED_PREFS_KEY, 0)
     private fun saveLastPing(time: Long = System.currentTimeMillis()) {
-        a_2.d("last ping was successful at $time ms")
+        Timber.d("last ping was successful at $time ms")
         preferences.edit {
             putLong(LAST_PING_SHARED_PREFS_KEY, time)
         }
@@ -43,7 +43,7 @@ class PingUseCaseImpl @Inject constructor(
         // Only one ping runs at a time; a second call reports completion at once instead of
         // waiting.
         if (pingJob?.c() == true) {
-            a_2.d("Ping is already running")
+            Timber.d("Ping is already running")
             finally()
             return
         }
@@ -57,14 +57,14 @@ class PingUseCaseImpl @Inject constructor(
             // check.
             val lastTime = readLastPing()
             if ((now - lastTime) < oneMinute) {
-                a_2.d("Previous ping was too soon so not running")
+                Timber.d("Previous ping was too soon so not running")
                 finally()
                 return@async
             }
 
             // Tries to restore session state first when no session id is held.
             if (sessionModel.sessionId.isEmpty()) {
-                a_2.d("loading previous session info")
+                Timber.d("loading previous session info")
                 sessionManager.restoreSession()
             }
 
@@ -75,12 +75,12 @@ class PingUseCaseImpl @Inject constructor(
                     .timeout(10, TimeUnit.SECONDS)
                     .a()
             } catch (ex: Exception) {
-                a_2.a(ex, "Ping failed due to exception")
+                Timber.e(ex, "Ping failed due to exception")
                 null
             }
 
             if (response == null) {
-                a_2.d("Ping request was unsuccessful")
+                Timber.d("Ping request was unsuccessful")
                 finally()
                 return@async
             }
@@ -91,7 +91,7 @@ class PingUseCaseImpl @Inject constructor(
                 saveLastPing()
             }
 
-            a_2.d("Ping response was ${response.code}")
+            Timber.d("Ping response was ${response.code}")
             finally()
         }
     }

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.network.session
 
-import m.Factory
-import m.Scope
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libcommon.bus.RxBus
@@ -10,9 +10,9 @@ import net.landevan.libpersonal.interactors.ClearApplicationDataInteractor
 import net.landevan.libpersonal.preferences.CloudPreferenceManager
 
 class `SessionManagerImpl$$Factory` : Factory<SessionManagerImpl> {
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     /**
      * Uses the requesting scope directly with no scope annotation check, so each lookup gets a new

@@ -2,7 +2,7 @@ package net.landevan.libpersonal.network.session
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libapi.session.applySessionInfo
@@ -34,7 +34,7 @@ class SessionManagerImpl @Inject constructor(
         // Compares against the stored mail, so a blank stored value also counts as a different
         // user.
         val newUser = sessionInfo.displayUsername != userMail
-        a_2.d("New user logged in ($newUser)")
+        Timber.d("New user logged in ($newUser)")
 
         // Old data is cleared only when a previous user was stored, not on the first login.
         if (newUser && userMail.isNotBlank()) {
@@ -55,7 +55,7 @@ class SessionManagerImpl @Inject constructor(
     }
 
     override fun logout() {
-        a_2.d("Session manager logout was called")
+        Timber.d("Session manager logout was called")
         // Only posts an event; session data is cleared only by clearSession.
         bus.post(LogoutEvent(true))
     }

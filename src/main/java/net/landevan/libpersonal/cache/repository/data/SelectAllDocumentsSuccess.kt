@@ -1,12 +1,14 @@
 package net.landevan.libpersonal.cache.repository.data
 
-import e.a.e0.a_2
+import timber.log.Timber
+
+import io.reactivex.functions.Action
 
 /**
  * Completion handler for selectAllDocuments; only logs.
  */
-object SelectAllDocumentsSuccess : a_2 {
+object SelectAllDocumentsSuccess : Action {
     override fun run() {
-        l.a.a_2.d("Documents selected successfully")
+        Timber.d("Documents selected successfully")
     }
 }

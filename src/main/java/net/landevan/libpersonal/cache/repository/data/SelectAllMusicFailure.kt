@@ -1,13 +1,13 @@
 package net.landevan.libpersonal.cache.repository.data
 
-import e.a.e0.g_2
-import l.a.a_2
+import io.reactivex.functions.Consumer
+import timber.log.Timber
 
 /**
  * Error handler for selectAllMusic; logs and swallows the error.
  */
-object SelectAllMusicFailure : g_2<Throwable> {
+object SelectAllMusicFailure : Consumer<Throwable> {
     override fun c(throwable: Throwable?) {
-        a_2.b(throwable, "Selection failed to complete")
+        Timber.w(throwable, "Selection failed to complete")
     }
 }

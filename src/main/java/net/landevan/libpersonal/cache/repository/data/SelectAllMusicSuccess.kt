@@ -1,12 +1,14 @@
 package net.landevan.libpersonal.cache.repository.data
 
-import e.a.e0.a_2
+import timber.log.Timber
+
+import io.reactivex.functions.Action
 
 /**
  * Completion handler for selectAllMusic; only logs.
  */
-object SelectAllMusicSuccess : a_2 {
+object SelectAllMusicSuccess : Action {
     override fun run() {
-        l.a.a_2.d("Music selected successfully")
+        Timber.d("Music selected successfully")
     }
 }

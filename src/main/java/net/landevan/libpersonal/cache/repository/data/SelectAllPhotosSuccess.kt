@@ -1,12 +1,14 @@
 package net.landevan.libpersonal.cache.repository.data
 
-import e.a.e0.a_2
+import timber.log.Timber
+
+import io.reactivex.functions.Action
 
 /**
  * Completion handler for selectAllPhotos; only logs.
  */
-object SelectAllPhotosSuccess : a_2 {
+object SelectAllPhotosSuccess : Action {
     override fun run() {
-        l.a.a_2.d("Photos selected successfully")
+        Timber.d("Photos selected successfully")
     }
 }

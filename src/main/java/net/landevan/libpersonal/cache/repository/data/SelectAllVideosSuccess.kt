@@ -1,12 +1,14 @@
 package net.landevan.libpersonal.cache.repository.data
 
-import e.a.e0.a_2
+import timber.log.Timber
+
+import io.reactivex.functions.Action
 
 /**
  * Completion handler for selectAllVideos; only logs.
  */
-object SelectAllVideosSuccess : a_2 {
+object SelectAllVideosSuccess : Action {
     override fun run() {
-        l.a.a_2.d("Videos selected successfully")
+        Timber.d("Videos selected successfully")
     }
 }

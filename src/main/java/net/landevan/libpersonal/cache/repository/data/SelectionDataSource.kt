@@ -1,11 +1,11 @@
 package net.landevan.libpersonal.cache.repository.data
 
-import e.a.w
+import io.reactivex.Single
 
 interface SelectionDataSource {
 	var conversations: List<String>
 
-	fun observeConversations(): w<List<String>>
+	fun observeConversations(): Single<List<String>>
 
 	fun addConversation(conversation: String)
 	fun toggleConversation(conversation: String)
@@ -18,7 +18,7 @@ interface SelectionDataSource {
 
 	fun commitSelection()
 
-	fun getSelectedIds(type: Int): w<List<Long>>
+	fun getSelectedIds(type: Int): Single<List<Long>>
 
 	fun clearAllSelections()
 	fun removeSelectedConversation(conversation: String)

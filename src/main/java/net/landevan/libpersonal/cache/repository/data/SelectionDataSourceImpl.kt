@@ -1,12 +1,14 @@
 package net.landevan.libpersonal.cache.repository.data
 
+import timber.log.Timber
+
 import com.raizlabs.android.dbflow.config.FlowManager
 import d.i.a.a.i.f.g_2
 import d.i.a.a.i.f.s
 import d.i.a.a.i.f.t
-import e.a.b_2
-import e.a.c0.a_2
-import e.a.w
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
 import java.util.concurrent.Callable
 import javax.inject.Inject
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -36,23 +38,23 @@ class SelectionDataSourceImpl
         }
 
     // Holds every background selection job started below; nothing here disposes it.
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     override fun clear() {
         // Deletes every selection row of all four types, unconditioned.
         val cleared = g_2()
             .a(RestoreSelection::class.java)
             .i()
-        l.a.a_2.d("Deleted %d selections", cleared)
+        Timber.d("Deleted %d selections", cleared)
     }
 
     override fun selectAllMusic(deviceId: String) {
-        l.a.a_2.d("Selecting sync music for device -> %s", deviceId)
+        Timber.d("Selecting sync music for device -> %s", deviceId)
         // Runs on the database scheduler and returns at once; the result is only logged by the
         // success or failure handler.
         e.a.j0.a_2.a(
             disposables,
-            b_2.f { selectMusic(deviceId) }
+            Completable.f { selectMusic(deviceId) }
                 .b(schedulers.database)
                 .a(
                     SelectAllMusicSuccess,
@@ -62,10 +64,10 @@ class SelectionDataSourceImpl
     }
 
     override fun selectAllVideos(deviceId: String) {
-        l.a.a_2.d("Selecting sync videos for device -> %s", deviceId)
+        Timber.d("Selecting sync videos for device -> %s", deviceId)
         e.a.j0.a_2.a(
             disposables,
-            b_2.f { selectVideos(deviceId) }
+            Completable.f { selectVideos(deviceId) }
                 .b(schedulers.database)
                 .a(
                     SelectAllVideosSuccess,
@@ -75,10 +77,10 @@ class SelectionDataSourceImpl
     }
 
     override fun selectAllPhotos(deviceId: String) {
-        l.a.a_2.d("Selecting sync photos for device -> %s", deviceId)
+        Timber.d("Selecting sync photos for device -> %s", deviceId)
         e.a.j0.a_2.a(
             disposables,
-            b_2.f { selectPhotos(deviceId) }
+            Completable.f { selectPhotos(deviceId) }
                 .b(schedulers.database)
                 .a(
                     SelectAllPhotosSuccess,
@@ -92,10 +94,10 @@ class SelectionDataSourceImpl
     }
 
     override fun selectAllDocuments(deviceId: String) {
-        l.a.a_2.d("Selecting sync documents for device -> %s", deviceId)
+        Timber.d("Selecting sync documents for device -> %s", deviceId)
         e.a.j0.a_2.a(
             disposables,
-            b_2.f { selectDocuments(deviceId) }
+            Completable.f { selectDocuments(deviceId) }
                 .b(schedulers.database)
                 .a(
                     SelectAllDocumentsSuccess,
@@ -111,7 +113,7 @@ class SelectionDataSourceImpl
             g_2().a(RestoreSelection::class.java)
                 .a(conditions)
                 .i()
-        l.a.a_2.d("Deleted %d music selections", deleted)
+        Timber.d("Deleted %d music selections", deleted)
     }
 
     override fun clearVideoSelections() {
@@ -121,7 +123,7 @@ class SelectionDataSourceImpl
             g_2().a(RestoreSelection::class.java)
                 .a(conditions)
                 .i()
-        l.a.a_2.d("Deleted %d video selections", deleted)
+        Timber.d("Deleted %d video selections", deleted)
     }
 
     override fun clearDocumentSelections() {
@@ -131,13 +133,13 @@ class SelectionDataSourceImpl
             g_2().a(RestoreSelection::class.java)
                 .a(conditions)
                 .i()
-        l.a.a_2.d("Deleted %d document selections", deleted)
+        Timber.d("Deleted %d document selections", deleted)
     }
 
     // The list is read when subscribed, not when this is called, and the live list itself is
     // emitted, so later changes show through it.
-    override fun observeConversations(): w<MutableList<String>> =
-        w.c(
+    override fun observeConversations(): Single<MutableList<String>> =
+        Single.c(
             Callable<MutableList<String>> { conversations }
         )
 
@@ -148,7 +150,7 @@ class SelectionDataSourceImpl
             g_2().a(RestoreSelection::class.java)
                 .a(conditions)
                 .i()
-        l.a.a_2.d("Deleted %d photo selections", deleted)
+        Timber.d("Deleted %d photo selections", deleted)
     }
 
     // Delete and inserts share one transaction, so a failure part way leaves the previous
@@ -161,7 +163,7 @@ class SelectionDataSourceImpl
                     .a(RestoreSelection::class.java)
                     .a(RestoreSelection_Table.typeColumn.a(type))
                     .e(db)
-                l.a.a_2.d("deleted %d previously selected items", deleted)
+                Timber.d("deleted %d previously selected items", deleted)
                 // An empty list leaves no rows of this type, which works as a per-type clear.
                 selectedIds.forEach {
                     val selection = RestoreSelection()
@@ -174,8 +176,8 @@ class SelectionDataSourceImpl
     }
 
     // Evaluated lazily on subscription; the result holds ids in query order with no deduplication.
-    override fun getSelectedIds(type: Int): w<List<Long>> =
-        w.c(
+    override fun getSelectedIds(type: Int): Single<List<Long>> =
+        Single.c(
             Callable<List<Long>> {
                 s.a(RestoreSelection_Table.entryIdColumn)
                     .a(RestoreSelection::class.java)
@@ -198,7 +200,7 @@ class SelectionDataSourceImpl
         // inserts the same ids twice unless the table prevents it.
         FlowManager.a(CacheDatabase::class.java)
             .b { db ->
-                l.a.a_2.d("Processing %d selected documents", list.size)
+                Timber.d("Processing %d selected documents", list.size)
                 val selections =
                     list.map { it.id }
                 selections.forEach {
@@ -220,7 +222,7 @@ class SelectionDataSourceImpl
             .k()
         FlowManager.a(CacheDatabase::class.java)
             .b { db ->
-                l.a.a_2.d("Processing %d selected photos", list.size)
+                Timber.d("Processing %d selected photos", list.size)
                 val selections =
                     list.map { it.id }
                 selections.forEach {
@@ -241,7 +243,7 @@ class SelectionDataSourceImpl
             .k()
         FlowManager.a(CacheDatabase::class.java)
             .b { db ->
-                l.a.a_2.d("Processing %d selected videos", list.size)
+                Timber.d("Processing %d selected videos", list.size)
                 val selections =
                     list.map { it.id }
                 selections.forEach {
@@ -262,7 +264,7 @@ class SelectionDataSourceImpl
             .k()
         FlowManager.a(CacheDatabase::class.java)
             .b { db ->
-                l.a.a_2.d("Processing %d selected music", list.size)
+                Timber.d("Processing %d selected music", list.size)
                 val selections =
                     list.map { it.id }
                 selections.forEach {

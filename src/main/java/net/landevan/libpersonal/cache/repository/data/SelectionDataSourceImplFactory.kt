@@ -1,22 +1,22 @@
 package net.landevan.libpersonal.cache.repository.data
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.reactive.AppRxSchedulers
 
 /**
  * Builds the data source with schedulers resolved from the given container; no scope or singleton
  * handling is applied.
  */
-class `SelectionDataSourceImpl$$Factory` : a_2<SelectionDataSourceImpl> {
-    override fun a(container: g_2): SelectionDataSourceImpl {
-        val targetScope = b(container)
-        return SelectionDataSourceImpl(targetScope.a(AppRxSchedulers::class.java))
+class `SelectionDataSourceImpl$$Factory` : Factory<SelectionDataSourceImpl> {
+    override fun createInstance(container: Scope): SelectionDataSourceImpl {
+        val targetScope = getTargetScope(container)
+        return SelectionDataSourceImpl(targetScope.getInstance(AppRxSchedulers::class.java))
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(container: g_2): g_2 = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

@@ -6,7 +6,7 @@ import com.birbit.android.jobqueue.scheduling.JobManagerProvider
 import app.jobqueue.firebase.Scheduler
 import com.fasterxml.jackson.core.JsonFactory
 import com.raizlabs.android.dbflow.structure.database.transaction.DefaultTransactionQueue
-import m.m.Module
+import toothpick.config.Module
 import net.landevan.libapi.interceptors.SessionAddingInterceptor
 import net.landevan.libapi.json.JsonFactoryProvider
 import net.landevan.libapi.sources.RemoteDocumentCacheDataSource

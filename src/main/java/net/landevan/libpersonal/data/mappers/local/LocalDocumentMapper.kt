@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.data.mappers.local
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import net.landevan.libcommon.data.IMapper
 import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
 import net.landevan.libpersonal.data.dao.LocalDocumentEntity
@@ -21,7 +21,7 @@ internal class LocalDocumentMapper(private val device: String) : IMapper<LocalDo
             size = from.size
             mediaId = from.mediaId
             // lastModified is the time of mapping, not the file's own modification time.
-            lastModified = e_2.d().a()
+            lastModified = Instant.d().a()
             date = from.dateTaken
             status = 1
             file = "${this@LocalDocumentMapper.device}$filename"

@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.data.mappers.local
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import net.landevan.libcommon.data.IMapper
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
 import net.landevan.libpersonal.data.dao.LocalMusicEntity
@@ -21,7 +21,7 @@ internal class LocalMusicMapper(private val device: String) : IMapper<LocalMusic
             size = from.size
             mediaId = from.mediaId
             // Stamped at mapping time, so mapping the same entity twice gives different values.
-            lastModified = e_2.d().a()
+            lastModified = Instant.d().a()
             date = from.dateTaken
             status = 1
             file = "${this@LocalMusicMapper.device}$filename"

@@ -6,7 +6,7 @@ import d.i.a.a.i.f.r
 import d.i.a.a.i.f.s
 import d.i.a.a.i.f.x
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libpersonal.cache.db.ContactDatabase
 import net.landevan.libpersonal.features.contacts.contactlist.entities.ContactDeviceEntity
@@ -38,18 +38,18 @@ class ContactInfoDataSourceImpl @Inject constructor() :
             s.a().a(ContactInfoEntity::class.java).a(ContactInfoEntity_Table.SERVER_CONTACT_ID.a(contactIds))
                 .j()
 
-        a_2.d("Deleted $deletedContacts of ${contactIds.size} contacts provided")
+        Timber.d("Deleted $deletedContacts of ${contactIds.size} contacts provided")
 
         val deletedPhones = s.a().a(ContactPhoneEntity::class.java)
             .a(ContactPhoneEntity_Table.contactInfoEntityIdProperty.a(deletedContactIdPks)).j()
 
-        a_2.d("Deleted $deletedPhones rows from contact numbers")
+        Timber.d("Deleted $deletedPhones rows from contact numbers")
 
         val deletedContactDeviceMapping =
             s.a().a(ContactInfoContactDeviceEntity::class.java)
                 .a(ContactInfoContactDeviceEntity_Table.CONTACT_INFO_ENTITY_ID.a(deletedContactIdPks)).j()
 
-        a_2.d("Deleted $deletedContactDeviceMapping rows from relation table")
+        Timber.d("Deleted $deletedContactDeviceMapping rows from relation table")
 
         // Devices whose ids are absent from the relation table are removed, so after a delete no
         // device without contacts remains.
@@ -59,7 +59,7 @@ class ContactInfoDataSourceImpl @Inject constructor() :
         val deletedDeviceEntities = s.a().a(ContactDeviceEntity::class.java)
             .a(ContactDeviceEntity_Table.ID.b(deviceIds)).j()
 
-        a_2.d("Deleted $deletedDeviceEntities rows from devices")
+        Timber.d("Deleted $deletedDeviceEntities rows from devices")
     }
 
     /**
@@ -68,17 +68,17 @@ class ContactInfoDataSourceImpl @Inject constructor() :
      */
     override fun clearAll() {
         val clearContacts = s.a().a(ContactInfoEntity::class.java).j()
-        a_2.d("Deleted $clearContacts contacts ")
+        Timber.d("Deleted $clearContacts contacts ")
 
         val clearPhones = s.a().a(ContactPhoneEntity::class.java).j()
-        a_2.d("Deleted $clearPhones rows from contact numbers")
+        Timber.d("Deleted $clearPhones rows from contact numbers")
 
         val clearRows = s.a().a(ContactInfoContactDeviceEntity::class.java).j()
-        a_2.d("Deleted $clearRows rows from relation table")
+        Timber.d("Deleted $clearRows rows from relation table")
 
         val clearDevices = s.a().a(ContactDeviceEntity::class.java).j()
 
-        a_2.d("Deleted $clearDevices rows from devices")
+        Timber.d("Deleted $clearDevices rows from devices")
     }
 
     /**
@@ -110,7 +110,7 @@ class ContactInfoDataSourceImpl @Inject constructor() :
                     .p()
 
                 if(existing != null) {
-                    a_2.d("Contact ${contactInfoEntity.serverContactId} already exists with ${existing.id}")
+                    Timber.d("Contact ${contactInfoEntity.serverContactId} already exists with ${existing.id}")
                     // Taking the stored id makes the save below update the existing contact rather
                     // than insert a duplicate for the same server id.
                     contactInfoEntity.id = existing.id
@@ -130,7 +130,7 @@ class ContactInfoDataSourceImpl @Inject constructor() :
                     val toRemoveNumbers = existingNumbers.filter { !newNumbers.contains(it) }
                     val toInsertNumbers = newNumbers.filter { !existingNumbers.contains(it) }
 
-                    a_2.d("Removing ${toRemoveNumbers.size} - adding ${toInsertNumbers.size}")
+                    Timber.d("Removing ${toRemoveNumbers.size} - adding ${toInsertNumbers.size}")
                     toRemoveNumbers.forEach { phone ->
                         FlowManager.d(ContactPhoneEntity::class.java)
                             .b(phone, databaseWrapper)
@@ -141,7 +141,7 @@ class ContactInfoDataSourceImpl @Inject constructor() :
 
                         FlowManager.d(ContactPhoneEntity::class.java)
                             .d(phone, databaseWrapper)
-                        a_2.d("saving phone-> $phone")
+                        Timber.d("saving phone-> $phone")
                     }
                 } else {
                     newNumbers.forEach { phone ->

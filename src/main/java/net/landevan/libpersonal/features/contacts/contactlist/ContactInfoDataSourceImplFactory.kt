@@ -1,27 +1,27 @@
 package net.landevan.libpersonal.features.contacts.contactlist
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds a fresh instance every time with no dependencies; b() false means it is not cached as a
  * singleton.
  */
-class `ContactInfoDataSourceImpl$$Factory` : a_2<ContactInfoDataSourceImpl> {
+class `ContactInfoDataSourceImpl$$Factory` : Factory<ContactInfoDataSourceImpl> {
 
-    override fun b(parentContainer: g_2): g_2 {
+    override fun getTargetScope(parentContainer: Scope): Scope {
         return parentContainer
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(container: g_2): ContactInfoDataSourceImpl {
+    override fun createInstance(container: Scope): ContactInfoDataSourceImpl {
         return ContactInfoDataSourceImpl()
     }
 }

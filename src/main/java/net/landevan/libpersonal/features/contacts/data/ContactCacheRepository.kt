@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.features.contacts.data
 
-import e.a.w
+import io.reactivex.Single
 import io.reactivex.Completable
 import net.landevan.libpersonal.features.contacts.contactlist.entities.ContactModelView
 import net.landevan.libpersonal.features.content.DataList
@@ -21,6 +21,6 @@ interface ContactCacheRepository {
         query: String,
         after: String
 
-    ): w<DataList<ContactModelView>>
+    ): Single<DataList<ContactModelView>>
 
 }

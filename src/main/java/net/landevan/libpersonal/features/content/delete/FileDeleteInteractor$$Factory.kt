@@ -11,9 +11,9 @@ class `FileDeleteInteractor$$Factory` : Factory<FileDeleteInteractor> {
      * Resolves dependencies from the scope returned by the container's a call, not from the
      * container itself.
      */
-    override fun b(container: Scope?): Scope? = container!!.a()
+    override fun getTargetScope(container: Scope?): Scope? = container!!.a()
 
-    override fun a(container: Scope?): FileDeleteInteractor? = b(container)!!.run {
+    override fun createInstance(container: Scope?): FileDeleteInteractor? = getTargetScope(container)!!.run {
         FileDeleteInteractor(
                 a(RemoveFiles::class.java),
                 a(QuotaRepository::class.java),
@@ -25,9 +25,9 @@ class `FileDeleteInteractor$$Factory` : Factory<FileDeleteInteractor> {
      * Together with b below, these flags are returned to toothpick for this factory; the Singleton
      * annotation sits on the class.
      */
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 }

@@ -6,17 +6,17 @@ import toothpick.Scope
 
 class `RemoveFilesRm$$Factory` : Factory<RemoveFilesRm> {
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
-    override fun b(container: Scope): Scope = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     /**
      * Resolves CloudApiService from the given scope itself and builds a new instance on every
      * call.
      */
-    override fun a(container: Scope): RemoveFilesRm = b(container).a(CloudApiService::class.java).run {
+    override fun createInstance(container: Scope): RemoveFilesRm = getTargetScope(container).getInstance(CloudApiService::class.java).run {
         RemoveFilesRm(this)
     }
 

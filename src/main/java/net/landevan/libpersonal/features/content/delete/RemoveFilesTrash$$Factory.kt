@@ -6,16 +6,16 @@ import toothpick.Scope
 
 class `RemoveFilesTrash$$Factory` : Factory<RemoveFilesTrash> {
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
-    override fun b(container: Scope): Scope = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     /**
      * Resolves TrashApi from the given scope itself and builds a new instance on every call.
      */
-    override fun a(container: Scope): RemoveFilesTrash = b(container).a(TrashApi::class.java).run {
+    override fun createInstance(container: Scope): RemoveFilesTrash = getTargetScope(container).getInstance(TrashApi::class.java).run {
         RemoveFilesTrash(this)
     }
 

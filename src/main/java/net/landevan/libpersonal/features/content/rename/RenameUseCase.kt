@@ -1,10 +1,10 @@
 package net.landevan.libpersonal.features.content.rename
 
-import e.a.b_2
+import io.reactivex.Completable
 
 /**
  * Renames a file in the repository chosen by option; option must be 1 to 4.
  */
 interface RenameUseCase {
-  operator fun invoke(file: String, newFilename: CharSequence, option: Int): b_2
+  operator fun invoke(file: String, newFilename: CharSequence, option: Int): Completable
 }

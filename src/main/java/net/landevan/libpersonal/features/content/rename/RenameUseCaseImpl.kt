@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.features.content.rename
 
-import e.a.b_2
+import io.reactivex.Completable
 
 import javax.inject.Inject
 
@@ -20,7 +20,7 @@ class RenameUseCaseImpl @Inject constructor(
    * Option 1 goes to photos, 2 to videos, 3 to music and 4 to documents; any other value ends in
    * failUnexpected instead of a result.
    */
-  override fun invoke(file: String, newFilename: CharSequence, option: Int): b_2 {
+  override fun invoke(file: String, newFilename: CharSequence, option: Int): Completable {
     // The repositories take a String, so the CharSequence is copied to one first.
     val newName = newFilename.toString()
     // option values as defined in Content: 1 photos, 2 videos, 3 music, 4 documents

@@ -13,9 +13,9 @@ class `CacheSmsSource$$Factory`: Factory<CacheSmsSource> {
         return CacheSmsSource()
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

@@ -13,10 +13,10 @@ class `RestoreDataSource$$Factory`: Factory<RestoreDataSource> {
         return RestoreDataSource()
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
 }

@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.features.tags.interactors
 
-import e.a.w
+import io.reactivex.Single
 import net.landevan.libpersonal.features.tags.model.CollectionQueryModel
 
 interface TagsInteractor {
@@ -8,7 +8,7 @@ interface TagsInteractor {
     /**
      * Emits the tag names known to the cloud tags service.
      */
-    fun fetchTags(): w<List<String>>
+    fun fetchTags(): Single<List<String>>
 
-    fun fetchFilesForTag(tag: String): w<CollectionQueryModel>
+    fun fetchFilesForTag(tag: String): Single<CollectionQueryModel>
 }

@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.features.tags.interactors
 
-import e.a.w
+import io.reactivex.Single
 import javax.inject.Inject
 import net.landevan.libapi.api.CloudTagsApi
 import net.landevan.libapi.responses.checkForApiFailures
@@ -19,13 +19,13 @@ class TagsInteractorImpl @Inject constructor(
         private val localDocumentCacheDataSource: LocalDocumentCacheDataSource
 ) : TagsInteractor {
 
-    override fun fetchTags(): w<List<String>> {
+    override fun fetchTags(): Single<List<String>> {
         return tagsApi.fetchAll()
                 .checkForApiFailures()
                 .e { it.tags }
     }
 
-    override fun fetchFilesForTag(tag: String): w<CollectionQueryModel> {
+    override fun fetchFilesForTag(tag: String): Single<CollectionQueryModel> {
         // The tag is encoded before it goes into the request, since raw tag text may hold
         // characters the API call cannot carry as is.
         return tagsApi.fetchFilesWithTag(tag.encode())

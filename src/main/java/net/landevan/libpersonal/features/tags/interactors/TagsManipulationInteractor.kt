@@ -1,14 +1,14 @@
 package net.landevan.libpersonal.features.tags.interactors
 
-import e.a.w
+import io.reactivex.Single
 
 interface TagsManipulationInteractor {
 
     /**
      * Takes a single tag, unlike addTags, which accepts many.
      */
-    fun removeTag(tag: CharSequence, files: List<String>): w<Boolean>
+    fun removeTag(tag: CharSequence, files: List<String>): Single<Boolean>
 
-    fun addTags(tags: List<String>, files: List<String>): w<Boolean>
+    fun addTags(tags: List<String>, files: List<String>): Single<Boolean>
 
 }

@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 import kotlin.reflect.KClass
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.android.prepareLooper
 import net.landevan.libcommon.data.IMapper
@@ -78,7 +78,7 @@ class DataRestoreInteractor @Inject constructor(
     fun restoreIds(selectedIds: List<Long>, contentType: Int): Completable {
 
         return Completable.fromCallable {
-            a_2.d("User selected ${selectedIds.size}")
+            Timber.d("User selected ${selectedIds.size}")
             when (contentType) {
                 1 -> {
                     selectionDataSource.selectIds(selectedIds, contentType)
@@ -116,9 +116,9 @@ class DataRestoreInteractor @Inject constructor(
         val queried = SQLite.select()
             .from(kc.java)
             .where(column.`in`(query))
-        a_2.d("Query for type ${queried.query}")
+        Timber.d("Query for type ${queried.query}")
         val list = queried.flowQueryList()
-        a_2.d("I found ${list.size} selected items")
+        Timber.d("I found ${list.size} selected items")
         // Returning early keeps an empty selection from starting a job; the list is closed on this
         // path too.
         if (list.isEmpty()) {
@@ -139,7 +139,7 @@ class DataRestoreInteractor @Inject constructor(
             }
         // Items stay queued while paused; only the job start is skipped.
         if (queueStatusModel.isPaused()) {
-            a_2.d("Not adding job $type due to queue being paused")
+            Timber.d("Not adding job $type due to queue being paused")
             return
         }
         manager.b(DownloadJob(type))

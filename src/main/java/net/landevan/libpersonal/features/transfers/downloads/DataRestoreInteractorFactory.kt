@@ -1,30 +1,30 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
 import d.b.a.a.k_2
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libpersonal.cache.repository.data.SelectionDataSource
 import net.landevan.libpersonal.features.transfers.queue.QueueStatusModel
 
-class `DataRestoreInteractor$$Factory` : a_2<DataRestoreInteractor> {
+class `DataRestoreInteractor$$Factory` : Factory<DataRestoreInteractor> {
     /**
      * Returns the container unchanged, so dependencies resolve from the caller's container.
      */
-    override fun b(container: g_2): g_2 = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun a() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
 
-    override fun b() = false
+    override fun hasScopeAnnotation() = false
 
     /**
      * Resolves the three constructor arguments in declaration order and builds a new instance on
      * each call.
      */
-    override fun a(container: g_2): DataRestoreInteractor {
-        val scopedContainer = b(container)
-        val jobManager = scopedContainer.a(k_2::class.java)
-        val selectionDataSource = scopedContainer.a(SelectionDataSource::class.java)
-        val queueStatusModel = scopedContainer.a(QueueStatusModel::class.java)
+    override fun createInstance(container: Scope): DataRestoreInteractor {
+        val scopedContainer = getTargetScope(container)
+        val jobManager = scopedContainer.getInstance(k_2::class.java)
+        val selectionDataSource = scopedContainer.getInstance(SelectionDataSource::class.java)
+        val queueStatusModel = scopedContainer.getInstance(QueueStatusModel::class.java)
         return DataRestoreInteractor(jobManager, selectionDataSource, queueStatusModel)
     }
 }

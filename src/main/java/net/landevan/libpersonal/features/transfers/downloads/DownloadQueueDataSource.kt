@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
-import e.a.n
+import io.reactivex.Observable
 
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 import net.landevan.libpersonal.features.content.DataList
@@ -22,11 +22,11 @@ interface DownloadQueueDataSource: TransferQueueDataSource<DownloadQueueEntity> 
 
     fun removeIds(ids: List<Long>)
 
-    fun getActive(): n<DataList<DownloadQueueEntity>>
+    fun getActive(): Observable<DataList<DownloadQueueEntity>>
 
-    fun getComplete(): n<DataList<DownloadQueueEntity>>
+    fun getComplete(): Observable<DataList<DownloadQueueEntity>>
 
-    fun getQueue(): n<DataList<DownloadQueueEntity>>
+    fun getQueue(): Observable<DataList<DownloadQueueEntity>>
 
     /**
      * type uses the same 1 to 4 content type codes as DataRestoreInteractor.

@@ -7,7 +7,7 @@ import d.i.a.a.i.f.s
 import d.i.a.a.i.f.z.a_2
 import io.reactivex.Completable
 import io.reactivex.Observable
-import j.b.a.e_2
+import org.threeten.bp.Instant
 import javax.inject.Inject
 import javax.inject.Singleton
 import net.landevan.libcommon.reactive.Throttler
@@ -126,7 +126,7 @@ class DownloadQueueDataSourceImpl @Inject constructor() : DownloadQueueDataSourc
     override fun insert(item: DownloadQueueEntity) {
         // The batch id and the date added come from the same source, so a single insert gets one
         // timestamp for both fields.
-        with(e_2.d()) {
+        with(Instant.d()) {
             item.batchId = a()
             item.dateAdded = a()
         }
@@ -150,13 +150,13 @@ class DownloadQueueDataSourceImpl @Inject constructor() : DownloadQueueDataSourc
                     DownloadQueueEntity_Table.PROGRESS.d(progress),
                     DownloadQueueEntity_Table.SIZE.d(update.max),
                     DownloadQueueEntity_Table.STATUS.d(update.status),
-                    DownloadQueueEntity_Table.DATE_ADDED.d(e_2.d().a())
+                    DownloadQueueEntity_Table.DATE_ADDED.d(Instant.d().a())
                 )
             } else {
                 it.a(
                     DownloadQueueEntity_Table.PROGRESS.d(progress),
                     DownloadQueueEntity_Table.STATUS.d(update.status),
-                    DownloadQueueEntity_Table.DATE_ADDED.d(e_2.d().a())
+                    DownloadQueueEntity_Table.DATE_ADDED.d(Instant.d().a())
                 )
             }
         }

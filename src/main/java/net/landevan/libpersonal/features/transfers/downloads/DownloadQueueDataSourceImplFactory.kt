@@ -1,31 +1,31 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * A hand-written injection factory that builds the data source with no dependencies.
  */
-class `DownloadQueueDataSourceImpl$$Factory` : a_2<DownloadQueueDataSourceImpl> {
+class `DownloadQueueDataSourceImpl$$Factory` : Factory<DownloadQueueDataSourceImpl> {
 
-    override fun a(scope: g_2): DownloadQueueDataSourceImpl {
+    override fun createInstance(scope: Scope): DownloadQueueDataSourceImpl {
         val downloadQueueDataSourceImpl = DownloadQueueDataSourceImpl()
         return downloadQueueDataSourceImpl
     }
 
     /**
-     * The instance is created in the scope returned by scope.a(), not in the scope that was passed
+     * The instance is created in the scope returned by scope.rootScope, not in the scope that was passed
      * in.
      */
-    override fun b(scope: g_2): g_2 {
-        return scope.a()
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope.rootScope
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 

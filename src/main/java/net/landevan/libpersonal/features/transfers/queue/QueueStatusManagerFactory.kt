@@ -13,14 +13,14 @@ import net.landevan.libpersonal.interactors.CancelInteractor
  * Dependency factory: not a singleton, and resolves in the given scope unchanged.
  */
 class `QueueStatusManager$$Factory` : Factory<QueueStatusManager> {
-  override fun b() = false
-  override fun a() = false
-  override fun b(container: Scope) = container
+  override fun hasScopeAnnotation() = false
+  override fun hasProvidesSingletonInScopeAnnotation() = false
+  override fun getTargetScope(container: Scope) = container
   /**
    * The first three dependencies are fetched eagerly; JobManager and CancelInteractor are fetched
    * through b so the manager receives them as Lazy.
    */
-  override fun a(container: Scope) = b(container).run {
+  override fun createInstance(container: Scope) = getTargetScope(container).run {
     QueueStatusManager(
       a(UploadQueueDataSource::class.java),
       a(DownloadQueueDataSource::class.java),

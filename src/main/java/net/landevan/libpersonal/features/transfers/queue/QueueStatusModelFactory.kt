@@ -6,15 +6,15 @@ import toothpick.Factory
 import toothpick.Scope
 
 class `QueueStatusModel$$Factory` : Factory<QueueStatusModel> {
-  override fun b() = true
-  override fun a() = false
+  override fun hasScopeAnnotation() = true
+  override fun hasProvidesSingletonInScopeAnnotation() = false
   /**
-   * Resolves in the scope returned by container.a() and reports true from b(), so one model backs
+   * Resolves in the scope returned by container.rootScope and reports true from b(), so one model backs
    * every QueueStatusManager in that scope.
    */
-  override fun b(container: Scope) = container.a()
-  override fun a(container: Scope): QueueStatusModel {
-    val preferences = b(container).a(SharedPreferences::class.java)
+  override fun getTargetScope(container: Scope) = container.rootScope
+  override fun createInstance(container: Scope): QueueStatusModel {
+    val preferences = getTargetScope(container).getInstance(SharedPreferences::class.java)
     return QueueStatusModel(preferences)
   }
 }

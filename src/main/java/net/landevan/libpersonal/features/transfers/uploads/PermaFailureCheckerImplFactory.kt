@@ -9,14 +9,14 @@ import net.landevan.libapi.api.CloudApiService
  * Builds a new checker each time from the given scope, without scoping or caching.
  */
 class `PermaFailureCheckerImpl$$Factory` : Factory<PermaFailureCheckerImpl> {
-  override fun b() = false
-  override fun a() = false
-  override fun b(container: Scope) = container
-  override fun a(container: Scope): PermaFailureCheckerImpl {
-    val scope = b(container)
+  override fun hasScopeAnnotation() = false
+  override fun hasProvidesSingletonInScopeAnnotation() = false
+  override fun getTargetScope(container: Scope) = container
+  override fun createInstance(container: Scope): PermaFailureCheckerImpl {
+    val scope = getTargetScope(container)
     return PermaFailureCheckerImpl(
-      scope.a(CloudApiService::class.java),
-      scope.a(UploadQueueDataSource::class.java)
+      scope.getInstance(CloudApiService::class.java),
+      scope.getInstance(UploadQueueDataSource::class.java)
     )
   }
 }

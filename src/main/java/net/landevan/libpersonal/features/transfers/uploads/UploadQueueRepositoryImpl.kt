@@ -2,7 +2,7 @@ package net.landevan.libpersonal.features.transfers.uploads
 
 import android.annotation.SuppressLint
 
-import e.a.k0.b_2
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -204,7 +204,7 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
     override fun uploadState(state: UploadTaskState, notify: (Long, Long, Long) -> Unit) {
         val uploadObservable = permaFailureChecker
             .checkForUploadFailures(state.created, state.type)
-            .subscribeOn(b_2.d())
+            .subscribeOn(Schedulers.d())
             .onErrorReturn { 0L }
             .subscribe { failed ->
                 val offset = (state.getSuccessfullyUploaded() - failed).coerceAtLeast(0L)

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v21
 
-import m.MemberInjector
-import m.Scope
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libpersonal.data.model.DBStorageUtilities
 import net.landevan.libpersonal.preferences.CloudPreferenceManager
@@ -15,8 +15,8 @@ class `MonitorJobService$$MemberInjector` : MemberInjector<MonitorJobService> {
   override fun inject(objectToInject: MonitorJobService, container: Scope) {
     // Every dependency is resolved from the container it is given, so both fields come from the
     // same scope.
-    objectToInject.storageUtilities = container.a(DBStorageUtilities::class.java)
-    objectToInject.preferenceManager = container.a(CloudPreferenceManager::class.java)
+    objectToInject.storageUtilities = container.getInstance(DBStorageUtilities::class.java)
+    objectToInject.preferenceManager = container.getInstance(CloudPreferenceManager::class.java)
   }
 
 }

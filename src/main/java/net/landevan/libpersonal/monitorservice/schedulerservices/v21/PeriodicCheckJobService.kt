@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libcommon.services.getJobScheduler
@@ -35,7 +35,7 @@ class PeriodicCheckJobService : MonitorJobService() {
     super.onStartJob(parameters)
     val startedAtSeconds = currentTimeSeconds()
     periodicCheckAnalytics.recordCheckInterval(startedAtSeconds)
-    a_2.c("Running periodic check")
+    Timber.i("Running periodic check")
     // Fails fast on null, since the job can't be completed or failed without its parameters.
     val safeParameters = checkNotNull(parameters) { "null parameters" }
     // explicitly cancel and start monitoring again
@@ -57,7 +57,7 @@ class PeriodicCheckJobService : MonitorJobService() {
       completeJob(parameters)
       periodicCheckAnalytics.recordFirstCheck(startedAtSeconds)
     }, { error ->
-      a_2.a(error, "Failed to queue content")
+      Timber.e(error, "Failed to queue content")
       // The true flag is passed on to failJob on every queueing error.
       failJob(parameters, error, true)
     })
@@ -71,18 +71,18 @@ class PeriodicCheckJobService : MonitorJobService() {
   companion object {
 
     fun cancelJob(context: Context) {
-      a_2.d("Cancelling periodic content check")
+      Timber.d("Cancelling periodic content check")
       // 2001 has to match the id used in scheduleJob, or the cancel misses the job.
       getJobScheduler(context).cancel(2001)
     }
 
     fun scheduleJob(context: Context) {
-      a_2.d("Scheduling periodic check (v21)")
+      Timber.d("Scheduling periodic check (v21)")
       val jobScheduler = getJobScheduler(context)
       // If a job with id 2001 already exists, scheduling returns early so its period is not reset.
       val pendingJob = getPendingJob(jobScheduler, 2001)
       if (pendingJob != null) {
-        a_2.d("Check already scheduled, no need to reschedule")
+        Timber.d("Check already scheduled, no need to reschedule")
         return
       }
       val serviceComponent = ComponentName(context, PeriodicCheckJobService::class.java)
@@ -97,7 +97,7 @@ class PeriodicCheckJobService : MonitorJobService() {
       val scheduledSuccessfully = scheduleResult == JobScheduler.RESULT_SUCCESS
       // Any result other than RESULT_SUCCESS is treated as unexpected.
       if (!scheduledSuccessfully) failUnexpected("non success result code ($scheduleResult while scheduling the job ")
-      a_2.d("Periodic check has been successfully scheduled")
+      Timber.d("Periodic check has been successfully scheduled")
     }
 
   }

@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v21
 
-import m.Factory
-import m.MemberInjector
-import m.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 class `PeriodicCheckJobService$$Factory` : Factory<PeriodicCheckJobService> {
 
@@ -11,19 +11,19 @@ class `PeriodicCheckJobService$$Factory` : Factory<PeriodicCheckJobService> {
    */
   @JvmField var memberInjector: MemberInjector<PeriodicCheckJobService> = `PeriodicCheckJobService$$MemberInjector`()
 
-  override fun a(container: Scope): PeriodicCheckJobService {
-    val scopedContainer = b(container)
+  override fun createInstance(container: Scope): PeriodicCheckJobService {
+    val scopedContainer = getTargetScope(container)
     // The service is built with a no-arg constructor and its fields are injected afterwards.
     return PeriodicCheckJobService().also { memberInjector.inject(it, scopedContainer) }
   }
 
-  override fun b(): Boolean = false
+  override fun hasScopeAnnotation(): Boolean = false
 
-  override fun a(): Boolean = false
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
   /**
    * No child scope is created, so dependencies come straight from the parent container.
    */
-  override fun b(parentContainer: Scope): Scope = parentContainer
+  override fun getTargetScope(parentContainer: Scope): Scope = parentContainer
 
 }

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v21
 
-import m.MemberInjector
-import m.Scope
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libpersonal.analytics.PeriodicCheckAnalytics
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
@@ -18,9 +18,9 @@ class `PeriodicCheckJobService$$MemberInjector` : MemberInjector<PeriodicCheckJo
     // Base-class fields are injected first so onCreate can use them; the subclass's own fields
     // follow.
     parentInjector.inject(objectToInject, container)
-    objectToInject.contentMonitor = container.a(ContentMonitor::class.java)
-    objectToInject.autoBackupManager = container.a(AutoBackupManager::class.java)
-    objectToInject.periodicCheckAnalytics = container.a(PeriodicCheckAnalytics::class.java)
+    objectToInject.contentMonitor = container.getInstance(ContentMonitor::class.java)
+    objectToInject.autoBackupManager = container.getInstance(AutoBackupManager::class.java)
+    objectToInject.periodicCheckAnalytics = container.getInstance(PeriodicCheckAnalytics::class.java)
   }
 
 }

@@ -1,5 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v24
 
+import timber.log.Timber
+
 import android.annotation.TargetApi
 import android.app.job.JobParameters
 import android.content.Context
@@ -29,7 +31,7 @@ class AudioMonitorJobService : MonitorJobService() {
 
   override fun onStartJob(parameters: JobParameters?): Boolean {
     super.onStartJob(parameters)
-    l.a.a_2.c("audio monitor started")
+    Timber.i("audio monitor started")
     monitorWakeTracker.wokeUp(3)
     val safeParameters = checkNotNull(parameters) { "null parameters" }
     // Only the changed ids that match the audio path segments are kept. If no URIs triggered the

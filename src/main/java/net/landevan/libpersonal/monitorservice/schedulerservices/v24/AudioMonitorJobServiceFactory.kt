@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v24
 
-import m.Factory
-import m.MemberInjector
-import m.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 class `AudioMonitorJobService$$Factory` : Factory<AudioMonitorJobService> {
 
@@ -11,19 +11,19 @@ class `AudioMonitorJobService$$Factory` : Factory<AudioMonitorJobService> {
    */
   @JvmField var memberInjector: MemberInjector<AudioMonitorJobService> = `AudioMonitorJobService$$MemberInjector`()
 
-  override fun a(container: Scope): AudioMonitorJobService {
-    val scopedContainer = b(container)
+  override fun createInstance(container: Scope): AudioMonitorJobService {
+    val scopedContainer = getTargetScope(container)
     // The service is built with a no-arg constructor and its fields are injected afterwards.
     return AudioMonitorJobService().also { memberInjector.inject(it, scopedContainer) }
   }
 
-  override fun b(): Boolean = false
+  override fun hasScopeAnnotation(): Boolean = false
 
-  override fun a(): Boolean = false
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
   /**
    * No child scope is created, so dependencies come straight from the parent container.
    */
-  override fun b(parentContainer: Scope): Scope = parentContainer
+  override fun getTargetScope(parentContainer: Scope): Scope = parentContainer
 
 }

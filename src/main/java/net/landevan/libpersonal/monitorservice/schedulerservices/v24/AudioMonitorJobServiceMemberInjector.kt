@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v24
 
-import m.MemberInjector
-import m.Scope
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.analytics.MonitorWakeTracker
@@ -22,10 +22,10 @@ class `AudioMonitorJobService$$MemberInjector` : MemberInjector<AudioMonitorJobS
     // Base-class fields are injected before the audio fields, so both are set by the time onCreate
     // runs.
     parentInjector.inject(objectToInject, container)
-    objectToInject.audioScanner = container.a(AudioScanner::class.java)
-    objectToInject.autoBackupManager = container.a(AutoBackupManager::class.java)
-    objectToInject.appRxSchedulers = container.a(AppRxSchedulers::class.java)
-    objectToInject.monitorWakeTracker = container.a(MonitorWakeTracker::class.java)
+    objectToInject.audioScanner = container.getInstance(AudioScanner::class.java)
+    objectToInject.autoBackupManager = container.getInstance(AutoBackupManager::class.java)
+    objectToInject.appRxSchedulers = container.getInstance(AppRxSchedulers::class.java)
+    objectToInject.monitorWakeTracker = container.getInstance(MonitorWakeTracker::class.java)
   }
 
 }

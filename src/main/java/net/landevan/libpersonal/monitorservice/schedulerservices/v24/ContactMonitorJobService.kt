@@ -1,5 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v24
 
+import timber.log.Timber
+
 import android.Manifest
 import android.annotation.TargetApi
 import android.app.job.JobParameters
@@ -37,7 +39,7 @@ class ContactMonitorJobService : MonitorJobService() {
         // Without read access the contact count cannot be queried, so the job is completed and not
         // rescheduled.
         if (b.g.i.a_2.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
-            l.a.a_2.d("No contacts permission can't monitor anything")
+            Timber.d("No contacts permission can't monitor anything")
             completeJob(params)
             return false
         }
@@ -45,7 +47,7 @@ class ContactMonitorJobService : MonitorJobService() {
         // While paused or restoring, the job is failed with the third argument true instead of
         // completed, so the change is not dropped.
         if (taskStatus.isPaused || taskStatus.isRestoreRequested) {
-            l.a.a_2.d("Contact operation is running")
+            Timber.d("Contact operation is running")
             failJob(params, null, true)
             return false
         }
@@ -55,10 +57,10 @@ class ContactMonitorJobService : MonitorJobService() {
         disposables += contactRepository.countOfModifiedContacts
                 .b { detectedChanges: Long ->
                     if (detectedChanges == 0L) {
-                        l.a.a_2.d("No modifications detected on contacts")
+                        Timber.d("No modifications detected on contacts")
                         Completable.c()
                     } else {
-                        l.a.a_2.d("$detectedChanges modifications detected on contacts")
+                        Timber.d("$detectedChanges modifications detected on contacts")
                         autoBackupManager.queueContacts(true)
                     }
                 }
@@ -70,7 +72,7 @@ class ContactMonitorJobService : MonitorJobService() {
                     // success to keep watching contacts.
                     scheduleJob(this)
                 }, { error ->
-                    l.a.a_2.b(error)
+                    Timber.w(error)
                     failJob(params, error)
                 })
 

@@ -1,11 +1,11 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v24
 
-import m.Factory
-import m.MemberInjector
-import m.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 class `PhotoMonitorJobService$$Factory` : Factory<PhotoMonitorJobService> {
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
 
     /**
@@ -13,7 +13,7 @@ class `PhotoMonitorJobService$$Factory` : Factory<PhotoMonitorJobService> {
      */
     override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
     /**
      * The instance's fields are filled before it is returned, so it is ready to use.

@@ -5,9 +5,9 @@ import android.annotation.TargetApi
 import android.app.job.JobParameters
 import android.content.Context
 import android.os.Build
-import e.a.j0.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.devicecontent.ImageContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.getModifiedIds
@@ -40,7 +40,7 @@ class PhotoMonitorJobService : MonitorJobService() {
     override fun onStartJob(parameters: JobParameters?): Boolean {
         super.onStartJob(parameters)
 
-        a_2.c("photo monitor started")
+        Timber.i("photo monitor started")
         monitorWakeTracker.wokeUp(1)
         // A null here throws before any work is subscribed, so the job is never completed or
         // failed.

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices.v24
 
-import m.MemberInjector
-import m.Scope
+import toothpick.MemberInjector
+import toothpick.Scope
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.analytics.MonitorWakeTracker
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager

@@ -5,9 +5,9 @@ import android.annotation.TargetApi
 import android.app.job.JobParameters
 import android.content.Context
 import android.os.Build
-import e.a.j0.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.devicecontent.VideoContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.getModifiedIds
@@ -40,7 +40,7 @@ class VideoMonitorJobService : MonitorJobService() {
     override fun onStartJob(parameters: JobParameters?): Boolean {
         super.onStartJob(parameters)
 
-        a_2.c("video monitor started")
+        Timber.i("video monitor started")
         monitorWakeTracker.wokeUp(2)
         // A null here throws before any work is subscribed, so the job is never completed or
         // failed.

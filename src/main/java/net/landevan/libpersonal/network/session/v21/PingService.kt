@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.inject.Inject
 
-import log.core.Logger
+import timber.log.Timber
 
 import toothpick.Toothpick
 
@@ -32,14 +32,14 @@ class PingService : JobService() {
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         fun schedulePing(context: Context) {
-            Logger.d("Ping scheduling (v21)")
+            Timber.d("Ping scheduling (v21)")
             val scheduler = context.getJobScheduler()
             // An existing job is left alone, so calling this repeatedly never resets the five
             // minute period.
             val pendingJob = scheduler.findPendingJob(PING_JOB_ID)
 
             if (pendingJob != null) {
-                Logger.d("Ping already scheduled, no need to reschedule")
+                Timber.d("Ping already scheduled, no need to reschedule")
                 return
             }
 
@@ -62,12 +62,12 @@ class PingService : JobService() {
                 failUnexpected("non success result code ($resultCode while scheduling the job ")
             }
 
-            Logger.d("Ping has been successfully scheduled")
+            Timber.d("Ping has been successfully scheduled")
         }
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         fun cancelPing(context: Context) {
-            Logger.d("cancelling ping job")
+            Timber.d("cancelling ping job")
             val scheduler = context.getJobScheduler()
             // Cancelling when no job is pending is harmless.
             scheduler.cancel(PING_JOB_ID)
@@ -93,16 +93,16 @@ class PingService : JobService() {
 
     override fun onStartJob(params: JobParameters?): Boolean {
         if (params == null) {
-            Logger.d("ping not running")
+            Timber.d("ping not running")
             return false
         }
 
-        Logger.d("ping service running")
+        Timber.d("ping service running")
 
         // Work continues asynchronously; the job stays active until jobFinished is called from the
         // callback.
         pingUseCase.ping {
-            Logger.d("Ping complete")
+            Timber.d("Ping complete")
             // False means no reschedule, because the periodic schedule already covers the next
             // run.
             jobFinished(params, false)

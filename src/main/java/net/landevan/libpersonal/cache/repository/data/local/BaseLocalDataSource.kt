@@ -4,9 +4,9 @@ import com.raizlabs.android.dbflow.config.FlowManager
 
 import d.i.a.a.i.f.s
 
-import e.a.n
+import io.reactivex.Observable
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.data.IFileInfo
 import net.landevan.libpersonal.data.dao.ClientDataDocument
@@ -48,7 +48,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
             // Each input file becomes an ExtractedFile of (name with the copy suffix stripped,
             // extension, hash). Both the lookup and the later filter work on the stripped name, so
             // copies are matched to their base file.
-            n.fromIterable(list)
+            Observable.fromIterable(list)
                     .map { file ->
                         ExtractedFile(
                                 CFilenameUtils.stripCopySuffix(file.filename),
@@ -57,7 +57,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                         )
                     }
                     .flatMap { extFile ->
-                        n.create<MatchingFiles<LocalPhotoEntity>> { emitter ->
+                        Observable.create<MatchingFiles<LocalPhotoEntity>> { emitter ->
                             val builder = s.a().a(LocalPhotoEntity::class.java).a(md5Column.d(extFile.hash))
                             // The name gets "%" appended, so this lookup is broader than an exact
                             // name match. The matchesBaseAndExtension filter below narrows the
@@ -79,7 +79,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                         // The destructuring takes the first two components of ExtractedFile, which
                         // are the stripped name and the extension. Reordering the constructor
                         // arguments would silently swap them.
-                        n.fromIterable(matches)
+                        Observable.fromIterable(matches)
                                 .filter { lokalFile ->
                                     CFilenameUtils.matchesBaseAndExtension(lokalFile.filename, name, extension)
                                 }.map { local ->
@@ -91,7 +91,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .buffer(1000)
                     .subscribe({ documents ->
-                        a_2.d("Found ${documents.size} matches")
+                        Timber.d("Found ${documents.size} matches")
                         // The buffer above hands over lists of at most 1000 entities. Each list is
                         // saved inside a single FlowManager call, so one large input produces
                         // several smaller saves rather than one per entity.
@@ -101,13 +101,13 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                             }
                         });
                     }) { error ->
-                        a_2.b(error, "Error during transaction");
+                        Timber.w(error, "Error during transaction");
                     }
 
             // The time is taken once subscribe returns. It is the same message for every entity
             // type, so the four log lines can only be told apart by their order.
             val duration = System.currentTimeMillis() - start
-            a_2.d("needed %s ms to update type info", duration);
+            Timber.d("needed %s ms to update type info", duration);
         }
         // Same pipeline as the photo block, applied to LocalVideoEntity. Changes to the matching
         // rules must be made in all four blocks to keep them consistent.
@@ -116,7 +116,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
             val uploadedColumn = LocalVideoEntity_Table.uploaded
             val filenameColumn = LocalVideoEntity_Table.filename
             val start = System.currentTimeMillis()
-            n.fromIterable(list)
+            Observable.fromIterable(list)
                     .map { file ->
                         ExtractedFile(
                                 CFilenameUtils.stripCopySuffix(file.filename),
@@ -125,7 +125,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                         )
                     }
                     .flatMap { extFile ->
-                        n.create<MatchingFiles<LocalVideoEntity>> { emitter ->
+                        Observable.create<MatchingFiles<LocalVideoEntity>> { emitter ->
                             val builder = s.a().a(LocalVideoEntity::class.java).a(md5Column.d(extFile.hash))
                             builder.a(filenameColumn.b(extFile.name + "%"))
                             builder.a(uploadedColumn.e(true))
@@ -139,7 +139,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .flatMap { (extractedFile, matches) ->
                         val (name, extension) = extractedFile
-                        n.fromIterable(matches)
+                        Observable.fromIterable(matches)
                                 .filter { lokalFile ->
                                     CFilenameUtils.matchesBaseAndExtension(lokalFile.filename, name, extension)
                                 }.map { local ->
@@ -149,18 +149,18 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .buffer(1000)
                     .subscribe({ documents ->
-                        a_2.d("Found ${documents.size} matches")
+                        Timber.d("Found ${documents.size} matches")
                         FlowManager.b(LocalVideoEntity::class.java).b({ db ->
                             documents.forEach { document ->
                                 FlowManager.d(LocalVideoEntity::class.java).d(document, db)
                             }
                         });
                     }) { error ->
-                        a_2.b(error, "Error during transaction");
+                        Timber.w(error, "Error during transaction");
                     }
 
             val duration = System.currentTimeMillis() - start
-            a_2.d("needed %s ms to update type info", duration);
+            Timber.d("needed %s ms to update type info", duration);
         }
         // Same pipeline applied to LocalMusicEntity.
         run {
@@ -168,7 +168,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
             val uploadedColumn = LocalMusicEntity_Table.uploaded
             val filenameColumn = LocalMusicEntity_Table.filename
             val start = System.currentTimeMillis()
-            n.fromIterable(list)
+            Observable.fromIterable(list)
                     .map { file ->
                         ExtractedFile(
                                 CFilenameUtils.stripCopySuffix(file.filename),
@@ -177,7 +177,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                         )
                     }
                     .flatMap { extFile ->
-                        n.create<MatchingFiles<LocalMusicEntity>> { emitter ->
+                        Observable.create<MatchingFiles<LocalMusicEntity>> { emitter ->
                             val builder = s.a().a(LocalMusicEntity::class.java).a(md5Column.d(extFile.hash))
                             builder.a(filenameColumn.b(extFile.name + "%"))
                             builder.a(uploadedColumn.e(true))
@@ -191,7 +191,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .flatMap { (extractedFile, matches) ->
                         val (name, extension) = extractedFile
-                        n.fromIterable(matches)
+                        Observable.fromIterable(matches)
                                 .filter { lokalFile ->
                                     CFilenameUtils.matchesBaseAndExtension(lokalFile.filename, name, extension)
                                 }.map { local ->
@@ -201,18 +201,18 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .buffer(1000)
                     .subscribe({ documents ->
-                        a_2.d("Found ${documents.size} matches")
+                        Timber.d("Found ${documents.size} matches")
                         FlowManager.b(LocalMusicEntity::class.java).b({ db ->
                             documents.forEach { document ->
                                 FlowManager.d(LocalMusicEntity::class.java).d(document, db)
                             }
                         });
                     }) { error ->
-                        a_2.b(error, "Error during transaction");
+                        Timber.w(error, "Error during transaction");
                     }
 
             val duration = System.currentTimeMillis() - start
-            a_2.d("needed %s ms to update type info", duration);
+            Timber.d("needed %s ms to update type info", duration);
         }
         // Same pipeline applied to LocalDocumentEntity. This is the last block, so its duration is
         // the last one logged.
@@ -222,7 +222,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
             val uploadedColumn = LocalDocumentEntity_Table.uploaded
             val filenameColumn = LocalDocumentEntity_Table.filename
             val start = System.currentTimeMillis()
-            n.fromIterable(list)
+            Observable.fromIterable(list)
                     .map { file ->
                         ExtractedFile(
                                 CFilenameUtils.stripCopySuffix(file.filename),
@@ -231,7 +231,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                         )
                     }
                     .flatMap { extFile ->
-                        n.create<MatchingFiles<LocalDocumentEntity>> { emitter ->
+                        Observable.create<MatchingFiles<LocalDocumentEntity>> { emitter ->
                             val builder = s.a().a(LocalDocumentEntity::class.java).a(md5Column.d(extFile.hash))
                             builder.a(filenameColumn.b(extFile.name + "%"))
                             builder.a(uploadedColumn.e(true))
@@ -245,7 +245,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .flatMap { (extractedFile, matches) ->
                         val (name, extension) = extractedFile
-                        n.fromIterable(matches)
+                        Observable.fromIterable(matches)
                                 .filter { lokalFile ->
                                     CFilenameUtils.matchesBaseAndExtension(lokalFile.filename, name, extension)
                                 }.map { local ->
@@ -255,18 +255,18 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .buffer(1000)
                     .subscribe({ documents ->
-                        a_2.d("Found ${documents.size} matches")
+                        Timber.d("Found ${documents.size} matches")
                         FlowManager.b(LocalDocumentEntity::class.java).b({ db ->
                             documents.forEach { document ->
                                 FlowManager.d(LocalDocumentEntity::class.java).d(document, db)
                             }
                         });
                     }) { error ->
-                        a_2.b(error, "Error during transaction");
+                        Timber.w(error, "Error during transaction");
                     }
 
             val duration = System.currentTimeMillis() - start
-            a_2.d("needed %s ms to update type info", duration);
+            Timber.d("needed %s ms to update type info", duration);
         }
     }
 }

@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.cache.repository.data.local
 
-import e.a.w
+import io.reactivex.Single
 import net.landevan.libcommon.data.IFileInfo
 import net.landevan.libpersonal.cache.model.LocalInfo
 import net.landevan.libpersonal.cache.repository.data.BaseDataSource
@@ -17,7 +17,7 @@ interface LocalDataSource<T : ClientDataDocument>:BaseDataSource<T> {
 
 	val allLocalInfo:List<LocalInfo>
 
-	val allSortedByDate: w<DataList<T>>
+	val allSortedByDate: Single<DataList<T>>
 
 	val allSortedByDateFlow: DataList<T>
 

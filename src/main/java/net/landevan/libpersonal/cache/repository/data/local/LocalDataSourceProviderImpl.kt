@@ -2,11 +2,11 @@ package net.landevan.libpersonal.cache.repository.data.local
 
 import android.app.Application
 import javax.inject.Inject
-import m.g_2
-import m.l_2
+import toothpick.Scope
+import toothpick.Toothpick
 
 class LocalDataSourceProviderImpl @Inject constructor(context:Application) : LocalDataSourceProvider {
-	private val scope: g_2 = l_2.b(context.applicationContext)
+	private val scope: Scope = Toothpick.b(context.applicationContext)
 
 	override fun get(type: Int): LocalDataSource<*> {
 		return when (type) {

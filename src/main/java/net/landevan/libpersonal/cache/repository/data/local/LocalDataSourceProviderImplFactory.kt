@@ -1,26 +1,26 @@
 package net.landevan.libpersonal.cache.repository.data.local
 
 import android.app.Application
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `LocalDataSourceProviderImpl$$Factory` : a_2<LocalDataSourceProviderImpl> {
-    override fun a(scope: g_2): LocalDataSourceProviderImpl {
-        val scope = b(scope)
-        val application = scope.a(Application::class.java)
+class `LocalDataSourceProviderImpl$$Factory` : Factory<LocalDataSourceProviderImpl> {
+    override fun createInstance(scope: Scope): LocalDataSourceProviderImpl {
+        val scope = getTargetScope(scope)
+        val application = scope.getInstance(Application::class.java)
 
         val targetInstance = LocalDataSourceProviderImpl(application)
 
         return targetInstance
     }
 
-    override fun b(scope: g_2): g_2 = scope
+    override fun getTargetScope(scope: Scope): Scope = scope
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -9,7 +9,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.structure.database.transaction.FastStoreModelTransaction
 import io.reactivex.Single
 import javax.inject.Inject
-import l.a.Logger
+import timber.log.Timber
 import net.landevan.libcommon.data.IFileInfo
 import net.landevan.libpersonal.cache.model.LocalInfo
 import net.landevan.libpersonal.configuration.database.CloudDatabase
@@ -137,7 +137,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .set(uploaded.`is`(true))
                 .where(LocalDocumentEntity_Table.id.eq(id))
                 .executeUpdateDelete()
-        Logger.d("Updating $id setting uploaded ($success)")
+        Timber.d("Updating $id setting uploaded ($success)")
     }
 
     override fun setItemsUploaded(ids: List<Long>) {
@@ -147,7 +147,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .set(uploaded.`is`(true))
                 .where(LocalDocumentEntity_Table.id.`in`(ids))
                 .executeUpdateDelete()
-        Logger.d("Updating $success of ${ids.size} ids setting uploaded")
+        Timber.d("Updating $success of ${ids.size} ids setting uploaded")
     }
 
     override fun setItemsNotUploaded(ids: List<Long>) {
@@ -156,7 +156,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .set(uploaded.`is`(false))
                 .where(LocalDocumentEntity_Table.id.`in`(ids))
                 .executeUpdateDelete()
-        Logger.d("Updating $success of ${ids.size} ids setting non uploaded")
+        Timber.d("Updating $success of ${ids.size} ids setting non uploaded")
     }
 
     /**
@@ -176,7 +176,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .set(predicate)
                 .where(LocalDocumentEntity_Table.id.eq(id))
                 .executeUpdateDelete()
-        Logger.d("Updating $id setting non uploaded ($success)")
+        Timber.d("Updating $id setting non uploaded ($success)")
     }
 
     override fun isEmpty(): Boolean {

@@ -11,7 +11,7 @@ import org.threeten.bp.Instant
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.data.IFileInfo
 import net.landevan.libpersonal.cache.model.LocalInfo
@@ -281,7 +281,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             .set(LocalMusicEntity_Table.uploaded.`is`(true))
             .where(LocalMusicEntity_Table.id.eq(id))
             .executeUpdateDelete()
-        a_2.d("Updating $id setting uploaded ($affected)")
+        Timber.d("Updating $id setting uploaded ($affected)")
     }
 
     override fun setItemsUploaded(ids: MutableList<Long>) {
@@ -294,7 +294,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             .set(LocalMusicEntity_Table.uploaded.`is`(true))
             .where(LocalMusicEntity_Table.id.`in`(ids))
             .executeUpdateDelete()
-        a_2.d("Updating $affected of ${ids.size} setting uploaded")
+        Timber.d("Updating $affected of ${ids.size} setting uploaded")
     }
 
     override fun setNotUploadedByPath(path: MutableList<String>) {
@@ -309,7 +309,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             .set(LocalMusicEntity_Table.uploaded.`is`(false))
             .where(LocalMusicEntity_Table.id.eq(id))
             .executeUpdateDelete()
-        a_2.d("Updating $id setting non uploaded ($affected)")
+        Timber.d("Updating $id setting non uploaded ($affected)")
     }
 
     /**
@@ -325,7 +325,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             .set(LocalMusicEntity_Table.uploaded.`is`(false))
             .where(LocalMusicEntity_Table.id.`in`(ids))
             .executeUpdateDelete()
-        a_2.d("Updating $affected of ${ids.size} setting non uploaded")
+        Timber.d("Updating $affected of ${ids.size} setting non uploaded")
     }
 
     /**

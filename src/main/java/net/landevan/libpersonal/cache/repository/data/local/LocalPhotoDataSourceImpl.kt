@@ -5,13 +5,13 @@ import com.raizlabs.android.dbflow.config.FlowManager
 import d.i.a.a.f.b_2
 import d.i.a.a.i.f.s
 
-import e.a.w
+import io.reactivex.Single
 
-import j.b.a.e_2
+import org.threeten.bp.Instant
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.data.IFileInfo
 import net.landevan.libpersonal.cache.model.LocalInfo
@@ -79,8 +79,8 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     /**
      * The query runs only when the returned source is subscribed to, newest date_taken first.
      */
-    override fun getAllSortedByDate(): w<DataList<LocalPhotoEntity>> {
-        return w.c {
+    override fun getAllSortedByDate(): Single<DataList<LocalPhotoEntity>> {
+        return Single.c {
             val values = s.a().a(LocalPhotoEntity::class.java)
                 .a(LocalPhotoEntity_Table.date_taken, false)
                 .k()
@@ -151,7 +151,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * on an empty list.
      */
     override fun markNotUploadedByFileInfo(list: List<IFileInfo>) {
-        a_2.d("marking not uploaded ${list.size} entries")
+        Timber.d("marking not uploaded ${list.size} entries")
         if (list.isEmpty()) return
         var markedNotUploaded = 0
         FlowManager.a(CloudDatabase::class.java).b { db ->
@@ -179,7 +179,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
             }
         }
         // The count can exceed the list size when one file matches several rows.
-        a_2.d("out of ${list.size} info, $markedNotUploaded entries were marked not uploaded")
+        Timber.d("out of ${list.size} info, $markedNotUploaded entries were marked not uploaded")
     }
 
     /**
@@ -208,7 +208,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
             .a(LocalPhotoEntity_Table.id.a(id))
             .j()
 
-        a_2.d("Updating $id to not uploaded ($changedRows)")
+        Timber.d("Updating $id to not uploaded ($changedRows)")
     }
 
     override fun setItemUploaded(id: Long) {
@@ -217,7 +217,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
             .a(LocalPhotoEntity_Table.id.a(id))
             .j()
 
-        a_2.d("Updating $id setting uploaded ($changedRows)")
+        Timber.d("Updating $id setting uploaded ($changedRows)")
     }
 
     override fun setItemsNotUploaded(ids: List<Long>) {
@@ -228,7 +228,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
             .a(LocalPhotoEntity_Table.id.a(ids))
             .j()
 
-        a_2.d("Updated $totalChanges of ${ids.size} ids to not uploaded")
+        Timber.d("Updated $totalChanges of ${ids.size} ids to not uploaded")
     }
 
     override fun setItemsUploaded(ids: List<Long>) {
@@ -239,7 +239,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
             .a(LocalPhotoEntity_Table.id.a(ids))
             .j()
 
-        a_2.d("Updated $totalChanges of ${ids.size} ids to uploaded")
+        Timber.d("Updated $totalChanges of ${ids.size} ids to uploaded")
     }
 
     override fun setNotUploadedByPath(path: List<String>) {
@@ -291,7 +291,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         val lp = LocalPhotoEntity()
         lp.path = path
         lp.size = size
-        lp.dateAdded = e_2.d().a()
+        lp.dateAdded = Instant.d().a()
         lp.md5 = md5
         lp.filename = FilenameUtils.getName(path)
         lp.uploaded = true

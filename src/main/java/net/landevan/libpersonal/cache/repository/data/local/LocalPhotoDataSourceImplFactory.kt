@@ -1,29 +1,29 @@
 package net.landevan.libpersonal.cache.repository.data.local
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Injection factory that builds the data source with its no-argument constructor and ignores the
  * container.
  */
-class `LocalPhotoDataSourceImpl$$Factory` : a_2<LocalPhotoDataSourceImpl> {
-    override fun a(): Boolean {
+class `LocalPhotoDataSourceImpl$$Factory` : Factory<LocalPhotoDataSourceImpl> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
     /**
      * Every call returns a new instance; nothing is cached here.
      */
-    override fun a(container: g_2): LocalPhotoDataSourceImpl {
+    override fun createInstance(container: Scope): LocalPhotoDataSourceImpl {
         return LocalPhotoDataSourceImpl()
     }
 }

@@ -12,7 +12,7 @@ import org.threeten.bp.Instant
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libcommon.android.prepareLooper
 import net.landevan.libcommon.data.IFileInfo
@@ -193,7 +193,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .set(LocalVideoEntity_Table.uploaded.`is`(false))
                 .where(LocalVideoEntity_Table.id.eq(id))
                 .executeUpdateDelete()
-        a_2.d("Updating $id to non uploaded ($count)")
+        Timber.d("Updating $id to non uploaded ($count)")
     }
 
     override fun setItemUploaded(id: Long) {
@@ -201,7 +201,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .set(LocalVideoEntity_Table.uploaded.`is`(true))
                 .where(LocalVideoEntity_Table.id.eq(id))
                 .executeUpdateDelete()
-        a_2.d("Updating $id to uploaded ($count)")
+        Timber.d("Updating $id to uploaded ($count)")
     }
 
     override fun setItemsNotUploaded(ids: List<Long>) {
@@ -212,7 +212,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .where(LocalVideoEntity_Table.id.`in`(ids))
                 .executeUpdateDelete()
         // This message says "to uploaded" although the rows are set to not uploaded.
-        a_2.d("Updating $c of ${ids.size} ids to uploaded")
+        Timber.d("Updating $c of ${ids.size} ids to uploaded")
     }
 
     override fun setItemsUploaded(ids: List<Long>) {
@@ -221,7 +221,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .set(LocalVideoEntity_Table.uploaded.`is`(true))
                 .where(LocalVideoEntity_Table.id.`in`(ids))
                 .executeUpdateDelete()
-        a_2.d("Updating $c of ${ids.size} ids to uploaded")
+        Timber.d("Updating $c of ${ids.size} ids to uploaded")
     }
 
     override fun setNotUploadedByPath(path: List<String>) {

@@ -2,9 +2,9 @@ package net.landevan.libpersonal.cache.repository.data.stored
 
 import d.i.a.a.j.m.i_2
 
-import e.a.b_2
-import e.a.n
-import e.a.w
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 import net.landevan.libcommon.data.IFileInfo
 import net.landevan.libcommon.data.SparseLongArray
@@ -27,15 +27,15 @@ import net.landevan.libpersonal.features.transfers.queue.Temporary
 interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
 	fun setInFlight(inFlight: List<InFlightItem>)
 	fun setLocalInfo(updateInfo: List<LocalInfo>)
-	fun findByIds(ids: List<Long>, reverse: Boolean, limit: Int): n<List<T>>
-	fun getFilteredIndex(filteringOptions: FilteringOptions): w<SparseLongArray>
+	fun findByIds(ids: List<Long>, reverse: Boolean, limit: Int): Observable<List<T>>
+	fun getFilteredIndex(filteringOptions: FilteringOptions): Single<SparseLongArray>
 
-	fun getLatest(): w<List<IMediaModel>>
+	fun getLatest(): Single<List<IMediaModel>>
 
 	/**
 	 * With latestOnly left at its default of true, callers get the newest backup date by default.
 	 */
-	fun getLatestBackupDate(latestOnly: Boolean = true): w<Long>
+	fun getLatestBackupDate(latestOnly: Boolean = true): Single<Long>
 
 	fun clear()
 
@@ -51,9 +51,9 @@ interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
 
 	fun hasLocalCopy(filename: String, parentFolder: String): Boolean
 
-	fun getOnlineContent(filter: String): w<OnlineContentModel<T>>
+	fun getOnlineContent(filter: String): Single<OnlineContentModel<T>>
 
-	fun getFilteredList(filteringOptions: FilteringOptions): w<DataList<T>>
+	fun getFilteredList(filteringOptions: FilteringOptions): Single<DataList<T>>
 
 	fun replacePath(oldPath: String, newPath: String)
 
@@ -62,11 +62,11 @@ interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
 	/**
 	 * Completes once every rename in the list has been applied.
 	 */
-	fun applyRenames(renames: List<RenameFile>): b_2
+	fun applyRenames(renames: List<RenameFile>): Completable
 
 	fun getLocalPaths(): List<String>
 
-	fun getNonUploadedTemporaryPaths(): w<List<String>>
+	fun getNonUploadedTemporaryPaths(): Single<List<String>>
 
 	fun countByIds(ids: List<Long>): Int
 
@@ -97,5 +97,5 @@ interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
 	/**
 	 * Moves a cached entry from the old path to newFilePath and completes when done.
 	 */
-	fun move(old: String, newFilePath: String): b_2
+	fun move(old: String, newFilePath: String): Completable
 }

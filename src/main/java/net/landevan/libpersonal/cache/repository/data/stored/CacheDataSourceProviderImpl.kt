@@ -4,8 +4,8 @@ import android.app.Application
 
 import javax.inject.Inject
 
-import m.g_2
-import m.l_2
+import toothpick.Scope
+import toothpick.Toothpick
 
 import net.landevan.libpersonal.cache.model.RemoteMedia
 
@@ -14,7 +14,7 @@ class CacheDataSourceProviderImpl @Inject internal constructor(context: Applicat
 	 * Sources are resolved from a scope built on the application context, so the scope is not tied
 	 * to any shorter-lived context.
 	 */
-	private val scope: g_2 = l_2.b(context.applicationContext)
+	private val scope: Scope = Toothpick.b(context.applicationContext)
 
 	// type: 1 photos, 2 videos, 3 music, 4 documents
 	override fun get(type: Int): CacheDataSource<out RemoteMedia> = when (type) {

@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.cache.repository.data.stored
 
-import e.a.w
+import io.reactivex.Single
 
 import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
 import net.landevan.libpersonal.data.domain.available.AvailableDocuments
@@ -9,5 +9,5 @@ interface LocalDocumentCacheDataSource : CacheDataSource<RemoteDocumentEntity> {
 	/**
 	 * Documents per device; isDeletedSync selects the deleted sync view.
 	 */
-	fun getAvailableDocuments(isDeletedSync: Boolean, deviceFilter: String): w<AvailableDocuments>
+	fun getAvailableDocuments(isDeletedSync: Boolean, deviceFilter: String): Single<AvailableDocuments>
 }

@@ -1,25 +1,25 @@
 package net.landevan.libpersonal.cache.repository.data.stored
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class LocalDocumentCacheDataSourceImplFactory : a_2<LocalDocumentCacheDataSourceImpl> {
+class LocalDocumentCacheDataSourceImplFactory : Factory<LocalDocumentCacheDataSourceImpl> {
     /**
      * Every request makes a new instance; the container is not used.
      */
-    override fun a(container: g_2): LocalDocumentCacheDataSourceImpl {
+    override fun createInstance(container: Scope): LocalDocumentCacheDataSourceImpl {
         return LocalDocumentCacheDataSourceImpl()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.cache.repository.data.stored
 
-import e.a.w
+import io.reactivex.Single
 
 import net.landevan.libcommon.state.Lce
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
@@ -11,6 +11,6 @@ interface LocalMusicCacheDataSource : CacheDataSource<RemoteMusicEntity> {
 	 * Music per device. getLatestAudio wraps its result in Lce, which carries loading and error
 	 * states.
 	 */
-	fun getAvailableMusic(isDeletedSync: Boolean, deviceFilter: String): w<AvailableMusic>
-	fun getLatestAudio(): w<Lce<List<RemoteMusicEntity>>>
+	fun getAvailableMusic(isDeletedSync: Boolean, deviceFilter: String): Single<AvailableMusic>
+	fun getLatestAudio(): Single<Lce<List<RemoteMusicEntity>>>
 }

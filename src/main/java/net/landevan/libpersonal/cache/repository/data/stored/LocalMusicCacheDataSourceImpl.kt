@@ -1,5 +1,7 @@
 package net.landevan.libpersonal.cache.repository.data.stored
 
+import timber.log.Timber
+
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.list.FlowQueryList
 
@@ -12,10 +14,10 @@ import d.i.a.a.i.f.z.a_2
 import d.i.a.a.j.m.i_2
 import d.i.a.a.j.m.m.d_2
 
-import e.a.b_2
-import e.a.n
-import e.a.w
-import e.a.z
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleOnSubscribe
 
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -81,7 +83,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
      * Ids are split into chunks of batchSize before querying, so each query's id list stays
      * bounded; chunks with no matching rows are dropped and never emitted.
      */
-    override fun getMatchingItemsBatch(selectedIds: List<Long>, uploaded: Boolean, batchSize: Int): n<List<RemoteMusicEntity>> = n.fromIterable(selectedIds)
+    override fun getMatchingItemsBatch(selectedIds: List<Long>, uploaded: Boolean, batchSize: Int): Observable<List<RemoteMusicEntity>> = Observable.fromIterable(selectedIds)
         .buffer(batchSize)
         .map { selectByIdsAndUploadState(it, uploaded) }
         .filter { it.isNotEmpty() }
@@ -103,7 +105,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         })
     }
 
-    override fun getLatest(): w<List<IMediaModel>> = w.c(
+    override fun getLatest(): Single<List<IMediaModel>> = Single.c(
         Callable {
             val statement = t()
                 .a(RemoteMusicEntity::class.java)
@@ -127,17 +129,17 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         })
     }
 
-    override fun getLatestAudio(): w<Lce<List<RemoteMusicEntity>>> = t()
+    override fun getLatestAudio(): Single<Lce<List<RemoteMusicEntity>>> = t()
         .a(RemoteMusicEntity::class.java)
         .a(RemoteMusicEntity_Table.C, false).apply { a(50) }
         .o()
-        .run { w.a(Lce.ofData(this)) }
+        .run { Single.a(Lce.ofData(this)) }
 
     /**
      * The rename runs only when the returned completable is subscribed; each entry rewrites both
      * the full path column and the bare filename column.
      */
-    override fun rename(renamed: List<RenameFile>): b_2 = b_2.f(e.a.e0.a_2 {
+    override fun rename(renamed: List<RenameFile>): Completable = Completable.f(e.a.e0.a_2 {
         FlowManager.a(CacheDatabase::class.java).b(d_2 { wrapper ->
             renamed.forEach { file ->
                 s.b(RemoteMusicEntity::class.java)
@@ -177,7 +179,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         .o()
         .map { it.path }
 
-    override fun getNonUploadedTemporaryPaths(): w<List<String>> = w.c(
+    override fun getNonUploadedTemporaryPaths(): Single<List<String>> = Single.c(
         Callable {
             // Selects paths whose L column matches 2 or 1; blank paths are filtered out of the
             // result.
@@ -193,7 +195,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
      * Without a device filter every row qualifies; the L = 0 condition and ordering by C
      * descending apply in both branches.
      */
-    override fun getAllForDevice(deviceUUID: String): w<OnlineContentModel<RemoteMusicEntity>> = w.a(z<OnlineContentModel<RemoteMusicEntity>>{
+    override fun getAllForDevice(deviceUUID: String): Single<OnlineContentModel<RemoteMusicEntity>> = Single.a(SingleOnSubscribe<OnlineContentModel<RemoteMusicEntity>>{
         val query = s.a(*emptyArray<a_2<*>>()).a(RemoteMusicEntity::class.java)
         val statement = if (deviceUUID.isNotBlank())
             query.a(RemoteMusicEntity_Table.w.b("%$deviceUUID%"))
@@ -209,7 +211,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     })
 
     override fun markInProcessing(filenames: List<String>) {
-        l.a.a_2.d("%d files seem to be in the inflight queue at the moment.", filenames.size)
+        Timber.d("%d files seem to be in the inflight queue at the moment.", filenames.size)
         s.a()
             .a(RemoteMusicEntity::class.java)
             .a(RemoteMusicEntity_Table.L.d(3))
@@ -240,7 +242,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             .a(RemoteMusicEntity_Table.w.a(RemoteMusicEntity_Table.B as a_2<*>).a(keys))
             .i()
 
-        l.a.a_2.d("Out of %d matching music tracks removed %d", keys.size, removedCount)
+        Timber.d("Out of %d matching music tracks removed %d", keys.size, removedCount)
     }
 
     override fun clearInProcessing(paths: List<String>) {
@@ -257,7 +259,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     /**
      * Like rename, but for one file and deferred until subscription.
      */
-    override fun move(source: String, destination: String): b_2 = b_2.a(Callable {
+    override fun move(source: String, destination: String): Completable = Completable.a(Callable {
         s.b(RemoteMusicEntity::class.java)
             .a(
                 RemoteMusicEntity_Table.w.d(destination),
@@ -275,7 +277,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             .map { it.path }
     }
 
-    override fun getLatestBackupDate(includeTemporary: Boolean): w<Long> = w.c(
+    override fun getLatestBackupDate(includeTemporary: Boolean): Single<Long> = Single.c(
         Callable {
             val query = t().a(RemoteMusicEntity::class.java)
             val statement = if (includeTemporary) {
@@ -290,7 +292,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         }
     )
 
-    override fun getFilteredList(filteringOptions: FilteringOptions): w<DataList<RemoteMusicEntity>> = w.c(
+    override fun getFilteredList(filteringOptions: FilteringOptions): Single<DataList<RemoteMusicEntity>> = Single.c(
         Callable {
             queryFiltered(t().a(RemoteMusicEntity::class.java), filteringOptions)
         }
@@ -324,7 +326,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
                 statement.a(RemoteMusicEntity_Table.A.d())
 
                 acc + statement.e(wrapper)
-            }.also { l.a.a_2.d("Removed $it temporary entries from music") }
+            }.also { Timber.d("Removed $it temporary entries from music") }
         })
     }
 
@@ -335,7 +337,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     }
 
     override fun setLocalInfo(updateInfo: List<LocalInfo>) {
-        l.a.a_2.d("updating ${updateInfo.size} entries")
+        Timber.d("updating ${updateInfo.size} entries")
         FlowManager.a(CacheDatabase::class.java).b(d_2 { wrapper ->
             updateInfo.forEach { setLocalInfo2(it.hash, it.path, it.mediaId, wrapper) }
         })
@@ -344,7 +346,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     fun removeTemporary(hash: String, filename: String, wrapper: i_2?) {
         // A blank hash would match unrelated rows, so the call is skipped.
         if (hash.isBlank()) {
-            l.a.a_2.d("Attempted to remove item with empty or null hash")
+            Timber.d("Attempted to remove item with empty or null hash")
             return
         }
 
@@ -362,7 +364,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             query.e(wrapper)
         }
 
-        l.a.a_2.d("Removed %d temporary entries.", removedCount)
+        Timber.d("Removed %d temporary entries.", removedCount)
     }
 
     override fun hasLocalCopy(hash: String, filename: String): Boolean {
@@ -420,7 +422,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     override fun updateStatus(md5sum: String, status: Int, mediaId: Long, path: String?, wrapper: i_2?) {
         // Blank hashes are rejected; the log text mentions mediaId, but the check is on the hash.
         if (md5sum.isBlank()) {
-            l.a.a_2.d("Unable to update status for item, mediaId can't be 0")
+            Timber.d("Unable to update status for item, mediaId can't be 0")
             return
         }
 
@@ -452,7 +454,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             query.e(wrapper)
         }
 
-        l.a.a_2.d("%d Musics updated", updatedCount)
+        Timber.d("%d Musics updated", updatedCount)
     }
 
     override fun clear() {
@@ -462,11 +464,11 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             .a(RemoteMusicEntity_Table.L.a(1))
         statement.b(RemoteMusicEntity_Table.L.a(2))
 
-        l.a.a_2.d("%d entries deleted", statement.i())
+        Timber.d("%d entries deleted", statement.i())
     }
 
-    override fun getFilteredIndex(filteringOptions: FilteringOptions): w<SparseLongArray> = w.a(
-        z<SparseLongArray> {
+    override fun getFilteredIndex(filteringOptions: FilteringOptions): Single<SparseLongArray> = Single.a(
+        SingleOnSubscribe<SparseLongArray> {
             val sortingOrder = filteringOptions.sorting
             // Sorting codes come in ascending/descending pairs: 0-1, 2-3, 4-5, 6-7, 8-9; any other
             // value fails.
@@ -500,7 +502,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             it.onSuccess(index)
         })
 
-    override fun availableRemote(allDevices: Boolean, deviceId: String): w<AvailableMusic> = w.c(
+    override fun availableRemote(allDevices: Boolean, deviceId: String): Single<AvailableMusic> = Single.c(
         Callable {
             val condition = (RemoteMusicEntity_Table.w.b("%$deviceId%"))
 
@@ -517,7 +519,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             selectedByDeviceSize.a(RemoteMusicEntity_Table.t.b(d.i.a.a.i.f.z.d_2.a(0)))
             selectedByDeviceSize.a(RemoteMusicEntity_Table.L.d(0))
 
-            // Restored totals come from RestoreSelection rows where n relates to 3; the size sums
+            // Restored totals come from RestoreSelection rows where Observable relates to 3; the size sums
             // t over entities whose id is selected by the subquery.
             val restoredCount = s.b().a(RestoreSelection::class.java)
                 .a(RestoreSelection_Table.n.c(d.i.a.a.i.f.z.d_2.a(3)))
@@ -582,7 +584,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         if (model.from > 0) query.a(dateProvider.b(model.from))
         if (model.to > 0) query.a(dateProvider.f(model.to))
 
-        l.a.a_2.d("filtering by condition => %s", query.a())
+        Timber.d("filtering by condition => %s", query.a())
 
         prepareLooper()
 

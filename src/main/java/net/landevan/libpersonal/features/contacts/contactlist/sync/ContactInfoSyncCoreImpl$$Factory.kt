@@ -32,11 +32,11 @@ internal class `ContactInfoSyncCoreImpl$$Factory` : Factory<ContactInfoSyncCoreI
     /**
      * Both flags are fixed to false for this type.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

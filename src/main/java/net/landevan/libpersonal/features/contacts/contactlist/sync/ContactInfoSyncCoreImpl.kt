@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.state.Status
 import net.landevan.libpersonal.features.contacts.contactlist.ContactSyncStatusProvider
@@ -28,11 +28,11 @@ internal class ContactInfoSyncCoreImpl @Inject constructor(
         // A new sync is skipped while the composite holds any subscription, so a repeated call
         // never starts a second overlapping run.
         if (disposables.size() > 0) {
-            a_2.d("Some operation is already running")
+            Timber.d("Some operation is already running")
             return
         }
 
-        a_2.d("Running contact sync task")
+        Timber.d("Running contact sync task")
         val startTime = System.currentTimeMillis()
         // With onlyIfWifi false, trampoline runs the work on the calling thread; an IntentService
         // worker thread is already off the main thread.
@@ -56,13 +56,13 @@ internal class ContactInfoSyncCoreImpl @Inject constructor(
                     }
                 }
                 .b(scheduler)
-                .a { a_2.d("Total sync duration was ${System.currentTimeMillis() - startTime} ms") }
+                .a { Timber.d("Total sync duration was ${System.currentTimeMillis() - startTime} ms") }
                 .subscribe({
                     statusProvider.a(Status.success())
-                    a_2.d("done")
+                    Timber.d("done")
                 }, { err ->
                     statusProvider.a(Status.error(err))
-                    a_2.a(err, "Some unexpected error during sync")
+                    Timber.e(err, "Some unexpected error during sync")
                 })
     }
 

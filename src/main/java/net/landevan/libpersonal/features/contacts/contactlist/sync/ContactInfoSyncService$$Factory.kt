@@ -22,7 +22,7 @@ internal class `ContactInfoSyncService$$Factory` : Factory<ContactInfoSyncServic
     /**
      * Both flags are fixed to false for this type.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
@@ -30,7 +30,7 @@ internal class `ContactInfoSyncService$$Factory` : Factory<ContactInfoSyncServic
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

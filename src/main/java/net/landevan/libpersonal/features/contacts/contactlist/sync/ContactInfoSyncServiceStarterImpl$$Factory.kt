@@ -22,11 +22,11 @@ internal class `ContactInfoSyncServiceStarterImpl$$Factory` : Factory<ContactInf
     /**
      * Both flags are fixed to false for this type.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }
