@@ -4,13 +4,13 @@ import android.annotation.SuppressLint
 
 import androidx.multidex.MultiDexApplication
 
-import injection.ReceiverRegistrar
+import toothpick.Toothpick
 import injection.config.InjectionConfig
 import injection.platform.app.AppModule
 import injection.registries.FactoryRegistryHolder
 import injection.registries.MemberInjectorRegistryHolder
 
-import logging.tree.Logger
+import timber.log.Timber
 
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.cloud.configuration.di.modules.PersonalModule
@@ -34,7 +34,7 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 		// debug analytics are always set up.
 		if ("logrelease" == "staging" || "logrelease" == "logrelease") {
 			val logFileName = "com.example.cloud_logrelease_2.7.7-logs-8d33dc636"
-			Logger.plant(FileLoggingTree(this, logFileName))
+			Timber.plant(FileLoggingTree(this, logFileName))
 			AnalyticsManager.init(AnalyticsManager.DebugAnalyticsProvider())
 		}
 	}
@@ -47,7 +47,7 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 		//Install DI
 		InjectionConfig.create().apply {
 			prepare()
-			ReceiverRegistrar.install(this)
+			Toothpick.install(this)
 		}
 
 		//Initialize our custom versions
@@ -55,7 +55,7 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 		MemberInjectorRegistryHolder.configure(MemberInjectorRegistry())
 
 		//Create the app-root container and install configured modules
-		ReceiverRegistrar.createContainer(applicationContext).bind(*ModuleProvider.modules)
+		Toothpick.createContainer(applicationContext).bind(*ModuleProvider.modules)
 	}
 
 	open fun registerModules() {

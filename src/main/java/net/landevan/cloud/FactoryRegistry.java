@@ -3,7 +3,7 @@ package net.landevan.cloud;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.o.f.a_2;
+import toothpick.registries.factory.AbstractFactoryRegistry;
 
 public final class FactoryRegistry extends a_2 {
 
@@ -34,163 +34,163 @@ public final class FactoryRegistry extends a_2 {
      * Maps a dense index to a newly built factory for one class in this module. The numbers here
      * must match populateClassIndex exactly: the map turns a class name into an index and this
      * switch turns the index back into a factory, so a shifted or swapped number hands back a
-     * factory for the wrong class. The cast to m.a_2<T> is unchecked. A mismatch therefore fails
+     * factory for the wrong class. The cast to toothpick.Factory<T> is unchecked. A mismatch therefore fails
      * only later, when the factory's product is used as T. Every call builds a new factory object,
      * and no instance is kept here.
      */
-    private <T> m.a_2<T> createFactory(int resId) {
+    private <T> toothpick.Factory<T> createFactory(int resId) {
         switch (resId) {
             // Any index with no case gives null, which lookupFactory passes on and b treats as
             // "not found here".
             default: return null;
-            case 0: return (m.a_2<T>) new net.landevan.cloud.configuration.Configuration$$Factory();
-            case 1: return (m.a_2<T>) new net.landevan.cloud.configuration.FeatureSupportImpl$$Factory();
-            case 2: return (m.a_2<T>) new net.landevan.cloud.configuration.di.providers.AccountInfoProvider$$Factory();
-            case 3: return (m.a_2<T>) new net.landevan.cloud.configuration.di.providers.CacheFileProvider$$Factory();
-            case 4: return (m.a_2<T>) new net.landevan.cloud.configuration.di.providers.SecurePreferenceProvider$$Factory();
-            case 5: return (m.a_2<T>) new net.landevan.cloud.configuration.gcm.PushPreferenceManager$$Factory();
-            case 6: return (m.a_2<T>) new net.landevan.cloud.configuration.gcm.RegistrationIntentService$$Factory();
-            case 7: return (m.a_2<T>) new net.landevan.cloud.configuration.resources.AudioServiceResourceProviderImpl$$Factory();
-            case 8: return (m.a_2<T>) new net.landevan.cloud.configuration.resources.ChannelNameProviderImpl$$Factory();
-            case 9: return (m.a_2<T>) new net.landevan.cloud.configuration.resources.ResourceProvider$$Factory();
-            case 10: return (m.a_2<T>) new net.landevan.cloud.configuration.resources.SmsSenderProviderImpl$$Factory();
-            case 11: return (m.a_2<T>) new net.landevan.cloud.customizations.LoginCustomizer$$Factory();
-            case 12: return (m.a_2<T>) new net.landevan.cloud.customizations.SupportedLoginImpl$$Factory();
-            case 13: return (m.a_2<T>) new net.landevan.cloud.interactors.ExternalPlayAudioInteractor$$Factory();
-            case 14: return (m.a_2<T>) new net.landevan.cloud.locate.CloudLocationManager$$Factory();
-            case 15: return (m.a_2<T>) new net.landevan.cloud.locate.ReportLocationService$$Factory();
-            case 16: return (m.a_2<T>) new net.landevan.cloud.messaging.NotificationService$$Factory();
-            case 17: return (m.a_2<T>) new net.landevan.cloud.preferences.CloudPreferenceManagerImpl$$Factory();
-            case 18: return (m.a_2<T>) new net.landevan.cloud.preferences.PreferenceKeyProvider$$Factory();
-            case 19: return (m.a_2<T>) new net.landevan.cloud.receivers.AutoStartBroadcastReceiver$$Factory();
-            case 20: return (m.a_2<T>) new net.landevan.cloud.receivers.OnUpgradeReceiver$$Factory();
-            case 21: return (m.a_2<T>) new net.landevan.cloud.service.CloudService$$Factory();
-            case 22: return (m.a_2<T>) new net.landevan.cloud.service.ServiceStarter$$Factory();
-            case 23: return (m.a_2<T>) new net.landevan.cloud.service.SessionManager$$Factory();
-            case 24: return (m.a_2<T>) new net.landevan.cloud.service.StopServicesOnLogoutUseCaseImpl$$Factory();
-            case 25: return (m.a_2<T>) new net.landevan.cloud.ui.DateProviderImpl$$Factory();
-            case 26: return (m.a_2<T>) new net.landevan.cloud.ui.backup.DeviceBackupActivity$$Factory();
-            case 27: return (m.a_2<T>) new net.landevan.cloud.ui.backup.DeviceBackupAdapter$$Factory();
-            case 28: return (m.a_2<T>) new net.landevan.cloud.ui.backup.DeviceBackupPresenterImpl$$Factory();
-            case 29: return (m.a_2<T>) new net.landevan.cloud.ui.backup.documents.DocumentSelectActivity$$Factory();
-            case 30: return (m.a_2<T>) new net.landevan.cloud.ui.backup.documents.DocumentSelectAdapter$$Factory();
-            case 31: return (m.a_2<T>) new net.landevan.cloud.ui.backup.documents.DocumentSelectPresenterImpl$$Factory();
-            case 32: return (m.a_2<T>) new net.landevan.cloud.ui.backup.music.MusicSelectActivity$$Factory();
-            case 33: return (m.a_2<T>) new net.landevan.cloud.ui.backup.music.MusicSelectAdapter$$Factory();
-            case 34: return (m.a_2<T>) new net.landevan.cloud.ui.backup.music.MusicSelectPresenterImpl$$Factory();
-            case 35: return (m.a_2<T>) new net.landevan.cloud.ui.backup.photo.PhotoSelectActivity$$Factory();
-            case 36: return (m.a_2<T>) new net.landevan.cloud.ui.backup.photo.PhotoSelectAdapter$$Factory();
-            case 37: return (m.a_2<T>) new net.landevan.cloud.ui.backup.photo.PhotoSelectPresenterImpl$$Factory();
-            case 38: return (m.a_2<T>) new net.landevan.cloud.ui.backup.sms.ConversationInteractor$$Factory();
-            case 39: return (m.a_2<T>) new net.landevan.cloud.ui.backup.sms.SmsBackupActivity$$Factory();
-            case 40: return (m.a_2<T>) new net.landevan.cloud.ui.backup.sms.SmsBackupPresenter$$Factory();
-            case 41: return (m.a_2<T>) new net.landevan.cloud.ui.backup.video.VideoSelectActivity$$Factory();
-            case 42: return (m.a_2<T>) new net.landevan.cloud.ui.backup.video.VideoSelectAdapter$$Factory();
-            case 43: return (m.a_2<T>) new net.landevan.cloud.ui.backup.video.VideoSelectPresenterImpl$$Factory();
-            case 44: return (m.a_2<T>) new net.landevan.cloud.ui.base.IncomingFileUseCase$$Factory();
-            case 45: return (m.a_2<T>) new net.landevan.cloud.ui.base.NavigationDrawerAdapter$$Factory();
-            case 46: return (m.a_2<T>) new net.landevan.cloud.ui.collections.CollectionAdapter$$Factory();
-            case 47: return (m.a_2<T>) new net.landevan.cloud.ui.collections.CollectionPresenterImpl$$Factory();
-            case 48: return (m.a_2<T>) new net.landevan.cloud.ui.collections.CollectionsActivity$$Factory();
-            case 49: return (m.a_2<T>) new net.landevan.cloud.ui.collections.add_dialog.CollectionAddDialog$$Factory();
-            case 50: return (m.a_2<T>) new net.landevan.cloud.ui.collections.add_dialog.CollectionSelectAdapter$$Factory();
-            case 51: return (m.a_2<T>) new net.landevan.cloud.ui.collections.details.CollectionDetailsActivity$$Factory();
-            case 52: return (m.a_2<T>) new net.landevan.cloud.ui.collections.details.CollectionDetailsAdapter$$Factory();
-            case 53: return (m.a_2<T>) new net.landevan.cloud.ui.collections.details.CollectionDetailsPresenterImpl$$Factory();
-            case 54: return (m.a_2<T>) new net.landevan.cloud.ui.collections.details.CollectionDetailsViewModel$$Factory();
-            case 55: return (m.a_2<T>) new net.landevan.cloud.ui.content.contacts.SavedContactsActivity$$Factory();
-            case 56: return (m.a_2<T>) new net.landevan.cloud.ui.content.contacts.SavedContactsAdapter$$Factory();
-            case 57: return (m.a_2<T>) new net.landevan.cloud.ui.content.contacts.SavedContactsPresenterImpl$$Factory();
-            case 58: return (m.a_2<T>) new net.landevan.cloud.ui.content.document.DocumentGridActivity$$Factory();
-            case 59: return (m.a_2<T>) new net.landevan.cloud.ui.content.document.DocumentGridAdapter$$Factory();
-            case 60: return (m.a_2<T>) new net.landevan.cloud.ui.content.document.DocumentGridPresenterImpl$$Factory();
-            case 61: return (m.a_2<T>) new net.landevan.cloud.ui.content.document.DocumentGridViewModel$$Factory();
-            case 62: return (m.a_2<T>) new net.landevan.cloud.ui.content.filter.GridFilterActivity$$Factory();
-            case 63: return (m.a_2<T>) new net.landevan.cloud.ui.content.filter.GridFilterPresenterImpl$$Factory();
-            case 64: return (m.a_2<T>) new net.landevan.cloud.ui.content.music.MusicGridActivity$$Factory();
-            case 65: return (m.a_2<T>) new net.landevan.cloud.ui.content.music.MusicGridAdapter$$Factory();
-            case 66: return (m.a_2<T>) new net.landevan.cloud.ui.content.music.MusicGridPresenterImpl$$Factory();
-            case 67: return (m.a_2<T>) new net.landevan.cloud.ui.content.music.MusicGridViewModel$$Factory();
-            case 68: return (m.a_2<T>) new net.landevan.cloud.ui.content.photo.PhotoGridActivity$$Factory();
-            case 69: return (m.a_2<T>) new net.landevan.cloud.ui.content.photo.PhotoGridAdapter$$Factory();
-            case 70: return (m.a_2<T>) new net.landevan.cloud.ui.content.photo.PhotoGridPresenterImpl$$Factory();
-            case 71: return (m.a_2<T>) new net.landevan.cloud.ui.content.photo.PhotoGridViewModel$$Factory();
-            case 72: return (m.a_2<T>) new net.landevan.cloud.ui.content.video.VideoGridActivity$$Factory();
-            case 73: return (m.a_2<T>) new net.landevan.cloud.ui.content.video.VideoGridAdapter$$Factory();
-            case 74: return (m.a_2<T>) new net.landevan.cloud.ui.content.video.VideoGridPresenterImpl$$Factory();
-            case 75: return (m.a_2<T>) new net.landevan.cloud.ui.content.video.VideoGridViewModel$$Factory();
-            case 76: return (m.a_2<T>) new net.landevan.cloud.ui.content.video_player.LocalVideoPlayerActivity$$Factory();
-            case 77: return (m.a_2<T>) new net.landevan.cloud.ui.content.video_player.PlaybackSpeedDialogFragment$$Factory();
-            case 78: return (m.a_2<T>) new net.landevan.cloud.ui.content.video_player.VideoPlayerActivity$$Factory();
-            case 79: return (m.a_2<T>) new net.landevan.cloud.ui.content.video_player.VideoPlayerPresenterImpl$$Factory();
-            case 80: return (m.a_2<T>) new net.landevan.cloud.ui.dash.DashAdapterDataCreator$$Factory();
-            case 81: return (m.a_2<T>) new net.landevan.cloud.ui.dash.DashAudioAdapter$$Factory();
-            case 82: return (m.a_2<T>) new net.landevan.cloud.ui.dash.DashVideoAdapter$$Factory();
-            case 83: return (m.a_2<T>) new net.landevan.cloud.ui.dash.DashboardActivity$$Factory();
-            case 84: return (m.a_2<T>) new net.landevan.cloud.ui.dash.DashboardAdapter$$Factory();
-            case 85: return (m.a_2<T>) new net.landevan.cloud.ui.dash.DashboardImageAdapter$$Factory();
-            case 86: return (m.a_2<T>) new net.landevan.cloud.ui.dash.DashboardModel$$Factory();
-            case 87: return (m.a_2<T>) new net.landevan.cloud.ui.dash.DashboardPresenterImpl$$Factory();
-            case 88: return (m.a_2<T>) new net.landevan.cloud.ui.dash.LatestDataLoader$$Factory();
-            case 89: return (m.a_2<T>) new net.landevan.cloud.ui.gallery.GalleryActivity$$Factory();
-            case 90: return (m.a_2<T>) new net.landevan.cloud.ui.gallery.GalleryPresenterImpl$$Factory();
-            case 91: return (m.a_2<T>) new net.landevan.cloud.ui.gallery.LocalGalleryActivity$$Factory();
-            case 92: return (m.a_2<T>) new net.landevan.cloud.ui.gallery.OnlinePagerAdapter$$Factory();
-            case 93: return (m.a_2<T>) new net.landevan.cloud.ui.gallery.PhotoDataModel$$Factory();
-            case 94: return (m.a_2<T>) new net.landevan.cloud.ui.gallery.PhotoGalleryPagerAdapter$$Factory();
-            case 95: return (m.a_2<T>) new net.landevan.cloud.ui.login.oauth.GetDefaultLanguageInteractor$$Factory();
-            case 96: return (m.a_2<T>) new net.landevan.cloud.ui.login.oauth.OAuthLoginActivity$$Factory();
-            case 97: return (m.a_2<T>) new net.landevan.cloud.ui.login.oauth.OAuthLoginPresenterImpl$$Factory();
-            case 98: return (m.a_2<T>) new net.landevan.cloud.ui.login.password.LoginActivity$$Factory();
-            case 99: return (m.a_2<T>) new net.landevan.cloud.ui.login.password.LoginPresenterImpl$$Factory();
-            case 100: return (m.a_2<T>) new net.landevan.cloud.ui.login.password_reset.PasswordResetFinalActivity$$Factory();
-            case 101: return (m.a_2<T>) new net.landevan.cloud.ui.login.password_reset.PasswordResetFinalPresenterImpl$$Factory();
-            case 102: return (m.a_2<T>) new net.landevan.cloud.ui.login.password_reset.PasswordResetInitialActivity$$Factory();
-            case 103: return (m.a_2<T>) new net.landevan.cloud.ui.login.password_reset.PasswordResetInitialPresenterImpl$$Factory();
-            case 104: return (m.a_2<T>) new net.landevan.cloud.ui.preferences.CloudPreferenceFragment$$Factory();
-            case 105: return (m.a_2<T>) new net.landevan.cloud.ui.preferences.CustomPreferenceScreenProviderImpl$$Factory();
-            case 106: return (m.a_2<T>) new net.landevan.cloud.ui.preferences.includefolders.IncludeContentActivity$$Factory();
-            case 107: return (m.a_2<T>) new net.landevan.cloud.ui.preferences.includefolders.IncludeContentPresenterImpl$$Factory();
-            case 108: return (m.a_2<T>) new net.landevan.cloud.ui.preferences.password_change.PasswordChangeActivity$$Factory();
-            case 109: return (m.a_2<T>) new net.landevan.cloud.ui.preferences.password_change.PasswordChangePresenterImpl$$Factory();
-            case 110: return (m.a_2<T>) new net.landevan.cloud.ui.queue.QueueActivity$$Factory();
-            case 111: return (m.a_2<T>) new net.landevan.cloud.ui.queue.QueuePresenterImpl$$Factory();
-            case 112: return (m.a_2<T>) new net.landevan.cloud.ui.queue.download.DownloadQueueAdapter$$Factory();
-            case 113: return (m.a_2<T>) new net.landevan.cloud.ui.queue.download.DownloadQueueFragment$$Factory();
-            case 114: return (m.a_2<T>) new net.landevan.cloud.ui.queue.download.DownloadQueuePresenterImpl$$Factory();
-            case 115: return (m.a_2<T>) new net.landevan.cloud.ui.queue.download.RemotePathProvider$$Factory();
-            case 116: return (m.a_2<T>) new net.landevan.cloud.ui.queue.download.complete.CompleteDownloadsActivity$$Factory();
-            case 117: return (m.a_2<T>) new net.landevan.cloud.ui.queue.download.complete.CompleteDownloadsPresenterImpl$$Factory();
-            case 118: return (m.a_2<T>) new net.landevan.cloud.ui.queue.upload.UploadQueueAdapter$$Factory();
-            case 119: return (m.a_2<T>) new net.landevan.cloud.ui.queue.upload.UploadQueueFragment$$Factory();
-            case 120: return (m.a_2<T>) new net.landevan.cloud.ui.queue.upload.UploadQueuePresenterImpl$$Factory();
-            case 121: return (m.a_2<T>) new net.landevan.cloud.ui.queue.upload.complete.CompleteUploadsActivity$$Factory();
-            case 122: return (m.a_2<T>) new net.landevan.cloud.ui.queue.upload.complete.CompleteUploadsPresenterImpl$$Factory();
-            case 123: return (m.a_2<T>) new net.landevan.cloud.ui.restore.RestoreActivity$$Factory();
-            case 124: return (m.a_2<T>) new net.landevan.cloud.ui.restore.RestoreAdapter$$Factory();
-            case 125: return (m.a_2<T>) new net.landevan.cloud.ui.restore.RestorePresenterImpl$$Factory();
-            case 126: return (m.a_2<T>) new net.landevan.cloud.ui.restore.device.DeviceRestoreActivity$$Factory();
-            case 127: return (m.a_2<T>) new net.landevan.cloud.ui.restore.device.DeviceRestoreAdapter$$Factory();
-            case 128: return (m.a_2<T>) new net.landevan.cloud.ui.restore.device.DeviceRestorePresenterImpl$$Factory();
-            case 129: return (m.a_2<T>) new net.landevan.cloud.ui.restore.device.content.OnlineContentSelectionActivity$$Factory();
-            case 130: return (m.a_2<T>) new net.landevan.cloud.ui.restore.device.content.OnlineContentSelectionAdapter$$Factory();
-            case 131: return (m.a_2<T>) new net.landevan.cloud.ui.restore.device.content.OnlineContentSelectionPresenterImpl$$Factory();
-            case 132: return (m.a_2<T>) new net.landevan.cloud.ui.restore.device.sms.SmsRestoreActivity$$Factory();
-            case 133: return (m.a_2<T>) new net.landevan.cloud.ui.restore.device.sms.SmsRestorePresenter$$Factory();
-            case 134: return (m.a_2<T>) new net.landevan.cloud.ui.sms.SmsConversationAdapter$$Factory();
-            case 135: return (m.a_2<T>) new net.landevan.cloud.ui.splash.SplashActivity$$Factory();
-            case 136: return (m.a_2<T>) new net.landevan.cloud.ui.splash.SplashCustomization$$Factory();
-            case 137: return (m.a_2<T>) new net.landevan.cloud.ui.trash.TrashActivity$$Factory();
-            case 138: return (m.a_2<T>) new net.landevan.cloud.ui.trash.TrashAdapter$$Factory();
-            case 139: return (m.a_2<T>) new net.landevan.cloud.ui.trash.TrashPresenterImpl$$Factory();
-            case 140: return (m.a_2<T>) new net.landevan.cloud.ui.wizard.WizardActivity$$Factory();
-            case 141: return (m.a_2<T>) new net.landevan.cloud.ui.wizard.ui.BackupContactsFragment$$Factory();
-            case 142: return (m.a_2<T>) new net.landevan.cloud.ui.wizard.wizard.ui.AutoBackupFragment$$Factory();
-            case 143: return (m.a_2<T>) new net.landevan.cloud.ui.wizard.wizard.ui.BackupPreferencesFragment$$Factory();
-            case 144: return (m.a_2<T>) new net.landevan.cloud.utils.AppResourceProviderImpl$$Factory();
-            case 145: return (m.a_2<T>) new net.landevan.cloud.utils.CloudAppEndpoint$$Factory();
-            case 146: return (m.a_2<T>) new net.landevan.cloud.utils.NotificationEventSenderImpl$$Factory();
-            case 147: return (m.a_2<T>) new net.landevan.cloud.utils.PermissionManagerImpl$$Factory();
+            case 0: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.Configuration$$Factory();
+            case 1: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.FeatureSupportImpl$$Factory();
+            case 2: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.di.providers.AccountInfoProvider$$Factory();
+            case 3: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.di.providers.CacheFileProvider$$Factory();
+            case 4: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.di.providers.SecurePreferenceProvider$$Factory();
+            case 5: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.gcm.PushPreferenceManager$$Factory();
+            case 6: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.gcm.RegistrationIntentService$$Factory();
+            case 7: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.resources.AudioServiceResourceProviderImpl$$Factory();
+            case 8: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.resources.ChannelNameProviderImpl$$Factory();
+            case 9: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.resources.ResourceProvider$$Factory();
+            case 10: return (toothpick.Factory<T>) new net.landevan.cloud.configuration.resources.SmsSenderProviderImpl$$Factory();
+            case 11: return (toothpick.Factory<T>) new net.landevan.cloud.customizations.LoginCustomizer$$Factory();
+            case 12: return (toothpick.Factory<T>) new net.landevan.cloud.customizations.SupportedLoginImpl$$Factory();
+            case 13: return (toothpick.Factory<T>) new net.landevan.cloud.interactors.ExternalPlayAudioInteractor$$Factory();
+            case 14: return (toothpick.Factory<T>) new net.landevan.cloud.locate.CloudLocationManager$$Factory();
+            case 15: return (toothpick.Factory<T>) new net.landevan.cloud.locate.ReportLocationService$$Factory();
+            case 16: return (toothpick.Factory<T>) new net.landevan.cloud.messaging.NotificationService$$Factory();
+            case 17: return (toothpick.Factory<T>) new net.landevan.cloud.preferences.CloudPreferenceManagerImpl$$Factory();
+            case 18: return (toothpick.Factory<T>) new net.landevan.cloud.preferences.PreferenceKeyProvider$$Factory();
+            case 19: return (toothpick.Factory<T>) new net.landevan.cloud.receivers.AutoStartBroadcastReceiver$$Factory();
+            case 20: return (toothpick.Factory<T>) new net.landevan.cloud.receivers.OnUpgradeReceiver$$Factory();
+            case 21: return (toothpick.Factory<T>) new net.landevan.cloud.service.CloudService$$Factory();
+            case 22: return (toothpick.Factory<T>) new net.landevan.cloud.service.ServiceStarter$$Factory();
+            case 23: return (toothpick.Factory<T>) new net.landevan.cloud.service.SessionManager$$Factory();
+            case 24: return (toothpick.Factory<T>) new net.landevan.cloud.service.StopServicesOnLogoutUseCaseImpl$$Factory();
+            case 25: return (toothpick.Factory<T>) new net.landevan.cloud.ui.DateProviderImpl$$Factory();
+            case 26: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.DeviceBackupActivity$$Factory();
+            case 27: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.DeviceBackupAdapter$$Factory();
+            case 28: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.DeviceBackupPresenterImpl$$Factory();
+            case 29: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.documents.DocumentSelectActivity$$Factory();
+            case 30: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.documents.DocumentSelectAdapter$$Factory();
+            case 31: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.documents.DocumentSelectPresenterImpl$$Factory();
+            case 32: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.music.MusicSelectActivity$$Factory();
+            case 33: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.music.MusicSelectAdapter$$Factory();
+            case 34: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.music.MusicSelectPresenterImpl$$Factory();
+            case 35: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.photo.PhotoSelectActivity$$Factory();
+            case 36: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.photo.PhotoSelectAdapter$$Factory();
+            case 37: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.photo.PhotoSelectPresenterImpl$$Factory();
+            case 38: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.sms.ConversationInteractor$$Factory();
+            case 39: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.sms.SmsBackupActivity$$Factory();
+            case 40: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.sms.SmsBackupPresenter$$Factory();
+            case 41: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.video.VideoSelectActivity$$Factory();
+            case 42: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.video.VideoSelectAdapter$$Factory();
+            case 43: return (toothpick.Factory<T>) new net.landevan.cloud.ui.backup.video.VideoSelectPresenterImpl$$Factory();
+            case 44: return (toothpick.Factory<T>) new net.landevan.cloud.ui.base.IncomingFileUseCase$$Factory();
+            case 45: return (toothpick.Factory<T>) new net.landevan.cloud.ui.base.NavigationDrawerAdapter$$Factory();
+            case 46: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.CollectionAdapter$$Factory();
+            case 47: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.CollectionPresenterImpl$$Factory();
+            case 48: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.CollectionsActivity$$Factory();
+            case 49: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.add_dialog.CollectionAddDialog$$Factory();
+            case 50: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.add_dialog.CollectionSelectAdapter$$Factory();
+            case 51: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.details.CollectionDetailsActivity$$Factory();
+            case 52: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.details.CollectionDetailsAdapter$$Factory();
+            case 53: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.details.CollectionDetailsPresenterImpl$$Factory();
+            case 54: return (toothpick.Factory<T>) new net.landevan.cloud.ui.collections.details.CollectionDetailsViewModel$$Factory();
+            case 55: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.contacts.SavedContactsActivity$$Factory();
+            case 56: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.contacts.SavedContactsAdapter$$Factory();
+            case 57: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.contacts.SavedContactsPresenterImpl$$Factory();
+            case 58: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.document.DocumentGridActivity$$Factory();
+            case 59: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.document.DocumentGridAdapter$$Factory();
+            case 60: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.document.DocumentGridPresenterImpl$$Factory();
+            case 61: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.document.DocumentGridViewModel$$Factory();
+            case 62: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.filter.GridFilterActivity$$Factory();
+            case 63: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.filter.GridFilterPresenterImpl$$Factory();
+            case 64: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.music.MusicGridActivity$$Factory();
+            case 65: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.music.MusicGridAdapter$$Factory();
+            case 66: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.music.MusicGridPresenterImpl$$Factory();
+            case 67: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.music.MusicGridViewModel$$Factory();
+            case 68: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.photo.PhotoGridActivity$$Factory();
+            case 69: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.photo.PhotoGridAdapter$$Factory();
+            case 70: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.photo.PhotoGridPresenterImpl$$Factory();
+            case 71: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.photo.PhotoGridViewModel$$Factory();
+            case 72: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.video.VideoGridActivity$$Factory();
+            case 73: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.video.VideoGridAdapter$$Factory();
+            case 74: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.video.VideoGridPresenterImpl$$Factory();
+            case 75: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.video.VideoGridViewModel$$Factory();
+            case 76: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.video_player.LocalVideoPlayerActivity$$Factory();
+            case 77: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.video_player.PlaybackSpeedDialogFragment$$Factory();
+            case 78: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.video_player.VideoPlayerActivity$$Factory();
+            case 79: return (toothpick.Factory<T>) new net.landevan.cloud.ui.content.video_player.VideoPlayerPresenterImpl$$Factory();
+            case 80: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.DashAdapterDataCreator$$Factory();
+            case 81: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.DashAudioAdapter$$Factory();
+            case 82: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.DashVideoAdapter$$Factory();
+            case 83: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.DashboardActivity$$Factory();
+            case 84: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.DashboardAdapter$$Factory();
+            case 85: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.DashboardImageAdapter$$Factory();
+            case 86: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.DashboardModel$$Factory();
+            case 87: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.DashboardPresenterImpl$$Factory();
+            case 88: return (toothpick.Factory<T>) new net.landevan.cloud.ui.dash.LatestDataLoader$$Factory();
+            case 89: return (toothpick.Factory<T>) new net.landevan.cloud.ui.gallery.GalleryActivity$$Factory();
+            case 90: return (toothpick.Factory<T>) new net.landevan.cloud.ui.gallery.GalleryPresenterImpl$$Factory();
+            case 91: return (toothpick.Factory<T>) new net.landevan.cloud.ui.gallery.LocalGalleryActivity$$Factory();
+            case 92: return (toothpick.Factory<T>) new net.landevan.cloud.ui.gallery.OnlinePagerAdapter$$Factory();
+            case 93: return (toothpick.Factory<T>) new net.landevan.cloud.ui.gallery.PhotoDataModel$$Factory();
+            case 94: return (toothpick.Factory<T>) new net.landevan.cloud.ui.gallery.PhotoGalleryPagerAdapter$$Factory();
+            case 95: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.oauth.GetDefaultLanguageInteractor$$Factory();
+            case 96: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.oauth.OAuthLoginActivity$$Factory();
+            case 97: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.oauth.OAuthLoginPresenterImpl$$Factory();
+            case 98: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.password.LoginActivity$$Factory();
+            case 99: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.password.LoginPresenterImpl$$Factory();
+            case 100: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.password_reset.PasswordResetFinalActivity$$Factory();
+            case 101: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.password_reset.PasswordResetFinalPresenterImpl$$Factory();
+            case 102: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.password_reset.PasswordResetInitialActivity$$Factory();
+            case 103: return (toothpick.Factory<T>) new net.landevan.cloud.ui.login.password_reset.PasswordResetInitialPresenterImpl$$Factory();
+            case 104: return (toothpick.Factory<T>) new net.landevan.cloud.ui.preferences.CloudPreferenceFragment$$Factory();
+            case 105: return (toothpick.Factory<T>) new net.landevan.cloud.ui.preferences.CustomPreferenceScreenProviderImpl$$Factory();
+            case 106: return (toothpick.Factory<T>) new net.landevan.cloud.ui.preferences.includefolders.IncludeContentActivity$$Factory();
+            case 107: return (toothpick.Factory<T>) new net.landevan.cloud.ui.preferences.includefolders.IncludeContentPresenterImpl$$Factory();
+            case 108: return (toothpick.Factory<T>) new net.landevan.cloud.ui.preferences.password_change.PasswordChangeActivity$$Factory();
+            case 109: return (toothpick.Factory<T>) new net.landevan.cloud.ui.preferences.password_change.PasswordChangePresenterImpl$$Factory();
+            case 110: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.QueueActivity$$Factory();
+            case 111: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.QueuePresenterImpl$$Factory();
+            case 112: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.download.DownloadQueueAdapter$$Factory();
+            case 113: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.download.DownloadQueueFragment$$Factory();
+            case 114: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.download.DownloadQueuePresenterImpl$$Factory();
+            case 115: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.download.RemotePathProvider$$Factory();
+            case 116: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.download.complete.CompleteDownloadsActivity$$Factory();
+            case 117: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.download.complete.CompleteDownloadsPresenterImpl$$Factory();
+            case 118: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.upload.UploadQueueAdapter$$Factory();
+            case 119: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.upload.UploadQueueFragment$$Factory();
+            case 120: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.upload.UploadQueuePresenterImpl$$Factory();
+            case 121: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.upload.complete.CompleteUploadsActivity$$Factory();
+            case 122: return (toothpick.Factory<T>) new net.landevan.cloud.ui.queue.upload.complete.CompleteUploadsPresenterImpl$$Factory();
+            case 123: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.RestoreActivity$$Factory();
+            case 124: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.RestoreAdapter$$Factory();
+            case 125: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.RestorePresenterImpl$$Factory();
+            case 126: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.device.DeviceRestoreActivity$$Factory();
+            case 127: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.device.DeviceRestoreAdapter$$Factory();
+            case 128: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.device.DeviceRestorePresenterImpl$$Factory();
+            case 129: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.device.content.OnlineContentSelectionActivity$$Factory();
+            case 130: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.device.content.OnlineContentSelectionAdapter$$Factory();
+            case 131: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.device.content.OnlineContentSelectionPresenterImpl$$Factory();
+            case 132: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.device.sms.SmsRestoreActivity$$Factory();
+            case 133: return (toothpick.Factory<T>) new net.landevan.cloud.ui.restore.device.sms.SmsRestorePresenter$$Factory();
+            case 134: return (toothpick.Factory<T>) new net.landevan.cloud.ui.sms.SmsConversationAdapter$$Factory();
+            case 135: return (toothpick.Factory<T>) new net.landevan.cloud.ui.splash.SplashActivity$$Factory();
+            case 136: return (toothpick.Factory<T>) new net.landevan.cloud.ui.splash.SplashCustomization$$Factory();
+            case 137: return (toothpick.Factory<T>) new net.landevan.cloud.ui.trash.TrashActivity$$Factory();
+            case 138: return (toothpick.Factory<T>) new net.landevan.cloud.ui.trash.TrashAdapter$$Factory();
+            case 139: return (toothpick.Factory<T>) new net.landevan.cloud.ui.trash.TrashPresenterImpl$$Factory();
+            case 140: return (toothpick.Factory<T>) new net.landevan.cloud.ui.wizard.WizardActivity$$Factory();
+            case 141: return (toothpick.Factory<T>) new net.landevan.cloud.ui.wizard.ui.BackupContactsFragment$$Factory();
+            case 142: return (toothpick.Factory<T>) new net.landevan.cloud.ui.wizard.wizard.ui.AutoBackupFragment$$Factory();
+            case 143: return (toothpick.Factory<T>) new net.landevan.cloud.ui.wizard.wizard.ui.BackupPreferencesFragment$$Factory();
+            case 144: return (toothpick.Factory<T>) new net.landevan.cloud.utils.AppResourceProviderImpl$$Factory();
+            case 145: return (toothpick.Factory<T>) new net.landevan.cloud.utils.CloudAppEndpoint$$Factory();
+            case 146: return (toothpick.Factory<T>) new net.landevan.cloud.utils.NotificationEventSenderImpl$$Factory();
+            case 147: return (toothpick.Factory<T>) new net.landevan.cloud.utils.PermissionManagerImpl$$Factory();
         }
     }
 
@@ -360,8 +360,8 @@ public final class FactoryRegistry extends a_2 {
      * an included registry is therefore always served by this module's factory.
      */
     @Override
-    public <T> m.a_2<T> b(Class<T> type) {
-        m.a_2<T> factory = lookupFactory(type);
+    public <T> toothpick.Factory<T> b(Class<T> type) {
+        toothpick.Factory<T> factory = lookupFactory(type);
         // fall back to the included registries
         return factory == null ? a(type) : factory;
     }
@@ -372,7 +372,7 @@ public final class FactoryRegistry extends a_2 {
      * NullPointerException at getName(). Lookup is by exact runtime class name, so passing an
      * interface or superclass of a listed class finds nothing here.
      */
-    public final <T> m.a_2<T> lookupFactory(Class<T> type) {
+    public final <T> toothpick.Factory<T> lookupFactory(Class<T> type) {
         Integer index = classIndexByName.get(type.getName());
         // Types that are not listed here end up as null, so b can move on to the next lookup.
         if (index == null) {

@@ -2,8 +2,8 @@ package net.landevan.cloud.configuration
 
 import android.accounts.AccountManager
 import android.app.Application
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libcommon.dates.DateProvider
 import net.landevan.libpersonal.features.autobackup.LastBackupStore
@@ -12,27 +12,27 @@ import net.landevan.libpersonal.preferences.CloudPreferenceManager
 /**
  * Builds Configuration by pulling each constructor dependency from the scope returned by b.
  */
-internal class `Configuration$$Factory` : a_2<Configuration> {
-    override fun b(scope: g_2): g_2 = scope.a()
+internal class `Configuration$$Factory` : Factory<Configuration> {
+    override fun getTargetScope(scope: Scope): Scope = scope.rootScope
 
-    override fun a(scope: g_2): Configuration {
-        // Resolves against the scope from b(scope), not the scope passed in, so dependencies come
+    override fun createInstance(scope: Scope): Configuration {
+        // Resolves against the scope from getTargetScope(scope), not the scope passed in, so dependencies come
         // from whatever scope a() yields.
-        val targetScope = b(scope)
+        val targetScope = getTargetScope(scope)
         return Configuration(
-            manager = targetScope.a(AccountManager::class.java),
-            context = targetScope.a(Application::class.java),
-            preferenceManager = targetScope.a(CloudPreferenceManager::class.java),
-            session = targetScope.a(ISessionModel::class.java),
-            lastBackupStore = targetScope.a(LastBackupStore::class.java),
-            dateProvider = targetScope.a(DateProvider::class.java)
+            manager = targetScope.getInstance(AccountManager::class.java),
+            context = targetScope.getInstance(Application::class.java),
+            preferenceManager = targetScope.getInstance(CloudPreferenceManager::class.java),
+            session = targetScope.getInstance(ISessionModel::class.java),
+            lastBackupStore = targetScope.getInstance(LastBackupStore::class.java),
+            dateProvider = targetScope.getInstance(DateProvider::class.java)
         )
     }
 
     /**
      * Constant flags queried by the injector; a() is always false and b() always true.
      */
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = true
+    override fun hasScopeAnnotation(): Boolean = true
 }

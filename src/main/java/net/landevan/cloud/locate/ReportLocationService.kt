@@ -1,7 +1,7 @@
 package net.landevan.cloud.locate
 
 import android.content.Context
-import di.ReceiverRegistrar
+import toothpick.Toothpick
 import jobs.dispatch.api.JobDispatcher
 import jobs.dispatch.api.JobDriver
 import jobs.dispatch.api.JobParameters
@@ -46,14 +46,14 @@ class ReportLocationService: MonitorJobService() {
     override fun onCreate() {
         // Members are injected before super.onCreate() so that locationManager is set before the
         // base service starts using the instance.
-        ReceiverRegistrar.inject(this, ReceiverRegistrar.openContainers(application, this))
+        Toothpick.inject(this, Toothpick.openContainers(application, this))
         super.onCreate()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The container is closed only after the base class has finished its own teardown.
-        ReceiverRegistrar.closeContainer(this)
+        Toothpick.closeContainer(this)
     }
 
     override fun onStartJob(job: JobParameters): Boolean {

@@ -1,8 +1,8 @@
 package net.landevan.cloud.locate
 
-import di.Container
-import di.Factory
-import di.MemberInjector
+import toothpick.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
 
 class `ReportLocationService$$Factory` : Factory<ReportLocationService> {
 
@@ -13,19 +13,19 @@ class `ReportLocationService$$Factory` : Factory<ReportLocationService> {
         return false
     }
 
-    override fun hasSingletonAnnotation(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * With no scope or singleton annotation, the caller's container is used unchanged.
      */
-    override fun getTargetContainer(container: Container): Container {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun createInstance(container: Container): ReportLocationService {
-        val scopedContainer = getTargetContainer(container)
+    override fun createInstance(container: Scope): ReportLocationService {
+        val scopedContainer = getTargetScope(container)
         // The service has no constructor parameters, so every dependency arrives through member
         // injection.
         val myObject = ReportLocationService()

@@ -1,7 +1,7 @@
 package net.landevan.cloud.locate
 
-import di.Container
-import di.MemberInjector
+import toothpick.Scope
+import toothpick.MemberInjector
 import net.landevan.libpersonal.monitorservice.schedulerservices.MonitorJobService
 import net.landevan.libpersonal.monitorservice.schedulerservices.`MonitorJobService$$MemberInjector`
 
@@ -9,7 +9,7 @@ class `ReportLocationService$$MemberInjector` : MemberInjector<ReportLocationSer
 
     @JvmField
     var parentInjector: MemberInjector<MonitorJobService> = `MonitorJobService$$MemberInjector`()
-    override fun inject(service: ReportLocationService, container: Container) {
+    override fun inject(service: ReportLocationService, container: Scope) {
         // Base class fields are injected first, then the field declared in this class.
         parentInjector.inject(service, container)
 

@@ -11,7 +11,7 @@ import android.os.Handler
 import android.text.TextUtils
 import support.core.app.Notifications
 import javax.inject.Inject
-import tools.logging.Logger
+import timber.log.Timber
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.dash.DashboardActivity
 import net.landevan.libcommon.PercentageCalculator
@@ -99,7 +99,7 @@ class NotificationService @Inject constructor(
     }
 
     init {
-        Logger.d("Initializing notification service")
+        Timber.d("Initializing notification service")
 
         // Each bus event is routed to its handler, with this instance as the registration owner.
         bus.register(this, RemoteDataSyncCompleteEvent::class.java) { cancelNotification() }
@@ -148,7 +148,7 @@ class NotificationService @Inject constructor(
         // progress view.
         if (eventBusMessage.autoHide) {
             handler.postDelayed({
-                Logger.d("Auto cancelling notification with code: " + notificationCode)
+                Timber.d("Auto cancelling notification with code: " + notificationCode)
                 stopForeground()
                 notificationManager.cancel(notificationCode)
                 transferProgressModel.visible = false
@@ -307,7 +307,7 @@ class NotificationService @Inject constructor(
     }
 
     private fun clearNotifications() {
-        Logger.d("Clear event received")
+        Timber.d("Clear event received")
         notificationManager.cancel(88)
         stopForeground()
         transferProgressModel.resetStatus()

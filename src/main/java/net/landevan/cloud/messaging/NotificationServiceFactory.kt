@@ -4,8 +4,8 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.SharedPreferences
 import android.os.Handler
-import di.Container
-import di.Factory
+import toothpick.Scope
+import toothpick.Factory
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libpersonal.features.FeatureSupport
 import net.landevan.libpersonal.features.transfers.TransferProgressModel
@@ -20,19 +20,19 @@ class `NotificationService$$Factory` : Factory<NotificationService> {
         return false
     }
 
-    override fun hasSingletonAnnotation(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * With no scope or singleton annotation, the given container is used as is.
      */
-    override fun getTargetContainer(container: Container): Container {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun createInstance(container: Container): NotificationService {
-        val scopedContainer = getTargetContainer(container)
+    override fun createInstance(container: Scope): NotificationService {
+        val scopedContainer = getTargetScope(container)
         // Arguments are looked up in constructor parameter order; each type must already be bound
         // in the container, and a new service, with its own bus registrations, is made on every
         // call.

@@ -4,10 +4,10 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 import androidx.core.content.edit
 import com.securepreferences.SecurePreferences
-import j.b.a.Instant
+import org.threeten.bp.Instant
 import javax.inject.Inject
 import javax.inject.Singleton
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libpersonal.features.FeatureSupport
 import net.landevan.libpersonal.features.autobackup.LastBackupStore
@@ -91,7 +91,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
         if (TextUtils.isEmpty(password)) {
             return
         }
-        a_2.d("Updating user password")
+        Timber.d("Updating user password")
         sessionModel.userPassword = password
         secure.edit {
             putString(PreferenceKeys.SEC_SAVED_PASSWORD, password)
@@ -120,7 +120,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             putBoolean(preferenceKeyProvider.audioBackupKey, photosAndVideosAndAudioBackup)
             putBoolean(preferenceKeyProvider.preferenceKey, contactsBackup)
         }
-        a_2.d("[Wizard] Auto sync status [" + photosAndVideosAndAudioBackup + "]")
+        Timber.d("[Wizard] Auto sync status [" + photosAndVideosAndAudioBackup + "]")
 
         model.apply {
             photosEnabled = photosAndVideosAndAudioBackup
@@ -128,7 +128,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             audioEnabled = photosAndVideosAndAudioBackup
             contactAutoBackupEnabled = contactsBackup
         }
-        a_2.d("preferences -> $model")
+        Timber.d("preferences -> $model")
     }
 
     fun saveNetworkSettings(isEnabled: Boolean, isEnabledWhenRoaming: Boolean, selection: String) {
@@ -202,7 +202,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             putBoolean(preferenceKeyProvider.preferenceKey, false)
         }
         lastBackupStore.resetLastBackup()
-        a_2.d("[Preference Manager] appdata clear")
+        Timber.d("[Preference Manager] appdata clear")
     }
 
     /**
@@ -210,7 +210,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
      * missing or non-numeric user id becomes 0.
      */
     override fun clearAccountState() {
-        a_2.d("loading application data from persistent storage")
+        Timber.d("loading application data from persistent storage")
         val id = Utils.parseIntOrZero(getStringPref(secure, PreferenceKeys.SEC_USERID))
         sessionModel.displayUsername = getStringPref(secure, PreferenceKeys.SEC_SAVED_MAIL)
         sessionModel.uuid = deviceUuidDataStore.uuid
@@ -251,7 +251,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             silentSync = normal.getBoolean(preferenceKeyProvider.silentUploadKey, featureSupport.suppressNotification())
 
         }
-        a_2.d("Settings loaded $model")
+        Timber.d("Settings loaded $model")
     }
 
     /**

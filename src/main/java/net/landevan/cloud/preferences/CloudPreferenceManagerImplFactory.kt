@@ -2,8 +2,8 @@ package net.landevan.cloud.preferences
 
 import com.securepreferences.SecurePreferences
 import android.content.SharedPreferences
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libpersonal.features.FeatureSupport
 import net.landevan.libpersonal.features.autobackup.LastBackupStore
@@ -12,26 +12,26 @@ import net.landevan.libpersonal.preferences.DeviceUuidDataStore
 
 /**
  * Builds CloudPreferenceManagerImpl with each constructor argument looked up from the container
- * returned by b(container).
+ * returned by getTargetScope(container).
  */
-class `CloudPreferenceManagerImpl$$Factory` : a_2<CloudPreferenceManagerImpl> {
-    override fun b(container: g_2): g_2 {
-        // Lookups go to container.a() rather than the given container.
-        return container.a()
+class `CloudPreferenceManagerImpl$$Factory` : Factory<CloudPreferenceManagerImpl> {
+    override fun getTargetScope(container: Scope): Scope {
+        // Lookups go to container.rootScope rather than the given container.
+        return container.rootScope
     }
 
-    override fun a(container: g_2): CloudPreferenceManagerImpl {
-        val cont = b(container)
+    override fun createInstance(container: Scope): CloudPreferenceManagerImpl {
+        val cont = getTargetScope(container)
 
         // Argument order must match the constructor's parameter order.
-        return CloudPreferenceManagerImpl(cont.a(SecurePreferences::class.java), cont.a(SharedPreferences::class.java), cont.a(BackupPreferenceModel::class.java), cont.a(PreferenceKeyProvider::class.java), cont.a(ISessionModel::class.java), cont.a(DeviceUuidDataStore::class.java), cont.a(LastBackupStore::class.java), cont.a(FeatureSupport::class.java))
+        return CloudPreferenceManagerImpl(cont.getInstance(SecurePreferences::class.java), cont.getInstance(SharedPreferences::class.java), cont.getInstance(BackupPreferenceModel::class.java), cont.getInstance(PreferenceKeyProvider::class.java), cont.getInstance(ISessionModel::class.java), cont.getInstance(DeviceUuidDataStore::class.java), cont.getInstance(LastBackupStore::class.java), cont.getInstance(FeatureSupport::class.java))
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 }

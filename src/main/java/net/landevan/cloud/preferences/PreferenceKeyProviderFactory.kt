@@ -1,28 +1,28 @@
 package net.landevan.cloud.preferences
 
 import android.content.res.Resources
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds PreferenceKeyProvider from the Resources in the given container.
  */
-class `PreferenceKeyProvider$$Factory` : a_2<PreferenceKeyProvider> {
+class `PreferenceKeyProvider$$Factory` : Factory<PreferenceKeyProvider> {
 
-    override fun a(container: g_2): PreferenceKeyProvider {
-        val resources: Resources = b(container).a(Resources::class.java)
+    override fun createInstance(container: Scope): PreferenceKeyProvider {
+        val resources: Resources = getTargetScope(container).getInstance(Resources::class.java)
         return PreferenceKeyProvider(resources)
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         // Lookups use the given container itself.
         return container
     }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import javax.inject.Inject
-import util.log.Logger
+import timber.log.Timber
 import toothpick.Toothpick
 import net.landevan.libpersonal.features.autobackup.CheckOnStartJobService
 import net.landevan.libpersonal.jobs.PendingQueueCheckingJobService
@@ -33,7 +33,7 @@ class AutoStartBroadcastReceiver : BroadcastReceiver() {
         Toothpick.inject(this, Toothpick.openScopes(context.applicationContext))
 
         if (!preferenceManager.userLoggedIn) {
-            Logger.d("User was not logged")
+            Timber.d("User was not logged")
             return
         }
 

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.IBinder
 import javax.inject.Inject
-import util.log.Logger
+import timber.log.Timber
 import toothpick.Toothpick
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
 import net.landevan.libpersonal.features.content.CancelTransfersReceiver
@@ -56,12 +56,12 @@ class CloudService : Service(), ForegroundSupport {
         // Monitoring and auto-backup run only while the session is active; the terminate callback
         // stops them in the reverse order they were started.
         sessionManager.setOnSessionActive {
-            Logger.d("Session is active")
+            Timber.d("Session is active")
             contentMonitor.startMonitoring()
             autoBackupManager.startListening()
         }
         sessionManager.setOnSessionTerminated {
-            Logger.d("Session is terminated")
+            Timber.d("Session is terminated")
             autoBackupManager.stopListening()
             contentMonitor.stopMonitoring()
         }
@@ -84,7 +84,7 @@ class CloudService : Service(), ForegroundSupport {
         // registered; the safe variant tolerates that.
         unregisterReceiverSafely(cancelReceiver)
         unregisterReceiverSafely(networkStateReceiver)
-        Logger.d("[Service] Destroyed")
+        Timber.d("[Service] Destroyed")
         // The scope is closed last, after every injected field has been used.
         Toothpick.closeScope(this)
         super.onDestroy()
@@ -98,7 +98,7 @@ class CloudService : Service(), ForegroundSupport {
         try {
             unregisterReceiver(receiver)
         } catch (e: IllegalArgumentException) {
-            Logger.e(e, "Failed to unregister")
+            Timber.e(e, "Failed to unregister")
         }
     }
 
@@ -113,12 +113,12 @@ class CloudService : Service(), ForegroundSupport {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        Logger.d("The application is getting killed by the OS")
+        Timber.d("The application is getting killed by the OS")
     }
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        Logger.d("Task was removed")
+        Timber.d("Task was removed")
     }
 
     /**

@@ -2,30 +2,30 @@ package net.landevan.cloud.service
 
 import android.app.Application
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds ServiceStarter by hand, taking the Application from the container passed in.
  */
-class `ServiceStarter$$Factory` : a_2<ServiceStarter> {
-    override fun a(): Boolean {
+class `ServiceStarter$$Factory` : Factory<ServiceStarter> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Returns the container unchanged, so lookups use the caller's container.
      */
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun a(container: g_2): ServiceStarter {
-        val context = b(container).a(Application::class.java)
+    override fun createInstance(container: Scope): ServiceStarter {
+        val context = getTargetScope(container).getInstance(Application::class.java)
         return ServiceStarter(context)
     }
 }

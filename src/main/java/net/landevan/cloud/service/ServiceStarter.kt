@@ -7,7 +7,7 @@ import android.content.Intent
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.libpersonal.network.IServiceStarter
 import net.landevan.libpersonal.utils.Utils
@@ -23,7 +23,7 @@ class ServiceStarter @Inject constructor(val context: Application) : IServiceSta
 
     fun startServiceIfNotRunning(context: Context, serviceClass: Class<out Service>) {
         val running: Boolean = Utils.isServiceRunning(context, serviceClass)
-        a_2.d("service " + serviceClass.name + " was running " + running)
+        Timber.d("service " + serviceClass.name + " was running " + running)
         // Only starts the service when Utils reports it is not already running.
         if (!running) {
             context.startService(Intent(context, serviceClass))

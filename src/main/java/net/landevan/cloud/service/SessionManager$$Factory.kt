@@ -1,7 +1,7 @@
 package net.landevan.cloud.service
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libpersonal.data.model.DBStorageUtilities
@@ -14,16 +14,16 @@ import net.landevan.libpersonal.network.session.PingUseCase
 /**
  * Resolves each SessionManager dependency from the container and passes them in constructor order.
  */
-class `SessionManager$$Factory` : a_2<SessionManager> {
-    override fun a(): Boolean {
+class `SessionManager$$Factory` : Factory<SessionManager> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
@@ -31,16 +31,16 @@ class `SessionManager$$Factory` : a_2<SessionManager> {
      * The PingUseCase resolved here becomes the constructor's checker argument; arguments are
      * positional, so the order must match the constructor.
      */
-    override fun a(container: g_2): SessionManager {
-        val scoped = b(container)
-        val bus = scoped.a(RxBus::class.java)
-        val pingScheduler = scoped.a(PingScheduler::class.java)
-        val logoutUseCase = scoped.a(LogoutUseCase::class.java)
-        val pingUseCase = scoped.a(PingUseCase::class.java)
-        val stateInteractor = scoped.a(StateInteractor::class.java)
-        val syncServiceStarter = scoped.a(SyncServiceStarter::class.java)
-        val dbStorageUtilities = scoped.a(DBStorageUtilities::class.java)
-        val stopServicesOnLogoutUseCase = scoped.a(StopServicesOnLogoutUseCase::class.java)
+    override fun createInstance(container: Scope): SessionManager {
+        val scoped = getTargetScope(container)
+        val bus = scoped.getInstance(RxBus::class.java)
+        val pingScheduler = scoped.getInstance(PingScheduler::class.java)
+        val logoutUseCase = scoped.getInstance(LogoutUseCase::class.java)
+        val pingUseCase = scoped.getInstance(PingUseCase::class.java)
+        val stateInteractor = scoped.getInstance(StateInteractor::class.java)
+        val syncServiceStarter = scoped.getInstance(SyncServiceStarter::class.java)
+        val dbStorageUtilities = scoped.getInstance(DBStorageUtilities::class.java)
+        val stopServicesOnLogoutUseCase = scoped.getInstance(StopServicesOnLogoutUseCase::class.java)
         return SessionManager(
             bus,
             pingScheduler,

@@ -1,10 +1,10 @@
 package net.landevan.cloud.service
 
-import e.a.c0.b_2
+import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.cloud.ui.NavigateEvent
 import net.landevan.libcommon.bus.RxBus
@@ -60,7 +60,7 @@ class SessionManager @Inject constructor(
         bus.unregister(this)
     }
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Clears any stale session before registering listeners; pinging starts right away only when a
@@ -69,16 +69,16 @@ class SessionManager @Inject constructor(
     fun start2() {
         disposable = dbStorageUtilities.initDB()
         stateInteractor.clearStaleSession()
-        a_2.d("[Service] created")
+        Timber.d("[Service] created")
 
         // A finished remote sync is re-posted as a content scan completion.
         bus.register(this, RemoteDataSyncCompleteEvent::class.java) {
             bus.post(ContentScanCompleteEvent())
-            a_2.d("Received SyncComplete event, running upload/download checks")
+            Timber.d("Received SyncComplete event, running upload/download checks")
         }
 
         bus.register(this, ContentQueueCompleteEvent::class.java) {
-            a_2.d("Content successfully Queued")
+            Timber.d("Content successfully Queued")
             bus.post(ReloadDashEvent.create())
         }
 
@@ -107,7 +107,7 @@ class SessionManager @Inject constructor(
     fun startPinging(){
         pingScheduler.schedulePing()
         checker.ping2 {
-            a_2.d("ping done")
+            Timber.d("ping done")
             syncServiceStarter.start()
             onSessionActive?.invoke()
         }
@@ -125,7 +125,7 @@ class SessionManager @Inject constructor(
             if(event.navigate){
                 bus.post(NavigateEvent(11))
             }
-            a_2.d("[Logout] Stopping background Service")
+            Timber.d("[Logout] Stopping background Service")
         }
         onSessionTerminated?.invoke()
         pingScheduler.stopPing()

@@ -2,30 +2,30 @@ package net.landevan.cloud.service
 
 import android.app.Application
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds StopServicesOnLogoutUseCaseImpl with the Application taken from the container.
  */
-class `StopServicesOnLogoutUseCaseImpl$$Factory` : a_2<StopServicesOnLogoutUseCaseImpl> {
-    override fun a(): Boolean {
+class `StopServicesOnLogoutUseCaseImpl$$Factory` : Factory<StopServicesOnLogoutUseCaseImpl> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
     /**
      * The container is passed through b unchanged before lookup.
      */
-    override fun a(container: g_2): StopServicesOnLogoutUseCaseImpl {
-       val scoped =  b(container)
-        return StopServicesOnLogoutUseCaseImpl(scoped.a(Application::class.java))
+    override fun createInstance(container: Scope): StopServicesOnLogoutUseCaseImpl {
+       val scoped =  getTargetScope(container)
+        return StopServicesOnLogoutUseCaseImpl(scoped.getInstance(Application::class.java))
     }
 }

@@ -1,35 +1,35 @@
 package net.landevan.cloud.utils
 
 import android.app.Application
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.bus.RxBus
 
-internal class `NotificationEventSenderImpl$$Factory` : a_2<NotificationEventSenderImpl> {
+internal class `NotificationEventSenderImpl$$Factory` : Factory<NotificationEventSenderImpl> {
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true;
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false;
     }
 
     /**
-     * Builds the instance from the scope returned by scope.a(), not from the scope that was passed
+     * Builds the instance from the scope returned by scope.rootScope, not from the scope that was passed
      * in.
      */
-    override fun b(scope: g_2): g_2 {
-        return scope.a()
+    override fun getTargetScope(scope: Scope): Scope {
+        return scope.rootScope
     }
 
     /**
      * Application and RxBus are looked up in that scope, in constructor order.
      */
-    override fun a(scope: g_2): NotificationEventSenderImpl {
-        val childScope = b(scope)
-        val application = childScope.a(Application::class.java)
-        val bus = childScope.a(RxBus::class.java)
+    override fun createInstance(scope: Scope): NotificationEventSenderImpl {
+        val childScope = getTargetScope(scope)
+        val application = childScope.getInstance(Application::class.java)
+        val bus = childScope.getInstance(RxBus::class.java)
         return NotificationEventSenderImpl(application, bus)
     }
 }

@@ -1,34 +1,34 @@
 package net.landevan.cloud.utils
 
 import android.app.Application
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libpersonal.features.FeatureSupport
 
 /**
  * Reuses the scope it is given unchanged, unlike the notification sender factory.
  */
-internal class `PermissionManagerImpl$$Factory` : a_2<PermissionManagerImpl> {
+internal class `PermissionManagerImpl$$Factory` : Factory<PermissionManagerImpl> {
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false;
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false;
     }
 
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         return scope
     }
 
     /**
      * Application and FeatureSupport are resolved from that scope in constructor order.
      */
-    override fun a(scope: g_2): PermissionManagerImpl {
-        val childScope = b(scope)
-        val application = childScope.a(Application::class.java)
-        val featureSupport = childScope.a(FeatureSupport::class.java)
+    override fun createInstance(scope: Scope): PermissionManagerImpl {
+        val childScope = getTargetScope(scope)
+        val application = childScope.getInstance(Application::class.java)
+        val featureSupport = childScope.getInstance(FeatureSupport::class.java)
         return PermissionManagerImpl(application, featureSupport)
     }
 }

@@ -2,22 +2,22 @@ package net.landevan.cloud.configuration.resources
 
 import android.content.res.Resources
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 /**
  * Pulls Resources from the same container it was asked on, and builds a new provider per call
  * because there is no scope and no singleton.
  */
 class `ChannelNameProviderImpl$$Factory` : Factory<ChannelNameProviderImpl> {
-    override fun createInstance(container: Container2): ChannelNameProviderImpl {
-        val resources = getTargetContainer(container).getInstance(Resources::class.java)
+    override fun createInstance(container: Scope): ChannelNameProviderImpl {
+        val resources = getTargetScope(container).getInstance(Resources::class.java)
         return ChannelNameProviderImpl(resources)
     }
 
-    override fun hasScope(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
-    override fun getTargetContainer(container: Container2): Container2 = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun providesSingleton(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 }

@@ -1,17 +1,17 @@
 package net.landevan.cloud.configuration.resources
 
-import injection.Container2
-import injection.Factory
+import toothpick.Scope
+import toothpick.Factory
 
 /**
  * Unscoped and not a singleton: every request yields a new instance with no dependencies.
  */
 class `SmsSenderProviderImpl$$Factory` : Factory<SmsSenderProviderImpl> {
-    override fun createInstance(container: Container2): SmsSenderProviderImpl = SmsSenderProviderImpl()
+    override fun createInstance(container: Scope): SmsSenderProviderImpl = SmsSenderProviderImpl()
 
-    override fun hasScope(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
-    override fun getTargetContainer(container: Container2): Container2 = container
+    override fun getTargetScope(container: Scope): Scope = container
 
-    override fun providesSingleton(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 }

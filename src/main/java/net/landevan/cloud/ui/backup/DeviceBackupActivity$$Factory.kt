@@ -18,8 +18,8 @@ class `DeviceBackupActivity$$Factory` : Factory<DeviceBackupActivity> {
         return scope
     }
 
-    override fun a() = false
-    override fun b() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
+    override fun hasScopeAnnotation() = false
 
     private val memberInjector: MemberInjector<DeviceBackupActivity> = `DeviceBackupActivity$$MemberInjector`()
 }

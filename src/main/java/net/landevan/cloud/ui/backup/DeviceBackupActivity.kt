@@ -1,5 +1,7 @@
 package net.landevan.cloud.ui.backup
 
+import timber.log.Timber
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -199,7 +201,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
     }
 
     override fun setScanRunning(complete: Boolean) {
-        l.a.a_2.d("loading complete $complete")
+        Timber.d("loading complete $complete")
 
         // The layout animation is set only the first time an adapter is attached, so later scan
         // results do not replay it.
@@ -253,7 +255,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        l.a.a_2.d("[PERMISSION RESULT")
+        Timber.d("[PERMISSION RESULT")
 
         when (requestCode) {
             // 17 matches the request code used in showMissingPermissions; the selection is cleared

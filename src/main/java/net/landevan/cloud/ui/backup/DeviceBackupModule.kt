@@ -1,12 +1,12 @@
 package net.landevan.cloud.ui.backup
 
-import m.m.b_2
+import toothpick.config.Module
 
 /**
  * Registers the presenter binding when the module is constructed, so screens ask for the interface
  * and get the implementation.
  */
-class DeviceBackupModule : b_2() {
+class DeviceBackupModule : Module() {
 
     init {
         // Binds the presenter interface to its implementation

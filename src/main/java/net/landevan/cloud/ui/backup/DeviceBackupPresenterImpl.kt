@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.cloud.ui.backup.sms.ConversationInteractor
 import net.landevan.cloud.utils.PermissionCheck
@@ -87,7 +87,7 @@ class DeviceBackupPresenterImpl @Inject constructor(
                         // stays 0; loadContacts keeps its own local count.
                         view.updateMessageCount(selectedMessages, contactCount)
                     }
-                }, { throwable -> a_2.b(throwable, "Failed to update the messages") })
+                }, { throwable -> Timber.w(throwable, "Failed to update the messages") })
         disposables.add(subscribe)
     }
 
@@ -120,7 +120,7 @@ class DeviceBackupPresenterImpl @Inject constructor(
                 }
                 .subscribe(
                         { selectionModel.clearSelection() },
-                        { throwable -> a_2.b(throwable, "Failed") }
+                        { throwable -> Timber.w(throwable, "Failed") }
                 )
 
         disposables.add(disposable)
@@ -144,7 +144,7 @@ class DeviceBackupPresenterImpl @Inject constructor(
             if (!permissionWarningShown) {
                 permissionWarningShown = true
                 view.showMissingPermissions(missingPermissions)
-                a_2.d("No permission available")
+                Timber.d("No permission available")
             }
         } else {
             // Captured before loading so the zip below knows whether a previous model existed
@@ -199,7 +199,7 @@ class DeviceBackupPresenterImpl @Inject constructor(
                                     view.setScanRunning(scannerStatus.isRunning)
                                 },
                                 { throwable ->
-                                    a_2.a(
+                                    Timber.e(
                                             throwable,
                                             "[DeviceDao Backup Presenter] failed loading data"
                                     )

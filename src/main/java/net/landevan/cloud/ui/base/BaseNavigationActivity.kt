@@ -27,11 +27,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import d.a.a.MaterialDialog
-import e.a.c0.Disposable
-import e.a.l0.PublishSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.text.SpanUtils
 import net.landevan.appcommon.ui.MenuTint
@@ -148,7 +148,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         super.onCreate(savedInstanceState)
 
         LocaleHelper.updateLocaleIfChanged(this)
-        a_2.d("[BaseNavigationActivity] created %s", this)
+        Timber.d("[BaseNavigationActivity] created %s", this)
         trackActivityScreen()
 
         // Asks for write access only when read access is already granted and write is not. 2991 is
@@ -198,7 +198,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
      */
     open fun dismissDialog() {
         runOnUiThread {
-            a_2.d("[Dialog] dismissed")
+            Timber.d("[Dialog] dismissed")
             if (dialog != null) {
                 dialog!!.dismiss()
                 dialog = null
@@ -224,7 +224,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
             val dialog = (fragment as ConfirmDialogFragment).dialog
             // Don't show the same dialog twice.
             if (dialog.isShowing) {
-                a_2.d("Dialog was visible not showing again")
+                Timber.d("Dialog was visible not showing again")
                 return
             }
         }
@@ -252,7 +252,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
             val dialog = (fragment as ConfirmDialogFragment).dialog
             // Don't show the same dialog twice.
             if (dialog.isShowing) {
-                a_2.d("Dialog was visible not showing again")
+                Timber.d("Dialog was visible not showing again")
                 return
             }
         }
@@ -275,7 +275,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
             val dialog = (fragment as ConfirmDialogFragment).dialog
             // Don't show the same dialog twice.
             if (dialog.isShowing) {
-                a_2.d("Dialog was visible not showing again")
+                Timber.d("Dialog was visible not showing again")
                 return
             }
         }
@@ -398,7 +398,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         // Errors are only logged. After onError the subject ends and no further alert dialogs are
         // handled.
         busSubscription = alertDialogSubject.subscribe(
-                { this.handleAlertDialogEvent(it) }, { throwable -> a_2.a(throwable, "Error") })
+                { this.handleAlertDialogEvent(it) }, { throwable -> Timber.e(throwable, "Error") })
 
         updateDrawerAdapterPosition()
     }
@@ -415,7 +415,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         // Update locale if the language changes.
         applyLocaleChange()
 
-        a_2.d("[BaseNavigationActivity] Resumed %s", this)
+        Timber.d("[BaseNavigationActivity] Resumed %s", this)
     }
 
     protected fun applyLocaleChange() {
@@ -425,7 +425,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         // trigger this. The first call only records the locale. The stored locale is applied
         // before it is replaced by newLocale.
         if (this.locale != null && this.locale!!.isO3Language != newLocale.isO3Language) {
-            a_2.d("[Main-Locale] %s -> %s", this.locale, newLocale)
+            Timber.d("[Main-Locale] %s -> %s", this.locale, newLocale)
 
             // Re-apply locale.
             applyLocale(this.locale!!)
@@ -557,7 +557,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
 
         when (position) {
             11 -> {
-                a_2.d("User pressed logout")
+                Timber.d("User pressed logout")
                 bus.post(LogoutEvent())
                 val intent = Intent(this, LoginActivity::class.java)
                 // Clearing the task keeps the user from pressing back into signed-in screens after
@@ -684,7 +684,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
                 startActivity(intent)
             }
         } catch (e: Exception) {
-            a_2.b(e, "While attempting to restore default sms")
+            Timber.w(e, "While attempting to restore default sms")
         }
     }
 

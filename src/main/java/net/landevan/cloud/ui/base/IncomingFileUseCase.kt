@@ -7,13 +7,13 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import i.p
-import j.b.a.e_2
+import okio.Okio
+import org.threeten.bp.Instant
 import java.io.File
 import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.libcommon.checks.failWithMessage
 import net.landevan.libcommon.md5.Md5Utils
 import net.landevan.libcommon.md5.computeMd5
@@ -71,12 +71,12 @@ class IncomingFileUseCase @Inject constructor(
         handleMultipleSend(intent, type)
       }
     } catch (e: IllegalStateException) {
-      a_2.a(e, "Share failed")
+      Timber.e(e, "Share failed")
     }
   }
 
   fun handleSingleSend(intent: Intent, type: String) {
-    a_2.d("Incoming single send")
+    Timber.d("Incoming single send")
     when {
       // Only the MIME prefix picks the type, so any "application/" type is treated as a document.
       type.startsWith("application/") -> handleSharedStream(intent, TYPE_DOCUMENT)
@@ -120,9 +120,9 @@ class IncomingFileUseCase @Inject constructor(
       // Leaves quietly when no display name or stream can be obtained.
       val inputStream = contentResolver.openInputStream(uri) ?: return
       // Copy the shared stream into the cache directory
-      val source = p.a(inputStream)
+      val source = Okio.a(inputStream)
       val targetFile = File(cacheDir, fileName)
-      val sink = p.a(p.a(targetFile))
+      val sink = Okio.a(Okio.a(targetFile))
       sink.a(source)
       sink.f()
       sink.close()
@@ -133,16 +133,16 @@ class IncomingFileUseCase @Inject constructor(
         .getByPathAndHash(targetFile.computeMd5(), fileName)
       val id: Long
       if (book != null) {
-        a_2.d("item was already cached")
+        Timber.d("item was already cached")
         id = book.id
       } else {
-        a_2.d("added item to local cache")
+        Timber.d("added item to local cache")
         id = createDocument(targetFile, type).id
       }
       enqueueId(type, id)
-      a_2.d("File ${targetFile.absolutePath} -- $id successfully copied locally and queued")
+      Timber.d("File ${targetFile.absolutePath} -- $id successfully copied locally and queued")
     } catch (e: IOException) {
-      a_2.d("Failed to add file to the queue %s", e.message)
+      Timber.d("Failed to add file to the queue %s", e.message)
     }
   }
 
@@ -207,7 +207,7 @@ class IncomingFileUseCase @Inject constructor(
       val alreadyUploaded = cacheDataSourceProvider.get(type).existsByHash(hash)
       // Files whose hash is already in the uploaded cache are not queued again.
       if (alreadyUploaded) {
-        a_2.d("File was already uploaded")
+        Timber.d("File was already uploaded")
         return
       }
       val book = localCache.getByPathAndHash(hash, stream.name)
@@ -233,7 +233,7 @@ class IncomingFileUseCase @Inject constructor(
    * Multiple sends of documents are not handled; only image, video and audio prefixes are matched.
    */
   fun handleMultipleSend(intent: Intent, type: String) {
-    a_2.d("Incoming multiple send")
+    Timber.d("Incoming multiple send")
     when {
       type.startsWith("image/") -> handleMultipleStreams(intent, TYPE_PHOTO)
       type.startsWith("video/") -> handleMultipleStreams(intent, TYPE_VIDEO)
@@ -284,7 +284,7 @@ class IncomingFileUseCase @Inject constructor(
       size = file.length()
       path = file.absolutePath
       filename = file.name
-      dateAdded = e_2.d().a()
+      dateAdded = Instant.d().a()
     }
     return document
   }

@@ -1,11 +1,11 @@
 package net.landevan.cloud.ui.collections
 
-import e.a.e0.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Any failure only hides the loading indicator; the error itself is not shown.
  */
-internal class AddTagsErrorConsumer<T>(presenter: CollectionPresenterImpl) : g_2<Throwable> {
+internal class AddTagsErrorConsumer<T>(presenter: CollectionPresenterImpl) : Consumer<Throwable> {
     private var presenter: CollectionPresenterImpl = presenter
 
     override fun c(throwable: Throwable) {

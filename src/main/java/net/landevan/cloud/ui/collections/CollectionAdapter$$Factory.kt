@@ -1,28 +1,28 @@
 package net.landevan.cloud.ui.collections
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Builds a CollectionAdapter with no dependencies taken from the container.
  */
-class `CollectionAdapter$$Factory` : a_2<CollectionAdapter> {
-    override fun a(): Boolean {
+class `CollectionAdapter$$Factory` : Factory<CollectionAdapter> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Creates a new adapter on every call; nothing here caches it.
      */
-    override fun a(container: g_2): CollectionAdapter {
+    override fun createInstance(container: Scope): CollectionAdapter {
         return CollectionAdapter()
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 }

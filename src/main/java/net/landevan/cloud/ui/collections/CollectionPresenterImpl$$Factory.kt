@@ -1,33 +1,33 @@
 package net.landevan.cloud.ui.collections
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.tags.interactors.TagsInteractor
 import net.landevan.libpersonal.features.tags.interactors.TagsManipulationInteractor
 
-class `CollectionPresenterImpl$$Factory` : a_2<CollectionPresenterImpl> {
-    override fun a(): Boolean {
+class `CollectionPresenterImpl$$Factory` : Factory<CollectionPresenterImpl> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(container: g_2): CollectionPresenterImpl {
+    override fun createInstance(container: Scope): CollectionPresenterImpl {
         // Every dependency is resolved from the container b returns, which here is the one passed
         // in.
-        val targetContainer = b(container)
+        val targetContainer = getTargetScope(container)
         return CollectionPresenterImpl(
-                targetContainer.a(TagsInteractor::class.java),
-                targetContainer.a(TagsManipulationInteractor::class.java),
-                targetContainer.a(AppRxSchedulers::class.java)
+                targetContainer.getInstance(TagsInteractor::class.java),
+                targetContainer.getInstance(TagsManipulationInteractor::class.java),
+                targetContainer.getInstance(AppRxSchedulers::class.java)
         )
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 }

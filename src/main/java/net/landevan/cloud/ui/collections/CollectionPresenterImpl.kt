@@ -1,8 +1,10 @@
 package net.landevan.cloud.ui.collections
 
+import timber.log.Timber
+
 import android.annotation.SuppressLint
 
-import e.a.e0.g_2
+import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
 
@@ -24,7 +26,7 @@ class CollectionPresenterImpl @Inject constructor(private val tagsInteractor: Ta
                 .b(schedulers.network)
                 .a(schedulers.main)
                 .a(e.a.e0.a_2 { view.onLoadFinished() })
-                .a(g_2<List<String>> { tags -> view.showTags(tags) }, g_2<Throwable> { this.onError(it) })
+                .a(Consumer<List<String>> { tags -> view.showTags(tags) }, Consumer<Throwable> { this.onError(it) })
 
         // Adding to disposables lets the base presenter cancel the request along with the view.
         e.a.j0.a_2.a(disposables, disposable)
@@ -44,7 +46,7 @@ class CollectionPresenterImpl @Inject constructor(private val tagsInteractor: Ta
 
     @SuppressLint("SwitchIntDef")
     private fun onError(throwable: Throwable) {
-        l.a.a_2.d("Failed to load tags {%s}", throwable.message)
+        Timber.d("Failed to load tags {%s}", throwable.message)
 
         // Anything not a ResponseError, or with an unlisted type, is shown as code 1.
         var errorType = 1

@@ -25,11 +25,11 @@ class `CollectionsActivity$$Factory`() : Factory<CollectionsActivity> {
         return scope
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

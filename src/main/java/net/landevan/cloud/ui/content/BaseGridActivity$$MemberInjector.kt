@@ -1,23 +1,23 @@
 package net.landevan.cloud.ui.content
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.cloud.ui.base.BaseNavigationActivity
 import net.landevan.cloud.ui.base.`BaseNavigationActivity$$MemberInjector`
 import net.landevan.libcommon.dates.DateProvider
 import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
 
-class `BaseGridActivity$$MemberInjector` : f_2<BaseGridActivity<*>> {
+class `BaseGridActivity$$MemberInjector` : MemberInjector<BaseGridActivity<*>> {
 
-  var superInjector: f_2<BaseNavigationActivity> = `BaseNavigationActivity$$MemberInjector`()
+  var superInjector: MemberInjector<BaseNavigationActivity> = `BaseNavigationActivity$$MemberInjector`()
 
   /**
    * The parent members are injected first, then the two fields declared by this class.
    */
-  override fun a(instance: BaseGridActivity<*>, container: g_2) {
-    superInjector.a(instance, container)
-    instance.statusState = container.a(TransferTaskStatusModel::class.java)
-    instance.dateProvider = container.a(DateProvider::class.java)
+  override fun inject(instance: BaseGridActivity<*>, container: Scope) {
+    superInjector.inject(instance, container)
+    instance.statusState = container.getInstance(TransferTaskStatusModel::class.java)
+    instance.dateProvider = container.getInstance(DateProvider::class.java)
   }
 }

@@ -37,7 +37,7 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.cloud.R
 import net.landevan.appcommon.text.SpanUtils
@@ -498,7 +498,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
   }
 
   override fun showContent(data: GalleryContentModel<out T>) {
-    a_2.d("updating grid adapter")
+    Timber.d("updating grid adapter")
 
     // The layout animation is set only when the grid was empty, so the first fill animates and
     // later updates do not.
@@ -856,7 +856,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
   override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
     exitSelectionMode2()
-    a_2.d("Item selected")
+    Timber.d("Item selected")
 
     val device = deviceAdapter!!.getItem(position)
     // A missing device or a blank uid loads without a device filter.
@@ -891,9 +891,9 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
       a(SpanUtils.normal(getString(R.string.delete_dialog__content)))
       d(android.R.string.yes)
       b { _, _ ->
-        a_2.d("Delete confirmed")
+        Timber.d("Delete confirmed")
         val selectedIds = gridAdapter.getSelected()
-        a_2.d("Delete confirmed for %d items", selectedIds.size)
+        Timber.d("Delete confirmed for %d items", selectedIds.size)
         gridPresenter.delete(selectedIds)
         // This relies on deletion being started only from action mode; otherwise actionMode would
         // be null here.

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import javax.inject.Inject
-import logging.core.Logger
-import inject.Provider
+import timber.log.Timber
+import javax.inject.Provider
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.NavigateEvent
 import net.landevan.cloud.ui.drawables.PieProgressDrawable
@@ -92,7 +92,7 @@ class DashboardAdapter @Inject constructor(
         photosLastModified = model.photos.lastModified
         videosLastModified = model.videos.lastModified
         musicLastModified = model.music.lastModified
-        Logger.d("Dash data now contain %d entries", model.entries.size)
+        Timber.d("Dash data now contain %d entries", model.entries.size)
         // When a refresh was requested, completion is held back by 1500 ms before the listener
         // fires and the list redraws; otherwise it finishes at once.
         if (refreshPending) {
@@ -118,7 +118,7 @@ class DashboardAdapter @Inject constructor(
      */
     fun onQuotaRefreshed() {
         notifyItemChanged(4)
-        Logger.d("Quota refreshed")
+        Timber.d("Quota refreshed")
     }
 
     fun clearEntries() {

@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.dash
 
 import android.app.Activity
-import inject.Container
-import inject.Factory
+import toothpick.Scope
+import toothpick.Factory
 import net.landevan.libapi.quota.QuotaRepository
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.dates.DateProvider
@@ -14,18 +14,18 @@ import net.landevan.libcommon.dates.DateProvider
 class `DashboardAdapter$$Factory` : Factory<DashboardAdapter> {
 
 
-    override fun isSingleton(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun isScoped(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Resolves in the given container itself, with no lookup in a parent or scoped container.
      */
-    override fun getTargetContainer(container: Container): Container {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
@@ -33,9 +33,9 @@ class `DashboardAdapter$$Factory` : Factory<DashboardAdapter> {
      * The three child adapters are passed as providers, not instances, so they are only created
      * once the adapter first touches them.
      */
-    override fun createInstance(container: Container): DashboardAdapter {
+    override fun createInstance(container: Scope): DashboardAdapter {
 
-        val resolved = getTargetContainer(container)
+        val resolved = getTargetScope(container)
         val ctx = resolved.getInstance(Activity::class.java)
         val bus = resolved.getInstance(RxBus::class.java)
         val quota = resolved.getInstance(QuotaRepository::class.java)

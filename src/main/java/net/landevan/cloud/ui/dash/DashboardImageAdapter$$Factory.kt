@@ -2,24 +2,24 @@ package net.landevan.cloud.ui.dash
 
 import android.app.Activity
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libpersonal.features.content.ThumbUrlProvider
 
-class `DashboardImageAdapter$$Factory` : a_2<DashboardImageAdapter> {
-    override fun a(): Boolean = false
+class `DashboardImageAdapter$$Factory` : Factory<DashboardImageAdapter> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
-    override fun a(scope: g_2): DashboardImageAdapter {
-        val c = b(scope)
+    override fun createInstance(scope: Scope): DashboardImageAdapter {
+        val c = getTargetScope(scope)
         // Each call builds a new adapter. Its Activity and ThumbUrlProvider come from the given
         // scope, which b returns unchanged.
         return DashboardImageAdapter(c.a<Activity>(Activity::class.java), c.a<ThumbUrlProvider>(ThumbUrlProvider::class.java))
     }
 
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         return scope
     }
 }

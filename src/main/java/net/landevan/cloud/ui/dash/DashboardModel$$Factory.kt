@@ -1,21 +1,21 @@
 package net.landevan.cloud.ui.dash
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `DashboardModel$$Factory` : a_2<DashboardModel> {
+class `DashboardModel$$Factory` : Factory<DashboardModel> {
 
-    override fun b(): Boolean = true
+    override fun hasScopeAnnotation(): Boolean = true
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun a(scope: g_2): DashboardModel {
+    override fun createInstance(scope: Scope): DashboardModel {
         return DashboardModel()
     }
 
-    override fun b(scope: g_2): g_2 {
-        // Unlike the adapter factories, this returns scope.a() instead of the given scope.
-        return scope.a()
+    override fun getTargetScope(scope: Scope): Scope {
+        // Unlike the adapter factories, this returns scope.rootScope instead of the given scope.
+        return scope.rootScope
     }
 
 }

@@ -1,12 +1,12 @@
 package net.landevan.cloud.ui.dash
 
-import m.m.b_2
+import toothpick.config.Module
 
 /**
  * Binds the dashboard presenter for dependency injection.
  */
 
-class DashboardModule : b_2() {
+class DashboardModule : Module() {
 
     /**
      * Requests for DashboardPresenter are answered with DashboardPresenterImpl.

@@ -1,6 +1,6 @@
 package net.landevan.cloud.ui.gallery
 
-import m.m.b_2
+import toothpick.config.Module
 
 import net.landevan.libpersonal.features.share.ShareInteractor
 import net.landevan.libpersonal.features.share.ShareInteractorImpl
@@ -9,7 +9,7 @@ import net.landevan.libpersonal.features.share.ShareInteractorImpl
  * Binds each interface to its implementation so injection of GalleryPresenter or ShareInteractor
  * yields these classes.
  */
-class GalleryModule : b_2() {
+class GalleryModule : Module() {
     init {
         a(GalleryPresenter::class.java)
                 .a(GalleryPresenterImpl::class.java)

@@ -2,12 +2,12 @@ package net.landevan.cloud.ui.gallery
 
 import android.content.Context
 
-import e.a.c0.b_2
-import e.a.e0.g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.NetworkInfoProvider
@@ -30,7 +30,7 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
                                                , private val shareInteractor: ShareInteractor
                                                , private val appRxSchedulers: AppRxSchedulers) : BasePresenter<GalleryView>(), GalleryPresenter {
 
-    private var downloadSubscription: b_2? = null
+    private var downloadSubscription: Disposable? = null
 
 
     override fun cancelShare() {
@@ -77,7 +77,7 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
     override fun downloadImage(item: GalleryImageModel) : Boolean {
         // Allows one download at a time; a null or disposed subscription means none is active.
         if (downloadSubscription?.isDisposed == false) {
-            a_2.d("[Download] active subscription must first complete")
+            Timber.d("[Download] active subscription must first complete")
             return false
         }
 
@@ -103,14 +103,14 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
             downloadInteractor.listener = { currentSize, totalSize, percent ->
                 disposables.add(e.a.b_2.c()
                         .a(appRxSchedulers.main)
-                        .a(e.a.e0.a_2 { view.showDownloadProgress(Utils.toPercent(currentSize, totalSize)) }, g_2 { a_2.b(it) }))
+                        .a(e.a.e0.a_2 { view.showDownloadProgress(Utils.toPercent(currentSize, totalSize)) }, Consumer { Timber.w(it) }))
             }
 
             downloadSubscription = downloadInteractor
                     .downloadFile(entity, photosPath)
                     .b(appRxSchedulers.network)
                     .a(appRxSchedulers.main)
-                    .a(g_2 { view.onDownloadComplete() }, g_2 { a_2.a(it, "Error") })
+                    .a(Consumer { view.onDownloadComplete() }, Consumer { Timber.e(it, "Error") })
 
             // Also tracked in disposables so detaching the view disposes the download.
             disposables.add(downloadSubscription!!)
@@ -130,9 +130,9 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
         disposables.add(shareInteractor.share(entity, context)
                 .b(appRxSchedulers.network)
                 .a(appRxSchedulers.main)
-                .a(g_2 {
+                .a(Consumer {
                     view.showShareDialog(it)
-                }, g_2 {
+                }, Consumer {
                     view.run {
                         // A user cancellation is silent; other failures map to a reason code: 2 no
                         // content, 1 size limit with the limit as extra, 0 otherwise.
@@ -154,7 +154,7 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
                                 }
                             }
                             view.showMessage(reason, extra)
-                            a_2.b(it, "Share failed")
+                            Timber.w(it, "Share failed")
                         }
                     }
                 }))

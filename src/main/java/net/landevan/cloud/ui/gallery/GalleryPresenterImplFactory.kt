@@ -1,7 +1,7 @@
 package net.landevan.cloud.ui.gallery
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -14,31 +14,31 @@ import net.landevan.libpersonal.utils.FileSystemUtilities
  * Builds GalleryPresenterImpl by fetching each constructor dependency from the container in
  * constructor order.
  */
-class `GalleryPresenterImpl$$Factory` : a_2<GalleryPresenterImpl> {
+class `GalleryPresenterImpl$$Factory` : Factory<GalleryPresenterImpl> {
 
     /**
      * Returns the given container unchanged, so dependencies come from the one passed in.
      */
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun a(container: g_2): GalleryPresenterImpl {
-        val component = b(container)
+    override fun createInstance(container: Scope): GalleryPresenterImpl {
+        val component = getTargetScope(container)
         return GalleryPresenterImpl(
-                component.a(PhotoRepository::class.java),
-                component.a(FileDownloadInteractor::class.java),
-                component.a(FileSystemUtilities::class.java),
-                component.a(NetworkInfoProvider::class.java),
-                component.a(ShareInteractor::class.java),
-                component.a(AppRxSchedulers::class.java)
+                component.getInstance(PhotoRepository::class.java),
+                component.getInstance(FileDownloadInteractor::class.java),
+                component.getInstance(FileSystemUtilities::class.java),
+                component.getInstance(NetworkInfoProvider::class.java),
+                component.getInstance(ShareInteractor::class.java),
+                component.getInstance(AppRxSchedulers::class.java)
         )
     }
 
     /**
      * Both flags are always false for this factory.
      */
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

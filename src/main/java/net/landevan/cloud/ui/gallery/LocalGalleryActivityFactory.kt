@@ -13,9 +13,9 @@ class `LocalGalleryActivity$$Factory` : Factory<LocalGalleryActivity>
      * Builds the activity with no constructor arguments and then fills its injected fields through
      * the member injector.
      */
-    override fun a(container: Scope): LocalGalleryActivity
+    override fun createInstance(container: Scope): LocalGalleryActivity
     {
-        val fc = b(container)
+        val fc = getTargetScope(container)
         val view = LocalGalleryActivity()
         memberInjector.inject(view, fc)
         return view
@@ -24,15 +24,15 @@ class `LocalGalleryActivity$$Factory` : Factory<LocalGalleryActivity>
     /**
      * Uses the given scope as is rather than a narrower one.
      */
-    override  fun b(container: Scope): Scope
+    override  fun getTargetScope(container: Scope): Scope
     {
         return container
     }
 
-    override  fun a(): Boolean
+    override  fun hasProvidesSingletonInScopeAnnotation(): Boolean
     {
         return false
     }
 
-    override  fun b() = false
+    override  fun hasScopeAnnotation() = false
 }

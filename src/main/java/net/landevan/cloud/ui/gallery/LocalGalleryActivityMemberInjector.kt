@@ -9,7 +9,7 @@ class `LocalGalleryActivity$$MemberInjector` : MemberInjector<LocalGalleryActivi
     {
         // The adapter is resolved before the photo model, though onCreate only uses both after
         // injection completes.
-        view.adapter = container.a(PhotoGalleryPagerAdapter::class.java)
-        view.photoData = container.a(PhotoDataModel::class.java)
+        view.adapter = container.getInstance(PhotoGalleryPagerAdapter::class.java)
+        view.photoData = container.getInstance(PhotoDataModel::class.java)
     }
 }

@@ -14,27 +14,27 @@ class `OnlinePagerAdapter$$Factory` : Factory<OnlinePagerAdapter>
      * Resolves the activity, thumbnail provider and date provider from the scope in constructor
      * order.
      */
-    override  fun a(container: Scope): OnlinePagerAdapter
+    override  fun createInstance(container: Scope): OnlinePagerAdapter
     {
-        val fc = b(container)
-        val activity = fc.a(Activity::class.java)
-        val thumbUrlProvider = fc.a(ThumbUrlProvider::class.java)
-        val dateProvider = fc.a(DateProvider::class.java)
+        val fc = getTargetScope(container)
+        val activity = fc.getInstance(Activity::class.java)
+        val thumbUrlProvider = fc.getInstance(ThumbUrlProvider::class.java)
+        val dateProvider = fc.getInstance(DateProvider::class.java)
         return OnlinePagerAdapter(activity, thumbUrlProvider, dateProvider)
     }
 
     /**
      * Dependencies come straight from the given scope.
      */
-    override  fun b(container: Scope): Scope
+    override  fun getTargetScope(container: Scope): Scope
     {
         return container
     }
 
-    override  fun a(): Boolean
+    override  fun hasProvidesSingletonInScopeAnnotation(): Boolean
     {
         return false
     }
 
-    override  fun b() = false
+    override  fun hasScopeAnnotation() = false
 }

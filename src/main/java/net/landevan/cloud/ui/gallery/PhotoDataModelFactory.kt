@@ -6,20 +6,20 @@ import toothpick.Scope
 class `PhotoDataModel$$Factory` : Factory<PhotoDataModel>
 {
     /**
-     * Resolves against a scope from container.a() instead of the given scope, unlike the other
+     * Resolves against a scope from container.rootScope instead of the given scope, unlike the other
      * factories here.
      */
-    override  fun b(container: Scope) = container.a()
+    override  fun getTargetScope(container: Scope) = container.rootScope
 
-    override  fun a(container: Scope): PhotoDataModel
+    override  fun createInstance(container: Scope): PhotoDataModel
     {
         return PhotoDataModel()
     }
 
-    override  fun a() = false
+    override  fun hasProvidesSingletonInScopeAnnotation() = false
 
     /**
      * Returns true where the other factories here return false, matching the singleton annotation.
      */
-    override  fun b() = true
+    override  fun hasScopeAnnotation() = true
 }

@@ -12,20 +12,20 @@ class `PhotoGalleryPagerAdapter$$Factory` : Factory<PhotoGalleryPagerAdapter>
     /**
      * Resolves the activity and date provider from the scope, then constructs the adapter.
      */
-    override  fun a(container: Scope): PhotoGalleryPagerAdapter
+    override  fun createInstance(container: Scope): PhotoGalleryPagerAdapter
     {
-        val fc = b(container)
-        val activity = fc.a(Activity::class.java)
-        val dateProvider = fc.a(DateProvider::class.java)
+        val fc = getTargetScope(container)
+        val activity = fc.getInstance(Activity::class.java)
+        val dateProvider = fc.getInstance(DateProvider::class.java)
         return PhotoGalleryPagerAdapter(activity, dateProvider)
     }
 
     /**
      * Uses the given scope unchanged.
      */
-    override  fun b(container: Scope): Scope = container
+    override  fun getTargetScope(container: Scope): Scope = container
 
-    override  fun a(): Boolean = false
+    override  fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override  fun b() = false
+    override  fun hasScopeAnnotation() = false
 }

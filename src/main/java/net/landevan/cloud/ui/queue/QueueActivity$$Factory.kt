@@ -18,7 +18,7 @@ class `QueueActivity$$Factory` : Factory<QueueActivity> {
         return activity
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
@@ -26,7 +26,7 @@ class `QueueActivity$$Factory` : Factory<QueueActivity> {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

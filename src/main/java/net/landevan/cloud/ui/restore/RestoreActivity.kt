@@ -17,9 +17,9 @@ import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Scope
 import kotlin.annotation.AnnotationRetention
-import m.g_2
-import m.l_2
-import l.a.a_2
+import toothpick.Scope
+import toothpick.Toothpick
+import timber.log.Timber
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.base.BaseNavigationActivity
 import net.landevan.cloud.ui.restore.device.DeviceRestoreActivity
@@ -50,7 +50,7 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
 
     @Inject lateinit var adapter: RestoreAdapter
 
-    lateinit var scope: g_2
+    lateinit var scope: Scope
 
 
     /**
@@ -88,8 +88,8 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
      * super.onCreate, so injected fields exist before any base-class setup runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        l_2.b(PRESENTER_SCOPE).a(RestoreModule())
-        scope = l_2.a(application, PRESENTER_SCOPE, this)
+        Toothpick.b(PRESENTER_SCOPE).a(RestoreModule())
+        scope = Toothpick.a(application, PRESENTER_SCOPE, this)
         scope.a(m.p.a.a_2(this))
 
         super.onCreate(savedInstanceState)
@@ -97,7 +97,7 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
         ButterKnife.bind(this)
         // Field injection needs ButterKnife to have run already, so it follows setContentView and
         // bind.
-        l_2.a(this, scope)
+        Toothpick.a(this, scope)
         showLoadingDialogFor()
 
         // The view is attached before the first loadDevices call, so results from that call have a
@@ -115,7 +115,7 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
         // Device loading is started first and does not wait on the permission answer; 42 is the
         // request code that comes back in the permission result callback.
         if (!PermissionCheck.isStorageWriteGranted(this)) {
-            a_2.d("No write permission")
+            Timber.d("No write permission")
             b.g.h.a_2.a(this, arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE), 42)
         }
     }
@@ -125,12 +125,12 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
         // The presenter scope is closed only when the activity is really finishing, so a
         // configuration change keeps the same presenter and its state.
         if (isFinishing) {
-            l_2.a(PRESENTER_SCOPE)
+            Toothpick.a(PRESENTER_SCOPE)
         }
 
         // Runs on every destroy, finishing or not, releasing what was bound to this activity
         // instance.
-        l_2.a(this)
+        Toothpick.a(this)
         super.onDestroy()
     }
 

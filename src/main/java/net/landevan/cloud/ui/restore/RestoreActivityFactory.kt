@@ -1,16 +1,16 @@
 package net.landevan.cloud.ui.restore
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `RestoreActivity$$Factory`: a_2<RestoreActivity> {
+class `RestoreActivity$$Factory`: Factory<RestoreActivity> {
 
     // ----------------------------------------------------------------------
     // MEMBERS
     // ----------------------------------------------------------------------
     @JvmField
-    val memberInjector: f_2<RestoreActivity>
+    val memberInjector: MemberInjector<RestoreActivity>
 
     // ----------------------------------------------------------------------
     // CONSTRUCTORS
@@ -22,7 +22,7 @@ class `RestoreActivity$$Factory`: a_2<RestoreActivity> {
     // ----------------------------------------------------------------------
     // METHODS
     // ----------------------------------------------------------------------
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         return scope
     }
 
@@ -30,21 +30,21 @@ class `RestoreActivity$$Factory`: a_2<RestoreActivity> {
      * Builds the activity, then injects its fields in the scope that b returns, which is the one
      * passed in.
      */
-    override fun a(scope: g_2): RestoreActivity {
-        val targetScope = b(scope)
+    override fun createInstance(scope: Scope): RestoreActivity {
+        val targetScope = getTargetScope(scope)
         val result = RestoreActivity()
-        memberInjector.a(result, targetScope)
+        memberInjector.inject(result, targetScope)
         return result
     }
 
     /**
      * Both flags stay false for this type.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

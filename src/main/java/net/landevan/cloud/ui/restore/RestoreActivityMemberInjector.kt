@@ -1,17 +1,17 @@
 package net.landevan.cloud.ui.restore
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 import net.landevan.cloud.ui.base.BaseNavigationActivity
 import net.landevan.cloud.ui.base.`BaseNavigationActivity$$MemberInjector`
 
-class `RestoreActivity$$MemberInjector`: f_2<RestoreActivity> {
+class `RestoreActivity$$MemberInjector`: MemberInjector<RestoreActivity> {
 
     // ----------------------------------------------------------------------
     // MEMBERS
     // ----------------------------------------------------------------------
     @JvmField
-    val baseMemberInjector: f_2<BaseNavigationActivity>
+    val baseMemberInjector: MemberInjector<BaseNavigationActivity>
 
     // ----------------------------------------------------------------------
     // CONSTRUCTORS
@@ -23,13 +23,13 @@ class `RestoreActivity$$MemberInjector`: f_2<RestoreActivity> {
     // ----------------------------------------------------------------------
     // METHODS
     // ----------------------------------------------------------------------
-    override fun a(target: RestoreActivity, scope: g_2) {
+    override fun inject(target: RestoreActivity, scope: Scope) {
         // Base-class fields are injected first, so inherited dependencies are set before this
         // class's own fields.
-        baseMemberInjector.a(target, scope)
+        baseMemberInjector.inject(target, scope)
         // Presenter and adapter are looked up in the given scope, which must hold RestoreModule's
         // bindings.
-        target.presenter = scope.a(RestorePresenter::class.java)
-        target.adapter = scope.a(RestoreAdapter::class.java)
+        target.presenter = scope.getInstance(RestorePresenter::class.java)
+        target.adapter = scope.getInstance(RestoreAdapter::class.java)
     }
 }

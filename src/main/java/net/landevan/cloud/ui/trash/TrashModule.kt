@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.trash
 
-import m.m.b_2
+import toothpick.config.Module
 
-class TrashModule : b_2() {
+class TrashModule : Module() {
 
     init {
         // Binds the presenter interface to its implementation, so injection of TrashPresenter

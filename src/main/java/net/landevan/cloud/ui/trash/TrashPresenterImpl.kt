@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.trash
 
-import e.a.c0.b_2
-import e.a.e0.a_2
-import e.a.e0.g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
 
@@ -32,24 +32,24 @@ class TrashPresenterImpl @Inject constructor(
         val subscription = trashRepository.getTrash()
             .b(appRxSchedulers.network)
             .a(appRxSchedulers.main)
-            .c(g_2<b_2> {
+            .c(Consumer<Disposable> {
                 // Progress and refresh indicators are turned on at subscribe and off when the
                 // request ends, whether it succeeds or fails.
                 view.showProgress(true)
                 view.setRefreshing(true)
             })
-            .b(a_2 {
+            .b(Action {
                 view.showProgress(false)
                 view.setRefreshing(false)
             })
             .a(
-                g_2 { list: List<RemoteMedia> ->
+                Consumer { list: List<RemoteMedia> ->
                     view.showEmptyState(list.isEmpty())
                     // An empty list still reaches showTrash, so the adapter is cleared along with
                     // the empty state being shown.
                     view.showTrash(list)
                 },
-                g_2<Throwable> { view.showMessage(R.string.trash_error_load_trash) }
+                Consumer<Throwable> { view.showMessage(R.string.trash_error_load_trash) }
             )
         // Added to disposables so a request still running is disposed with the presenter.
         e.a.j0.a_2.a(disposables, subscription)
@@ -72,16 +72,16 @@ class TrashPresenterImpl @Inject constructor(
         val subscription = trashRepository.emptyTrash()
             .b(appRxSchedulers.network)
             .a(appRxSchedulers.main)
-            .a(g_2<b_2> { view.showProgress(true) })
-            .b(a_2 { view.showProgress(false) })
+            .a(Consumer<Disposable> { view.showProgress(true) })
+            .b(Action { view.showProgress(false) })
             .a(
-                a_2 {
+                Action {
                     // After a successful empty the trash is reloaded, and the reload then shows
                     // the empty state.
                     view.showMessage(R.string.trash_empty_trash)
                     loadTrash()
                 },
-                g_2<Throwable> { view.showMessage(R.string.trash_error_empty_trash) }
+                Consumer<Throwable> { view.showMessage(R.string.trash_error_empty_trash) }
             )
         e.a.j0.a_2.a(disposables, subscription)
     }

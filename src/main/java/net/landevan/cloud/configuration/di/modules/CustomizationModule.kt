@@ -1,7 +1,7 @@
 package net.landevan.cloud.configuration.di.modules
 
 import javax.inject.Provider
-import m.m.b_2
+import toothpick.config.Module
 import net.landevan.cloud.customizations.LoginCustomizer
 import net.landevan.cloud.ui.base.UsernameDisplayFormatter
 import net.landevan.cloud.ui.login.ILoginCustomizer
@@ -14,7 +14,7 @@ import net.landevan.cloud.ui.wizard.wizard.ui.DefaultSettingsProvider
 /**
  * Bind ui related customization classes
  */
-class CustomizationModule : b_2() {
+class CustomizationModule : Module() {
     /**
      * Each a(X).a(Y) maps the interface X to the implementation or instance Y.
      */

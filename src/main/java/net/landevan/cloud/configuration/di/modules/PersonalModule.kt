@@ -5,7 +5,7 @@ import android.os.Build
 import com.securepreferences.SecurePreferences
 import java.io.File
 import javax.inject.Provider
-import m.m.b_2
+import toothpick.config.Module
 import net.landevan.cloud.configuration.Configuration
 import net.landevan.cloud.configuration.FeatureSupportImpl
 import net.landevan.cloud.configuration.HasTermsOnLogin
@@ -64,7 +64,7 @@ import net.landevan.libpersonal.preferences.IPreferenceKeyProvider
 /**
  * Binds the configuration, networking, preference and service dependencies for the app.
  */
-class PersonalModule : b_2() {
+class PersonalModule : Module() {
     init {
         // Binds the type to itself rather than to a separate implementation.
         a(UserAgentAddingInterceptor::class.java).l()

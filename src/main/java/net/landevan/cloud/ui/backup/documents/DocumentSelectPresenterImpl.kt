@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libpersonal.cache.repository.DocumentRepository
@@ -73,7 +73,7 @@ class DocumentSelectPresenterImpl @Inject constructor(private val model: Selecti
     }
 
     private fun onError(e: Throwable) {
-        a_2.b(e, "Something went wrong")
+        Timber.w(e, "Something went wrong")
     }
 
     /**

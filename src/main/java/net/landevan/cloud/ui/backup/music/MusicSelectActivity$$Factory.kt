@@ -25,7 +25,7 @@ class `MusicSelectActivity$$Factory` : Factory<MusicSelectActivity> {
     }()
     // Fields are injected after construction, so presenter and adapter are only usable once this
     // call returns.
-    memberInjector.injectMembers(instance, scope)
+    memberInjector.inject(instance, scope)
     return instance
         }
 

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Scope
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
-import m.m.b_2
+import toothpick.config.Module
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.backup.common.BaseBackupActivity
 import net.landevan.cloud.ui.gallery.LocalGalleryActivity
@@ -31,7 +31,7 @@ class PhotoSelectActivity : BaseBackupActivity<LocalPhotoEntity, PhotoSelectPres
         setUp(presenter, photoAdapter)
     }
 
-    override fun createModule(): b_2 = PhotoSelectModule()
+    override fun createModule(): Module = PhotoSelectModule()
 
     /**
      * The Presenter annotation class is the scope key; the presenter factory opens a child

@@ -1,36 +1,36 @@
 package net.landevan.cloud.ui.backup.photo
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * Builds the activity and fills its injected fields from the given container, with no scope of its
  * own.
  */
-class `PhotoSelectActivity$$Factory` : a_2<PhotoSelectActivity> {
+class `PhotoSelectActivity$$Factory` : Factory<PhotoSelectActivity> {
 
-    override fun a(container: g_2): PhotoSelectActivity {
-        val actualContainer = b(container)
+    override fun createInstance(container: Scope): PhotoSelectActivity {
+        val actualContainer = getTargetScope(container)
         val component = PhotoSelectActivity()
-        memberInjector.a(component, actualContainer)
+        memberInjector.inject(component, actualContainer)
         return component
     }
 
     /**
      * Returns the container unchanged, so the activity resolves from its parent.
      */
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    protected var memberInjector: f_2<PhotoSelectActivity> = `PhotoSelectActivity$$MemberInjector`()
+    protected var memberInjector: MemberInjector<PhotoSelectActivity> = `PhotoSelectActivity$$MemberInjector`()
 }

@@ -1,14 +1,14 @@
 package net.landevan.cloud.ui.backup.photo
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * The presenter is resolved before the adapter; each comes from the container passed in.
  */
-class `PhotoSelectActivity$$MemberInjector` : f_2<PhotoSelectActivity> {
-    override fun a(component: PhotoSelectActivity, container: g_2) {
-        component.presenter = container.a(PhotoSelectPresenter::class.java)
-        component.photoAdapter = container.a(PhotoSelectAdapter::class.java)
+class `PhotoSelectActivity$$MemberInjector` : MemberInjector<PhotoSelectActivity> {
+    override fun inject(component: PhotoSelectActivity, container: Scope) {
+        component.presenter = container.getInstance(PhotoSelectPresenter::class.java)
+        component.photoAdapter = container.getInstance(PhotoSelectAdapter::class.java)
     }
 }

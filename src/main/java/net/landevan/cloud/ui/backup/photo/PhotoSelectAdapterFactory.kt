@@ -1,30 +1,30 @@
 package net.landevan.cloud.ui.backup.photo
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.dates.DateProvider
 
 /**
  * Reads the Activity and DateProvider from the container it is given and adds no scope.
  */
-class `PhotoSelectAdapter$$Factory` : a_2<PhotoSelectAdapter> {
+class `PhotoSelectAdapter$$Factory` : Factory<PhotoSelectAdapter> {
 
-    override fun a(container: g_2): PhotoSelectAdapter {
-        val actualContainer = b(container)
-        val context = actualContainer.a(android.app.Activity::class.java)
-        val dateProvider = actualContainer.a(DateProvider::class.java)
+    override fun createInstance(container: Scope): PhotoSelectAdapter {
+        val actualContainer = getTargetScope(container)
+        val context = actualContainer.getInstance(android.app.Activity::class.java)
+        val dateProvider = actualContainer.getInstance(DateProvider::class.java)
         return PhotoSelectAdapter(context, dateProvider)
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

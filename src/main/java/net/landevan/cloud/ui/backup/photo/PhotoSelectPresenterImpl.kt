@@ -1,5 +1,7 @@
 package net.landevan.cloud.ui.backup.photo
 
+import timber.log.Timber
+
 import javax.inject.Inject
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.cloud.ui.gallery.PhotoDataModel
@@ -50,7 +52,7 @@ class PhotoSelectPresenterImpl @Inject constructor(
     }
 
     private fun onError(t: Throwable) {
-        l.a.a_2.b(t, "Something went wrong")
+        Timber.w(t, "Something went wrong")
     }
 
     private fun showPhotos(dataList: DataList<LocalPhotoEntity>) {

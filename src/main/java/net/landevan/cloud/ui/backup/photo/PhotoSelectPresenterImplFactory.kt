@@ -1,7 +1,7 @@
 package net.landevan.cloud.ui.backup.photo
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.cloud.ui.gallery.PhotoDataModel
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -12,33 +12,33 @@ import net.landevan.libpersonal.features.backup.ManualBackupUseCase
 /**
  * Creates the presenter inside the PhotoSelectActivity.Presenter scope.
  */
-class `PhotoSelectPresenterImpl$$Factory` : a_2<PhotoSelectPresenterImpl> {
+class `PhotoSelectPresenterImpl$$Factory` : Factory<PhotoSelectPresenterImpl> {
 
-    override fun a(container: g_2): PhotoSelectPresenterImpl {
-        val actualContainer = b(container)
-        val photoRepository = actualContainer.a(PhotoRepository::class.java)
-        val manualBackupUseCase = actualContainer.a(ManualBackupUseCase::class.java)
-        val selectionModel = actualContainer.a(SelectionModel::class.java)
-        val photoDataModel = actualContainer.a(PhotoDataModel::class.java)
-        val schedulers = actualContainer.a(AppRxSchedulers::class.java)
-        val bus = actualContainer.a(RxBus::class.java)
+    override fun createInstance(container: Scope): PhotoSelectPresenterImpl {
+        val actualContainer = getTargetScope(container)
+        val photoRepository = actualContainer.getInstance(PhotoRepository::class.java)
+        val manualBackupUseCase = actualContainer.getInstance(ManualBackupUseCase::class.java)
+        val selectionModel = actualContainer.getInstance(SelectionModel::class.java)
+        val photoDataModel = actualContainer.getInstance(PhotoDataModel::class.java)
+        val schedulers = actualContainer.getInstance(AppRxSchedulers::class.java)
+        val bus = actualContainer.getInstance(RxBus::class.java)
         return PhotoSelectPresenterImpl(photoRepository, manualBackupUseCase, selectionModel,
                 photoDataModel, schedulers, bus)
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         // Resolves dependencies from the child container under the Presenter annotation, so the
         // presenter belongs to that scope.
-        return container.c(PhotoSelectActivity.Presenter::class.java)
+        return container.getParentScope(PhotoSelectActivity.Presenter::class.java)
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         // The only factory here returning true from b(), matching the only one that changes the
-        // container in b(container).
+        // container in getTargetScope(container).
         return true
     }
 }

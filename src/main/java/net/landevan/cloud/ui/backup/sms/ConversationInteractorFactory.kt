@@ -10,15 +10,15 @@ import toothpick.Scope
  */
 class `ConversationInteractor$$Factory` : Factory<ConversationInteractor> {
 
-  override fun a(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
 
-  override fun b(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
 
-  override fun b(scope: Scope): Scope {
+  override fun getTargetScope(scope: Scope): Scope {
     return scope
   }
 
@@ -26,10 +26,10 @@ class `ConversationInteractor$$Factory` : Factory<ConversationInteractor> {
    * Both dependencies are resolved from the given scope. b returns that scope unchanged, so
    * nothing is looked up in any other scope.
    */
-  override fun a(scope: Scope): ConversationInteractor {
-    val targetScope = b(scope)
-    val smsRepository = targetScope.a(SmsRepository::class.java)
-    val featureSupport = targetScope.a(FeatureSupport::class.java)
+  override fun createInstance(scope: Scope): ConversationInteractor {
+    val targetScope = getTargetScope(scope)
+    val smsRepository = targetScope.getInstance(SmsRepository::class.java)
+    val featureSupport = targetScope.getInstance(FeatureSupport::class.java)
     return ConversationInteractor(smsRepository, featureSupport)
   }
 }

@@ -10,24 +10,24 @@ import toothpick.Scope
 class `SmsBackupActivity$$Factory` : Factory<SmsBackupActivity> {
   private val memberInjector: MemberInjector<SmsBackupActivity> = `SmsBackupActivity$$MemberInjector`()
 
-  override fun a(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
 
-  override fun b(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
 
-  override fun b(scope: Scope): Scope {
+  override fun getTargetScope(scope: Scope): Scope {
     return scope
   }
 
-  override fun a(scope: Scope): SmsBackupActivity {
-    val targetScope = b(scope)
+  override fun createInstance(scope: Scope): SmsBackupActivity {
+    val targetScope = getTargetScope(scope)
     // The activity has no constructor arguments. Its fields are filled only afterwards by the
     // member injector.
     val smsBackupActivity = SmsBackupActivity()
-    memberInjector.injectMembers(smsBackupActivity, targetScope)
+    memberInjector.inject(smsBackupActivity, targetScope)
     return smsBackupActivity
   }
 }

@@ -5,10 +5,10 @@ import toothpick.MemberInjector
 import toothpick.Scope
 
 class `SmsBackupActivity$$MemberInjector` : MemberInjector<SmsBackupActivity> {
-  override fun injectMembers(arg: SmsBackupActivity, scope: Scope) {
+  override fun inject(arg: SmsBackupActivity, scope: Scope) {
     // Both fields come from the scope passed in. Injecting with a scope lacking either binding
     // fails here.
-    arg.presenter = scope.a(SmsBackupPresenter::class.java)
-    arg.adapter = scope.a(SmsConversationAdapter::class.java)
+    arg.presenter = scope.getInstance(SmsBackupPresenter::class.java)
+    arg.adapter = scope.getInstance(SmsConversationAdapter::class.java)
   }
 }

@@ -1,5 +1,7 @@
 package net.landevan.cloud.ui.backup.sms
 
+import timber.log.Timber
+
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject
@@ -30,7 +32,7 @@ class SmsBackupPresenter @Inject internal constructor(private val repository: Sm
 
     private fun onSmsLoadFailed(throwable: Throwable) {
         // A failure is only logged. The view keeps whatever it showed before.
-        l.a.a_2.b(throwable, "Encountered an issue")
+        Timber.w(throwable, "Encountered an issue")
     }
 
     private fun renderSmsData(smsData: SmsData) {

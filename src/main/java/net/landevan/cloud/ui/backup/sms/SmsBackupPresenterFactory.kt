@@ -10,25 +10,25 @@ import toothpick.Scope
  */
 class `SmsBackupPresenter$$Factory` : Factory<SmsBackupPresenter> {
 
-  override fun a(): Boolean {
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
     return false
   }
 
-  override fun b(): Boolean {
+  override fun hasScopeAnnotation(): Boolean {
     return false
   }
 
-  override fun b(scope: Scope): Scope {
+  override fun getTargetScope(scope: Scope): Scope {
     return scope
   }
 
   /**
    * Repository and selection model are taken from the given scope, which b returns as is.
    */
-  override fun a(scope: Scope): SmsBackupPresenter {
-    val targetScope = b(scope)
-    val smsRepository = targetScope.a(SmsRepository::class.java)
-    val selectionModel = targetScope.a(SelectionModel::class.java)
+  override fun createInstance(scope: Scope): SmsBackupPresenter {
+    val targetScope = getTargetScope(scope)
+    val smsRepository = targetScope.getInstance(SmsRepository::class.java)
+    val selectionModel = targetScope.getInstance(SelectionModel::class.java)
     return SmsBackupPresenter(smsRepository, selectionModel)
   }
 }

@@ -1,16 +1,16 @@
 package net.landevan.cloud.ui.backup.video
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `VideoSelectActivity$$MemberInjector` : f_2<VideoSelectActivity> {
+class `VideoSelectActivity$$MemberInjector` : MemberInjector<VideoSelectActivity> {
 
     /**
      * Each field is looked up by class, so the bindings for these two types decide what the
      * activity receives.
      */
-    override fun a(target: VideoSelectActivity, container: g_2) {
-        target.videoSelectAdapter = container.a(VideoSelectAdapter::class.java)
-        target.presenter = container.a(VideoSelectPresenter::class.java)
+    override fun inject(target: VideoSelectActivity, container: Scope) {
+        target.videoSelectAdapter = container.getInstance(VideoSelectAdapter::class.java)
+        target.presenter = container.getInstance(VideoSelectPresenter::class.java)
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Scope
 
 import kotlin.annotation.AnnotationRetention
 
-import m.m.b_2
+import toothpick.config.Module
 
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.backup.common.BaseBackupActivity
@@ -47,7 +47,7 @@ class VideoSelectActivity : BaseBackupActivity<LocalVideoEntity, VideoSelectPres
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
-    override fun createModule(): b_2 = VideoSelectModule()
+    override fun createModule(): Module = VideoSelectModule()
 
     override fun bindPresenter() {
         // Both fields must already be injected here, since they are lateinit and throw if read

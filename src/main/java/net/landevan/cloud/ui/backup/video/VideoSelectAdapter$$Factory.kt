@@ -2,33 +2,33 @@ package net.landevan.cloud.ui.backup.video
 
 import android.app.Activity
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libcommon.dates.DateProvider
 
-class `VideoSelectAdapter$$Factory` : a_2<VideoSelectAdapter> {
+class `VideoSelectAdapter$$Factory` : Factory<VideoSelectAdapter> {
 
     /**
      * The Activity must be bound in the container, or the lookup cannot supply the context.
      */
-    override fun a(container: g_2): VideoSelectAdapter {
-        val scope = b(container)
+    override fun createInstance(container: Scope): VideoSelectAdapter {
+        val scope = getTargetScope(container)
 
-        val context = scope.a(Activity::class.java)
-        val dateProvider = scope.a(DateProvider::class.java)
+        val context = scope.getInstance(Activity::class.java)
+        val dateProvider = scope.getInstance(DateProvider::class.java)
 
         return VideoSelectAdapter(context, dateProvider)
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     /**
      * Resolves from the caller's container, so each request builds a new adapter.
      */
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

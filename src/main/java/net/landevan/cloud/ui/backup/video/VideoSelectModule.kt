@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.backup.video
 
-import m.m.b_2
+import toothpick.config.Module
 
-class VideoSelectModule : b_2() {
+class VideoSelectModule : Module() {
 
     /**
      * Binds the presenter interface to its implementation for injection.

@@ -1,5 +1,7 @@
 package net.landevan.cloud.ui.backup.video
 
+import timber.log.Timber
+
 import javax.inject.Inject
 
 import net.landevan.appcommon.mvp.BasePresenter
@@ -68,7 +70,7 @@ constructor(private val videoRepository: VideoRepository,
     }
 
     private fun onError(t: Throwable) {
-        l.a.a_2.b(t, "Something went wrong")
+        Timber.w(t, "Something went wrong")
     }
 
     // Items are shown before the selection so the stored ids can be applied to rows already

@@ -3,10 +3,10 @@ package net.landevan.cloud.ui.collections.details
 import android.content.Context
 import android.os.Environment
 import b.g.h.l_2
-import e.a.c0.b_2
-import e.a.e0.g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.cloud.ui.content.toErrorCode
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -40,7 +40,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
    * Holds only the current document download so showDocument can refuse a second one while this is
    * still running; it is not added to disposables.
    */
-  private var downloadDisposable: b_2? = null
+  private var downloadDisposable: Disposable? = null
 
   private fun dismissView() {
     view.reloadView()
@@ -53,7 +53,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
 
   private fun reportTagRemoveFailure(e: Throwable) {
     dismissView()
-    a_2.b(e, "Failed to remove tags")
+    Timber.w(e, "Failed to remove tags")
   }
 
   private fun showCollection(it: CollectionQueryModel) {
@@ -79,7 +79,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
         else -> 0 to null
       }
       showMessage(message.first, message.second)
-      a_2.b(throwable, "Share failed")
+      Timber.w(throwable, "Share failed")
     }
   }
 
@@ -96,7 +96,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
           .b(appRxSchedulers.network)
           .a(appRxSchedulers.main)
           .a(e.a.e0.a_2 { view.hideLoading() })
-          .a(g_2 { if (it.isEmpty() && showEmpty) view.showEmptyState(); showCollection(it) }, g_2 { a_2.a(it, "There was an error while loading the tags") })
+          .a(Consumer { if (it.isEmpty() && showEmpty) view.showEmptyState(); showCollection(it) }, Consumer { Timber.e(it, "There was an error while loading the tags") })
     )
   }
 
@@ -108,7 +108,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
 
     // Download progress is only logged here, not passed to the view.
     fileDownloadInteractor.setListener { bytesCurrent, bytesTotal, done ->
-      a_2.d("%d / %d {%s}", bytesCurrent, bytesTotal, done)
+      Timber.d("%d / %d {%s}", bytesCurrent, bytesTotal, done)
     }
 
   }
@@ -142,7 +142,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
         tagsManipulationInteractor.removeTag(tag, files)
             .b(appRxSchedulers.network)
             .a(appRxSchedulers.main)
-            .a(g_2(::reloadAfterManipulation), g_2 { reportTagRemoveFailure(it) })
+            .a(Consumer(::reloadAfterManipulation), Consumer { reportTagRemoveFailure(it) })
       )
     }
   }
@@ -172,7 +172,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
         .b(appRxSchedulers.network)
         .a(appRxSchedulers.main)
         .b(e.a.e0.a_2 { })
-        .a(g_2(::handleDownloadResult), g_2 { reportDownloadFailure(it) })
+        .a(Consumer(::handleDownloadResult), Consumer { reportDownloadFailure(it) })
   }
 
   private fun handleDownloadResult(result: DownloadResult) {
@@ -188,7 +188,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
 
   private fun reportDownloadFailure(throwable: Throwable) {
     view.showDownloadError()
-    a_2.b(throwable, "Document download failed")
+    Timber.w(throwable, "Document download failed")
   }
 
   override fun shareMedia(selected: List<RemoteMedia>, context: Context, showProgress: () -> Unit) {
@@ -202,7 +202,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
     shareInteractor.share(selected, context, showProgress)
         .b(appRxSchedulers.network)
         .a(appRxSchedulers.main)
-        .a(g_2(::showShareIntent), g_2(::handleShareError));
+        .a(Consumer(::showShareIntent), Consumer(::handleShareError));
   }
 
   private fun updateProgress(it: Long, total: Long) {
@@ -218,7 +218,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
       restoreInteractor.restoreSelection(selectedIds)
           .b(appRxSchedulers.network)
           .a(appRxSchedulers.main)
-          .a(e.a.e0.a_2 { view.showRestoreQueued() }, g_2 { a_2.a(it, "There was an error during queueing") })
+          .a(e.a.e0.a_2 { view.showRestoreQueued() }, Consumer { Timber.e(it, "There was an error during queueing") })
     )
   }
 
@@ -230,7 +230,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
       renameUseCase.rename(file, newFilename, type)
           .b(appRxSchedulers.network)
           .a(appRxSchedulers.main)
-          .a(e.a.e0.a_2 { view.showRenameSuccess() }, g_2 { view.showRenameError(it.toErrorCode()) })
+          .a(e.a.e0.a_2 { view.showRenameSuccess() }, Consumer { view.showRenameError(it.toErrorCode()) })
     )
   }
 

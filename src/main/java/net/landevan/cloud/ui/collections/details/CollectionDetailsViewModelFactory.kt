@@ -1,14 +1,14 @@
 package net.landevan.cloud.ui.collections.details
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Creates a new view model for the scope it is asked from, with no dependencies.
  */
-class `CollectionDetailsViewModel$$Factory` : a_2<CollectionDetailsViewModel> {
-  override fun a(scope: g_2) = CollectionDetailsViewModel()
-  override fun a() = false
-  override fun b(scope: g_2) = scope
-  override fun b() = false
+class `CollectionDetailsViewModel$$Factory` : Factory<CollectionDetailsViewModel> {
+  override fun createInstance(scope: Scope) = CollectionDetailsViewModel()
+  override fun hasProvidesSingletonInScopeAnnotation() = false
+  override fun getTargetScope(scope: Scope) = scope
+  override fun hasScopeAnnotation() = false
 }

@@ -6,11 +6,11 @@ import toothpick.Scope
 
 class `SavedContactsActivity$$Factory` : Factory<SavedContactsActivity> {
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 

@@ -1,21 +1,21 @@
 package net.landevan.cloud.ui.content.contacts
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 /**
  * Creates the adapter with its no-argument constructor; both Boolean members return false.
  */
-class `SavedContactsAdapter$$Factory` : a_2<SavedContactsAdapter> {
-    override fun a(container: g_2): SavedContactsAdapter {
+class `SavedContactsAdapter$$Factory` : Factory<SavedContactsAdapter> {
+    override fun createInstance(container: Scope): SavedContactsAdapter {
         return SavedContactsAdapter()
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

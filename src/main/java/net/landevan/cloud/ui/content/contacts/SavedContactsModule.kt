@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.content.contacts
 
-import m.m.b_2
+import toothpick.config.Module
 
-class SavedContactsModule : b_2() {
+class SavedContactsModule : Module() {
 
     init {
         // The interface class is passed first and the implementation class second.

@@ -1,7 +1,7 @@
 package net.landevan.cloud.ui.content.contacts
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.contacts.contactlist.ContactSyncStatusProvider
@@ -9,14 +9,14 @@ import net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSy
 import net.landevan.libpersonal.features.contacts.data.ContactCacheRepository
 import net.landevan.libpersonal.features.devices.DeviceRepository
 
-class `SavedContactsPresenterImpl$$Factory` : a_2<SavedContactsPresenterImpl> {
-    override fun a(): Boolean = false
+class `SavedContactsPresenterImpl$$Factory` : Factory<SavedContactsPresenterImpl> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = true
+    override fun hasScopeAnnotation(): Boolean = true
 
 
-    override fun b(container: g_2): g_2 {
-        return container.c(SavedContactsActivity.Presenter::class.java)
+    override fun getTargetScope(container: Scope): Scope {
+        return container.getParentScope(SavedContactsActivity.Presenter::class.java)
     }
 
     /**
@@ -24,15 +24,15 @@ class `SavedContactsPresenterImpl$$Factory` : a_2<SavedContactsPresenterImpl> {
      * SavedContactsActivity.Presenter annotation class to container.c. They are resolved in
      * constructor parameter order. Unlike the adapter factory, b() returns true here.
      */
-    override fun a(container: g_2): SavedContactsPresenterImpl {
-        val scoped = b(container)
+    override fun createInstance(container: Scope): SavedContactsPresenterImpl {
+        val scoped = getTargetScope(container)
         return SavedContactsPresenterImpl(
-                scoped.a(ContactCacheRepository::class.java),
-                scoped.a(AppRxSchedulers::class.java),
-                scoped.a(DeviceRepository::class.java),
-                scoped.a(ContactInfoSyncServiceStarter::class.java),
-                scoped.a(NetworkInfoProvider::class.java),
-                scoped.a(ContactSyncStatusProvider::class.java)
+                scoped.getInstance(ContactCacheRepository::class.java),
+                scoped.getInstance(AppRxSchedulers::class.java),
+                scoped.getInstance(DeviceRepository::class.java),
+                scoped.getInstance(ContactInfoSyncServiceStarter::class.java),
+                scoped.getInstance(NetworkInfoProvider::class.java),
+                scoped.getInstance(ContactSyncStatusProvider::class.java)
         )
     }
 }

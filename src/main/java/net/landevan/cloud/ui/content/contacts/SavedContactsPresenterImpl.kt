@@ -1,5 +1,7 @@
 package net.landevan.cloud.ui.content.contacts
 
+import timber.log.Timber
+
 import android.annotation.SuppressLint
 import b.l.p
 import e.a.j0.a_2
@@ -61,7 +63,7 @@ class SavedContactsPresenterImpl @Inject constructor(private val contactReposito
         // The model takes keyword first, while this method takes device first; the stored filter
         // is what refreshFilters and filterByDevice reuse later.
         filter = SavedContractFilteringModel(keyword, device)
-        l.a.a_2.d("filter => $filter")
+        Timber.d("filter => $filter")
         a_2.a(disposables, contactRepository.findContacts(device, keyword)
                 .b(appRxSchedulers.network)
                 .a(appRxSchedulers.main)

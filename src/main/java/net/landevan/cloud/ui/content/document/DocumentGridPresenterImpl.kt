@@ -138,7 +138,7 @@ class DocumentGridPresenterImpl @Inject constructor(
     }
 
     override fun onError(throwable: Throwable) {
-        Timber.a(throwable, "Error while deleting documents")
+        Timber.e(throwable, "Error while deleting documents")
     }
 
     override fun refresh() {
@@ -233,7 +233,7 @@ class DocumentGridPresenterImpl @Inject constructor(
 
     private fun onCollectionsLoadError(throwable: Throwable) {
         view.showProgress()
-        Timber.b(throwable, "while trying to load the collections")
+        Timber.w(throwable, "while trying to load the collections")
     }
 
     private fun updateProgress(total: Long, current: Long) {
@@ -265,7 +265,7 @@ class DocumentGridPresenterImpl @Inject constructor(
             else -> 0
         }
         view.showShareError(errorCode, limit)
-        Timber.b(e, "Share failed")
+        Timber.w(e, "Share failed")
     }
 
     override fun onMediaSelected(item: RemoteMedia) {
@@ -297,7 +297,7 @@ class DocumentGridPresenterImpl @Inject constructor(
             return
         }
         view.hideProgress2()
-        Timber.b(throwable, "Addition to collection failed")
+        Timber.w(throwable, "Addition to collection failed")
     }
 
     /**
@@ -349,7 +349,7 @@ class DocumentGridPresenterImpl @Inject constructor(
         }
 
         view.onItemRemoved(viewContent)
-        Timber.b(throwable, "Error")
+        Timber.w(throwable, "Error")
     }
 
     /**

@@ -25,39 +25,39 @@ class `DocumentGridPresenterImpl$$Factory` : Factory<DocumentGridPresenterImpl> 
      * The presenter is resolved in the scope marked with DocumentGridActivity.Presenter, so every
      * dependency below comes from that scope or a parent of it.
      */
-    override fun b(parentScope: Scope): Scope {
-        return parentScope.c(DocumentGridActivity.Presenter::class.java)
+    override fun getTargetScope(parentScope: Scope): Scope {
+        return parentScope.getParentScope(DocumentGridActivity.Presenter::class.java)
     }
 
-    override fun a(parentScope: Scope): DocumentGridPresenterImpl {
-        val scope = b(parentScope)
+    override fun createInstance(parentScope: Scope): DocumentGridPresenterImpl {
+        val scope = getTargetScope(parentScope)
         // The argument order must match the constructor's parameter order.
         return DocumentGridPresenterImpl(
-            scope.a(RxBus::class.java),
-            scope.a(DeviceRepository::class.java),
-            scope.a(FileDownloadInteractor::class.java),
-            scope.a(FileSystemUtilities::class.java),
-            scope.a(FileDeleteInteractor::class.java),
-            scope.a(DocumentRepository::class.java),
-            scope.a(Handler::class.java),
-            scope.a(SyncServiceStarter::class.java),
-            scope.a(TagsInteractor::class.java),
-            scope.a(TagsManipulationInteractor::class.java),
-            scope.a(SortingPreferenceStore::class.java),
-            scope.a(ShareInteractor::class.java),
-            scope.a(NetworkInfoProvider::class.java),
-            scope.a(DocumentGridViewModel::class.java),
-            scope.a(RefreshHelper::class.java),
-            scope.a(DataRestoreInteractor::class.java),
-            scope.a(AppRxSchedulers::class.java)
+            scope.getInstance(RxBus::class.java),
+            scope.getInstance(DeviceRepository::class.java),
+            scope.getInstance(FileDownloadInteractor::class.java),
+            scope.getInstance(FileSystemUtilities::class.java),
+            scope.getInstance(FileDeleteInteractor::class.java),
+            scope.getInstance(DocumentRepository::class.java),
+            scope.getInstance(Handler::class.java),
+            scope.getInstance(SyncServiceStarter::class.java),
+            scope.getInstance(TagsInteractor::class.java),
+            scope.getInstance(TagsManipulationInteractor::class.java),
+            scope.getInstance(SortingPreferenceStore::class.java),
+            scope.getInstance(ShareInteractor::class.java),
+            scope.getInstance(NetworkInfoProvider::class.java),
+            scope.getInstance(DocumentGridViewModel::class.java),
+            scope.getInstance(RefreshHelper::class.java),
+            scope.getInstance(DataRestoreInteractor::class.java),
+            scope.getInstance(AppRxSchedulers::class.java)
         )
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return true
     }
 }

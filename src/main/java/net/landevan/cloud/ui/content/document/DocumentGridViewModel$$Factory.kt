@@ -9,22 +9,22 @@ class `DocumentGridViewModel$$Factory` : Factory<DocumentGridViewModel> {
      * Builds the view model with its no-argument constructor. No members are injected here, and
      * the scope is ignored.
      */
-    override fun a(container: Scope?): DocumentGridViewModel {
+    override fun createInstance(container: Scope?): DocumentGridViewModel {
         return DocumentGridViewModel()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
     /**
      * Returns the given scope unchanged, so no child scope is created.
      */
-    override fun b(container: Scope?): Scope? {
+    override fun getTargetScope(container: Scope?): Scope? {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 

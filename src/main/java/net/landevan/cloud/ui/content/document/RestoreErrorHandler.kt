@@ -8,6 +8,6 @@ import timber.log.Timber
  */
 object RestoreErrorHandler : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        Timber.b(e, "failed to queue photos")
+        Timber.w(e, "failed to queue photos")
     }
 }

@@ -1,5 +1,7 @@
 package net.landevan.cloud.ui.content.filter
 
+import timber.log.Timber
+
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
@@ -20,7 +22,7 @@ import butterknife.ButterKnife
 import butterknife.OnCheckedChanged
 import butterknife.OnClick
 
-import j.b.a.f_2
+import org.threeten.bp.LocalDate
 
 import java.util.Calendar
 
@@ -29,7 +31,7 @@ import javax.inject.Scope
 
 import d.k.a.k.b_2
 
-import m.l_2
+import toothpick.Toothpick
 
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.ui.SnackBarHelper
@@ -167,14 +169,14 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
         presenter.setYearPosition(0)
     }
 
-    override fun showStartDate(date: f_2) {
+    override fun showStartDate(date: LocalDate) {
         dateRangeStart!!.text = date.toString()
         if (!dateRangeStartCheck!!.isChecked) {
             dateRangeStartCheck!!.isChecked = true
         }
     }
 
-    override fun showEndDate(date: f_2) {
+    override fun showEndDate(date: LocalDate) {
         dateRangeEnd!!.text = date.toString()
         if (!dateRangeEndCheck!!.isChecked) {
             dateRangeEndCheck!!.isChecked = true
@@ -249,13 +251,13 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Open the presenter scope and inject this activity from it
-        l_2.b(PRESENTER_SCOPE).a(GridFilterModule())
-        val scope = l_2.a(application, PRESENTER_SCOPE, this)
+        Toothpick.b(PRESENTER_SCOPE).a(GridFilterModule())
+        val scope = Toothpick.a(application, PRESENTER_SCOPE, this)
         scope.a(m.p.a.a_2(this))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__filter)
         // Injection must come before ButterKnife.bind and attachView, which use the presenter.
-        l_2.a(this, scope)
+        Toothpick.a(this, scope)
         ButterKnife.bind(this)
 
         setSupportActionBar(toolbar)
@@ -298,9 +300,9 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
         // The presenter scope is closed only when the screen really finishes, so a rotation keeps
         // the same presenter.
         if (isFinishing) {
-            l_2.a(PRESENTER_SCOPE)
+            Toothpick.a(PRESENTER_SCOPE)
         }
-        l_2.a(this)
+        Toothpick.a(this)
         super.onDestroy()
     }
 
@@ -374,15 +376,15 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
     }
 
     internal fun onStartDatePicked(year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        l.a.a_2.d("Selected %d %d %d", year, monthOfYear, dayOfMonth)
+        Timber.d("Selected %d %d %d", year, monthOfYear, dayOfMonth)
         // The picker reports a zero-based month while the date type takes 1 to 12, hence the +1.
-        val startDate = f_2.a(year, monthOfYear + 1, dayOfMonth)
+        val startDate = LocalDate.a(year, monthOfYear + 1, dayOfMonth)
         presenter.setStartDateIfValid(startDate)
     }
 
     internal fun onEndDatePicked(year: Int, monthOfYear: Int, dayOfMonth: Int) {
-        l.a.a_2.d("Selected %d %d %d", year, monthOfYear, dayOfMonth)
-        val endDate = f_2.a(year, monthOfYear + 1, dayOfMonth)
+        Timber.d("Selected %d %d %d", year, monthOfYear, dayOfMonth)
+        val endDate = LocalDate.a(year, monthOfYear + 1, dayOfMonth)
         presenter.setEndDateIfValid(endDate)
     }
 

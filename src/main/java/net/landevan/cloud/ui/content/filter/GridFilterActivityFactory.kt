@@ -1,34 +1,34 @@
 package net.landevan.cloud.ui.content.filter
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `GridFilterActivity$$Factory` : a_2<GridFilterActivity> {
+class `GridFilterActivity$$Factory` : Factory<GridFilterActivity> {
     @JvmField
-    var memberInjector: f_2<GridFilterActivity> = `GridFilterActivity$$MemberInjector`()
+    var memberInjector: MemberInjector<GridFilterActivity> = `GridFilterActivity$$MemberInjector`()
 
-    override fun a(container: g_2): GridFilterActivity {
+    override fun createInstance(container: Scope): GridFilterActivity {
         // b returns the container unchanged, so the instance is injected from the caller's
         // container.
-        val preparedContainer = b(container)
+        val preparedContainer = getTargetScope(container)
         val instance = GridFilterActivity()
-        memberInjector.a(instance, preparedContainer)
+        memberInjector.inject(instance, preparedContainer)
         return instance
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
     /**
      * Both flags are false, so no scope or singleton handling applies to this factory.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -1,11 +1,11 @@
 package net.landevan.cloud.ui.content.filter
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `GridFilterActivity$$MemberInjector` : f_2<GridFilterActivity> {
-    override fun a(instance: GridFilterActivity, container: g_2) {
+class `GridFilterActivity$$MemberInjector` : MemberInjector<GridFilterActivity> {
+    override fun inject(instance: GridFilterActivity, container: Scope) {
         // Fills the injected presenter field; it must run before onCreate uses the presenter.
-        instance.presenter = container.a(GridFilterPresenter::class.java)
+        instance.presenter = container.getInstance(GridFilterPresenter::class.java)
     }
 }

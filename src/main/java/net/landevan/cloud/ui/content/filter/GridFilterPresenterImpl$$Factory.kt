@@ -5,19 +5,19 @@ import toothpick.Scope
 
 class `GridFilterPresenterImpl$$Factory` : Factory<GridFilterPresenterImpl> {
 
-    override fun a(container: Scope?): GridFilterPresenterImpl {
+    override fun createInstance(container: Scope?): GridFilterPresenterImpl {
         return GridFilterPresenterImpl()
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: Scope?): Scope? {
+    override fun getTargetScope(container: Scope?): Scope? {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 

@@ -11,9 +11,9 @@ class `MusicGridActivity$$Factory` : Factory<MusicGridActivity> {
 
     private val memberInjector: MemberInjector<MusicGridActivity> = `MusicGridActivity$$MemberInjector`()
 
-    override fun a(container: Scope?): MusicGridActivity {
+    override fun createInstance(container: Scope?): MusicGridActivity {
         // The scope is returned unchanged, so members are injected from the caller's scope.
-        val childContainer = b(container)
+        val childContainer = getTargetScope(container)
         val instance = MusicGridActivity()
 
         memberInjector.inject(instance, childContainer)
@@ -21,15 +21,15 @@ class `MusicGridActivity$$Factory` : Factory<MusicGridActivity> {
         return instance
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: Scope?): Scope? {
+    override fun getTargetScope(container: Scope?): Scope? {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 

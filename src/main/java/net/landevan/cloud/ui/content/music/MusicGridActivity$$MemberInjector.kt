@@ -17,8 +17,8 @@ class `MusicGridActivity$$MemberInjector` : MemberInjector<MusicGridActivity> {
 
         // Both are resolved from the container, which falls back to bindings of parent scopes such
         // as the presenter scope.
-        `object`.adapter = container.a(MusicGridAdapter::class.java)
-        `object`.presenter = container.a(MusicGridPresenter::class.java)
+        `object`.adapter = container.getInstance(MusicGridAdapter::class.java)
+        `object`.presenter = container.getInstance(MusicGridPresenter::class.java)
     }
 
 }

@@ -19,7 +19,7 @@ class `MusicGridAdapter$$Factory` : Factory<MusicGridAdapter> {
         return MusicGridAdapter(activity, dateProvider, thumbUrlProvider)
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     /**
      * Dependencies resolve from the scope the factory is asked from, with no redirect to a parent
@@ -27,6 +27,6 @@ class `MusicGridAdapter$$Factory` : Factory<MusicGridAdapter> {
      */
     override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
 }

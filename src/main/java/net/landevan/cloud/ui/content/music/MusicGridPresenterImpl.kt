@@ -1,11 +1,13 @@
 package net.landevan.cloud.ui.content.music
 
+import timber.log.Timber
+
 import android.annotation.SuppressLint
 import android.content.Context
 
 import b.g.h.l_2
 
-import e.a.n
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
@@ -116,7 +118,7 @@ class MusicGridPresenterImpl @Inject constructor(
     }
 
     override fun onError(throwable: Throwable) {
-        l.a.a_2.a(throwable, "There was an error while deleting the files")
+        Timber.e(throwable, "There was an error while deleting the files")
     }
 
     override fun refresh() {
@@ -145,7 +147,7 @@ class MusicGridPresenterImpl @Inject constructor(
                 }
 
         val observable = if (showContent.not()) {
-            n.concatEager(listOf(musicGridViewModel.getContentObservable(),
+            Observable.concatEager(listOf(musicGridViewModel.getContentObservable(),
                     newQueryObservable))
         } else {
             newQueryObservable
@@ -209,7 +211,7 @@ class MusicGridPresenterImpl @Inject constructor(
 
     private fun handleAddToCollectionsFailure(throwable: Throwable) {
         view.hideProgress()
-        l.a.a_2.b(throwable, "Failed will adding to collections")
+        Timber.w(throwable, "Failed will adding to collections")
     }
 
     /**
@@ -230,7 +232,7 @@ class MusicGridPresenterImpl @Inject constructor(
         }
 
         view.showErrorState(state)
-        l.a.a_2.b(throwable, "Error")
+        Timber.w(throwable, "Error")
     }
 
     private fun onTagsLoaded(collections: List<String>) {
@@ -239,11 +241,11 @@ class MusicGridPresenterImpl @Inject constructor(
 
     private fun onTagsLoadError(throwable: Throwable) {
         view.showProgress()
-        l.a.a_2.b(throwable, "Failed while loading tags")
+        Timber.w(throwable, "Failed while loading tags")
     }
 
     private fun logReloadError(it: Throwable) {
-        l.a.a_2.d("Reload failed, %s", it.message)
+        Timber.d("Reload failed, %s", it.message)
     }
 
 
@@ -330,7 +332,7 @@ class MusicGridPresenterImpl @Inject constructor(
                 ?.limit
 
         view.showMessage(message, limit)
-        l.a.a_2.b(throwable, "Share failed")
+        Timber.w(throwable, "Share failed")
     }
 
     override fun shareItems(selected: List<Long>) {
@@ -339,7 +341,7 @@ class MusicGridPresenterImpl @Inject constructor(
                 .a(appRxSchedulers.main)
                 .a({ view.exitSelectionMode() },
                         {
-                            l.a.a_2.b(it, "failed to queue photos")
+                            Timber.w(it, "failed to queue photos")
                         }
                 )
         )

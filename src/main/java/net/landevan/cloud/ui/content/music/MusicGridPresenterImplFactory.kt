@@ -1,7 +1,7 @@
 package net.landevan.cloud.ui.content.music
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.bus.RxBus
@@ -22,19 +22,19 @@ import net.landevan.libpersonal.utils.RefreshHelper
  * Factory that builds MusicGridPresenterImpl inside the MusicGridActivity.Presenter scope and
  * pulls every constructor dependency from that scope.
  */
-class `MusicGridPresenterImpl$$Factory` : a_2<MusicGridPresenterImpl> {
-    override fun b(container: g_2): g_2 {
+class `MusicGridPresenterImpl$$Factory` : Factory<MusicGridPresenterImpl> {
+    override fun getTargetScope(container: Scope): Scope {
         // Narrows the given container to the MusicGridActivity.Presenter scope, so dependencies
         // resolve from there and not from the root.
-        return container.c(MusicGridActivity.Presenter::class.java)
+        return container.getParentScope(MusicGridActivity.Presenter::class.java)
     }
 
-    override fun a() = false
+    override fun hasProvidesSingletonInScopeAnnotation() = false
 
-    override fun b() = true
+    override fun hasScopeAnnotation() = true
 
-    override fun a(container: g_2): MusicGridPresenterImpl {
-        val scope = b(container)
+    override fun createInstance(container: Scope): MusicGridPresenterImpl {
+        val scope = getTargetScope(container)
         // The arguments must follow the constructor's parameter order exactly. Several share no
         // type, so a swap fails to compile, but adding a parameter means updating this list too.
         return MusicGridPresenterImpl(

@@ -11,10 +11,10 @@ class `MusicGridViewModel$$Factory` : Factory<MusicGridViewModel> {
         return MusicGridViewModel()
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
 }

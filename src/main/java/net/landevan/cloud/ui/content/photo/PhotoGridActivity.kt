@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import javax.inject.Scope
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.backup.photo.PhotoSelectActivity
 import net.landevan.cloud.ui.content.BaseGridActivity
@@ -99,7 +99,7 @@ class PhotoGridActivity : BaseGridActivity<RemotePhotoEntity>(), PhotoGridView {
                             transitionView = imageView
                     )
                 }, {
-                    a_2.b(it, "When attempting to open image")
+                    Timber.w(it, "When attempting to open image")
                 })
     }
 

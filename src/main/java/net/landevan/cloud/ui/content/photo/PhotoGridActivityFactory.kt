@@ -17,10 +17,10 @@ class `PhotoGridActivity$$Factory` : Factory<PhotoGridActivity> {
         return instance
     }
 
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
     override fun getTargetScope(container: Scope): Scope = container
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 
 }

@@ -9,7 +9,7 @@ import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.cloud.ui.content.toRenameErrorCode
 import net.landevan.libapi.events.NetworkStateChangedEvent
@@ -96,7 +96,7 @@ class PhotoGridPresenterImpl
     }
 
     override fun setDateFilter(dateFilter: DateFilterModel?) {
-        a_2.d(model.device)
+        Timber.d(model.device)
         model.dateFilter = dateFilter
         loadPhotos()
     }
@@ -167,7 +167,7 @@ class PhotoGridPresenterImpl
     }
 
     override fun onError(throwable: Throwable) {
-        a_2.b(throwable, "Error while deleting")
+        Timber.w(throwable, "Error while deleting")
     }
 
     // Every registration here has a matching removal in detachView; adding one without the other
@@ -244,7 +244,7 @@ class PhotoGridPresenterImpl
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
                 .subscribe(Action { view.exitSelectionMode() }, Consumer<Throwable> {
-                    a_2.b(it, "failed to queue photos")
+                    Timber.w(it, "failed to queue photos")
                 })
     }
 
@@ -272,7 +272,7 @@ class PhotoGridPresenterImpl
 
     override fun onComplete() {
         loadPhotos()
-        a_2.d("Delete complete")
+        Timber.d("Delete complete")
     }
 
     private fun onUploadStateUpdated(event: UploadStateUpdateEvent) {
@@ -299,7 +299,7 @@ class PhotoGridPresenterImpl
             else -> 0 to null
         }
         view.showMessage(code, param)
-        a_2.b(throwable, "Share failed")
+        Timber.w(throwable, "Share failed")
     }
 
     // The default true skips the cache, so most callers show only fresh network data.
@@ -343,12 +343,12 @@ class PhotoGridPresenterImpl
 
     private fun onTagsLoadFailed(throwable: Throwable) {
         view.showTagsLoadError()
-        a_2.a(throwable, "Loading tags failed")
+        Timber.e(throwable, "Loading tags failed")
     }
 
     private fun onTagsAddFailed(throwable: Throwable) {
         view.hideProgress2()
-        a_2.a(throwable, "Adding tags failed")
+        Timber.e(throwable, "Adding tags failed")
     }
 
     @SuppressLint("SwitchIntDef")
@@ -371,7 +371,7 @@ class PhotoGridPresenterImpl
             2
         }
         view.onItemRemoved(reason)
-        a_2.b(throwable, "Error")
+        Timber.w(throwable, "Error")
     }
 
     private fun updateTags(collections: List<String>) {
@@ -388,7 +388,7 @@ class PhotoGridPresenterImpl
     }
 
     private fun updateDevices(devices: List<Device>) {
-        a_2.d("updating devices")
+        Timber.d("updating devices")
         view.setDevices(devices)
     }
 

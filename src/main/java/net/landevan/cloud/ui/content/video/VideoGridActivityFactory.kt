@@ -11,9 +11,9 @@ class `VideoGridActivity$$Factory` : Factory<VideoGridActivity> {
 
   private val memberInjector: MemberInjector<VideoGridActivity> = `VideoGridActivity$$MemberInjector`()
 
-  override fun a() = false
+  override fun hasProvidesSingletonInScopeAnnotation() = false
 
-  override fun b() = false
+  override fun hasScopeAnnotation() = false
 
   override fun getTargetScope(scope: Scope) = scope
 

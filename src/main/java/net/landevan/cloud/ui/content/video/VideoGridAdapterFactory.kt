@@ -8,9 +8,9 @@ import toothpick.Scope
 
 class `VideoGridAdapter$$Factory` : Factory<VideoGridAdapter> {
 
-  override fun a() = false
+  override fun hasProvidesSingletonInScopeAnnotation() = false
 
-  override fun b() = false
+  override fun hasScopeAnnotation() = false
 
   override fun getTargetScope(scope: Scope) = scope
 

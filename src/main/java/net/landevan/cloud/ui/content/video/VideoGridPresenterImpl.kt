@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 import javax.inject.Inject
 
-import logging.core.Logger
+import timber.log.Timber
 
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.cloud.ui.content.toErrorCode
@@ -80,7 +80,7 @@ class VideoGridPresenterImpl @Inject constructor(
         disposables.add(dataRestoreInteractor.restoreIds(selected, 2)
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
-                .subscribe({ view.exitSelectionMode() }, { Logger.error(it, "failed to queue photos") }))
+                .subscribe({ view.exitSelectionMode() }, { Timber.e(it, "failed to queue photos") }))
     }
 
     override fun setDevice(query: String) {
@@ -219,7 +219,7 @@ class VideoGridPresenterImpl @Inject constructor(
     }
 
     override fun onError(throwable: Throwable) {
-        Logger.log(throwable, "Error")
+        Timber.log(throwable, "Error")
     }
 
     override fun onComplete() {
@@ -256,7 +256,7 @@ class VideoGridPresenterImpl @Inject constructor(
 
     private fun logCollectionsLoadError(error: Throwable) {
         view.showProgress()
-        Logger.error(error, "Failed to load collections")
+        Timber.e(error, "Failed to load collections")
     }
 
     /**
@@ -277,7 +277,7 @@ class VideoGridPresenterImpl @Inject constructor(
 
     private fun handleCollectionsAddError(error: Throwable) {
         view.hideProgress2()
-        Logger.error(error, "Failed while adding to collections")
+        Timber.e(error, "Failed while adding to collections")
     }
 
     /**
@@ -326,7 +326,7 @@ class VideoGridPresenterImpl @Inject constructor(
             }
 
             view.showMessage(code, hint)
-            Logger.error(error, "Share failed")
+            Timber.e(error, "Share failed")
         }
     }
 
@@ -353,7 +353,7 @@ class VideoGridPresenterImpl @Inject constructor(
             view.onItemRemoved(2)
         }
 
-        Logger.error(error, "Error")
+        Timber.e(error, "Error")
     }
 
     /**

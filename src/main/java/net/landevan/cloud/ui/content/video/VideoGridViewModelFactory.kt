@@ -5,9 +5,9 @@ import toothpick.Scope
 
 class `VideoGridViewModel$$Factory` : Factory<VideoGridViewModel> {
 
-  override fun a() = false
+  override fun hasProvidesSingletonInScopeAnnotation() = false
 
-  override fun b() = false
+  override fun hasScopeAnnotation() = false
 
   override fun getTargetScope(scope: Scope) = scope
 

@@ -29,8 +29,8 @@ import d.g.a.a.y
 
 import javax.inject.Inject
 
-import m.g_2
-import m.l_2
+import toothpick.Scope
+import toothpick.Toothpick
 import m.p.a.a_2
 
 import net.landevan.appcommon.locale.LocaleHelper
@@ -52,7 +52,7 @@ class LocalVideoPlayerActivity : AppCompatActivity() {
     @BindView(R.id.video_player__error_view_text) internal lateinit var errorViewText : TextView
     private lateinit var exoPlayer : v0
     private lateinit var unbinder : Unbinder
-    private lateinit var scope : g_2
+    private lateinit var scope : Scope
     private var playbackPosition : Long = 0
     // Speed type preselected when the speed dialog is opened
     private var playbackSpeedType = 3
@@ -89,10 +89,10 @@ class LocalVideoPlayerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState : Bundle?) {
         // The scope is built from the application and this activity and gets its module before
         // super.onCreate runs.
-        scope = l_2.a(*arrayOf(application, this))
+        scope = Toothpick.a(*arrayOf(application, this))
         scope.a(a_2(this))
         super.onCreate(savedInstanceState)
-        l_2.a(this, scope)
+        Toothpick.a(this, scope)
         setContentView(R.layout.activity__video_player)
         unbinder = ButterKnife.bind(this)
         LocaleHelper.updateLocaleIfChanged(baseContext)
@@ -121,7 +121,7 @@ class LocalVideoPlayerActivity : AppCompatActivity() {
         // videoView.player.
         releasePlayer()
         unbinder.unbind()
-        l_2.a(this)
+        Toothpick.a(this)
         super.onDestroy()
     }
 

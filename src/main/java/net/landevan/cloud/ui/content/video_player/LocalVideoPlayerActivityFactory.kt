@@ -1,35 +1,35 @@
 package net.landevan.cloud.ui.content.video_player
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * Creates the activity and injects its members from the given container.
  */
-class `LocalVideoPlayerActivity$$Factory` : a_2<LocalVideoPlayerActivity> {
-    private val memberInjector : f_2<LocalVideoPlayerActivity> =
+class `LocalVideoPlayerActivity$$Factory` : Factory<LocalVideoPlayerActivity> {
+    private val memberInjector : MemberInjector<LocalVideoPlayerActivity> =
         `LocalVideoPlayerActivity$$MemberInjector`()
 
-    override fun a(container : g_2) : LocalVideoPlayerActivity {
-        val scope : g_2 = b(container)
+    override fun createInstance(container : Scope) : LocalVideoPlayerActivity {
+        val scope : Scope = getTargetScope(container)
         val activity = LocalVideoPlayerActivity()
-        memberInjector.a(activity, scope)
+        memberInjector.inject(activity, scope)
         return activity
     }
 
     /**
      * The container is returned unchanged, so no separate scope is created for the activity.
      */
-    override fun b(container : g_2) : g_2 {
+    override fun getTargetScope(container : Scope) : Scope {
         return container
     }
 
-    override fun b() : Boolean {
+    override fun hasScopeAnnotation() : Boolean {
         return false
     }
 
-    override fun a() : Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation() : Boolean {
         return false
     }
 }

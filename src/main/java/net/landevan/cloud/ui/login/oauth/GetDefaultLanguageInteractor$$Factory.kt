@@ -2,31 +2,31 @@ package net.landevan.cloud.ui.login.oauth
 
 import android.content.Context
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
 import net.landevan.libpersonal.preferences.CloudPreferenceManager
 
-class `GetDefaultLanguageInteractor$$Factory` : a_2<GetDefaultLanguageInteractor> {
-    override fun a(): Boolean {
+class `GetDefaultLanguageInteractor$$Factory` : Factory<GetDefaultLanguageInteractor> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         return scope
     }
 
     /**
      * Both dependencies are resolved from the given scope, since b returns it unchanged.
      */
-    override fun a(scope: g_2): GetDefaultLanguageInteractor {
-        val targetScope: g_2 = b(scope)
-        val preferenceManager: CloudPreferenceManager = targetScope.a(CloudPreferenceManager::class.java)
-        val context: Context = targetScope.a(Context::class.java)
+    override fun createInstance(scope: Scope): GetDefaultLanguageInteractor {
+        val targetScope: Scope = getTargetScope(scope)
+        val preferenceManager: CloudPreferenceManager = targetScope.getInstance(CloudPreferenceManager::class.java)
+        val context: Context = targetScope.getInstance(Context::class.java)
         return GetDefaultLanguageInteractor(
             preferenceManager,
             context

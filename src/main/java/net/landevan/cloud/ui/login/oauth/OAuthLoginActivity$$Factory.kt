@@ -1,22 +1,22 @@
 package net.landevan.cloud.ui.login.oauth
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `OAuthLoginActivity$$Factory` : a_2<OAuthLoginActivity> {
+class `OAuthLoginActivity$$Factory` : Factory<OAuthLoginActivity> {
 
-    private val memberInjector: f_2<OAuthLoginActivity> = `OAuthLoginActivity$$MemberInjector`()
+    private val memberInjector: MemberInjector<OAuthLoginActivity> = `OAuthLoginActivity$$MemberInjector`()
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(scope: g_2): g_2 {
+    override fun getTargetScope(scope: Scope): Scope {
         return scope
     }
 
@@ -24,10 +24,10 @@ class `OAuthLoginActivity$$Factory` : a_2<OAuthLoginActivity> {
      * Fields are injected here only when the factory builds the activity; a system-created
      * activity is injected in onCreate instead.
      */
-    override fun a(scope: g_2): OAuthLoginActivity {
-        val targetScope: g_2 = b(scope)
+    override fun createInstance(scope: Scope): OAuthLoginActivity {
+        val targetScope: Scope = getTargetScope(scope)
         val activity = OAuthLoginActivity()
-        memberInjector.a(activity, targetScope)
+        memberInjector.inject(activity, targetScope)
         return activity
     }
 }

@@ -14,9 +14,9 @@ import butterknife.ButterKnife
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
-import m.l_2
+import toothpick.Toothpick
 import m.p.a.c_2
 
 import net.landevan.appcommon.ui.SnackBarHelper
@@ -60,11 +60,11 @@ class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The scope and module must be installed before super.onCreate so injected fields exist
         // before any use.
-        val scope = l_2.a(application, this)!!
+        val scope = Toothpick.a(application, this)!!
         scope.a(c_2(this), OAuthLoginModule())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__oauth_login)
-        l_2.a(this, scope)
+        Toothpick.a(this, scope)
         ButterKnife.bind(this)
 
         // Attached only after ButterKnife binds webView, because presenter callbacks may touch it.
@@ -82,7 +82,7 @@ class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
                 if (!presenter.isHandledUrl(url)) {
                     view.loadUrl(presenter.resolveUrl(url))
                 }
-                a_2.d("oauth url: [%s]", url)
+                Timber.d("oauth url: [%s]", url)
                 return true
             }
         }
@@ -94,7 +94,7 @@ class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
         presenter.detachView()
         // Releases the activity scope after the presenter is detached, so no callback reaches a
         // released scope.
-        l_2.a(this)
+        Toothpick.a(this)
         super.onDestroy()
     }
 

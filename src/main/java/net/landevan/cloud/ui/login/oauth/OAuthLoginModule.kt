@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.login.oauth
 
-import m.m.b_2
+import toothpick.config.Module
 
-class OAuthLoginModule : b_2() {
+class OAuthLoginModule : Module() {
 
     init {
         // Binds the presenter interface to OAuthLoginPresenterImpl for this activity's scope.

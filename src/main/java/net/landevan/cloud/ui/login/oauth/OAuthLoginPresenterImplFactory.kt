@@ -17,26 +17,26 @@ import toothpick.Scope
  * constructor order.
  */
 class `OAuthLoginPresenterImpl$$Factory` : Factory<OAuthLoginPresenterImpl> {
-    override fun a(container: Scope?): OAuthLoginPresenterImpl {
+    override fun createInstance(container: Scope?): OAuthLoginPresenterImpl {
         // The scope is required; a null container throws here.
-        val scope = b(container)!!
-        return OAuthLoginPresenterImpl(scope.a(LoginUseCase::class.java),
-                scope.a(Context::class.java),
-                scope.a(ISessionModel::class.java),
-                scope.a(CloudPreferenceManager::class.java),
-                scope.a(ClearApplicationDataInteractor::class.java),
-                scope.a(ILoginCustomizer::class.java),
-                scope.a(GetDefaultLanguageInteractor::class.java),
-                scope.a(AppAccountManager::class.java))
+        val scope = getTargetScope(container)!!
+        return OAuthLoginPresenterImpl(scope.getInstance(LoginUseCase::class.java),
+                scope.getInstance(Context::class.java),
+                scope.getInstance(ISessionModel::class.java),
+                scope.getInstance(CloudPreferenceManager::class.java),
+                scope.getInstance(ClearApplicationDataInteractor::class.java),
+                scope.getInstance(ILoginCustomizer::class.java),
+                scope.getInstance(GetDefaultLanguageInteractor::class.java),
+                scope.getInstance(AppAccountManager::class.java))
     }
 
-    override fun b(container: Scope?): Scope? = container
+    override fun getTargetScope(container: Scope?): Scope? = container
 
     /**
      * Both flags report false, so no scope annotation or singleton reuse applies to this
      * presenter.
      */
-    override fun a(): Boolean = false
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-    override fun b(): Boolean = false
+    override fun hasScopeAnnotation(): Boolean = false
 }

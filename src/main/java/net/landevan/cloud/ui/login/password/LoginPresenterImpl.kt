@@ -93,7 +93,7 @@ class LoginPresenterImpl @Inject internal constructor(
         }
 
         view.showError(data)
-        Timber.a(throwable, "Login error")
+        Timber.e(throwable, "Login error")
     }
 
     private fun handleLoginResponse(response: LoginResponse) {

@@ -13,27 +13,27 @@ class `LoginPresenterImpl$$Factory` : Factory<LoginPresenterImpl> {
     /**
      * Builds the presenter from the scope in constructor order; a null container throws.
      */
-    override fun a(container: Scope?): LoginPresenterImpl {
-        val scope = b(container)!!
-        return LoginPresenterImpl(scope.a(LoginUseCase::class.java),
-                scope.a(ISessionModel::class.java),
-                scope.a(CloudPreferenceManager::class.java),
-                scope.a(RxBus::class.java),
-                scope.a(AppRxSchedulers::class.java))
+    override fun createInstance(container: Scope?): LoginPresenterImpl {
+        val scope = getTargetScope(container)!!
+        return LoginPresenterImpl(scope.getInstance(LoginUseCase::class.java),
+                scope.getInstance(ISessionModel::class.java),
+                scope.getInstance(CloudPreferenceManager::class.java),
+                scope.getInstance(RxBus::class.java),
+                scope.getInstance(AppRxSchedulers::class.java))
     }
 
-    override fun b(container: Scope?): Scope? {
+    override fun getTargetScope(container: Scope?): Scope? {
         return container
     }
 
     /**
      * Both flags are false: no scope annotation, no singleton.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout
 
 import javax.inject.Inject
 
-import m.l_2
+import toothpick.Toothpick
 import m.p.a.c_2
 
 import net.landevan.cloud.R
@@ -89,9 +89,9 @@ class PasswordResetFinalActivity : AppCompatActivity(), PasswordResetFinalView {
      * filled before any lifecycle code reads them.
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
-        val scope = l_2.a(application, this)
+        val scope = Toothpick.a(application, this)
         scope.a(c_2(this), PasswordResetFinalModule())
-        l_2.a(this, scope)
+        Toothpick.a(this, scope)
         // Must follow injection: the presenter and prefixUtils are lateinit and would throw if
         // read before the scope filled them.
         super.onCreate(savedInstanceState)
@@ -113,7 +113,7 @@ class PasswordResetFinalActivity : AppCompatActivity(), PasswordResetFinalView {
      */
     override fun onDestroy() {
         presenter.detachView()
-        l_2.a(this)
+        Toothpick.a(this)
         super.onDestroy()
     }
 

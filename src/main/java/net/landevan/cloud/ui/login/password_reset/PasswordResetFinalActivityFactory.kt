@@ -1,32 +1,32 @@
 package net.landevan.cloud.ui.login.password_reset
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `PasswordResetFinalActivity$$Factory`() : a_2<PasswordResetFinalActivity> {
+class `PasswordResetFinalActivity$$Factory`() : Factory<PasswordResetFinalActivity> {
     @JvmField
-    var memberInjector: f_2<PasswordResetFinalActivity> = `PasswordResetFinalActivity$$MemberInjector`()
+    var memberInjector: MemberInjector<PasswordResetFinalActivity> = `PasswordResetFinalActivity$$MemberInjector`()
     /**
      * Reports false, so instances are not treated as scoped or singletons.
      */
-    override fun a(): Boolean = java.lang.Boolean.valueOf(false)!!
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean = java.lang.Boolean.valueOf(false)!!
 
     /**
      * No child scope is made; the given container is used as is.
      */
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun a(container: g_2): PasswordResetFinalActivity {
-        val scopedContainer = b(container)
+    override fun createInstance(container: Scope): PasswordResetFinalActivity {
+        val scopedContainer = getTargetScope(container)
         val instance = PasswordResetFinalActivity()
-        memberInjector.a(instance, scopedContainer)
+        memberInjector.inject(instance, scopedContainer)
         return instance
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return java.lang.Boolean.valueOf(false)!!
     }
 }

@@ -1,16 +1,16 @@
 package net.landevan.cloud.ui.login.password_reset
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
 import net.landevan.libpersonal.features.account.PrefixUtils
 
-class `PasswordResetFinalActivity$$MemberInjector`() : f_2<PasswordResetFinalActivity> {
+class `PasswordResetFinalActivity$$MemberInjector`() : MemberInjector<PasswordResetFinalActivity> {
     /**
      * Both fields are lateinit; a container without either binding leaves the activity unusable.
      */
-    override fun a(instance: PasswordResetFinalActivity, container: g_2) {
-        instance.presenter = container.a(PasswordResetFinalPresenter::class.java)
-        instance.prefixUtils = container.a(PrefixUtils::class.java)
+    override fun inject(instance: PasswordResetFinalActivity, container: Scope) {
+        instance.presenter = container.getInstance(PasswordResetFinalPresenter::class.java)
+        instance.prefixUtils = container.getInstance(PrefixUtils::class.java)
     }
 }

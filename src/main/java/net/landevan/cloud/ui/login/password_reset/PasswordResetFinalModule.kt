@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.login.password_reset
 
-import m.m.b_2
+import toothpick.config.Module
 
-class PasswordResetFinalModule : b_2() {
+class PasswordResetFinalModule : Module() {
     init {
         // Binds PasswordResetFinalPresenter to PasswordResetFinalPresenterImpl, so injecting the
         // interface yields the Impl.

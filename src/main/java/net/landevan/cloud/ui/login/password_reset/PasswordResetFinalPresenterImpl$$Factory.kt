@@ -1,33 +1,33 @@
 package net.landevan.cloud.ui.login.password_reset
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.passwordreset.PasswordResetRepository
 import net.landevan.libpersonal.features.passwordreset.ResetInfoValidator
 import net.landevan.libpersonal.features.passwordreset.SmsReceiver
 
-class `PasswordResetFinalPresenterImpl$$Factory` : a_2<PasswordResetFinalPresenterImpl> {
+class `PasswordResetFinalPresenterImpl$$Factory` : Factory<PasswordResetFinalPresenterImpl> {
     /**
      * b returns the container unchanged, so dependencies resolve from the container passed in.
      */
-    override fun a(container: g_2): PasswordResetFinalPresenterImpl {
+    override fun createInstance(container: Scope): PasswordResetFinalPresenterImpl {
         var resolvedContainer = container
-        resolvedContainer = b(resolvedContainer)
+        resolvedContainer = getTargetScope(resolvedContainer)
         // Argument order must match the constructor: repository, validator, SMS receiver,
         // schedulers.
-        return PasswordResetFinalPresenterImpl(resolvedContainer.a(PasswordResetRepository::class.java), resolvedContainer.a(ResetInfoValidator::class.java), resolvedContainer.a(SmsReceiver::class.java), resolvedContainer.a(AppRxSchedulers::class.java))
+        return PasswordResetFinalPresenterImpl(resolvedContainer.getInstance(PasswordResetRepository::class.java), resolvedContainer.getInstance(ResetInfoValidator::class.java), resolvedContainer.getInstance(SmsReceiver::class.java), resolvedContainer.getInstance(AppRxSchedulers::class.java))
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

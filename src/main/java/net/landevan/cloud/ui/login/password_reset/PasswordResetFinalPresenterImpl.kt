@@ -2,7 +2,7 @@ package net.landevan.cloud.ui.login.password_reset
 
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -86,7 +86,7 @@ class PasswordResetFinalPresenterImpl @Inject constructor(private val passwordRe
             view.showError(-1)
         }
         // The error is logged after the view is updated, whatever its type.
-        a_2.b(e, "Failed")
+        Timber.w(e, "Failed")
     }
 
 }

@@ -1,31 +1,31 @@
 package net.landevan.cloud.ui.login.password_reset
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `PasswordResetInitialActivity$$Factory` : a_2<PasswordResetInitialActivity> {
-    private val memberInjector:f_2<PasswordResetInitialActivity> = `PasswordResetInitialActivity$$MemberInjector`()
+class `PasswordResetInitialActivity$$Factory` : Factory<PasswordResetInitialActivity> {
+    private val memberInjector:MemberInjector<PasswordResetInitialActivity> = `PasswordResetInitialActivity$$MemberInjector`()
     /**
      * The instance is created empty, and its fields are filled by the member injector.
      */
-    override fun a(container: g_2): PasswordResetInitialActivity {
+    override fun createInstance(container: Scope): PasswordResetInitialActivity {
         var resolvedContainer = container
-        resolvedContainer = b(resolvedContainer)
+        resolvedContainer = getTargetScope(resolvedContainer)
         val passwordResetInitialActivity = PasswordResetInitialActivity()
-        memberInjector.a(passwordResetInitialActivity, resolvedContainer)
+        memberInjector.inject(passwordResetInitialActivity, resolvedContainer)
         return passwordResetInitialActivity
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -1,14 +1,14 @@
 package net.landevan.cloud.ui.login.password_reset
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 import net.landevan.libpersonal.features.account.PrefixUtils
 
-class `PasswordResetInitialActivity$$MemberInjector` : f_2<PasswordResetInitialActivity> {
-    override fun a(instance: PasswordResetInitialActivity, container: g_2) {
+class `PasswordResetInitialActivity$$MemberInjector` : MemberInjector<PasswordResetInitialActivity> {
+    override fun inject(instance: PasswordResetInitialActivity, container: Scope) {
         val passwordResetInitialActivity = instance
         // These assignments fill the lateinit fields that onCreate relies on.
-        passwordResetInitialActivity.presenter = container.a(PasswordResetInitialPresenter::class.java)
-        passwordResetInitialActivity.prefixUtils = container.a(PrefixUtils::class.java)
+        passwordResetInitialActivity.presenter = container.getInstance(PasswordResetInitialPresenter::class.java)
+        passwordResetInitialActivity.prefixUtils = container.getInstance(PrefixUtils::class.java)
     }
 }

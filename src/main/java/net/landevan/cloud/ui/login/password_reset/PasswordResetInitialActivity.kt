@@ -14,7 +14,7 @@ import butterknife.OnClick
 import com.google.android.material.textfield.TextInputLayout
 import d.a.a.f_2
 import javax.inject.Inject
-import m.l_2
+import toothpick.Toothpick
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.dialogs.showErrorDialog
 import net.landevan.cloud.ui.login.password.LoginActivity
@@ -54,9 +54,9 @@ class PasswordResetInitialActivity : AppCompatActivity(), PasswordResetInitialVi
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // The scope must be installed before the presenter or prefixUtils are used below, because
         // both are lateinit and are injected here.
-        val scope = l_2.a(application, this)
+        val scope = Toothpick.a(application, this)
         scope.a(m.p.a.a_2(this), PasswordResetInitialModule())
-        l_2.a(this, scope)
+        Toothpick.a(this, scope)
         val msisdn = intent.getStringExtra(MSISDN)
         // The MSISDN extra is required; a missing extra throws here. The prefix is stripped for
         // display and added back by msisdn.
@@ -76,7 +76,7 @@ class PasswordResetInitialActivity : AppCompatActivity(), PasswordResetInitialVi
      */
     override fun onDestroy() {
         presenter.detachView()
-        l_2.a(this)
+        Toothpick.a(this)
         super.onDestroy()
     }
 

@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.login.password_reset
 
-import m.m.b_2
+import toothpick.config.Module
 
-class PasswordResetInitialModule : b_2() {
+class PasswordResetInitialModule : Module() {
     init {
         // Binds PasswordResetInitialPresenter to PasswordResetInitialPresenterImpl.
         a(PasswordResetInitialPresenter::class.java).a(PasswordResetInitialPresenterImpl::class.java).b()

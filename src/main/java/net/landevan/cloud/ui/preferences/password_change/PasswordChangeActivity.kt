@@ -11,7 +11,7 @@ import butterknife.OnClick
 import com.google.android.material.textfield.TextInputLayout
 import d.a.a.f_2
 import javax.inject.Inject
-import m.l_2
+import toothpick.Toothpick
 import m.p.a.c_2
 import net.landevan.appcommon.text.SpanUtils
 import net.landevan.appcommon.ui.SnackBarHelper
@@ -42,11 +42,11 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The scope and PasswordChangeModule are set up before super.onCreate and
         // ButterKnife.bind. The presenter field must be filled before attachView is called below.
-        val activityScope = l_2.a(application, this)
+        val activityScope = Toothpick.a(application, this)
         activityScope.a(c_2(this), PasswordChangeModule())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__password_change)
-        l_2.a(this, activityScope)
+        Toothpick.a(this, activityScope)
         ButterKnife.bind(this)
 
         setSupportActionBar(toolbar)
@@ -62,7 +62,7 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
         // Detach before the scope is released and the activity is destroyed, so the presenter
         // holds no reference to a dead view.
         presenter.detachView()
-        l_2.a(this)
+        Toothpick.a(this)
         super.onDestroy()
     }
 

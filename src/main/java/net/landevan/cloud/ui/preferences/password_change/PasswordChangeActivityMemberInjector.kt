@@ -1,15 +1,15 @@
 package net.landevan.cloud.ui.preferences.password_change
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
 /**
  * Sets the injected presenter field on an existing activity.
  */
-class `PasswordChangeActivity$$MemberInjector` : f_2<PasswordChangeActivity> {
+class `PasswordChangeActivity$$MemberInjector` : MemberInjector<PasswordChangeActivity> {
 
-    override fun a(target: PasswordChangeActivity, scope: g_2) {
+    override fun inject(target: PasswordChangeActivity, scope: Scope) {
         // Resolves whichever PasswordChangePresenter binding the scope holds.
-        target.presenter = scope.a(PasswordChangePresenter::class.java)
+        target.presenter = scope.getInstance(PasswordChangePresenter::class.java)
     }
 }

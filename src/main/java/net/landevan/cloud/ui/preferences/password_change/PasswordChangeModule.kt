@@ -1,11 +1,11 @@
 package net.landevan.cloud.ui.preferences.password_change
 
-import m.m.b_2
+import toothpick.config.Module
 
 /**
  * Provides the bindings installed into the activity's scope in onCreate.
  */
-class PasswordChangeModule : b_2() {
+class PasswordChangeModule : Module() {
     init {
         // Maps the PasswordChangePresenter interface to PasswordChangePresenterImpl.
         a(PasswordChangePresenter::class.java).a(PasswordChangePresenterImpl::class.java).b()

@@ -25,7 +25,7 @@ class `PasswordChangePresenterImpl$$Factory` : Factory<PasswordChangePresenterIm
     /**
      * Both flags return false here, as they do in the queue factory.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
@@ -36,7 +36,7 @@ class `PasswordChangePresenterImpl$$Factory` : Factory<PasswordChangePresenterIm
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -2,29 +2,29 @@ package net.landevan.cloud.ui.queue.download
 
 import android.app.Activity
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 
-class `DownloadQueueAdapter$$Factory` : a_2<DownloadQueueAdapter> {
-    override fun a(container: g_2): DownloadQueueAdapter {
+class `DownloadQueueAdapter$$Factory` : Factory<DownloadQueueAdapter> {
+    override fun createInstance(container: Scope): DownloadQueueAdapter {
         // b returns the given container, so lookups use it directly.
-        val child = b(container)
+        val child = getTargetScope(container)
         // A new adapter is built on each call from the container's Activity and
         // RemotePathProvider.
         return DownloadQueueAdapter(
-                child.a(Activity::class.java),
-                child.a(RemotePathProvider::class.java))
+                child.getInstance(Activity::class.java),
+                child.getInstance(RemotePathProvider::class.java))
     }
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions
 
 import javax.inject.Inject
 
-import l.a.a_2
+import timber.log.Timber
 
 import net.landevan.cloud.R
 import net.landevan.libcommon.DataSizeUtils
@@ -109,7 +109,7 @@ constructor(context: Activity, private val remotePathProvider: RemotePathProvide
             } catch (e: Exception) {
                 // Failures while notifying are logged and ignored so a progress tick cannot crash
                 // the caller.
-                a_2.b(e, "On notify")
+                Timber.w(e, "On notify")
             }
         }
     }

@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import javax.inject.Inject
-import injection.ReceiverRegistrar
+import toothpick.Toothpick
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.queue.download.complete.CompleteDownloadsActivity
@@ -80,14 +80,14 @@ class DownloadQueueFragment : Fragment(), DownloadQueueView {
     // Injection needs the host activity and its application, so a missing activity here fails
     // right away.
     val activity = activity ?: fail("activity was null")
-    val container = ReceiverRegistrar.createContainer(
+    val container = Toothpick.createContainer(
         activity.application,
         activity,
         this
     )
     // The module is installed before inject so the presenter binding resolves from this container.
     container.install(DownloadQueueModule())
-    ReceiverRegistrar.inject(this, container)
+    Toothpick.inject(this, container)
     trackFragmentScreen(this)
   }
 
@@ -113,7 +113,7 @@ class DownloadQueueFragment : Fragment(), DownloadQueueView {
     super.onDestroy()
     adapter.close()
     activeAdapter.close()
-    ReceiverRegistrar.unregister(this)
+    Toothpick.unregister(this)
   }
 
   override fun onResume() {

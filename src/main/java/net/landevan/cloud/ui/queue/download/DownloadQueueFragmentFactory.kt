@@ -1,8 +1,8 @@
 package net.landevan.cloud.ui.queue.download
 
-import injection.Container2
-import injection.Factory
-import injection.MemberInjector
+import toothpick.Scope
+import toothpick.Factory
+import toothpick.MemberInjector
 
 /**
  * No scope and no singleton: every create call builds a new fragment in the given container.
@@ -10,13 +10,13 @@ import injection.MemberInjector
 class `DownloadQueueFragment$$Factory` : Factory<DownloadQueueFragment> {
   val memberInjector: MemberInjector<DownloadQueueFragment> = `DownloadQueueFragment$$MemberInjector`()
 
-  override fun hasScope(): Boolean = false
+  override fun hasScopeAnnotation(): Boolean = false
 
-  override fun prepare(parentContainer: Container2) = parentContainer
+  override fun getTargetScope(parentContainer: Scope) = parentContainer
 
-  override fun isSingleton(): Boolean = false
+  override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-  override fun create(container: Container2): DownloadQueueFragment {
+  override fun createInstance(container: Scope): DownloadQueueFragment {
     val preparedContainer = this.prepare(container)
     val fragment = DownloadQueueFragment()
 

@@ -1,6 +1,6 @@
 package net.landevan.cloud.ui.queue.download
 
-import injection.module.Module
+import toothpick.config.Module
 
 class DownloadQueueModule : Module() {
   init {

@@ -1,11 +1,11 @@
 package net.landevan.cloud.ui.queue.download
 
-import e.a.c0.b_2
-import e.a.e0.c_2
-import e.a.n
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -25,8 +25,8 @@ class DownloadQueuePresenterImpl @Inject constructor(
     private val appRxSchedulers: AppRxSchedulers)
   : BasePresenter<DownloadQueueView>(), DownloadQueuePresenter {
 
-  private var queueDisposable: b_2? = null
-  private var refreshDisposable: b_2? = null
+  private var queueDisposable: Disposable? = null
+  private var refreshDisposable: Disposable? = null
 
   override fun loadQueue() {
     fetchQueue()
@@ -41,10 +41,10 @@ class DownloadQueuePresenterImpl @Inject constructor(
     if (queueDisposable?.isDisposed == false) return
     // zip pairs one emission from each source; if either completes without emitting, showQueue is
     // never called.
-    queueDisposable = n.zip(
+    queueDisposable = Observable.zip(
         repository.queue,
         repository.active,
-        c_2 { queue: DataList<DownloadQueueEntity>, active: DataList<DownloadQueueEntity> -> queue to active }
+        BiFunction { queue: DataList<DownloadQueueEntity>, active: DataList<DownloadQueueEntity> -> queue to active }
     )
         .subscribeOn(appRxSchedulers.database)
         .observeOn(appRxSchedulers.main)
@@ -83,8 +83,8 @@ class DownloadQueuePresenterImpl @Inject constructor(
     // Disposing the previous timer means a burst of job completions yields a single reload four
     // seconds after the last one.
     RxUtils.safeDispose(refreshDisposable)
-    refreshDisposable = n.timer(4, TimeUnit.SECONDS)
-        .subscribe({ fetchQueue() }, { a_2.b(it) })
+    refreshDisposable = Observable.timer(4, TimeUnit.SECONDS)
+        .subscribe({ fetchQueue() }, { Timber.w(it) })
         .apply { e.a.j0.a_2.a(disposables, this) }
   }
 

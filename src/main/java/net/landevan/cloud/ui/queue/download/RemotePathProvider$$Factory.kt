@@ -1,31 +1,31 @@
 package net.landevan.cloud.ui.queue.download
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libpersonal.data.model.IScriptRepository
 
-  class `RemotePathProvider$$Factory`() : a_2<RemotePathProvider> {
-    override fun a(m: g_2): RemotePathProvider {
+  class `RemotePathProvider$$Factory`() : Factory<RemotePathProvider> {
+    override fun createInstance(m: Scope): RemotePathProvider {
       // Resolves both constructor dependencies from the given container unchanged.
-      val container = b(m)
-      return RemotePathProvider(container.a(IScriptRepository::class.java),
-          container.a(ISessionModel::class.java)
+      val container = getTargetScope(m)
+      return RemotePathProvider(container.getInstance(IScriptRepository::class.java),
+          container.getInstance(ISessionModel::class.java)
       )
     }
 
     /**
      * Both flags are fixed to false, as in the presenter factory.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
       return false
     }
 
-    override fun b(m: g_2): g_2 {
+    override fun getTargetScope(m: Scope): Scope {
       return m
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
       return false
     }
   }

@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import javax.inject.Inject
-import m.l_2
+import toothpick.Toothpick
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.queue.upload.complete.CompleteUploadsActivity
@@ -75,9 +75,9 @@ class UploadQueueFragment : Fragment(), UploadQueueView {
         super.onCreate(savedInstanceState)
 
         activity?.application?.let {
-            val scope = l_2.a(it, activity, this)
+            val scope = Toothpick.a(it, activity, this)
             scope.a(UploadQueueModule())
-            l_2.a(this, scope)
+            Toothpick.a(this, scope)
         } ?: fail("no application")
 
         trackFragmentScreen()
@@ -112,7 +112,7 @@ class UploadQueueFragment : Fragment(), UploadQueueView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        l_2.a(this)
+        Toothpick.a(this)
     }
 
     override fun onResume() {

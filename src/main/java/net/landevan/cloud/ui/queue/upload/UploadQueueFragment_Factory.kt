@@ -1,27 +1,27 @@
 package net.landevan.cloud.ui.queue.upload
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-public class `UploadQueueFragment$$Factory` : a_2<UploadQueueFragment> {
+public class `UploadQueueFragment$$Factory` : Factory<UploadQueueFragment> {
   @JvmField
-  public var memberInjector: f_2<UploadQueueFragment> = `UploadQueueFragment$$MemberInjector`()
+  public var memberInjector: MemberInjector<UploadQueueFragment> = `UploadQueueFragment$$MemberInjector`()
 
   /**
    * Builds the fragment with its no-argument constructor, then fills its injected fields from the
    * given scope.
    */
-  public override fun a(scope: g_2): UploadQueueFragment {
-    val registry = b(scope)
+  public override fun createInstance(scope: Scope): UploadQueueFragment {
+    val registry = getTargetScope(scope)
     val uploadQueueFragment = UploadQueueFragment()
-    memberInjector.a(uploadQueueFragment, registry)
+    memberInjector.inject(uploadQueueFragment, registry)
     return uploadQueueFragment
   }
 
-  public override fun a(): Boolean = false
+  public override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
 
-  public override fun b(): Boolean = false
+  public override fun hasScopeAnnotation(): Boolean = false
 
-  public override fun b(scope: g_2): g_2 = scope
+  public override fun getTargetScope(scope: Scope): Scope = scope
 }

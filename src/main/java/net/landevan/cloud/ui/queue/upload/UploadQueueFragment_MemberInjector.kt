@@ -1,16 +1,16 @@
 package net.landevan.cloud.ui.queue.upload
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 
-public class `UploadQueueFragment$$MemberInjector` : f_2<UploadQueueFragment> {
+public class `UploadQueueFragment$$MemberInjector` : MemberInjector<UploadQueueFragment> {
   /**
    * The two adapters are requested separately, so the queued and active lists only differ if the
    * scope returns a new instance per request.
    */
-  public override fun a(target: UploadQueueFragment, scope: g_2) {
-    target.presenter = scope.a(UploadQueuePresenter::class.java)
-    target.adapter = scope.a(UploadQueueAdapter::class.java)
-    target.activeAdapter = scope.a(UploadQueueAdapter::class.java)
+  public override fun inject(target: UploadQueueFragment, scope: Scope) {
+    target.presenter = scope.getInstance(UploadQueuePresenter::class.java)
+    target.adapter = scope.getInstance(UploadQueueAdapter::class.java)
+    target.activeAdapter = scope.getInstance(UploadQueueAdapter::class.java)
   }
 }

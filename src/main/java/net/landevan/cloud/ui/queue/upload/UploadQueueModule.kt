@@ -1,11 +1,11 @@
 package net.landevan.cloud.ui.queue.upload
 
-import m.m.b_2
+import toothpick.config.Module
 
 /**
  * Binds the presenter interface to UploadQueuePresenterImpl for the fragment's scope.
  */
-class UploadQueueModule : b_2() {
+class UploadQueueModule : Module() {
     init {
         a(UploadQueuePresenter::class.java).a(UploadQueuePresenterImpl::class.java).b()
     }

@@ -1,10 +1,12 @@
 package net.landevan.cloud.ui.queue.upload
 
+import timber.log.Timber
+
 import android.util.Pair
-import e.a.c0.b_2
-import e.a.e0.c_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 import e.a.j0.a_2
-import e.a.n
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import net.landevan.appcommon.mvp.BasePresenter
@@ -32,11 +34,11 @@ class UploadQueuePresenterImpl @Inject constructor(
     /**
      * Holds the pending delayed reload so a newer job completion can cancel and restart it.
      */
-    private var refreshDisposable: b_2? = null
+    private var refreshDisposable: Disposable? = null
     /**
      * Holds the running load; a new load starts only once this one is null or disposed.
      */
-    private var loadDisposable: b_2? = null
+    private var loadDisposable: Disposable? = null
 
     override fun requestQueue() {
         loadQueue()
@@ -81,10 +83,10 @@ class UploadQueuePresenterImpl @Inject constructor(
         if (loadDisposable == null || loadDisposable!!.isDisposed) {
             // Both streams are zipped, so the view gets queue and active lists together, from the
             // same pass.
-            val disposable = n.zip(
+            val disposable = Observable.zip(
                 repository.queue,
                 repository.active,
-                c_2 { queue: DataList<UploadQueueEntity>, active: DataList<UploadQueueEntity> ->
+                BiFunction { queue: DataList<UploadQueueEntity>, active: DataList<UploadQueueEntity> ->
                     Pair.create(
                         queue,
                         active
@@ -112,9 +114,9 @@ class UploadQueuePresenterImpl @Inject constructor(
         RxUtils.disposeIfActive(refreshDisposable)
         // Each call restarts a 4 second timer; three completions one second apart give a single
         // reload 4 seconds after the last one.
-        refreshDisposable = n.timer(4, TimeUnit.SECONDS).subscribe (
+        refreshDisposable = Observable.timer(4, TimeUnit.SECONDS).subscribe (
             { loadQueue() },
-            { e -> l.a.a_2.b(e) }
+            { e -> Timber.w(e) }
         ).also { a_2.a(disposables, it) }
     }
 }

@@ -1,7 +1,7 @@
 package net.landevan.cloud.ui.queue.upload
 
-import m.a_2
-import m.g_2
+import toothpick.Factory
+import toothpick.Scope
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSource
@@ -9,27 +9,27 @@ import net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSource
 /**
  * Builds the presenter from the scope: the data source, schedulers and bus are looked up by class.
  */
-class `UploadQueuePresenterImpl$$Factory` : a_2<UploadQueuePresenterImpl> {
-    override fun a(): Boolean {
+class `UploadQueuePresenterImpl$$Factory` : Factory<UploadQueuePresenterImpl> {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(container: g_2): UploadQueuePresenterImpl {
+    override fun createInstance(container: Scope): UploadQueuePresenterImpl {
         // The dependencies come from the passed container unchanged, since b returns it as is.
-        val scope = b(container)
+        val scope = getTargetScope(container)
         val dataSource = scope.a(
             UploadQueueDataSource::class.java
         )
-        val schedulers = scope.a(AppRxSchedulers::class.java)
-        val bus = scope.a(RxBus::class.java)
+        val schedulers = scope.getInstance(AppRxSchedulers::class.java)
+        val bus = scope.getInstance(RxBus::class.java)
         return UploadQueuePresenterImpl(dataSource, schedulers, bus)
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

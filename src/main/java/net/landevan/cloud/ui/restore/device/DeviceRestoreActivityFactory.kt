@@ -20,7 +20,7 @@ class `DeviceRestoreActivity$$Factory` : Factory<DeviceRestoreActivity> {
     /**
      * Both flag methods always return false for this factory.
      */
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
     
@@ -28,7 +28,7 @@ class `DeviceRestoreActivity$$Factory` : Factory<DeviceRestoreActivity> {
         return scope
     }
     
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -11,8 +11,8 @@ import toothpick.Scope
 class `CompleteDownloadsActivity$$Factory` : Factory<CompleteDownloadsActivity> {
 	private var memberInjector: MemberInjector<CompleteDownloadsActivity> =  `CompleteDownloadsActivity$$MemberInjector`()
 	override fun getTargetScope(scope: Scope): Scope = scope
-	override fun a(): Boolean =  false
-	override fun b(): Boolean =  false
+	override fun hasProvidesSingletonInScopeAnnotation(): Boolean =  false
+	override fun hasScopeAnnotation(): Boolean =  false
 	override fun createInstance(scope: Scope): CompleteDownloadsActivity {
 		val context = getTargetScope(scope)
 		val instance = CompleteDownloadsActivity()

@@ -2,7 +2,7 @@ package net.landevan.cloud.ui.queue.download.complete
 
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -29,7 +29,7 @@ class CompleteDownloadsPresenterImpl @Inject constructor(
 				{
 					view.showDownloads(it)
 				}, {
-					a_2.b(it, "Failure loading complete")
+					Timber.w(it, "Failure loading complete")
 				}
 			)
 	}
@@ -45,7 +45,7 @@ class CompleteDownloadsPresenterImpl @Inject constructor(
 				{
 					view.showDownloads(it)
 				}, {
-					a_2.b(it, "Failure while clearing")
+					Timber.w(it, "Failure while clearing")
 				}
 			)
 	}

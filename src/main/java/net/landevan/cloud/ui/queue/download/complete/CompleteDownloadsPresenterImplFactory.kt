@@ -13,8 +13,8 @@ import toothpick.Scope
  */
 class `CompleteDownloadsPresenterImpl$$Factory` : Factory<CompleteDownloadsPresenterImpl> {
 	override fun getTargetScope(scope: Scope): Scope = scope
-	override fun a(): Boolean =  false
-	override fun b(): Boolean =  false
+	override fun hasProvidesSingletonInScopeAnnotation(): Boolean =  false
+	override fun hasScopeAnnotation(): Boolean =  false
 	override fun createInstance(scope: Scope): CompleteDownloadsPresenterImpl {
 		val context = getTargetScope(scope)
 		return CompleteDownloadsPresenterImpl(

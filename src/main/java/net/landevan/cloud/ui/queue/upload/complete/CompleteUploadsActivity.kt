@@ -14,8 +14,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import javax.inject.Inject
-import m.g_2
-import m.l_2
+import toothpick.Scope
+import toothpick.Toothpick
 import m.p.a.c_2
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.ui.base.BaseActivity
@@ -45,18 +45,18 @@ class CompleteUploadsActivity : BaseActivity(),
     @Inject
     internal lateinit var adapter: UploadQueueAdapter
 
-    private lateinit var scope: g_2
+    private lateinit var scope: Scope
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The scope has to exist and hold the module before super.onCreate, so lookups during base
         // class setup can resolve.
-        scope = l_2.a(application, this)
+        scope = Toothpick.a(application, this)
         scope.a(c_2(this), CompleteUploadsModule())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__complete_uploads)
         ButterKnife.bind(this)
         // Fills the @Inject fields; it must run before presenter and adapter are used below.
-        l_2.a(this, scope)
+        Toothpick.a(this, scope)
         setSupportActionBar(toolbar)
         setupToolbar(R.string.complete_uploads__title)
         completeUploads.layoutManager = LinearLayoutManager(this)
@@ -112,7 +112,7 @@ class CompleteUploadsActivity : BaseActivity(),
         // The presenter is detached before the scope is closed, so it never calls a view whose
         // scope is gone.
         presenter.detachView()
-        l_2.a(this)
+        Toothpick.a(this)
         super.onDestroy()
     }
 

@@ -1,32 +1,32 @@
 package net.landevan.cloud.ui.queue.upload.complete
 
-import m.a_2
-import m.f_2
-import m.g_2
+import toothpick.Factory
+import toothpick.MemberInjector
+import toothpick.Scope
 
-class `CompleteUploadsActivity$$Factory` : a_2<CompleteUploadsActivity> {
+class `CompleteUploadsActivity$$Factory` : Factory<CompleteUploadsActivity> {
     @JvmField
-    var memberInjector: f_2<CompleteUploadsActivity> =
+    var memberInjector: MemberInjector<CompleteUploadsActivity> =
         `CompleteUploadsActivity$$MemberInjector`()
 
-    override fun a(): Boolean {
+    override fun hasProvidesSingletonInScopeAnnotation(): Boolean {
         return false
     }
 
-    override fun a(container: g_2): CompleteUploadsActivity {
-        val scope = b(container)
+    override fun createInstance(container: Scope): CompleteUploadsActivity {
+        val scope = getTargetScope(container)
         val target = CompleteUploadsActivity()
         // The member injector sets presenter and adapter, so these are ready before the instance
         // is returned.
-        memberInjector.a(target, scope)
+        memberInjector.inject(target, scope)
         return target
     }
 
-    override fun b(container: g_2): g_2 {
+    override fun getTargetScope(container: Scope): Scope {
         return container
     }
 
-    override fun b(): Boolean {
+    override fun hasScopeAnnotation(): Boolean {
         return false
     }
 }

@@ -1,15 +1,15 @@
 package net.landevan.cloud.ui.queue.upload.complete
 
-import m.f_2
-import m.g_2
+import toothpick.MemberInjector
+import toothpick.Scope
 import net.landevan.cloud.ui.queue.upload.UploadQueueAdapter
 
-class `CompleteUploadsActivity$$MemberInjector` : f_2<CompleteUploadsActivity> {
-    override fun a(target: CompleteUploadsActivity, container: g_2) {
+class `CompleteUploadsActivity$$MemberInjector` : MemberInjector<CompleteUploadsActivity> {
+    override fun inject(target: CompleteUploadsActivity, container: Scope) {
         target.presenter = container.a(
             CompleteUploadsPresenter::class.java
         )
         target.adapter =
-            container.a(UploadQueueAdapter::class.java)
+            container.getInstance(UploadQueueAdapter::class.java)
     }
 }

@@ -1,11 +1,11 @@
 package net.landevan.cloud.ui.queue.upload.complete
 
-import m.m.b_2
+import toothpick.config.Module
 
 /**
  * Binds the presenter interface to CompleteUploadsPresenterImpl for this screen's scope.
  */
-class CompleteUploadsModule : b_2() {
+class CompleteUploadsModule : Module() {
     init {
         a(CompleteUploadsPresenter::class.java).a(
             CompleteUploadsPresenterImpl::class.java

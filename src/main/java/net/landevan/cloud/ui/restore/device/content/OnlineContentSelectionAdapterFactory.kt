@@ -12,9 +12,9 @@ import net.landevan.libpersonal.features.content.ThumbUrlProvider
  * Toothpick factory that builds the adapter from a scope.
  */
 class `OnlineContentSelectionAdapter$$Factory` : Factory<OnlineContentSelectionAdapter> {
-	override fun b() = false
+	override fun hasScopeAnnotation() = false
 
-	override fun a() = false
+	override fun hasProvidesSingletonInScopeAnnotation() = false
 
 	override fun getTargetScope(container: Scope) = container
 

@@ -4,7 +4,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
-import l.a.a_2
+import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.appcommon.mvp.Presenter
 import net.landevan.libpersonal.cache.repository.data.SelectionDataSource
@@ -38,6 +38,6 @@ class SmsRestorePresenter @Inject constructor(
     }
 
     private fun onLoadError(e: Throwable) {
-        a_2.b(e, "Load failed for sms")
+        Timber.w(e, "Load failed for sms")
     }
 }

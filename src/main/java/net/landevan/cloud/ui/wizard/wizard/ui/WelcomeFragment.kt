@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import m.l_2
+import toothpick.Toothpick
 import m.p.a.a_2
 
 import net.landevan.cloud.R
@@ -29,7 +29,7 @@ class WelcomeFragment : Fragment() {
         // Fails fast when the fragment is not attached, since the graph below needs the host
         // application.
         val context = this.activity ?: failUnexpected("couldn't get application context")
-        val graph = l_2.a(
+        val graph = Toothpick.a(
                 context.application ?: failUnexpected("couldn't get application context"),
                 this
         )
@@ -37,7 +37,7 @@ class WelcomeFragment : Fragment() {
         // before any restored state is handled.
         super.onCreate(savedInstanceState)
         graph.a(a_2(activity))
-        l_2.a(this, graph)
+        Toothpick.a(this, graph)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -54,7 +54,7 @@ class WelcomeFragment : Fragment() {
 
         // Called after super.onDestroy so the fragment is detached from the graph only once it is
         // fully destroyed.
-        l_2.a(this)
+        Toothpick.a(this)
     }
 
     override fun onDestroyView() {
