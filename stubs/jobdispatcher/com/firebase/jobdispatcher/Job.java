@@ -2,6 +2,8 @@
 // each job to the framework JobScheduler.
 package com.firebase.jobdispatcher;
 
+import android.os.Bundle;
+
 public final class Job {
     final String tag;
     final Class<? extends JobService> service;
@@ -9,6 +11,8 @@ public final class Job {
     final boolean replaceCurrent;
     final Trigger trigger;
     final RetryStrategy retryStrategy;
+    final int[] constraints;
+    final Bundle extras;
 
     private Job(Builder b) {
         tag = b.tag;
@@ -17,6 +21,8 @@ public final class Job {
         replaceCurrent = b.replaceCurrent;
         trigger = b.trigger;
         retryStrategy = b.retryStrategy;
+        constraints = b.constraints;
+        extras = b.extras;
     }
 
     public static final class Builder {
@@ -26,6 +32,8 @@ public final class Job {
         private boolean replaceCurrent;
         private Trigger trigger = Trigger.NOW;
         private RetryStrategy retryStrategy = RetryStrategy.DEFAULT_EXPONENTIAL;
+        private int[] constraints = new int[0];
+        private Bundle extras;
 
         public Builder setTag(String tag) { this.tag = tag; return this; }
         public Builder setService(Class<? extends JobService> service) { this.service = service; return this; }
@@ -35,6 +43,10 @@ public final class Job {
         public Builder setLifetime(int lifetime) { return this; }
         public Builder setTrigger(Trigger trigger) { this.trigger = trigger; return this; }
         public Builder setRetryStrategy(RetryStrategy retryStrategy) { this.retryStrategy = retryStrategy; return this; }
+        /** Flags: 1 an unmetered network, 2 any network, 4 charging, 8 the device idle. */
+        public Builder setConstraints(int... constraints) { this.constraints = constraints; return this; }
+        /** Handed back by {@link JobParameters#getExtras()}; values other than strings, numbers and booleans are refused on scheduling. */
+        public Builder setExtras(Bundle extras) { this.extras = extras; return this; }
 
         public Job build() {
             if (tag == null || service == null) throw new IllegalArgumentException("a job needs a tag and a service");

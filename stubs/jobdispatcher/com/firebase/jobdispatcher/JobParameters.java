@@ -3,12 +3,15 @@
 package com.firebase.jobdispatcher;
 
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.PersistableBundle;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class JobParameters {
     static final String TAG = "com.firebase.jobdispatcher.tag";
+    static final String EXTRAS = "com.firebase.jobdispatcher.extras";
 
     final android.app.job.JobParameters platform;
 
@@ -18,6 +21,12 @@ public class JobParameters {
 
     public String getTag() {
         return platform.getExtras().getString(TAG);
+    }
+
+    /** The extras the job was built with, or null when it had none. */
+    public Bundle getExtras() {
+        PersistableBundle extras = platform.getExtras().getPersistableBundle(EXTRAS);
+        return extras == null ? null : new Bundle(extras);
     }
 
     /** Why the job runs: the content URIs that changed, or null when it was not a content trigger. */

@@ -11,6 +11,22 @@ public class Trigger {
         return new ContentUriTrigger(uris);
     }
 
+    /** Runs the job no sooner than windowStart and no later than windowEnd seconds from scheduling. */
+    public static Trigger executionWindow(int windowStart, int windowEnd) {
+        if (windowStart < 0 || windowEnd < windowStart) throw new IllegalArgumentException("bad execution window");
+        return new ExecutionWindowTrigger(windowStart, windowEnd);
+    }
+
+    static final class ExecutionWindowTrigger extends Trigger {
+        final int windowStart;
+        final int windowEnd;
+
+        ExecutionWindowTrigger(int windowStart, int windowEnd) {
+            this.windowStart = windowStart;
+            this.windowEnd = windowEnd;
+        }
+    }
+
     static final class ContentUriTrigger extends Trigger {
         final List<ObservedUri> uris;
 

@@ -1,40 +1,41 @@
 package app.jobqueue.firebase
 
-import d.b.a.a.z.a_2
+import com.birbit.android.jobqueue.log.CustomLogger
+import timber.log.Timber
 
-internal class JobLogger : a_2 {
+internal class JobLogger : CustomLogger {
     /**
      * Always false, so every message below is dropped.
      */
-    override fun a(): Boolean {
+    override fun isDebugEnabled(): Boolean {
         return false
     }
 
-    override fun a(text: String, vararg args: Any) {
+    override fun d(text: String, vararg args: Any) {
         // persistent-job and queue polling messages would flood the log
         if (text.contains("persistent") || text.contains("looking for next job")) {
             return
         }
-        if (a()) {
-            l.a.a_2.a(text, *args)
+        if (isDebugEnabled()) {
+            Timber.d(text, *args)
         }
     }
 
-    override fun b(text: String, vararg args: Any) {
-        if (a()) {
-            l.a.a_2.d(text, *args)
+    override fun e(text: String, vararg args: Any) {
+        if (isDebugEnabled()) {
+            Timber.v(text, *args)
         }
     }
 
-    override fun c(text: String, vararg args: Any) {
-        if (a()) {
-            l.a.a_2.b(text, *args)
+    override fun v(text: String, vararg args: Any) {
+        if (isDebugEnabled()) {
+            Timber.e(text, *args)
         }
     }
 
-    override fun a(t: Throwable, text: String, vararg args: Any) {
-        if (a()) {
-            l.a.a_2.a(t, text, *args)
+    override fun e(t: Throwable, text: String, vararg args: Any) {
+        if (isDebugEnabled()) {
+            Timber.e(t, text, *args)
         }
     }
 }
