@@ -2,11 +2,11 @@ package net.landevan.cloud.locate
 
 import android.content.Context
 import di.ReceiverRegistrar
-import jobs.dispatch.api.JobDispatcher
-import jobs.dispatch.api.JobDriver
-import jobs.dispatch.api.JobParameters
-import jobs.dispatch.api.RetryStrategy
-import jobs.dispatch.api.Trigger
+import com.firebase.jobdispatcher.FirebaseJobDispatcher
+import com.firebase.jobdispatcher.GooglePlayDriver
+import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.RetryStrategy
+import com.firebase.jobdispatcher.Trigger
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libpersonal.monitorservice.schedulerservices.MonitorJobService
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class ReportLocationService: MonitorJobService() {
     companion object {
 
         fun scheduleReportJob(context: Context) {
-            val dispatcher = JobDispatcher(JobDriver(context))
+            val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(context))
             val task = dispatcher.newJobBuilder()
                     .setTag("net.landevan.cloud.tags.REPORT_LOCATION")
                     .setService(ReportLocationService::class.java)

@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.interactors
 
-import d.b.a.a.d_2
-import d.b.a.a.k_2
-import d.b.a.a.s
+import com.birbit.android.jobqueue.CancelResult
+import com.birbit.android.jobqueue.JobManager
+import com.birbit.android.jobqueue.TagConstraint
 import e.a.w
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
@@ -42,7 +42,7 @@ class CancelInteractorImpl @Inject constructor(
     private val localLocalDataSourceProvider: LocalDataSourceProvider,
     private val status: TransferTaskStatusModel,
     private val appRxSchedulers: AppRxSchedulers,
-    private val manager: k_2,
+    private val manager: JobManager,
     private val jobStateManager: JobStateManager,
     @Download private val downloadClient: OkHttpClient,
     @Upload private val uploadClient: OkHttpClient
@@ -214,8 +214,8 @@ class CancelInteractorImpl @Inject constructor(
      * clearQueue pass 1, 2 and 3, the same numbers used for their data-source lookups.
      */
     private fun cancelTable(category: Int) {
-        manager.a(d_2.a_2 { result ->
-            a_2.d("Cancelled %d jobs, failed to cancel %d jobs", result.a().size, result.b().size)
+        manager.cancelJobsInBackground(CancelResult.AsyncCancelCallback { result ->
+            a_2.d("Cancelled %d jobs, failed to cancel %d jobs", result.cancelledJobs.size, result.failedToCancel.size)
     
             // cancel all outstanding cloud calls once the jobs have been cleaned
             Utils.cancelRequests("net/landevan/cloud/upload", uploadClient)
@@ -223,7 +223,7 @@ class CancelInteractorImpl @Inject constructor(
             // This runs in the job manager's callback, so markStopped happens after the jobs are
             // gone, not when cancelTable returns.
             status.markStopped()
-        }, s.ALL, "cloud_upload_automatic", QueueTable.getTable(category))
+        }, TagConstraint.ALL, "cloud_upload_automatic", QueueTable.getTable(category))
     }
 
     private fun cancelJobs(
@@ -240,13 +240,13 @@ class CancelInteractorImpl @Inject constructor(
         cancellableJob?.get()?.cancel()
         // The job-manager call is wrapped in a Callable so it runs on the network scheduler rather
         // than the caller's thread, and the subscription is added to disposables.
-        e.a.j0.a_2.a(disposables, w.c(Callable { manager.a(s.ANY, *tags) })
+        e.a.j0.a_2.a(disposables, w.c(Callable { manager.cancelJobs(TagConstraint.ANY, *tags) })
             .a(2500L, TimeUnit.MILLISECONDS, appRxSchedulers.network)
             .b(appRxSchedulers.network)
             .a(
-                { result: d_2 ->
+                { result: CancelResult ->
                     a_2.d(
-                        "Cancelled ${result.a().size} jobs, failed to cancel ${result.b().size} jobs"
+                        "Cancelled ${result.cancelledJobs.size} jobs, failed to cancel ${result.failedToCancel.size} jobs"
                     )
                     // cancel all outstanding cloud calls once the jobs have been cleaned
                     clearCloudCache(uploadClient)

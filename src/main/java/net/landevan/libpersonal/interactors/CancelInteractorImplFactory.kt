@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.interactors
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 import m.a_2
 import m.g_2
 import net.landevan.libcommon.bus.RxBus
@@ -32,7 +32,7 @@ class `CancelInteractorImpl$$Factory` : a_2<CancelInteractorImpl> {
             scoped.a(LocalDataSourceProvider::class.java),
             scoped.a(TransferTaskStatusModel::class.java),
             scoped.a(AppRxSchedulers::class.java),
-            scoped.a(k_2::class.java),
+            scoped.a(JobManager::class.java),
             scoped.a(JobStateManager::class.java),
             scoped.a(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Download"),
             scoped.a(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Upload")

@@ -4,9 +4,9 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-import d.b.a.a.i_2
-import d.b.a.a.o
-import d.b.a.a.q
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 
 import j.b.a.e_2
 
@@ -20,11 +20,11 @@ import net.landevan.libpersonal.monitorservice.ContentMonitor
 /**
  * The job type depends on auto, so automatic and manual uploads are tagged apart.
  */
-class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
-    i()
-    a("cloud_backup_restore_task")
-    a("cloud_upload_task", if (auto) "cloud_upload_automatic" else "cloud_upload_manual")
-    h()
+class ContactBackupJob(private val auto: Boolean) : Job(Params(100).apply {
+    requireNetwork()
+    groupBy("cloud_backup_restore_task")
+    addTags("cloud_upload_task", if (auto) "cloud_upload_automatic" else "cloud_upload_manual")
+    persist()
 }) {
     // Fixed when the job is built; setup gets the same time in both a and b.
     private val startTime = e_2.d().a()
@@ -42,7 +42,7 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     @Transient
     lateinit var contentMonitor: ContentMonitor
 
-    override fun a() {
+    override fun onAdded() {
         // Without write contacts permission the job does nothing.
         if (!applicationContext.canWriteContacts()) {
             a_2.a("Write contacts permission are disabled")
@@ -55,7 +55,7 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     }
 
     @Throws(IOException::class, InterruptedException::class)
-    override fun b() {
+    override fun onRun() {
         if (!applicationContext.canWriteContacts()) {
             a_2.a("Write contacts permission are disabled")
             return
@@ -71,7 +71,7 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     }
 
     // Monitoring restarts here too, because an exception in execute skips the restart in b.
-    override fun a(cancelReason: Int, throwable: Throwable?) {
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         task.finish(
             throwable?.isOverQuota() ?: false,
             auto
@@ -79,14 +79,14 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
         contentMonitor.startContactMonitoring()
     }
 
-    override fun a(throwable: Throwable, runCount: Int, maxRunCount: Int): q {
+    override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
         a_2.a(throwable, "ContactBackup failed due to an exception.")
-        // Returns q.f when the task handles the error or quota is exceeded; otherwise retry.
+        // Returns RetryConstraint.CANCEL when the task handles the error or quota is exceeded; otherwise retry.
         return if (task.handleError(throwable)) {
-            q.f
+            RetryConstraint.CANCEL
         } else if (throwable.isOverQuota()) {
             a_2.d("cancelling due to over quota")
-            q.f
+            RetryConstraint.CANCEL
         } else {
             JobUtils.createRetryConstraint(runCount, maxRunCount, 0L)
         }

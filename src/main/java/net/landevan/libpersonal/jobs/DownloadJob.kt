@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.i_2
-import d.b.a.a.o
-import d.b.a.a.q
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 import j.b.a.e_2
 import javax.inject.Inject
 import l.a.a_2
@@ -18,14 +18,14 @@ import net.landevan.libpersonal.jobs.model.DownloadTaskState
  */
 class DownloadJob(
     private val type: Int,
-) : i_2(
-        o(
+) : Job(
+        Params(
             200 - type,
         ).apply {
-            i()
-            a("cloud_backup_restore_task")
-            a(*arrayOf("cloud_download_task"))
-            h()
+            requireNetwork()
+            groupBy("cloud_backup_restore_task")
+            addTags(*arrayOf("cloud_download_task"))
+            persist()
         },
     ),
     CancellableJob {
@@ -44,12 +44,12 @@ class DownloadJob(
     var state: DownloadTaskState = DownloadTaskState(type)
     private val startTime = e_2.d().a()
 
-    override fun a() {
+    override fun onAdded() {
         a_2.d("Restore ${Content.typeName(type)} job added -- priority: $priority")
     }
 
     @Throws(NoSpaceException::class, UnableToCreateDirectory::class)
-    override fun b() {
+    override fun onRun() {
         // Passes this job to the cancel interactor before any work, ahead of logging the run.
         cancelInteractor.cancelJob(this)
         downloadJobExecutionAnalytics.logRun(type, startTime, currentRunCount)
@@ -66,7 +66,7 @@ class DownloadJob(
         task.cancel()
     }
 
-    override fun a(
+    override fun onCancel(
         cancelReason: Int,
         throwable: Throwable?,
     ) {
@@ -83,16 +83,16 @@ class DownloadJob(
             // Progress is reported only for cancel reasons 2, 3 and 7.
             task.reportProgress()
         }
-        val errorCodes = d.b.a.a.d0.a_2.a.a(cancelReason).toString()
+        val errorCodes = app.jobqueue.firebase.a_2.a.a(cancelReason).toString()
         downloadJobExecutionAnalytics.logTerminated(type, startTime, errorCodes, currentRunCount)
         a_2.a(throwable, "Download job was cancelled {$errorCodes}")
     }
 
-    override fun a(
+    override fun shouldReRunOnThrowable(
         throwable: Throwable,
         runCount: Int,
         maxRunCount: Int,
-    ): q {
+    ): RetryConstraint {
         a_2.a(throwable, "Job failed")
         // Keeps the task's state on the job before clearing it, so a retried run resumes from it.
         state = task.state
@@ -101,11 +101,11 @@ class DownloadJob(
         // retryConstraint.
         return when (task.classifyError(throwable)) {
             -1 -> {
-                q.f
+                RetryConstraint.CANCEL
             }
 
             0 -> {
-                q.e
+                RetryConstraint.RETRY
             }
 
             else -> {

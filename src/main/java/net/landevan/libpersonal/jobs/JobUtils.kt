@@ -1,30 +1,30 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.q
+import com.birbit.android.jobqueue.RetryConstraint
 import l.a.a_2
 
 object JobUtils {
     /**
-     * Retries while runs remain, otherwise returns q.f; with no delay given it waits (currentRun +
+     * Retries while runs remain, otherwise returns RetryConstraint.CANCEL; with no delay given it waits (currentRun +
      * 10) seconds, e.g. run 2 gives 12000 ms.
      */
     fun retryConstraint(
         currentRun: Int,
         maxRuns: Int,
         newDelay: Long = 0,
-    ): q =
+    ): RetryConstraint =
         if (currentRun < maxRuns) {
             var delay = newDelay
-            q(true).apply {
+            RetryConstraint(true).apply {
                 // default delay is (current run + 10) seconds
                 if (delay == 0L) {
                     delay = (currentRun + 10) * 1000L
                 }
                 a_2.d("new Delay %s", delay)
-                a(delay)
-                a(true)
+                setNewDelayInMs(delay)
+                setApplyNewDelayToGroup(true)
             }
         } else {
-            q.f
+            RetryConstraint.CANCEL
         }
 }

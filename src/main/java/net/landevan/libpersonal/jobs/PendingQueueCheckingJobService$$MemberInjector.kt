@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 
 import m.MemberInjector
 import m.Scope
@@ -23,7 +23,7 @@ class `PendingQueueCheckingJobService$$MemberInjector` : MemberInjector<PendingQ
         parentInjector.a(instance, container)
         // Each field is looked up by its declared type in the given scope; the order of these
         // lookups carries no dependency.
-        instance.jobManager = container.a(k_2::class.java)
+        instance.jobManager = container.a(JobManager::class.java)
         instance.queue = container.a(UploadQueueRepository::class.java)
         instance.transferTaskStatusModel = container.a(TransferTaskStatusModel::class.java)
         instance.autoBackupManager = container.a(AutoBackupManager::class.java)

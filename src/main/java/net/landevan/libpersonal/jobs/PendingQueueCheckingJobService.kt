@@ -6,7 +6,7 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 
 import f.b.a.c0
 import f.b.a.e_2
@@ -32,7 +32,7 @@ import net.landevan.libpersonal.monitorservice.schedulerservices.v21.MonitorJobS
 class PendingQueueCheckingJobService : MonitorJobService() {
 
     @Inject
-    lateinit var jobManager: k_2
+    lateinit var jobManager: JobManager
     @Inject
     lateinit var queue: UploadQueueRepository
     @Inject
@@ -68,7 +68,7 @@ class PendingQueueCheckingJobService : MonitorJobService() {
 
         // Blocks until the job count is known, then re-adds incomplete uploads when nothing is running
         e_2.a(f.b.a.k_2.f_4) {
-            val count: Int = c0.a(f.b.a.k_2.f_4) { jobManager.c() }.b()
+            val count: Int = c0.a(f.b.a.k_2.f_4) { jobManager.count() }.b()
 
             val running = transferTaskStatusModel.isRunning()
             // Re-adding only when nothing runs and the job count is zero keeps queued items from
@@ -76,7 +76,7 @@ class PendingQueueCheckingJobService : MonitorJobService() {
             if (!running && count == 0) {
                 val incompleteTasks = queue.getIncompleteTasks()
                 a_2.d("transfer running: $running -- count: $count -> $incompleteTasks")
-                incompleteTasks.map { UploadJob(it.type, it.auto) }.forEach { jobManager.a(it) }
+                incompleteTasks.map { UploadJob(it.type, it.auto) }.forEach { jobManager.addJob(it) }
             }
         }
 

@@ -1,24 +1,24 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.i_2
-import d.b.a.a.o
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
 
 import e.a.c0.a_2
 
 /**
- * Base for transfer jobs; b creates a fresh disposable container and both cancellation and dispose
+ * Base for transfer jobs; onRun creates a fresh disposable container and both cancellation and dispose
  * clear it.
  */
-internal abstract class TransferJob(params: o) : i_2(params) {
+internal abstract class TransferJob(params: Params) : Job(params) {
 
     @Transient
     protected lateinit var disposables: a_2
 
-    override fun a(cancelReason: Int, throwable: Throwable?) {
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         disposables.a()
     }
 
-    override fun b() {
+    override fun onRun() {
         disposables = a_2()
     }
 

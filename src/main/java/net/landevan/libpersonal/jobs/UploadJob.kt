@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs
 
 import app.jobqueue.firebase.a_2
-import d.b.a.a.o
-import d.b.a.a.q
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 
 import j.b.a.e_2
 
@@ -22,15 +22,15 @@ internal class UploadJob(
     private val type: Int,
     private val auto: Boolean
 ) : TransferJob(
-    o(JobConstants.uploadPriority(type, auto))
-        .i()
-        .a("cloud_backup_restore_task")
-        .a(
+    Params(JobConstants.uploadPriority(type, auto))
+        .requireNetwork()
+        .groupBy("cloud_backup_restore_task")
+        .addTags(
             "cloud_upload_task",
             if (auto) "cloud_upload_automatic" else "cloud_upload_manual",
             QueueTable.getTable(type)
         )
-        .h()
+        .persist()
 ) {
 
     @Inject
@@ -52,7 +52,7 @@ internal class UploadJob(
      */
     private val created = e_2.d().a()
 
-    override fun a() {
+    override fun onAdded() {
         uploadJobExecutionAnalytics.logJobStart(type, auto, created)
         // Runs setup only, with false as the second argument, and logs the start without running
         // the upload.
@@ -63,11 +63,11 @@ internal class UploadJob(
         }
     }
 
-    override fun b() {
+    override fun onRun() {
         uploadJobExecutionAnalytics.logJobRetry(type, auto, created, currentRunCount)
-        // The session is ensured before super.b so disposables exist only once it has succeeded.
+        // The session is ensured before super.onRun so disposables exist only once it has succeeded.
         sessionManager.ensureSession()
-        super.b()
+        super.onRun()
 
         buildState().let { state ->
             DBStorageUtilities.initDatabase2(applicationContext)
@@ -94,8 +94,8 @@ internal class UploadJob(
         }
     }
 
-    override fun a(cancelReason: Int, throwable: Throwable?) {
-        super.a(cancelReason, throwable)
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        super.onCancel(cancelReason, throwable)
         val cancelType = a_2.a.a(cancelReason).toString()
         l.a.a_2.d("Job cancelled due to $cancelType")
         task.pauseUpload()
@@ -110,19 +110,19 @@ internal class UploadJob(
         }
     }
 
-    override fun a(
+    override fun shouldReRunOnThrowable(
         throwable: Throwable,
         runCount: Int,
         maxRunCount: Int
-    ): q {
+    ): RetryConstraint {
         // Saved before choosing the delay so the next run's buildState starts from this state.
         cachedState = task.state
         val delay = task.computeRetryDelay(throwable, runCount, maxRunCount)
         // -2: default delay, -1: cancel, 0: retry at once, otherwise retry with the given delay
         return when (delay) {
             -2 -> JobUtils.constraintFor(runCount, maxRunCount)
-            -1 -> q.f
-            0 -> q.e
+            -1 -> RetryConstraint.CANCEL
+            0 -> RetryConstraint.RETRY
             else -> JobUtils.constraintFor(runCount, maxRunCount, delay.toLong())
         }
     }

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.features.backup
 
-import background.jobs.queue.core.Job
-import background.jobs.queue.core.JobManager
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.JobManager
 
 import logging.core.Logger
 

@@ -16,7 +16,7 @@ import android.os.PowerManager
 
 import com.birbit.android.jobqueue.network.NetworkUtil
 
-import d.b.a.a.b0.a_2
+import com.birbit.android.jobqueue.network.NetworkEventProvider
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -53,9 +53,9 @@ class CloudNetworkUtilImpl @Inject constructor(
         private val stateInteractor: StateInteractor,
 
         private val queueStatusModel: QueueStatusModel
-) : NetworkUtil, a_2, QueueStatusModel.PauseStateChangeListener {
+) : NetworkUtil, NetworkEventProvider, QueueStatusModel.PauseStateChangeListener {
 
-    private var listener: a_2.a_3? = null
+    private var listener: NetworkEventProvider.Listener? = null
 
     init {
         // From API 23 doze changes are tracked as well; before API 21 the connectivity broadcast
@@ -138,7 +138,7 @@ class CloudNetworkUtilImpl @Inject constructor(
         return cm.activeNetworkInfo
     }
 
-    override fun setListener(listener: a_2.a_3) {
+    override fun setListener(listener: NetworkEventProvider.Listener) {
         this.listener = listener
     }
 
@@ -152,7 +152,7 @@ class CloudNetworkUtilImpl @Inject constructor(
             bus.postDelayed(ClearMessagesEvent(), 1000)
         }
         // Nothing is reported until setListener has been called.
-        listener?.a(status)
+        listener?.onNetworkChange(status)
     }
 
     /**

@@ -3,7 +3,7 @@ package net.landevan.libpersonal.jobs.scheduler
 import android.app.job.JobParameters
 import android.content.BroadcastReceiver
 import com.birbit.android.jobqueue.scheduling.CustomFrameworkJobSchedulerService
-import d.b.a.a.JobManager
+import com.birbit.android.jobqueue.JobManager
 import javax.inject.Inject
 import l.a.Timber
 import m.Lazy

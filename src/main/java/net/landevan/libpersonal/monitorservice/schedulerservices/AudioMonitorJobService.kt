@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
 import android.content.Context
-import d.e.a.JobParameters
+import com.firebase.jobdispatcher.JobParameters
 import javax.inject.Inject
 import net.landevan.libcommon.devicecontent.AudioContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -31,8 +31,8 @@ class AudioMonitorJobService : MonitorJobService() {
      * Returns true because the scan runs asynchronously; the job stays open until completeJob or
      * failJob is called from the subscription.
      */
-    override fun b(job: JobParameters): Boolean {
-        super.b(job)
+    override fun onStartJob(job: JobParameters): Boolean {
+        super.onStartJob(job)
         l.a.a_2.c("audio monitor started")
         monitorWakeTracker.wokeUp(3)
 
@@ -59,7 +59,7 @@ class AudioMonitorJobService : MonitorJobService() {
     /**
      * Returning false means a stop request does not ask for the job to be rescheduled.
      */
-    override fun c(params: JobParameters): Boolean {
+    override fun onStopJob(params: JobParameters): Boolean {
         return false
     }
 

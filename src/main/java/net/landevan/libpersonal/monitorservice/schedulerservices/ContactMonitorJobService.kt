@@ -3,7 +3,7 @@ package net.landevan.libpersonal.monitorservice.schedulerservices
 import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
-import d.e.a.JobParameters
+import com.firebase.jobdispatcher.JobParameters
 import e.a.Completable
 import javax.inject.Inject
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -26,8 +26,8 @@ class ContactMonitorJobService : MonitorJobService() {
     @Inject
     lateinit var appRxSchedulers: AppRxSchedulers
 
-    override fun b(job: JobParameters): Boolean {
-        super.b(job)
+    override fun onStartJob(job: JobParameters): Boolean {
+        super.onStartJob(job)
         // Without READ_CONTACTS the job finishes as completed, not failed, so it is not retried
         // for a denied permission; false tells the scheduler nothing is still running.
         if (b.g.i.a_2.a(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
@@ -71,7 +71,7 @@ class ContactMonitorJobService : MonitorJobService() {
     /**
      * A stopped job is not asked to be rescheduled.
      */
-    override fun c(job: JobParameters): Boolean = false
+    override fun onStopJob(job: JobParameters): Boolean = false
 
     companion object {
 

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
 import android.content.Context
-import d.e.a.t
+import com.firebase.jobdispatcher.JobParameters
 import e.a.j0.a as plusAssign
 import javax.inject.Inject
 import net.landevan.libcommon.devicecontent.FileContract
@@ -18,8 +18,8 @@ class DocumentMonitorJobService : MonitorJobService() {
     @Inject lateinit var appRxSchedulers: AppRxSchedulers
     @Inject lateinit var monitorWakeTracker: MonitorWakeTracker
 
-    override fun b(job: t): Boolean {
-        super.b(job)
+    override fun onStartJob(job: JobParameters): Boolean {
+        super.onStartJob(job)
         monitorWakeTracker.wokeUp(4)
 
         // Only the IDs parsed from the triggering URIs under the file contract's path segments are
@@ -41,7 +41,7 @@ class DocumentMonitorJobService : MonitorJobService() {
     /**
      * False means a stopped job is not rescheduled.
      */
-    override fun c(params: t) = false
+    override fun onStopJob(params: JobParameters) = false
 
     companion object {
         fun scheduleJob(context: Context) {

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
 import android.content.Context
-import d.e.a.t
+import com.firebase.jobdispatcher.JobParameters
 import javax.inject.Inject
 import l.a.a_2
 import net.landevan.libcommon.devicecontent.ImageContract
@@ -43,7 +43,7 @@ class PhotoMonitorJobService : MonitorJobService() {
      * Returning true means the work continues asynchronously; finishJob or failJob must end the
      * job once the chain completes or errors.
      */
-    override fun onStartJob(job: t): Boolean {
+    override fun onStartJob(job: JobParameters): Boolean {
         // Called first so the base class is set up before the scan subscription is added to its
         // disposables.
         super.onStartJob(job)
@@ -65,7 +65,7 @@ class PhotoMonitorJobService : MonitorJobService() {
     /**
      * Returning false asks the scheduler not to reschedule this job when it is stopped early.
      */
-    override fun onStopJob(params: t): Boolean {
+    override fun onStopJob(params: JobParameters): Boolean {
         return false
     }
 

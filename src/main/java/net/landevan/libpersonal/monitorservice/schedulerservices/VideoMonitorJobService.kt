@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
 import android.content.Context
-import d.e.a.t
+import com.firebase.jobdispatcher.JobParameters
 import javax.inject.Inject
 import l.a.a_2
 import net.landevan.libcommon.devicecontent.VideoContract
@@ -44,7 +44,7 @@ class VideoMonitorJobService : MonitorJobService() {
      * Returning true means the work continues asynchronously; finishJob or failJob must end the
      * job once the chain completes or errors.
      */
-    override fun onStartJob(job: t): Boolean {
+    override fun onStartJob(job: JobParameters): Boolean {
         super.onStartJob(job)
         a_2.c("video monitor started")
         // Wake reason 2 marks a video wake; the photo service reports 1.
@@ -64,7 +64,7 @@ class VideoMonitorJobService : MonitorJobService() {
     /**
      * Returning false asks the scheduler not to reschedule this job when it is stopped early.
      */
-    override fun onStopJob(params: t): Boolean {
+    override fun onStopJob(params: JobParameters): Boolean {
         return false
     }
 }

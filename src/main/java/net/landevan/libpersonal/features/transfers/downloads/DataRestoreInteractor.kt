@@ -5,7 +5,7 @@ import com.raizlabs.android.dbflow.kotlinextensions.property
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import com.raizlabs.android.dbflow.sql.language.property.Property
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 
 import io.reactivex.Completable
 
@@ -42,12 +42,12 @@ import net.landevan.libpersonal.jobs.SmsRestoreJob
 
 // Content types: 1 photos, 2 videos, 3 music, 4 documents
 class DataRestoreInteractor @Inject constructor(
-    private val manager: k_2,
+    private val manager: JobManager,
     private val selectionDataSource: SelectionDataSource,
     private val queueStatusModel: QueueStatusModel
 ) {
     fun restoreSms() {
-        manager.b(SmsRestoreJob())
+        manager.addJobInBackground(SmsRestoreJob())
     }
 
     /**
@@ -142,11 +142,11 @@ class DataRestoreInteractor @Inject constructor(
             a_2.d("Not adding job $type due to queue being paused")
             return
         }
-        manager.b(DownloadJob(type))
+        manager.addJobInBackground(DownloadJob(type))
     }
 
     fun restoreContacts() {
-        manager.b(ContactRestoreJob(false))
+        manager.addJobInBackground(ContactRestoreJob(false))
     }
 
     /**

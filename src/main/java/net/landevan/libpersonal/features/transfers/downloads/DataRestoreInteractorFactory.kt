@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 import m.a_2
 import m.g_2
 import net.landevan.libpersonal.cache.repository.data.SelectionDataSource
@@ -22,7 +22,7 @@ class `DataRestoreInteractor$$Factory` : a_2<DataRestoreInteractor> {
      */
     override fun a(container: g_2): DataRestoreInteractor {
         val scopedContainer = b(container)
-        val jobManager = scopedContainer.a(k_2::class.java)
+        val jobManager = scopedContainer.a(JobManager::class.java)
         val selectionDataSource = scopedContainer.a(SelectionDataSource::class.java)
         val queueStatusModel = scopedContainer.a(QueueStatusModel::class.java)
         return DataRestoreInteractor(jobManager, selectionDataSource, queueStatusModel)

@@ -73,7 +73,7 @@ class QueueStatusManager @Inject constructor(
    */
   fun enqueueDownload(type: Int) {
     if (downloadQueueRepository.containsId(type)) {
-      jobManager.b(DownloadJob(type))
+      jobManager.addJobInBackground(DownloadJob(type))
     }
   }
 
@@ -83,7 +83,7 @@ class QueueStatusManager @Inject constructor(
   ) {
     // The data source decides whether this type and priority has work; no job is added otherwise.
     if (uploadQueueDataSource.canEnqueue(type, prioritySmall)) {
-      jobManager.b(UploadJob(type, prioritySmall))
+      jobManager.addJobInBackground(UploadJob(type, prioritySmall))
     }
   }
 }
