@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 import toothpick.Factory
 import toothpick.Scope
 import net.landevan.libpersonal.cache.repository.data.SelectionDataSource
@@ -22,7 +22,7 @@ class `DataRestoreInteractor$$Factory` : Factory<DataRestoreInteractor> {
      */
     override fun createInstance(container: Scope): DataRestoreInteractor {
         val scopedContainer = getTargetScope(container)
-        val jobManager = scopedContainer.getInstance(k_2::class.java)
+        val jobManager = scopedContainer.getInstance(JobManager::class.java)
         val selectionDataSource = scopedContainer.getInstance(SelectionDataSource::class.java)
         val queueStatusModel = scopedContainer.getInstance(QueueStatusModel::class.java)
         return DataRestoreInteractor(jobManager, selectionDataSource, queueStatusModel)
