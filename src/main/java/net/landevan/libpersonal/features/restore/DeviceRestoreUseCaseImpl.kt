@@ -89,7 +89,7 @@ class DeviceRestoreUseCaseImpl
 
     // Without SMS support the count is zero rather than a remote call.
     private fun getRemoteMessageCount(all: Boolean, deviceId: String) = when {
-        featureSupport.isSmsSupported -> when {
+        featureSupport.isSmsSupported() -> when {
             all -> smsRepository.remoteCount
             else -> smsRepository.getCountForDevice(deviceId)
         }

@@ -1,0 +1,24 @@
+package net.landevan.libpersonal.features.content
+
+import java.io.Closeable
+
+/**
+ * Rows read for a screen or a job. The list may be a live query list that holds a database
+ * cursor: close() releases it, and the rows must not be read afterwards.
+ */
+class DataList<T>(private val list: List<T>) : Iterable<T>, Closeable {
+
+    val size: Int get() = list.size
+
+    fun size(): Int = list.size
+
+    fun isEmpty(): Boolean = list.isEmpty()
+
+    operator fun get(index: Int): T = list[index]
+
+    override fun iterator(): Iterator<T> = list.iterator()
+
+    override fun close() {
+        (list as? Closeable)?.close()
+    }
+}
