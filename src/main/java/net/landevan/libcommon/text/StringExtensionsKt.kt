@@ -38,3 +38,14 @@ fun String.urlEncode(): String =
         } catch (e: UnsupportedEncodingException) {
             this
         }
+
+/**
+ * Drops surrounding blanks and one trailing slash, so a folder can be appended: " a/b/ " becomes
+ * "a/b".
+ */
+fun String.sanitizePath(): String = trim().removeTrailingSlash()
+
+/**
+ * Collapses repeated slashes: "a//b///c/" becomes "a/b/c/".
+ */
+fun String.normalizePath(): String = replace(Regex("/{2,}"), "/")

@@ -4,9 +4,9 @@ import java.io.IOException
 
 import javax.inject.Inject
 
-import d.b.a.a.i_2
-import d.b.a.a.o
-import d.b.a.a.q
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 
 import org.threeten.bp.Instant
 
@@ -20,14 +20,14 @@ import net.landevan.libpersonal.monitorservice.ContentMonitor
 /**
  * The job type depends on auto, so automatic and manual uploads are tagged apart.
  */
-class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
-    i()
-    a("cloud_backup_restore_task")
-    a("cloud_upload_task", if (auto) "cloud_upload_automatic" else "cloud_upload_manual")
-    h()
+class ContactBackupJob(private val auto: Boolean) : Job(Params(100).apply {
+    requireNetwork()
+    groupBy("cloud_backup_restore_task")
+    addTags("cloud_upload_task", if (auto) "cloud_upload_automatic" else "cloud_upload_manual")
+    persist()
 }) {
     // Fixed when the job is built; setup gets the same time in both a and b.
-    private val startTime = Instant.d().a()
+    private val startTime = Instant.now().epochSecond
 
     // Transient fields are filled by the member injector, not restored with the job.
     @Inject
@@ -42,9 +42,9 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     @Transient
     lateinit var contentMonitor: ContentMonitor
 
-    override fun a() {
+    override fun onAdded() {
         // Without write contacts permission the job does nothing.
-        if (!applicationContext.canWriteContacts()) {
+        if (!applicationContext.canWriteContacts) {
             Timber.d("Write contacts permission are disabled")
             return
         }
@@ -55,40 +55,40 @@ class ContactBackupJob(private val auto: Boolean) : i_2(o(100).apply {
     }
 
     @Throws(IOException::class, InterruptedException::class)
-    override fun b() {
-        if (!applicationContext.canWriteContacts()) {
+    override fun onRun() {
+        if (!applicationContext.canWriteContacts) {
             Timber.d("Write contacts permission are disabled")
             return
         }
 
-        sessionManager.ensureSession()
+        sessionManager.restoreSession()
         // Monitoring stops during the backup so the job's own contact writes are not seen as
         // changes.
         contentMonitor.stopContactMonitoring()
         task.setup(startTime)
-        task.execute()
+        task.run()
         contentMonitor.startContactMonitoring()
     }
 
     // Monitoring restarts here too, because an exception in execute skips the restart in b.
-    override fun a(cancelReason: Int, throwable: Throwable?) {
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         task.finish(
-            throwable?.isOverQuota() ?: false,
+            throwable?.isOverQuota ?: false,
             auto
         )
         contentMonitor.startContactMonitoring()
     }
 
-    override fun a(throwable: Throwable, runCount: Int, maxRunCount: Int): q {
+    override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
         Timber.e(throwable, "ContactBackup failed due to an exception.")
-        // Returns q.f when the task handles the error or quota is exceeded; otherwise retry.
+        // Returns RetryConstraint.CANCEL when the task handles the error or quota is exceeded; otherwise retry.
         return if (task.handleError(throwable)) {
-            q.f
-        } else if (throwable.isOverQuota()) {
+            RetryConstraint.CANCEL
+        } else if (throwable.isOverQuota) {
             Timber.d("cancelling due to over quota")
-            q.f
+            RetryConstraint.CANCEL
         } else {
-            JobUtils.createRetryConstraint(runCount, maxRunCount, 0L)
+            JobUtils.retryConstraint(runCount, maxRunCount, 0L)
         }
     }
 }

@@ -12,7 +12,7 @@ import net.landevan.libapi.upload.EncryptedUploadHelper
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libcommon.exceptions.isNoSpace
 import net.landevan.libcommon.files.storage.ContactFileProvider
-import net.landevan.libcommon.text.toNormalizedPath
+import net.landevan.libcommon.text.normalizePath
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.data.dao.UploadQueueEntity
 import net.landevan.libpersonal.features.contacts.ContactBackupRestoreHelper
@@ -118,13 +118,13 @@ class ContactBackupTask @Inject constructor(
         queueRepository.updateStatus(
             UploadStatusUpdate(hash, 10, 0, contactHelper.getContactCount())
         )
-        contactHelper.exportContacts(
-            backupFile = contactsFile,
-            failCallback = { processed, total ->
+        contactHelper.backup(
+            contactsFile,
+            { processed, total ->
                 uploadNotifier.onUploadItemFailed(processed, total, hash)
                 queueRepository.updateStatus(UploadStatusUpdate(hash, 10, processed, total))
             },
-            progressCallback = { processed, total ->
+            { processed, total ->
                 uploadNotifier.onUploadItemProgress(processed, total, hash)
                 queueRepository.updateStatus(UploadStatusUpdate(hash, 11, processed, total))
             }
@@ -139,7 +139,7 @@ class ContactBackupTask @Inject constructor(
             return
         }
         uploadNotifier.onUploadNotEnoughSpace()
-        val uploadPath = "${configuration.getUserPath().toNormalizedPath()}/contacts/"
+        val uploadPath = "${configuration.getUserPath().normalizePath()}/contacts/"
         // Progress is reported against the file's byte length here, whereas during export it is
         // counted in contacts.
         val statusObject = UploadStatusUpdate(hash, 2, 0, contactsFile.length())
@@ -151,7 +151,7 @@ class ContactBackupTask @Inject constructor(
             callback = ProgressListener { progress, total ->
                 val progressStatus = UploadStatusUpdate(hash, 2, progress, total)
                 queueRepository.updateStatus(progressStatus)
-                uploadNotifier.onUploadItemCompleted(progress, contentLength = total, path = hash)
+                uploadNotifier.onUploadItemCompleted(progress, total, hash)
             },
             libraryDate = -1L
         )

@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.i_2
-import d.b.a.a.o
-import d.b.a.a.q
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 
 import org.threeten.bp.Instant
 
@@ -10,20 +10,20 @@ import javax.inject.Inject
 
 import net.landevan.libpersonal.monitorservice.ContentMonitor
 
-class ContactRestoreJob(auto: Boolean) : i_2(
-    o(200).apply {
-        i()
-        a("cloud_backup_restore_task")
+class ContactRestoreJob(auto: Boolean) : Job(
+    Params(200).apply {
+        requireNetwork()
+        groupBy("cloud_backup_restore_task")
         /**
          * The automatic flag picks which of the two upload tags the job carries, alongside the
          * download and contacts tags.
          */
-        a(
+        addTags(
             "cloud_download_task",
             auto.takeIf { it }?.let { "cloud_upload_automatic" } ?: "cloud_upload_manual",
             "cloud_contacts_task"
         )
-        h()
+        persist()
     }
 ) {
 
@@ -36,30 +36,30 @@ class ContactRestoreJob(auto: Boolean) : i_2(
     lateinit var contentMonitor: ContentMonitor
 
     // Fixed when the job is constructed, so enqueue and restore pass the same value to setup.
-    private val createdAt = Instant.d().a()
+    private val createdAt = Instant.now().epochSecond
 
-    override fun a() {
+    override fun onAdded() {
         task.setup(createdAt)
         task.enqueue()
     }
 
-    override fun b() {
+    override fun onRun() {
         // Monitoring is paused so the restored contacts are not reported as fresh changes. The
         // callback turns it back on when the restore ends.
         contentMonitor.stopContactMonitoring()
         task.setup(createdAt)
-        task.restore { contentMonitor.startContactMonitoring() }
+        task.run { contentMonitor.startContactMonitoring() }
     }
 
     // Cancelling restarts monitoring, because the restore callback will not run.
-    override fun a(cancelReason: Int, throwable: Throwable?) {
-        task.cancel()
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        task.restart()
         contentMonitor.startContactMonitoring()
     }
 
-    override fun a(throwable: Throwable, runCount: Int, maxRunCount: Int): q {
+    override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
         // The third argument is 0L.
-        return JobUtils.createRetryConstraint(runCount, maxRunCount, 0L)
+        return JobUtils.retryConstraint(runCount, maxRunCount, 0L)
     }
 
 }

@@ -1,5 +1,6 @@
 package net.landevan.libpersonal.jobs
 
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 import javax.inject.Inject
@@ -26,7 +27,7 @@ class ContactRestoreTask
         private val downloadNotifier: ContactsDownloadNotifier,
         private val contactMonitorManager: ContactMonitorManager,
     ) {
-        private val disposables = e.a.c0.a_2()
+        private val disposables = CompositeDisposable()
         // Zero means setup has not been called; checkCreated rejects it, so the file name is never
         // built from an unset timestamp.
         private var created: Long = 0
@@ -62,7 +63,7 @@ class ContactRestoreTask
         // Clears any pending restore subscription before starting again, so callbacks from an
         // earlier run stop updating the queue.
         fun restart() {
-            disposables.a()
+            disposables.clear()
             start()
         }
 
@@ -95,9 +96,8 @@ class ContactRestoreTask
             )
             // Kept in disposables so restart can drop it; onComplete is hooked ahead of the
             // success and error handlers.
-            e.a.j0.a_2.a(
-                disposables,
-                helper.restoreContacts(
+            disposables.add(
+                helper.restore(
                     model.activeContacts,
                     model.totalActiveContacts,
                 ) { restored, total ->
@@ -111,8 +111,8 @@ class ContactRestoreTask
                             total,
                         ),
                     )
-                }.b(onComplete)
-                    .a({
+                }.doFinally(onComplete)
+                    .subscribe({
                         downloadNotifier.onContactsDownloadComplete()
                         // Progress resets to 0 with status 4 on completion.
                         downloadQueueRepository.updateStatus(

@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.i_2
-import d.b.a.a.o
-import d.b.a.a.q
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 import org.threeten.bp.Instant
 import javax.inject.Inject
 import timber.log.Timber
@@ -18,14 +18,14 @@ import net.landevan.libpersonal.jobs.model.DownloadTaskState
  */
 class DownloadJob(
     private val type: Int,
-) : i_2(
-        o(
+) : Job(
+        Params(
             200 - type,
         ).apply {
-            i()
-            a("cloud_backup_restore_task")
-            a(*arrayOf("cloud_download_task"))
-            h()
+            requireNetwork()
+            groupBy("cloud_backup_restore_task")
+            addTags(*arrayOf("cloud_download_task"))
+            persist()
         },
     ),
     CancellableJob {
@@ -42,14 +42,14 @@ class DownloadJob(
     lateinit var downloadJobExecutionAnalytics: DownloadJobExecutionAnalytics
 
     var state: DownloadTaskState = DownloadTaskState(type)
-    private val startTime = Instant.d().a()
+    private val startTime = Instant.now().epochSecond
 
-    override fun a() {
-        Timber.d("Restore ${Content.typeName(type)} job added -- priority: $priority")
+    override fun onAdded() {
+        Timber.d("Restore ${Content.getTypeName(type)} job added -- priority: $priority")
     }
 
     @Throws(NoSpaceException::class, UnableToCreateDirectory::class)
-    override fun b() {
+    override fun onRun() {
         // Passes this job to the cancel interactor before any work, ahead of logging the run.
         cancelInteractor.cancelJob(this)
         downloadJobExecutionAnalytics.logRun(type, startTime, currentRunCount)
@@ -58,7 +58,7 @@ class DownloadJob(
         task.setup(state) {
             isCancelled
         }
-        task.startDownload()
+        task.run()
         downloadJobExecutionAnalytics.logCompleted(type, startTime, currentRunCount)
     }
 
@@ -66,7 +66,7 @@ class DownloadJob(
         task.cancel()
     }
 
-    override fun a(
+    override fun onCancel(
         cancelReason: Int,
         throwable: Throwable?,
     ) {
@@ -83,16 +83,16 @@ class DownloadJob(
             // Progress is reported only for cancel reasons 2, 3 and 7.
             task.reportProgress()
         }
-        val errorCodes = d.b.a.a.d0.a_2.a.a(cancelReason).toString()
+        val errorCodes = JobUtils.cancelReasonName(cancelReason)
         downloadJobExecutionAnalytics.logTerminated(type, startTime, errorCodes, currentRunCount)
         Timber.e(throwable, "Download job was cancelled {$errorCodes}")
     }
 
-    override fun a(
+    override fun shouldReRunOnThrowable(
         throwable: Throwable,
         runCount: Int,
         maxRunCount: Int,
-    ): q {
+    ): RetryConstraint {
         Timber.e(throwable, "Job failed")
         // Keeps the task's state on the job before clearing it, so a retried run resumes from it.
         state = task.state
@@ -101,11 +101,11 @@ class DownloadJob(
         // retryConstraint.
         return when (task.classifyError(throwable)) {
             -1 -> {
-                q.f
+                RetryConstraint.CANCEL
             }
 
             0 -> {
-                q.e
+                RetryConstraint.RETRY
             }
 
             else -> {

@@ -22,7 +22,7 @@ import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libcommon.exceptions.isNoSpace
 import net.landevan.libcommon.files.NoSpaceException
 import net.landevan.libcommon.files.calculateOffset
-import net.landevan.libcommon.files.ensureEnoughFreeSpace
+import net.landevan.libcommon.files.hasEnoughFreeSpace
 import net.landevan.libcommon.files.throwIfCannotFit
 import net.landevan.libcommon.functions.TransferProgressListener
 import net.landevan.libcommon.md5.MD5SumMismatchException
@@ -66,7 +66,7 @@ class DownloadTask @Inject constructor(
 ) : TransferProgressListener {
 
     private lateinit var isCancelled: () -> Boolean
-    private lateinit var state: DownloadTaskState
+    lateinit var state: DownloadTaskState
 
     init {
         // Listeners are set once at construction; both report into this task, so one instance
@@ -124,10 +124,10 @@ class DownloadTask @Inject constructor(
                 // Checked before each entry so a cancel takes effect between files without
                 // starting a new download.
                 throwIfCancelled()
-                state.activeItem = entity
+                state.setActiveItem(entity)
                 // Space is checked per file against the destination, using the encrypted flag,
                 // before any bytes are fetched.
-                throwIfCannotFit(directories.destinationDirectory, entity.size, entity.isEncrypted)
+                directories.destinationDirectory.throwIfCannotFit(entity.size, entity.isEncrypted)
                 downloadEntry(directories, entity)
             }
         }
@@ -156,7 +156,7 @@ class DownloadTask @Inject constructor(
         }
     }
 
-    private fun cancelAndStop() {
+    fun cancelAndStop() {
         decryptor.cancel()
         restoreMonitor.onRestorePaused()
     }
@@ -233,8 +233,8 @@ class DownloadTask @Inject constructor(
 
     private fun downloadEntry(directories: DownloadDirectories, entity: DownloadQueueEntity) {
         notifier.notifyProgress(state = state)
-        val restoredDirectory = directories.destination
-        val temporaryDirectory = directories.temporary
+        val restoredDirectory = directories.destinationDirectory
+        val temporaryDirectory = directories.temporaryDirectory
         val filename = entity.restoredFilename
         val remotePath = restoredDirectory.toString() + File.separator + filename
         when {
@@ -251,7 +251,7 @@ class DownloadTask @Inject constructor(
                     // A blank hash never counts as a match, so an existing file whose checksum
                     // cannot be computed is kept and the new copy goes to a unique name instead of
                     // overwriting it.
-                    restoredFileExists && calculateMd5(restoredFile).let {
+                    restoredFileExists && restoredFile.calculateMd5().let {
                         it.isNotBlank() && it.equals(entity.requireHash, ignoreCase = true)
                     } -> {
                         // The same file is already restored, so it is only marked as completed
@@ -262,18 +262,18 @@ class DownloadTask @Inject constructor(
                         // and the restore writes to a new unique name beside it.
                         if (restoredFileExists) {
                             restoredFile = Utils.resolveUniqueFile(
-                                filename = filename,
-                                folder = restoredDirectory,
+                                nameClean = filename,
+                                destination = restoredDirectory,
                                 restorePathProvider = restorePathProvider
                             )
                         }
                         val temporaryFile = entity.temporaryFile(temporaryDirectory)
                         val length = entity.downloadSize
-                        ensureEnoughFreeSpace(temporaryDirectory)
+                        temporaryDirectory.hasEnoughFreeSpace()
                         // Resume point for the download, derived from what is already in the
                         // temporary file; it is stored in state so download() passes it on as the
                         // start offset.
-                        state.startOffset = calculateOffset(temporaryFile, length)
+                        state.startOffset = temporaryFile.calculateOffset(length)
                         // When the temporary file already holds the full download size, the
                         // network step is skipped and only decryption or verification runs, so an
                         // interrupted job resumes without downloading again.
@@ -399,15 +399,15 @@ class DownloadTask @Inject constructor(
             }
             is IOException -> when {
                 // No space left, so the whole restore stops
-                isNoSpace(category) || category is NoSpaceException -> {
+                category.isNoSpace() || category is NoSpaceException -> {
                     resetNotifications()
                     FAIL_ABORT
                 }
                 else -> when (category.cause) {
                     is ConnectionShutdownException -> {
-                        val now = Instant.d().a()
-                        // A connection shutdown is retried only when more than 20 units of
-                        // Instant.d().a() have passed since the last retried one; the timestamp is
+                        val now = Instant.now().epochSecond
+                        // A connection shutdown is retried only when more than 20 seconds have
+                        // passed since the last retried one; the timestamp is
                         // updated only on retry, so a burst of shutdowns gets one retry and then
                         // fails without retry.
                         if (now - state.lastShutdownError > 20) {

@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 
 import toothpick.MemberInjector
 import toothpick.Scope
@@ -23,7 +23,7 @@ class `PendingQueueCheckingJobService$$MemberInjector` : MemberInjector<PendingQ
         parentInjector.inject(instance, container)
         // Each field is looked up by its declared type in the given scope; the order of these
         // lookups carries no dependency.
-        instance.jobManager = container.getInstance(k_2::class.java)
+        instance.jobManager = container.getInstance(JobManager::class.java)
         instance.queue = container.getInstance(UploadQueueRepository::class.java)
         instance.transferTaskStatusModel = container.getInstance(TransferTaskStatusModel::class.java)
         instance.autoBackupManager = container.getInstance(AutoBackupManager::class.java)

@@ -6,10 +6,11 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 
-import f.b.a.c0
-import f.b.a.e_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +20,7 @@ import timber.log.Timber
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.services.getJobScheduler
-import net.landevan.libcommon.services.getPendingJob
+import net.landevan.libcommon.services.pendingJob
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
 import net.landevan.libpersonal.features.transfers.uploads.UploadQueueRepository
 import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
@@ -32,7 +33,7 @@ import net.landevan.libpersonal.monitorservice.schedulerservices.v21.MonitorJobS
 class PendingQueueCheckingJobService : MonitorJobService() {
 
     @Inject
-    lateinit var jobManager: k_2
+    lateinit var jobManager: JobManager
     @Inject
     lateinit var queue: UploadQueueRepository
     @Inject
@@ -67,8 +68,8 @@ class PendingQueueCheckingJobService : MonitorJobService() {
         }
 
         // Blocks until the job count is known, then re-adds incomplete uploads when nothing is running
-        e_2.a(f.b.a.k_2.f_4) {
-            val count: Int = c0.a(f.b.a.k_2.f_4) { jobManager.c() }.b()
+        runBlocking(Dispatchers.Default) {
+            val count: Int = async(Dispatchers.Default) { jobManager.count() }.await()
 
             val running = transferTaskStatusModel.isRunning()
             // Re-adding only when nothing runs and the job count is zero keeps queued items from
@@ -76,7 +77,7 @@ class PendingQueueCheckingJobService : MonitorJobService() {
             if (!running && count == 0) {
                 val incompleteTasks = queue.getIncompleteTasks()
                 Timber.d("transfer running: $running -- count: $count -> $incompleteTasks")
-                incompleteTasks.map { UploadJob(it.type, it.auto) }.forEach { jobManager.a(it) }
+                incompleteTasks.map { UploadJob(it.type, it.auto) }.forEach { jobManager.addJob(it) }
             }
         }
 
@@ -94,7 +95,7 @@ class PendingQueueCheckingJobService : MonitorJobService() {
 
             // Id 2500 is shared by scheduling and cancelling, so an existing pending job is left
             // as is rather than replaced.
-            if (jobScheduler.getPendingJob(2500) != null) {
+            if (jobScheduler.pendingJob(2500) != null) {
                 Timber.d("Job was already scheduled, no need to reschedule")
                 return
             }

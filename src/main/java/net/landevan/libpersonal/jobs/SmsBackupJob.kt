@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.i_2
-import d.b.a.a.o
-import d.b.a.a.q
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 
 import org.threeten.bp.Instant
 
@@ -14,13 +14,13 @@ import net.landevan.libcommon.session.SessionManager
 
 class SmsBackupJob @Inject constructor(
         selectedConversations: List<String>
-) : i_2(buildParams()) {
+) : Job(buildParams()) {
 
     /**
      * Taken once at construction and passed to every setup call, so a retried run reuses the same
      * timestamp.
      */
-    val createdAt = Instant.now().a()
+    val createdAt = Instant.now().epochSecond
     /**
      * Transient fields are left out of the persisted job and are filled again by the member
      * injector.
@@ -34,15 +34,15 @@ class SmsBackupJob @Inject constructor(
         addAll(selectedConversations)
     }
 
-    override fun a() {
+    override fun onAdded() {
         task.setup(selectedConversations, createdAt)
         task.enqueueUpload()
     }
 
-    override fun b() {
+    override fun onRun() {
         // The session is validated before setup and run, so an invalid session stops the backup
         // early.
-        sessionManager.validateSession()
+        sessionManager.restoreSession()
         task.setup(selectedConversations, createdAt)
         task.run()
     }
@@ -50,21 +50,21 @@ class SmsBackupJob @Inject constructor(
     /**
      * Status is reset on cancel so the task isn't left marked as in progress.
      */
-    override fun a(cancelReason: Int, throwable: Throwable?) {
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         task.resetStatus()
         Timber.e(throwable, "cancel reason $cancelReason")
     }
 
-    override fun a(throwable: Throwable, runCount: Int, maxRuns: Int): q {
-        return JobUtils.getRetryConstraint(runCount, maxRuns, 0L)
+    override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRuns: Int): RetryConstraint {
+        return JobUtils.retryConstraint(runCount, maxRuns, 0L)
     }
 
     companion object {
-        private fun buildParams(): o = o(94).apply {
-            i()
-            h()
-            a(*arrayOf("cloud_upload_task"))
-            a("cloud_backup_restore_task")
+        private fun buildParams(): Params = Params(94).apply {
+            requireNetwork()
+            persist()
+            addTags(*arrayOf("cloud_upload_task"))
+            groupBy("cloud_backup_restore_task")
         }
     }
 }

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs
 
-import d.b.a.a.i_2
-import d.b.a.a.o
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -9,21 +9,21 @@ import io.reactivex.disposables.CompositeDisposable
  * Base for transfer jobs; b creates a fresh disposable container and both cancellation and dispose
  * clear it.
  */
-internal abstract class TransferJob(params: o) : i_2(params) {
+internal abstract class TransferJob(params: Params) : Job(params) {
 
     @Transient
     protected lateinit var disposables: CompositeDisposable
 
-    override fun a(cancelReason: Int, throwable: Throwable?) {
-        disposables.a()
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        disposables.clear()
     }
 
-    override fun b() {
+    override fun onRun() {
         disposables = CompositeDisposable()
     }
 
     protected open fun dispose() {
-        disposables.a()
+        disposables.clear()
     }
 
     /**

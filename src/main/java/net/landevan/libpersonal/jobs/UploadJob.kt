@@ -2,9 +2,8 @@ package net.landevan.libpersonal.jobs
 
 import timber.log.Timber
 
-import app.jobqueue.firebase.a_2
-import d.b.a.a.o
-import d.b.a.a.q
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 
 import org.threeten.bp.Instant
 
@@ -24,15 +23,15 @@ internal class UploadJob(
     private val type: Int,
     private val auto: Boolean
 ) : TransferJob(
-    o(JobConstants.uploadPriority(type, auto))
-        .i()
-        .a("cloud_backup_restore_task")
-        .a(
+    Params(JobConstants.adjustedPriority(type, auto))
+        .requireNetwork()
+        .groupBy("cloud_backup_restore_task")
+        .addTags(
             "cloud_upload_task",
             if (auto) "cloud_upload_automatic" else "cloud_upload_manual",
             QueueTable.getTable(type)
         )
-        .h()
+        .persist()
 ) {
 
     @Inject
@@ -52,27 +51,27 @@ internal class UploadJob(
     /**
      * Captured once per job instance and passed to every analytics call and into the task state.
      */
-    private val created = Instant.d().a()
+    private val created = Instant.now().epochSecond
 
-    override fun a() {
-        uploadJobExecutionAnalytics.logJobStart(type, auto, created)
+    override fun onAdded() {
+        uploadJobExecutionAnalytics.logAdded(type, auto, created)
         // Runs setup only, with false as the second argument, and logs the start without running
         // the upload.
         buildState().let { state ->
-            DBStorageUtilities.initDatabase2(applicationContext)
+            DBStorageUtilities.initDatabase(applicationContext)
             task.setup(state, false) { isCancelled }
             task.logStart()
         }
     }
 
-    override fun b() {
-        uploadJobExecutionAnalytics.logJobRetry(type, auto, created, currentRunCount)
+    override fun onRun() {
+        uploadJobExecutionAnalytics.logRun(type, auto, created, currentRunCount)
         // The session is ensured before super.b so disposables exist only once it has succeeded.
-        sessionManager.ensureSession()
-        super.b()
+        sessionManager.restoreSession()
+        super.onRun()
 
         buildState().let { state ->
-            DBStorageUtilities.initDatabase2(applicationContext)
+            DBStorageUtilities.initDatabase(applicationContext)
             task.setup(state, true) { isCancelled }
             task.run()
             // Called after run returns; releasing the task and logging the end happen through this
@@ -83,7 +82,7 @@ internal class UploadJob(
 
     override fun dispose() {
         task.release()
-        uploadJobExecutionAnalytics.logJobEnd(type, auto, created, currentRunCount)
+        uploadJobExecutionAnalytics.logComplete(type, auto, created, currentRunCount)
         super.dispose()
     }
 
@@ -96,36 +95,36 @@ internal class UploadJob(
         }
     }
 
-    override fun a(cancelReason: Int, throwable: Throwable?) {
-        super.a(cancelReason, throwable)
-        val cancelType = a_2.a.a(cancelReason).toString()
+    override fun onCancel(cancelReason: Int, throwable: Throwable?) {
+        super.onCancel(cancelReason, throwable)
+        val cancelType = JobUtils.cancelReasonName(cancelReason)
         Timber.d("Job cancelled due to $cancelType")
         task.pauseUpload()
         // A paused upload whose state was saved is logged as a cancel and skips the error path.
         if (task.saveStateIfPaused()) {
-            uploadJobExecutionAnalytics.logJobCancel(type, auto, created, currentRunCount)
+            uploadJobExecutionAnalytics.logPaused(type, auto, created, currentRunCount)
             return
         }
         if (isRetryableCode(cancelReason)) {
             task.cancel()
-            uploadJobExecutionAnalytics.logJobError(type, auto, created, currentRunCount, cancelType)
+            uploadJobExecutionAnalytics.logTerminated(type, auto, created, currentRunCount, cancelType)
         }
     }
 
-    override fun a(
+    override fun shouldReRunOnThrowable(
         throwable: Throwable,
         runCount: Int,
         maxRunCount: Int
-    ): q {
+    ): RetryConstraint {
         // Saved before choosing the delay so the next run's buildState starts from this state.
-        cachedState = task.state
+        cachedState = task.getState()
         val delay = task.computeRetryDelay(throwable, runCount, maxRunCount)
         // -2: default delay, -1: cancel, 0: retry at once, otherwise retry with the given delay
         return when (delay) {
-            -2 -> JobUtils.constraintFor(runCount, maxRunCount)
-            -1 -> q.f
-            0 -> q.e
-            else -> JobUtils.constraintFor(runCount, maxRunCount, delay.toLong())
+            -2 -> JobUtils.retryConstraint(runCount, maxRunCount)
+            -1 -> RetryConstraint.CANCEL
+            0 -> RetryConstraint.RETRY
+            else -> JobUtils.retryConstraint(runCount, maxRunCount, delay.toLong())
         }
     }
 

@@ -137,7 +137,7 @@ class UploadTask @Inject constructor(
 
     fun saveStateIfPaused(): Boolean {
         // The state is saved only while the queue is paused; otherwise nothing is persisted.
-        if (queueStatusModel.isPaused()) {
+        if (queueStatusModel.isPaused) {
             jobStateManager.saveState(state)
             return true
         }
@@ -156,7 +156,7 @@ class UploadTask @Inject constructor(
     }
 
     fun notifyUploadStatus() {
-        queueRepository.observeUploadState(state) { completed, failed, total ->
+        queueRepository.uploadState(state) { completed, failed, total ->
             notifier.showUploadMessage(completed, failed, total)
         }
     }
@@ -183,7 +183,7 @@ class UploadTask @Inject constructor(
     }
 
     fun logStart() {
-        Timber.d("New Job " + Content.typeName(state.type) + ')')
+        Timber.d("New Job " + Content.getTypeName(state.type) + ')')
     }
 
     @Throws(InterruptedException::class, JobInterruptedException::class)
@@ -206,10 +206,10 @@ class UploadTask @Inject constructor(
 
 
             notifier.startUpload(
-                file = queueItem.requirePath(),
-                position = state.position,
-                all = state.all,
-                auto = state.auto,
+                file = queueItem.requirePath,
+                count = state.position,
+                total = state.all,
+                isSearch = state.auto,
             )
             val file = File(queueItem.path)
             // A missing file is not skipped here. It still goes to uploadEntity, where uploadFile
@@ -221,7 +221,7 @@ class UploadTask @Inject constructor(
                 if (fileSizeInBytes > state.availableQuota) {
                     queueRepository.markSkipped(queueItem, state)
 
-                    notifier.showNotEnoughSpace(queueItem.requirePath())
+                    notifier.showNotEnoughSpace(queueItem.requirePath)
                     continue
                 }
             }
@@ -241,7 +241,7 @@ class UploadTask @Inject constructor(
         item: UploadQueueEntity,
     ) {
         val status = uploadFile(
-            filePath = item.requirePath(),
+            filePath = item.requirePath,
             takenTime = item.dateTaken,
         ).code
         Timber.i("Upload completed with code: $status")
@@ -276,7 +276,7 @@ class UploadTask @Inject constructor(
         if (!file.isValid()) return RequestStatus.fromCode(RequestStatus.SKIPPED)
         val code = uploadHelper.upload(
             file = file,
-            directory = state.uploadPath(),
+            directory = state.getUploadPath(),
             callback = this,
             libraryDate = takenTime,
         ).code
@@ -289,8 +289,8 @@ class UploadTask @Inject constructor(
         // Progress is only forwarded while a current file is set on the state.
         val currentItem = state.currentFile
         if (currentItem != null) {
-            notifier.itemProgress(uploadedBytes, total, progress, currentItem.requirePath())
-            queueRepository.reportProgress(currentItem.requirePath(), uploadedBytes)
+            notifier.itemProgress(uploadedBytes, total, progress, currentItem.requirePath)
+            queueRepository.reportProgress(currentItem.requirePath, uploadedBytes)
         }
     }
 
@@ -301,7 +301,7 @@ class UploadTask @Inject constructor(
 
         // A paused queue is checked before any cause matching, so pausing stops retries even for a
         // transient network error.
-        if (queueStatusModel.isPaused()) {
+        if (queueStatusModel.isPaused) {
             return -1
         }
 

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.os.Process
 import android.text.TextUtils
 import io.reactivex.schedulers.Schedulers
-import f.b.a.e_2
-import f.b.a.k_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import io.reactivex.Observable
 import java.io.File
 import java.util.Random
@@ -24,7 +24,7 @@ object Utils {
 
     @SuppressLint("RxLeakedSubscription", "CheckResult")
     fun cancelRequests(tag: String, client: OkHttpClient) {
-        e_2.a(k_2.f_4) { client.connectionPool().evictAll() }
+        runBlocking(Dispatchers.Default) { client.connectionPool().evictAll() }
 
         val dispatcher = client.dispatcher()
         Timber.d("Dispatcher had ${dispatcher.runningCallsCount()} running and ${dispatcher.queuedCallsCount()} queued")

@@ -4,7 +4,7 @@ import java.io.File
 
 import net.landevan.ccm.EncryptionParameters
 import net.landevan.libcommon.checks.failUnexpected
-import net.landevan.libcommon.text.decodeFilename
+import net.landevan.libcommon.text.urlDecode
 
 fun DownloadQueueEntity.toEncryptionParameters(key: String): EncryptionParameters {
     return EncryptionParameters(iv, aData, key)
@@ -23,7 +23,7 @@ internal val DownloadQueueEntity.requireFilename: String
  * Decodes the stored, encoded filename; throws if filename is null.
  */
 val DownloadQueueEntity.restoredFilename: String
-    get() = decodeFilename(requireFilename)
+    get() = requireFilename.urlDecode()
 
 val DownloadQueueEntity.requireHash: String
     get() = hash ?: failUnexpected("hash should not be null")

@@ -18,7 +18,7 @@ import android.os.PowerManager
 
 import com.birbit.android.jobqueue.network.NetworkUtil
 
-import d.b.a.a.b0.a_2
+import com.birbit.android.jobqueue.network.NetworkEventProvider
 
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -55,9 +55,9 @@ class CloudNetworkUtilImpl @Inject constructor(
         private val stateInteractor: StateInteractor,
 
         private val queueStatusModel: QueueStatusModel
-) : NetworkUtil, a_2, QueueStatusModel.PauseStateChangeListener {
+) : NetworkUtil, NetworkEventProvider, QueueStatusModel.PauseStateChangeListener {
 
-    private var listener: a_2.a_3? = null
+    private var listener: NetworkEventProvider.Listener? = null
 
     init {
         // From API 23 doze changes are tracked as well; before API 21 the connectivity broadcast
@@ -95,7 +95,7 @@ class CloudNetworkUtilImpl @Inject constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED)
     }
 
-    private fun isCacheSyncing(): Boolean = syncStateModel.isSyncing()
+    private fun isCacheSyncing(): Boolean = syncStateModel.isSyncing
 
     /**
      * @return `true` if device is in IDLE mode and it's restricted by App Standby
@@ -140,12 +140,12 @@ class CloudNetworkUtilImpl @Inject constructor(
         return cm.activeNetworkInfo
     }
 
-    override fun setListener(listener: a_2.a_3) {
+    override fun setListener(listener: NetworkEventProvider.Listener) {
         this.listener = listener
     }
 
     fun onNetworkChanged(context: Context) {
-        val status = a(context)
+        val status = getNetworkStatus(context)
         if (status == 0) {
             // Whenever we become Disconnected send a simple ClearMessagesEvent after a 1-second period.
             Timber.d("Network should appear as disconnected now")
@@ -154,13 +154,13 @@ class CloudNetworkUtilImpl @Inject constructor(
             bus.postDelayed(ClearMessagesEvent(), 1000)
         }
         // Nothing is reported until setListener has been called.
-        listener?.a(status)
+        listener?.onNetworkChange(status)
     }
 
     /**
      * @return network connection status for provided [context]
      */
-    override fun a(context: Context): Int {
+    override fun getNetworkStatus(context: Context): Int {
         // Stays 0 (disconnected) unless every check passes: connected, not paused, not dozing,
         // logged in, cache not syncing and the settings switch off.
         var status = 0
@@ -170,7 +170,7 @@ class CloudNetworkUtilImpl @Inject constructor(
                     if (!isRestrictedByDoze(context)) {
                         if (stateInteractor.isUserLogged() && !isCacheSyncing()){
                             // An enabled settings switch keeps the status disconnected.
-                            if (!settingsSwitchInteractor.isEnabled){
+                            if (!settingsSwitchInteractor.isEnabled()){
                                 // 2 - unmetered, 1 - metered
                                 status = if (isAllowedNetwork(this)) 2 else 1
                             } else {

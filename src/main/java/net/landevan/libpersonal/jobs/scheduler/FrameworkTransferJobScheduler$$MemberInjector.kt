@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.jobs.scheduler
 
-import d.b.a.a.JobManager
+import com.birbit.android.jobqueue.JobManager
 import toothpick.MemberInjector
 import toothpick.Scope
 import net.landevan.libpersonal.features.content.CancelTransfersReceiver

@@ -2,8 +2,8 @@ package net.landevan.libpersonal.jobs.scheduler
 
 import android.app.job.JobParameters
 import android.content.BroadcastReceiver
-import com.birbit.android.jobqueue.scheduling.CustomFrameworkJobSchedulerService
-import d.b.a.a.JobManager
+import com.birbit.android.jobqueue.JobManager
+import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService
 import javax.inject.Inject
 import timber.log.Timber
 import toothpick.Lazy
@@ -13,7 +13,7 @@ import net.landevan.libcommon.di.openScope
 import net.landevan.libpersonal.features.content.CancelTransfersReceiver
 import net.landevan.libpersonal.messaging.notifications.INotificationService
 
-class FrameworkTransferJobScheduler : CustomFrameworkJobSchedulerService() {
+class FrameworkTransferJobScheduler : FrameworkJobSchedulerService() {
     @Inject
     lateinit var cancelReceiver: CancelTransfersReceiver
 
@@ -45,7 +45,7 @@ class FrameworkTransferJobScheduler : CustomFrameworkJobSchedulerService() {
     override fun onCreate() {
         // Injection must happen before super.onCreate so that getJobManager can resolve
         // lazyManager when the base service asks for it.
-        application.openScope().inject(this)
+        openScope(application).inject(this)
         super.onCreate()
         Timber.d("${FrameworkTransferJobScheduler::class.java.simpleName} -> created")
     }
@@ -53,7 +53,7 @@ class FrameworkTransferJobScheduler : CustomFrameworkJobSchedulerService() {
     override fun onDestroy() {
         super.onDestroy()
         cancelReceiver.unregisterSafely()
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
     }
 
     override fun onStartJob(params: JobParameters): Boolean {

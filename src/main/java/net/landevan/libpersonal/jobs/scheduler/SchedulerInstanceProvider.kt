@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.jobs.scheduler
 
 import android.app.Application
-import com.birbit.android.jobqueue.scheduling.CustomFrameworkJobSchedulerService
-import app.jobqueue.firebase.j_2
+import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService
+import com.birbit.android.jobqueue.scheduling.Scheduler
 import javax.inject.Inject
 import javax.inject.Provider
 
@@ -10,8 +10,8 @@ import javax.inject.Provider
  * Supplies a scheduler bound to FrameworkTransferJobScheduler, so framework jobs run through that
  * service class.
  */
-class SchedulerInstanceProvider @Inject constructor(private val application: Application) : Provider<j_2> {
-    override fun get(): j_2 {
-        return CustomFrameworkJobSchedulerService.c.a(application, FrameworkTransferJobScheduler::class.java)
+class SchedulerInstanceProvider @Inject constructor(private val application: Application) : Provider<Scheduler> {
+    override fun get(): Scheduler {
+        return FrameworkJobSchedulerService.createSchedulerFor(application, FrameworkTransferJobScheduler::class.java)
     }
 }

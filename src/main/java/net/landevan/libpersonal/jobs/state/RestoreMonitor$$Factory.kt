@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.jobs.state
 
-import d.b.a.a.JobManager
+import com.birbit.android.jobqueue.JobManager
 import toothpick.Factory
 import toothpick.Scope
 import net.landevan.libcommon.reactive.AppRxSchedulers

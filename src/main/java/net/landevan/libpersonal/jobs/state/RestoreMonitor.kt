@@ -1,9 +1,9 @@
 package net.landevan.libpersonal.jobs.state
 
 import android.annotation.SuppressLint
-import d.b.a.a.Job
-import d.b.a.a.JobManager
-import d.b.a.a.v.JobManagerCallback
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.JobManager
+import com.birbit.android.jobqueue.callback.JobManagerCallback
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
@@ -32,19 +32,19 @@ class RestoreMonitor @Inject constructor(
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     private val jobListener = object : JobManagerCallback {
-        override fun a(job: Job, blocking: Int) {
+        override fun onJobRun(job: Job, blocking: Int) {
         }
 
         // This is the only callback that reacts; the others are left empty.
-        override fun b(job: Job) {
+        override fun onDone(job: Job) {
             Timber.d("job done!")
             doneRelay.accept(true)
         }
 
-        override fun a(job: Job) {
+        override fun onJobAdded(job: Job) {
         }
 
-        override fun b(job: Job, blocking: Int) {
+        override fun onAfterJobRun(job: Job, blocking: Int) {
         }
 
         override fun onJobCancelled(job: Job, error: Boolean, t: Throwable?) {
@@ -57,7 +57,7 @@ class RestoreMonitor @Inject constructor(
      */
     init {
         startThrottling()
-        jobManager.a(jobListener)
+        jobManager.addCallback(jobListener)
     }
 
     /**
@@ -65,7 +65,7 @@ class RestoreMonitor @Inject constructor(
      * value from before the resume is discarded.
      */
     private fun restartThrottling() {
-        this.disposables.a()
+        this.disposables.clear()
         startThrottling()
     }
 

@@ -4,10 +4,11 @@ import android.content.SharedPreferences
 
 import androidx.core.content.edit
 
-import f.b.a.Deferred
-import f.b.a.async
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.rx2.await
-import f.b.a.k_2
 
 import java.util.concurrent.TimeUnit
 
@@ -42,13 +43,13 @@ class PingUseCaseImpl @Inject constructor(
     override fun ping(finally: () -> Unit) {
         // Only one ping runs at a time; a second call reports completion at once instead of
         // waiting.
-        if (pingJob?.c() == true) {
+        if (pingJob?.isActive == true) {
             Timber.d("Ping is already running")
             finally()
             return
         }
 
-        pingJob = async(k_2.f_4) {
+        pingJob = GlobalScope.async(Dispatchers.Default) {
             val now = System.currentTimeMillis()
             // Pings less than 60000 ms after the last successful one are skipped, for example
             // after one at t=0 a call at t=59000 does nothing.
@@ -73,7 +74,7 @@ class PingUseCaseImpl @Inject constructor(
             val response: ApiResponse? = try {
                 api.ping()
                     .timeout(10, TimeUnit.SECONDS)
-                    .a()
+                    .await()
             } catch (ex: Exception) {
                 Timber.e(ex, "Ping failed due to exception")
                 null
