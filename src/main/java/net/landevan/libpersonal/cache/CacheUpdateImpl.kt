@@ -63,7 +63,7 @@ class CacheUpdateImpl @Inject constructor(
                 .doOnComplete {
                     // Stores the start time rather than the end time, so changes made during the
                     // sync fall after the stored value.
-                    syncInfoRepository.lastSync = syncBeginningInstant
+                    syncInfoRepository.setLastSync(syncBeginningInstant)
                     // Whole seconds, truncated; a sync of 2.9 seconds reports 2.
                     val syncDuration = Duration.between(syncBeginningInstant, Instant.now()).seconds
                     cacheSyncAnalytics.syncComplete(syncDuration)

@@ -37,7 +37,7 @@ class LogRepositoryImpl @Inject constructor(
         return apiService.getLog(since)
                 .flatMap(this::validateLogResponse) // check response code.
                 .map { it.logdata } // read log data
-                .flatMap(Observable::fromIterable) // transform to observable for further processing.
+                .flatMap { Observable.fromIterable(it) } // transform to observable for further processing.
                 .filter { it.date > lastSyncEpoch && it.revision > lastLogEntryRevision } // local filtering.
                 .doOnNext {
                     // The revision stored is the one from the entry with the latest date, not the
@@ -54,8 +54,8 @@ class LogRepositoryImpl @Inject constructor(
                     // Runs only when the stream completes without error, so a failed request
                     // leaves the stored sync point unchanged. With no matching entries, both
                     // stored values are reset to 0.
-                    syncInfoRepository.setLastLogEntryProcessed(maxDate)
-                    syncInfoRepository.setLastLogEntryRevision(maxRevision)
+                    syncInfoRepository.lastLogEntryProcessed = maxDate
+                    syncInfoRepository.lastLogEntryRevision = maxRevision
                 }
                 .collect({ LogData() }) { data, message ->
                     if (message.action == 4) {
@@ -82,7 +82,7 @@ class LogRepositoryImpl @Inject constructor(
     private fun expandMessage(logMessage: LogMessage) : Observable<LogMessage> {
         // Each extracted path becomes a new message that keeps the original action and its own
         // resolved destination.
-        return Observable.fromIterable(multiPathExtractor.extractPaths(logMessage.item, configuration.username)).map {
+        return Observable.fromIterable(multiPathExtractor.extractPaths(logMessage.item, configuration.getUsername())).map {
             LogMessage().apply {
                 action = logMessage.action
                 item = it

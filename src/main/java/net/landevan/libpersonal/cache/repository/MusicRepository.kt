@@ -4,6 +4,7 @@ import io.reactivex.Single
 import net.landevan.libcommon.state.Lce
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
 import net.landevan.libpersonal.data.dao.LocalMusicEntity
+import net.landevan.libpersonal.data.dao.UploadQueueEntity
 import net.landevan.libpersonal.data.domain.available.AvailableLocalMusic
 import net.landevan.libpersonal.data.domain.available.AvailableMusic
 import net.landevan.libpersonal.data.model.AudioFileModel
@@ -24,4 +25,5 @@ interface MusicRepository : Repository<RemoteMusicEntity, LocalMusicEntity> {
      * type.
      */
     fun getLocalMusic(): List<AudioFileModel>
+    fun getUploadQueue(): List<UploadQueueEntity>
 }

@@ -3,9 +3,9 @@ package net.landevan.libpersonal.cache.repository.data
 import timber.log.Timber
 
 import com.raizlabs.android.dbflow.config.FlowManager
-import d.i.a.a.i.f.g_2
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.t
+import com.raizlabs.android.dbflow.sql.language.Delete
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Select
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
@@ -42,9 +42,9 @@ class SelectionDataSourceImpl
 
     override fun clear() {
         // Deletes every selection row of all four types, unconditioned.
-        val cleared = g_2()
-            .a(RestoreSelection::class.java)
-            .i()
+        val cleared = Delete()
+            .from(RestoreSelection::class.java)
+            .count()
         Timber.d("Deleted %d selections", cleared)
     }
 
@@ -108,31 +108,31 @@ class SelectionDataSourceImpl
 
     override fun clearMusicSelections() {
         // selection type 3: music
-        val conditions = RestoreSelection_Table.typeColumn.a(3)
+        val conditions = RestoreSelection_Table.typeColumn.eq(3)
         val deleted =
-            g_2().a(RestoreSelection::class.java)
-                .a(conditions)
-                .i()
+            Delete().from(RestoreSelection::class.java)
+                .where(conditions)
+                .count()
         Timber.d("Deleted %d music selections", deleted)
     }
 
     override fun clearVideoSelections() {
         // selection type 2: videos
-        val conditions = RestoreSelection_Table.typeColumn.a(2)
+        val conditions = RestoreSelection_Table.typeColumn.eq(2)
         val deleted =
-            g_2().a(RestoreSelection::class.java)
-                .a(conditions)
-                .i()
+            Delete().from(RestoreSelection::class.java)
+                .where(conditions)
+                .count()
         Timber.d("Deleted %d video selections", deleted)
     }
 
     override fun clearDocumentSelections() {
         // selection type 4: documents
-        val conditions = RestoreSelection_Table.typeColumn.a(4)
+        val conditions = RestoreSelection_Table.typeColumn.eq(4)
         val deleted =
-            g_2().a(RestoreSelection::class.java)
-                .a(conditions)
-                .i()
+            Delete().from(RestoreSelection::class.java)
+                .where(conditions)
+                .count()
         Timber.d("Deleted %d document selections", deleted)
     }
 
@@ -145,32 +145,32 @@ class SelectionDataSourceImpl
 
     override fun clearPhotoSelections() {
         // selection type 1: photos
-        val conditions = RestoreSelection_Table.typeColumn.a(1)
+        val conditions = RestoreSelection_Table.typeColumn.eq(1)
         val deleted =
-            g_2().a(RestoreSelection::class.java)
-                .a(conditions)
-                .i()
+            Delete().from(RestoreSelection::class.java)
+                .where(conditions)
+                .count()
         Timber.d("Deleted %d photo selections", deleted)
     }
 
     // Delete and inserts share one transaction, so a failure part way leaves the previous
     // selection of this type in place.
     override fun select(selectedIds: List<Long>, type: Int) {
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 // replaces any earlier selection of the same type
-                val deleted = s.a()
-                    .a(RestoreSelection::class.java)
-                    .a(RestoreSelection_Table.typeColumn.a(type))
-                    .e(db)
+                val deleted = SQLite.delete()
+                    .from(RestoreSelection::class.java)
+                    .where(RestoreSelection_Table.typeColumn.eq(type))
+                    .count(db)
                 Timber.d("deleted %d previously selected items", deleted)
                 // An empty list leaves no rows of this type, which works as a per-type clear.
                 selectedIds.forEach {
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = type
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }
@@ -179,10 +179,10 @@ class SelectionDataSourceImpl
     override fun getSelectedIds(type: Int): Single<List<Long>> =
         Single.c(
             Callable<List<Long>> {
-                s.a(RestoreSelection_Table.entryIdColumn)
-                    .a(RestoreSelection::class.java)
-                    .a(RestoreSelection_Table.typeColumn.a(type))
-                    .o()
+                SQLite.select(RestoreSelection_Table.entryIdColumn)
+                    .from(RestoreSelection::class.java)
+                    .where(RestoreSelection_Table.typeColumn.eq(type))
+                    .queryList()
                     .map { it.entryId }
             }
         )
@@ -190,16 +190,16 @@ class SelectionDataSourceImpl
     // Matches any file path containing the device id, so an id that is a substring of another id
     // also matches that device's entries.
     private fun selectDocuments(deviceId: String) {
-        val conditions = RemoteDocumentEntity_Table.file.b("%$deviceId%")
+        val conditions = RemoteDocumentEntity_Table.file.like("%$deviceId%")
         // only entries with upload status 0
-        val list = t().a(RemoteDocumentEntity::class.java)
-            .a(conditions)
-            .apply { a(RemoteDocumentEntity_Table.status.d(0)) }
+        val list = Select().from(RemoteDocumentEntity::class.java)
+            .where(conditions)
+            .apply { a(RemoteDocumentEntity_Table.status.`is`(0)) }
             .k()
         // Unlike select, earlier rows of type 4 are not deleted first, so calling this twice
         // inserts the same ids twice unless the table prevents it.
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 Timber.d("Processing %d selected documents", list.size)
                 val selections =
                     list.map { it.id }
@@ -207,8 +207,8 @@ class SelectionDataSourceImpl
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = 4
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }
@@ -216,12 +216,12 @@ class SelectionDataSourceImpl
     private fun selectPhotos(deviceId: String) {
         // Same shape as selectDocuments with type 1; existing photo selections are kept and added
         // to.
-        val list = t().a(RemotePhotoEntity::class.java)
-            .a(RemotePhotoEntity_Table.file.b("%$deviceId%"))
-            .apply { a(RemotePhotoEntity_Table.status.d(0)) }
+        val list = Select().from(RemotePhotoEntity::class.java)
+            .where(RemotePhotoEntity_Table.fileColumn.like("%$deviceId%"))
+            .apply { a(RemotePhotoEntity_Table.statusColumn.`is`(0)) }
             .k()
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 Timber.d("Processing %d selected photos", list.size)
                 val selections =
                     list.map { it.id }
@@ -229,20 +229,20 @@ class SelectionDataSourceImpl
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = 1
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }
 
     private fun selectVideos(deviceId: String) {
         // Same shape as selectDocuments with type 2.
-        val list = t().a(RemoteVideoEntity::class.java)
-            .a(RemoteVideoEntity_Table.file.b("%$deviceId%"))
-            .apply { a(RemoteVideoEntity_Table.status.d(0)) }
+        val list = Select().from(RemoteVideoEntity::class.java)
+            .where(RemoteVideoEntity_Table.fileColumn.like("%$deviceId%"))
+            .apply { a(RemoteVideoEntity_Table.statusColumn.`is`(0)) }
             .k()
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 Timber.d("Processing %d selected videos", list.size)
                 val selections =
                     list.map { it.id }
@@ -250,20 +250,20 @@ class SelectionDataSourceImpl
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = 2
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }
 
     private fun selectMusic(deviceId: String) {
         // Same shape as selectDocuments with type 3.
-        val list = t().a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.file.b("%$deviceId%"))
-            .apply { a(RemoteMusicEntity_Table.status.d(0)) }
+        val list = Select().from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.fileColumn.like("%$deviceId%"))
+            .apply { a(RemoteMusicEntity_Table.statusColumn.`is`(0)) }
             .k()
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 Timber.d("Processing %d selected music", list.size)
                 val selections =
                     list.map { it.id }
@@ -271,8 +271,8 @@ class SelectionDataSourceImpl
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = 3
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }

@@ -2,7 +2,7 @@ package net.landevan.libpersonal.cache.repository.data.local
 
 import com.raizlabs.android.dbflow.config.FlowManager
 
-import d.i.a.a.i.f.s
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 import io.reactivex.Observable
 
@@ -41,9 +41,9 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
         // only logged, so the later blocks still run. If list is empty, no lookups or saves
         // happen, but the duration is still logged.
         run {
-            val md5Column = LocalPhotoEntity_Table.md5
-            val uploadedColumn = LocalPhotoEntity_Table.uploaded
-            val filenameColumn = LocalPhotoEntity_Table.filename
+            val md5Column = LocalPhotoEntity_Table.photoMd5
+            val uploadedColumn = LocalPhotoEntity_Table.photoUploaded
+            val filenameColumn = LocalPhotoEntity_Table.photoFilename
             val start = System.currentTimeMillis()
             // Each input file becomes an ExtractedFile of (name with the copy suffix stripped,
             // extension, hash). Both the lookup and the later filter work on the stripped name, so
@@ -58,13 +58,13 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .flatMap { extFile ->
                         Observable.create<MatchingFiles<LocalPhotoEntity>> { emitter ->
-                            val builder = s.a().a(LocalPhotoEntity::class.java).a(md5Column.d(extFile.hash))
+                            val builder = SQLite.select().from(LocalPhotoEntity::class.java).where(md5Column.`is`(extFile.hash))
                             // The name gets "%" appended, so this lookup is broader than an exact
                             // name match. The matchesBaseAndExtension filter below narrows the
                             // results back down.
-                            builder.a(filenameColumn.b(extFile.name + "%"))
-                            builder.a(uploadedColumn.e(true))
-                            val files = builder.o()
+                            builder.and(filenameColumn.greaterThan(extFile.name + "%"))
+                            builder.and(uploadedColumn.isNot(true))
+                            val files = builder.queryList()
                             // Exactly one MatchingFiles is emitted per input file, even when the
                             // result is empty. Empty results are dropped by the next filter.
                             emitter.onNext(MatchingFiles(extFile, files))
@@ -95,9 +95,9 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                         // The buffer above hands over lists of at most 1000 entities. Each list is
                         // saved inside a single FlowManager call, so one large input produces
                         // several smaller saves rather than one per entity.
-                        FlowManager.b(LocalPhotoEntity::class.java).b({ db ->
+                        FlowManager.getDatabaseForTable(LocalPhotoEntity::class.java).executeTransaction({ db ->
                             documents.forEach { document ->
-                                FlowManager.d(LocalPhotoEntity::class.java).d(document, db)
+                                FlowManager.getModelAdapter(LocalPhotoEntity::class.java).save(document, db)
                             }
                         });
                     }) { error ->
@@ -126,10 +126,10 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .flatMap { extFile ->
                         Observable.create<MatchingFiles<LocalVideoEntity>> { emitter ->
-                            val builder = s.a().a(LocalVideoEntity::class.java).a(md5Column.d(extFile.hash))
-                            builder.a(filenameColumn.b(extFile.name + "%"))
-                            builder.a(uploadedColumn.e(true))
-                            val files = builder.o()
+                            val builder = SQLite.select().from(LocalVideoEntity::class.java).where(md5Column.`is`(extFile.hash))
+                            builder.and(filenameColumn.greaterThan(extFile.name + "%"))
+                            builder.and(uploadedColumn.isNot(true))
+                            val files = builder.queryList()
                             emitter.onNext(MatchingFiles(extFile, files))
                             emitter.onComplete();
                         }
@@ -150,9 +150,9 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     .buffer(1000)
                     .subscribe({ documents ->
                         Timber.d("Found ${documents.size} matches")
-                        FlowManager.b(LocalVideoEntity::class.java).b({ db ->
+                        FlowManager.getDatabaseForTable(LocalVideoEntity::class.java).executeTransaction({ db ->
                             documents.forEach { document ->
-                                FlowManager.d(LocalVideoEntity::class.java).d(document, db)
+                                FlowManager.getModelAdapter(LocalVideoEntity::class.java).save(document, db)
                             }
                         });
                     }) { error ->
@@ -164,9 +164,9 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
         }
         // Same pipeline applied to LocalMusicEntity.
         run {
-            val md5Column = LocalMusicEntity_Table.md5
-            val uploadedColumn = LocalMusicEntity_Table.uploaded
-            val filenameColumn = LocalMusicEntity_Table.filename
+            val md5Column = LocalMusicEntity_Table.musicMd5
+            val uploadedColumn = LocalMusicEntity_Table.musicUploaded
+            val filenameColumn = LocalMusicEntity_Table.musicFilename
             val start = System.currentTimeMillis()
             Observable.fromIterable(list)
                     .map { file ->
@@ -178,10 +178,10 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .flatMap { extFile ->
                         Observable.create<MatchingFiles<LocalMusicEntity>> { emitter ->
-                            val builder = s.a().a(LocalMusicEntity::class.java).a(md5Column.d(extFile.hash))
-                            builder.a(filenameColumn.b(extFile.name + "%"))
-                            builder.a(uploadedColumn.e(true))
-                            val files = builder.o()
+                            val builder = SQLite.select().from(LocalMusicEntity::class.java).where(md5Column.`is`(extFile.hash))
+                            builder.and(filenameColumn.greaterThan(extFile.name + "%"))
+                            builder.and(uploadedColumn.isNot(true))
+                            val files = builder.queryList()
                             emitter.onNext(MatchingFiles(extFile, files))
                             emitter.onComplete();
                         }
@@ -202,9 +202,9 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     .buffer(1000)
                     .subscribe({ documents ->
                         Timber.d("Found ${documents.size} matches")
-                        FlowManager.b(LocalMusicEntity::class.java).b({ db ->
+                        FlowManager.getDatabaseForTable(LocalMusicEntity::class.java).executeTransaction({ db ->
                             documents.forEach { document ->
-                                FlowManager.d(LocalMusicEntity::class.java).d(document, db)
+                                FlowManager.getModelAdapter(LocalMusicEntity::class.java).save(document, db)
                             }
                         });
                     }) { error ->
@@ -218,9 +218,9 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
         // the last one logged.
         run {
 
-            val md5Column = LocalDocumentEntity_Table.md5
-            val uploadedColumn = LocalDocumentEntity_Table.uploaded
-            val filenameColumn = LocalDocumentEntity_Table.filename
+            val md5Column = LocalDocumentEntity_Table.MD5
+            val uploadedColumn = LocalDocumentEntity_Table.UPLOADED
+            val filenameColumn = LocalDocumentEntity_Table.FILENAME
             val start = System.currentTimeMillis()
             Observable.fromIterable(list)
                     .map { file ->
@@ -232,10 +232,10 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     }
                     .flatMap { extFile ->
                         Observable.create<MatchingFiles<LocalDocumentEntity>> { emitter ->
-                            val builder = s.a().a(LocalDocumentEntity::class.java).a(md5Column.d(extFile.hash))
-                            builder.a(filenameColumn.b(extFile.name + "%"))
-                            builder.a(uploadedColumn.e(true))
-                            val files = builder.o()
+                            val builder = SQLite.select().from(LocalDocumentEntity::class.java).where(md5Column.`is`(extFile.hash))
+                            builder.and(filenameColumn.greaterThan(extFile.name + "%"))
+                            builder.and(uploadedColumn.isNot(true))
+                            val files = builder.queryList()
                             emitter.onNext(MatchingFiles(extFile, files))
                             emitter.onComplete();
                         }
@@ -256,9 +256,9 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     .buffer(1000)
                     .subscribe({ documents ->
                         Timber.d("Found ${documents.size} matches")
-                        FlowManager.b(LocalDocumentEntity::class.java).b({ db ->
+                        FlowManager.getDatabaseForTable(LocalDocumentEntity::class.java).executeTransaction({ db ->
                             documents.forEach { document ->
-                                FlowManager.d(LocalDocumentEntity::class.java).d(document, db)
+                                FlowManager.getModelAdapter(LocalDocumentEntity::class.java).save(document, db)
                             }
                         });
                     }) { error ->

@@ -6,21 +6,21 @@ import toothpick.Scope
 import toothpick.Toothpick
 
 class LocalDataSourceProviderImpl @Inject constructor(context:Application) : LocalDataSourceProvider {
-	private val scope: Scope = Toothpick.b(context.applicationContext)
+	private val scope: Scope = Toothpick.openScope(context.applicationContext)
 
 	override fun get(type: Int): LocalDataSource<*> {
 		return when (type) {
 			2 -> {
-				scope.a(LocalVideoDataSource::class.java)
+				scope.getInstance(LocalVideoDataSource::class.java)
 			}
 			1 -> {
-				scope.a(LocalPhotoDataSource::class.java)
+				scope.getInstance(LocalPhotoDataSource::class.java)
 			}
 			4 -> {
-				scope.a(LocalDocumentDataSource::class.java)
+				scope.getInstance(LocalDocumentDataSource::class.java)
 			}
 			3 -> {
-				scope.a(LocalMusicDataSource::class.java)
+				scope.getInstance(LocalMusicDataSource::class.java)
 			}
 			else -> {
 				throw IllegalArgumentException("Check @Content.Queue for valid options")

@@ -15,12 +15,12 @@ import net.landevan.libpersonal.cache.model.LocalInfo
 import net.landevan.libpersonal.configuration.database.CloudDatabase
 import net.landevan.libpersonal.data.dao.LocalDocumentEntity
 import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table
-import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.date_taken
-import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.md5
-import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.path
-import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.size
-import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.status
-import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.uploaded
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.DATE_TAKEN
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.MD5
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.PATH
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.SIZE
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.STATUS
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity_Table.UPLOADED
 import net.landevan.libpersonal.features.content.DataList
 import net.landevan.libpersonal.utils.CFilenameUtils
 import org.apache.commons.io.FilenameUtils
@@ -33,7 +33,7 @@ import org.threeten.bp.Instant
 class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(), LocalDocumentDataSource {
     override fun deleteByPaths(paths: List<String>) {
         SQLite.delete(LocalDocumentEntity::class.java)
-                .where(LocalDocumentEntity_Table.path.`in`(paths))
+                .where(LocalDocumentEntity_Table.PATH.`in`(paths))
                 .execute()
     }
 
@@ -45,15 +45,15 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         // Rows with size 0 are left out here but are still reported by getAllZeroSizeFiles.
         return SQLite.select()
                 .from(LocalDocumentEntity::class.java)
-                .where(LocalDocumentEntity_Table.size.greaterThan(0L))
+                .where(LocalDocumentEntity_Table.SIZE.greaterThan(0L))
                 .queryList()
     }
 
     override fun getAllLocalInfo(): List<LocalInfo> {
         return SQLite.select(
-                LocalDocumentEntity_Table.mediaId,
-                LocalDocumentEntity_Table.md5,
-                LocalDocumentEntity_Table.path)
+                LocalDocumentEntity_Table.MEDIA_ID,
+                LocalDocumentEntity_Table.MD5,
+                LocalDocumentEntity_Table.PATH)
                 .from(LocalDocumentEntity::class)
                 .queryList()
                 .map { LocalInfo(it.mediaId, it.md5, it.path) }
@@ -71,7 +71,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun setNotUploadedByPath(path: List<String>) {
         SQLite.update(LocalDocumentEntity::class.java)
                 .set(uploaded.`is`(false))
-                .where(LocalDocumentEntity_Table.path.`in`(path))
+                .where(LocalDocumentEntity_Table.PATH.`in`(path))
                 .execute()
     }
 
@@ -88,7 +88,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         val select = SQLite.selectCountOf()
                 .from(LocalDocumentEntity::class.java)
                 .where(md5.`is`(hash))
-        select.and(LocalDocumentEntity_Table.filename.`is`(filename))
+        select.and(LocalDocumentEntity_Table.FILENAME.`is`(filename))
 
         val count = select.count()
 
@@ -103,7 +103,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         val select = SQLite.select()
                 .from(LocalDocumentEntity::class.java)
                 .where(md5.`is`(hash))
-        select.and(LocalDocumentEntity_Table.filename.`is`(filename))
+        select.and(LocalDocumentEntity_Table.FILENAME.`is`(filename))
 
         return select.querySingle()
     }
@@ -121,21 +121,21 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun markAsCachedByPath(paths: List<String>) {
         SQLite.update(LocalDocumentEntity::class.java)
                 .set(uploaded.`is`(true))
-                .where(LocalDocumentEntity_Table.path.`in`(paths))
+                .where(LocalDocumentEntity_Table.PATH.`in`(paths))
                 .execute()
     }
 
     override fun getByIds(selectedIds: List<Long>): DataList<LocalDocumentEntity> {
         return DataList(SQLite.select()
                 .from(LocalDocumentEntity::class.java)
-                .where(LocalDocumentEntity_Table.id.`in`(selectedIds))
+                .where(LocalDocumentEntity_Table.ID.`in`(selectedIds))
                 .flowQueryList())
     }
 
     override fun setItemUploaded(id: Long) {
         val success = SQLite.update(LocalDocumentEntity::class.java)
                 .set(uploaded.`is`(true))
-                .where(LocalDocumentEntity_Table.id.eq(id))
+                .where(LocalDocumentEntity_Table.ID.eq(id))
                 .executeUpdateDelete()
         Timber.d("Updating $id setting uploaded ($success)")
     }
@@ -145,7 +145,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         if (ids.isEmpty()) return
         val success = SQLite.update(LocalDocumentEntity::class.java)
                 .set(uploaded.`is`(true))
-                .where(LocalDocumentEntity_Table.id.`in`(ids))
+                .where(LocalDocumentEntity_Table.ID.`in`(ids))
                 .executeUpdateDelete()
         Timber.d("Updating $success of ${ids.size} ids setting uploaded")
     }
@@ -154,7 +154,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         if (ids.isEmpty()) return
         val success = SQLite.update(LocalDocumentEntity::class.java)
                 .set(uploaded.`is`(false))
-                .where(LocalDocumentEntity_Table.id.`in`(ids))
+                .where(LocalDocumentEntity_Table.ID.`in`(ids))
                 .executeUpdateDelete()
         Timber.d("Updating $success of ${ids.size} ids setting non uploaded")
     }
@@ -166,7 +166,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun setQueued(ids: List<Long>) {
         SQLite.update(LocalDocumentEntity::class.java)
                 .set(status.`is`(1))
-                .where(LocalDocumentEntity_Table.id.`in`(ids))
+                .where(LocalDocumentEntity_Table.ID.`in`(ids))
                 .execute()
     }
 
@@ -174,7 +174,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         val predicate = uploaded.`is`(false)
         val success: Long = SQLite.update(LocalDocumentEntity::class.java)
                 .set(predicate)
-                .where(LocalDocumentEntity_Table.id.eq(id))
+                .where(LocalDocumentEntity_Table.ID.eq(id))
                 .executeUpdateDelete()
         Timber.d("Updating $id setting non uploaded ($success)")
     }
@@ -239,8 +239,8 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 val extension = FilenameUtils.getExtension(it.filename)
                 // Candidates share the base name and hash; the exact name pattern is checked below
                 SQLite.select().from(LocalDocumentEntity::class.java)
-                        .where(LocalDocumentEntity_Table.filename.like("$basename%"))
-                        .and(LocalDocumentEntity_Table.md5.`is`(it.hash))
+                        .where(LocalDocumentEntity_Table.FILENAME.like("$basename%"))
+                        .and(LocalDocumentEntity_Table.MD5.`is`(it.hash))
                         .queryList(db).forEach { fileEntity ->
                             if (CFilenameUtils.matchesBaseAndExtension(fileEntity.filename, basename, extension)) {
                                 // Rows are loaded and saved one at a time because the name check

@@ -33,8 +33,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
      */
     override fun markAsCachedByPath(paths: MutableList<String>) {
         SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(true))
-            .where(LocalMusicEntity_Table.path.`in`(paths))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(true))
+            .where(LocalMusicEntity_Table.musicPath.`in`(paths))
             .execute()
     }
 
@@ -45,7 +45,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     override fun findByPath(hash: String): LocalMusicEntity? {
         return SQLite.select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.md5.`is`(hash))
+            .where(LocalMusicEntity_Table.musicMd5.`is`(hash))
             .querySingle()
     }
 
@@ -61,7 +61,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .orderBy(LocalMusicEntity_Table.id, false)
+            .orderBy(LocalMusicEntity_Table.musicId, false)
             .limit(1)
             .querySingle()
     }
@@ -74,8 +74,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .selectCountOf()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.md5.`is`(hash))
-            .and(LocalMusicEntity_Table.filename.`is`(filename))
+            .where(LocalMusicEntity_Table.musicMd5.`is`(hash))
+            .and(LocalMusicEntity_Table.musicFilename.`is`(filename))
             .count() > 0
     }
 
@@ -83,7 +83,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.uploaded.eq(true))
+            .where(LocalMusicEntity_Table.musicUploaded.eq(true))
             .queryList()
     }
 
@@ -94,7 +94,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.size.greaterThan(0))
+            .where(LocalMusicEntity_Table.musicSize.greaterThan(0))
             .queryList()
     }
 
@@ -107,9 +107,9 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
         SQLite
             .select(
-                LocalMusicEntity_Table.mediaId,
-                LocalMusicEntity_Table.md5,
-                LocalMusicEntity_Table.path
+                LocalMusicEntity_Table.musicMediaId,
+                LocalMusicEntity_Table.musicMd5,
+                LocalMusicEntity_Table.musicPath
             )
             .from(LocalMusicEntity::class.java)
             .queryList()
@@ -139,8 +139,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.uploaded.eq(false))
-            .and(LocalMusicEntity_Table.size.greaterThan(0))
+            .where(LocalMusicEntity_Table.musicUploaded.eq(false))
+            .and(LocalMusicEntity_Table.musicSize.greaterThan(0))
             .queryList()
     }
 
@@ -186,7 +186,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
     override fun getHashes(): List<String> {
         return SQLite
-            .select(LocalMusicEntity_Table.md5)
+            .select(LocalMusicEntity_Table.musicMd5)
             .from(LocalMusicEntity::class.java)
             .queryList()
             .map {
@@ -198,8 +198,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.md5.`is`(hash))
-            .and(LocalMusicEntity_Table.filename.`is`(filename))
+            .where(LocalMusicEntity_Table.musicMd5.`is`(hash))
+            .and(LocalMusicEntity_Table.musicFilename.`is`(filename))
             .querySingle()
     }
 
@@ -211,7 +211,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             val query = SQLite
                 .select()
                 .from(LocalMusicEntity::class.java)
-                .orderBy(LocalMusicEntity_Table.date_taken, false)
+                .orderBy(LocalMusicEntity_Table.musicDateTaken, false)
                 .flowQueryList()
             DataList(query)
         }
@@ -226,7 +226,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.id.`in`(selectedIds))
+            .where(LocalMusicEntity_Table.musicId.`in`(selectedIds))
             .flowQueryList()
         )
     }
@@ -234,8 +234,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     override fun setQueued(ids: List<Long>) {
         SQLite
             .update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.status.`is`(1))
-            .where(LocalMusicEntity_Table.id.`in`(ids))
+            .set(LocalMusicEntity_Table.musicStatus.`is`(1))
+            .where(LocalMusicEntity_Table.musicId.`in`(ids))
             .execute()
     }
 
@@ -247,7 +247,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             SQLite
                 .select()
                 .from(LocalMusicEntity::class.java)
-                .orderBy(LocalMusicEntity_Table.date_taken, false)
+                .orderBy(LocalMusicEntity_Table.musicDateTaken, false)
                 .flowQueryList()
         )
     }
@@ -258,9 +258,9 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
     override fun getAllZeroSizeFiles(): List<String> {
         return SQLite
-            .select(LocalMusicEntity_Table.path)
+            .select(LocalMusicEntity_Table.musicPath)
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.size.`is`(0))
+            .where(LocalMusicEntity_Table.musicSize.`is`(0))
             .queryList()
             .map {
                 it.path
@@ -269,7 +269,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
     override fun deleteByPaths(paths: List<String>) {
         SQLite.delete(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.path.`in`(paths))
+            .where(LocalMusicEntity_Table.musicPath.`in`(paths))
             .execute()
     }
 
@@ -278,8 +278,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
      */
     override fun setItemUploaded(id: Long) {
         val affected = SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(true))
-            .where(LocalMusicEntity_Table.id.eq(id))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(true))
+            .where(LocalMusicEntity_Table.musicId.eq(id))
             .executeUpdateDelete()
         Timber.d("Updating $id setting uploaded ($affected)")
     }
@@ -291,23 +291,23 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         }
 
         val affected = SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(true))
-            .where(LocalMusicEntity_Table.id.`in`(ids))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(true))
+            .where(LocalMusicEntity_Table.musicId.`in`(ids))
             .executeUpdateDelete()
         Timber.d("Updating $affected of ${ids.size} setting uploaded")
     }
 
     override fun setNotUploadedByPath(path: MutableList<String>) {
         SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(false))
-            .where(LocalMusicEntity_Table.path.`in`(path))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(false))
+            .where(LocalMusicEntity_Table.musicPath.`in`(path))
             .execute()
     }
 
     override fun setItemNonUploaded(id: Long) {
         val affected = SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(false))
-            .where(LocalMusicEntity_Table.id.eq(id))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(false))
+            .where(LocalMusicEntity_Table.musicId.eq(id))
             .executeUpdateDelete()
         Timber.d("Updating $id setting non uploaded ($affected)")
     }
@@ -322,8 +322,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
 
         val affected = SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(false))
-            .where(LocalMusicEntity_Table.id.`in`(ids))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(false))
+            .where(LocalMusicEntity_Table.musicId.`in`(ids))
             .executeUpdateDelete()
         Timber.d("Updating $affected of ${ids.size} setting non uploaded")
     }
@@ -346,8 +346,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
                     SQLite
                         .select()
                         .from(LocalMusicEntity::class.java)
-                        .where(LocalMusicEntity_Table.filename.like("$filename%"))
-                        .and(LocalMusicEntity_Table.md5.`is`(item.hash))
+                        .where(LocalMusicEntity_Table.musicFilename.like("$filename%"))
+                        .and(LocalMusicEntity_Table.musicMd5.`is`(item.hash))
                         .queryList(db)
                         .filter {
                             // LIKE with a prefix also matches longer names, and '%' or '_' in the

@@ -2,8 +2,7 @@ package net.landevan.libpersonal.cache.repository.data.local
 
 import com.raizlabs.android.dbflow.config.FlowManager
 
-import d.i.a.a.f.b_2
-import d.i.a.a.i.f.s
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 import io.reactivex.Single
 
@@ -30,8 +29,8 @@ import org.apache.commons.io.FilenameUtils
 class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     LocalPhotoDataSource {
     override fun add(item: LocalPhotoEntity) {
-        FlowManager.d(LocalPhotoEntity::class.java)
-            .d(item, FlowManager.l(LocalPhotoEntity::class.java))
+        FlowManager.getModelAdapter(LocalPhotoEntity::class.java)
+            .save(item, FlowManager.getWritableDatabaseForTable(LocalPhotoEntity::class.java))
     }
 
     /**
@@ -40,14 +39,14 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun addItems(items: List<LocalPhotoEntity>) {
         if (items.size == 1) {
             val item = items.first()
-            FlowManager.d(LocalPhotoEntity::class.java)
-                .d(item, FlowManager.l(LocalPhotoEntity::class.java))
+            FlowManager.getModelAdapter(LocalPhotoEntity::class.java)
+                .save(item, FlowManager.getWritableDatabaseForTable(LocalPhotoEntity::class.java))
         }
         // The loop saves every item inside one transaction, so a failure part-way leaves none of
         // the batch written.
-        FlowManager.b(LocalPhotoEntity::class.java).b { db ->
+        FlowManager.getDatabaseForTable(LocalPhotoEntity::class.java).executeTransaction { db ->
             for (e in items) {
-                FlowManager.d(LocalPhotoEntity::class.java).d(e, db)
+                FlowManager.getModelAdapter(LocalPhotoEntity::class.java).save(e, db)
             }
         }
     }
@@ -56,23 +55,20 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * Zero-size rows are filtered out here, unlike getAllData, which returns every row.
      */
     override fun getAll(): List<LocalPhotoEntity> {
-        val x = s.a().a(LocalPhotoEntity::class.java).a(LocalPhotoEntity_Table.size.b(0L)).o()
+        val x = SQLite.select().from(LocalPhotoEntity::class.java).where(LocalPhotoEntity_Table.photoSize.greaterThan(0L)).queryList()
         return x
     }
 
     override fun getAllData(): DataList<LocalPhotoEntity> {
-        return DataList(s.a().a(LocalPhotoEntity::class.java).k())
+        return DataList(SQLite.select().from(LocalPhotoEntity::class.java).flowQueryList())
     }
 
     /**
      * Only mediaId, md5 and path are selected; the other fields of each entity stay unset.
      */
     override fun getAllLocalInfo(): List<LocalInfo> {
-        val items = b_2.a(
-            s.a(LocalPhotoEntity_Table.mediaId, LocalPhotoEntity_Table.md5, LocalPhotoEntity_Table.path),
-            LocalPhotoEntity::class
-        )
-            .o()
+        val items = SQLite.select(LocalPhotoEntity_Table.photoMediaId, LocalPhotoEntity_Table.photoMd5, LocalPhotoEntity_Table.photoPath).from(LocalPhotoEntity::class.java)
+            .queryList()
         return items.map { LocalInfo(it.mediaId, it.md5, it.path) }
     }
 
@@ -80,36 +76,33 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * The query runs only when the returned source is subscribed to, newest date_taken first.
      */
     override fun getAllSortedByDate(): Single<DataList<LocalPhotoEntity>> {
-        return Single.c {
-            val values = s.a().a(LocalPhotoEntity::class.java)
-                .a(LocalPhotoEntity_Table.date_taken, false)
-                .k()
-            return@c DataList(values)
+        return Single.fromCallable {
+            val values = SQLite.select().from(LocalPhotoEntity::class.java)
+                .orderBy(LocalPhotoEntity_Table.photoDateTaken, false)
+                .flowQueryList()
+            return@fromCallable DataList(values)
         }
     }
 
     override fun getAllSortedByDateFlow(): DataList<LocalPhotoEntity> {
-        return DataList(s.a().a(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.date_taken, false)
-            .k())
+        return DataList(SQLite.select().from(LocalPhotoEntity::class.java)
+            .orderBy(LocalPhotoEntity_Table.photoDateTaken, false)
+            .flowQueryList())
     }
 
     /**
      * Lists the paths of rows whose recorded size is exactly zero.
      */
     override fun getAllZeroSizeFiles(): List<String> {
-        val items = b_2.a(
-            b_2.a(s.a(LocalPhotoEntity_Table.path), LocalPhotoEntity::class),
-            LocalPhotoEntity_Table.size.d(0L)
-        )
-            .o()
+        val items = SQLite.select(LocalPhotoEntity_Table.photoPath).from(LocalPhotoEntity::class.java).where(LocalPhotoEntity_Table.photoSize.`is`(0L))
+            .queryList()
         return items.map { it.path }
     }
 
     override fun getHashes(): List<String> {
-        val hashes = s.a(LocalPhotoEntity_Table.md5)
-            .a(LocalPhotoEntity::class.java)
-            .o()
+        val hashes = SQLite.select(LocalPhotoEntity_Table.photoMd5)
+            .from(LocalPhotoEntity::class.java)
+            .queryList()
         return hashes.map { it.md5 }
     }
 
@@ -117,31 +110,31 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * A row must be both not uploaded and of nonzero size to count as pending.
      */
     override fun getNotUploadedItems(): List<LocalPhotoEntity> {
-        return s.a()
-            .a(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.uploaded.a(false))
-            .a(LocalPhotoEntity_Table.size.b(0L))
-            .o()
+        return SQLite.select()
+            .from(LocalPhotoEntity::class.java)
+            .where(LocalPhotoEntity_Table.photoUploaded.eq(false))
+            .and(LocalPhotoEntity_Table.photoSize.greaterThan(0L))
+            .queryList()
     }
 
     override fun getUploaded(): List<LocalPhotoEntity> {
-        val items = s.a()
-            .a(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.uploaded.a(true))
-            .o()
+        val items = SQLite.select()
+            .from(LocalPhotoEntity::class.java)
+            .where(LocalPhotoEntity_Table.photoUploaded.eq(true))
+            .queryList()
         return items
     }
 
     override fun isEmpty(): Boolean {
         // Counts rows, so an empty table gives 0 and true.
-        return s.b().a(LocalPhotoEntity::class.java).i() == 0L
+        return SQLite.selectCountOf().from(LocalPhotoEntity::class.java).count() == 0L
     }
 
     override fun remove(items: List<LocalPhotoEntity>) {
         // All deletes share one transaction on CloudDatabase; an empty list deletes nothing.
-        FlowManager.a(CloudDatabase::class.java).b { db ->
+        FlowManager.getDatabase(CloudDatabase::class.java).executeTransaction { db ->
             for (item in items) {
-                FlowManager.d(LocalPhotoEntity::class.java).b(item, db)
+                FlowManager.getModelAdapter(LocalPhotoEntity::class.java).delete(item, db)
             }
         }
     }
@@ -154,18 +147,18 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         Timber.d("marking not uploaded ${list.size} entries")
         if (list.isEmpty()) return
         var markedNotUploaded = 0
-        FlowManager.a(CloudDatabase::class.java).b { db ->
+        FlowManager.getDatabase(CloudDatabase::class.java).executeTransaction { db ->
             list.forEach { info ->
                 // Candidates share the file's hash and start with its base name; the exact match is checked below
                 val strippedFilename = CFilenameUtils.stripCopySuffix(info.filename)
                 val ext = FilenameUtils.getExtension(info.filename)
                 // For "IMG_1 (1).jpg" stripped to "IMG_1", the prefix "IMG_1%" also catches
                 // "IMG_12.jpg", which the filter then drops.
-                val existing = s.a()
-                    .a(LocalPhotoEntity::class.java)
-                    .a(LocalPhotoEntity_Table.filename.b("$strippedFilename%"))
-                    .a(LocalPhotoEntity_Table.md5.d(info.hash))
-                    .h(db)
+                val existing = SQLite.select()
+                    .from(LocalPhotoEntity::class.java)
+                    .where(LocalPhotoEntity_Table.photoFilename.like("$strippedFilename%"))
+                    .and(LocalPhotoEntity_Table.photoMd5.`is`(info.hash))
+                    .queryList(db)
                     .filter { fname ->
                         CFilenameUtils.matchesBaseAndExtension(fname.filename, strippedFilename, ext)
                     }
@@ -173,7 +166,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 // the list change together.
                 existing.forEach { e ->
                     e.uploaded = false
-                    FlowManager.d(LocalPhotoEntity::class.java).d(e, db)
+                    FlowManager.getModelAdapter(LocalPhotoEntity::class.java).save(e, db)
                     markedNotUploaded++
                 }
             }
@@ -186,16 +179,16 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * Deletes every row whose path is in the list; unknown paths have no effect.
      */
     override fun deleteByPaths(paths: List<String>) {
-        s.a(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.path.a(paths))
-            .h()
+        SQLite.delete(LocalPhotoEntity::class.java)
+            .where(LocalPhotoEntity_Table.photoPath.`in`(paths))
+            .execute()
     }
 
     override fun markAsCachedByPath(paths: List<String>) {
-        s.b(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.uploaded.d(true))
-            .a(LocalPhotoEntity_Table.path.a(paths))
-            .h()
+        SQLite.update(LocalPhotoEntity::class.java)
+            .set(LocalPhotoEntity_Table.photoUploaded.`is`(true))
+            .where(LocalPhotoEntity_Table.photoPath.`in`(paths))
+            .execute()
     }
 
 
@@ -203,19 +196,19 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * The logged row count is zero when no row has this id.
      */
     override fun setItemNonUploaded(id: Long) {
-        val changedRows = s.b(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.uploaded.d(false))
-            .a(LocalPhotoEntity_Table.id.a(id))
-            .j()
+        val changedRows = SQLite.update(LocalPhotoEntity::class.java)
+            .set(LocalPhotoEntity_Table.photoUploaded.`is`(false))
+            .where(LocalPhotoEntity_Table.photoId.eq(id))
+            .executeUpdateDelete()
 
         Timber.d("Updating $id to not uploaded ($changedRows)")
     }
 
     override fun setItemUploaded(id: Long) {
-        val changedRows = s.b(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.uploaded.d(true))
-            .a(LocalPhotoEntity_Table.id.a(id))
-            .j()
+        val changedRows = SQLite.update(LocalPhotoEntity::class.java)
+            .set(LocalPhotoEntity_Table.photoUploaded.`is`(true))
+            .where(LocalPhotoEntity_Table.photoId.eq(id))
+            .executeUpdateDelete()
 
         Timber.d("Updating $id setting uploaded ($changedRows)")
     }
@@ -223,10 +216,10 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun setItemsNotUploaded(ids: List<Long>) {
         // Returns early, so an empty list issues no update and logs nothing.
         if (ids.isEmpty()) return
-        val totalChanges = s.b(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.uploaded.d(false))
-            .a(LocalPhotoEntity_Table.id.a(ids))
-            .j()
+        val totalChanges = SQLite.update(LocalPhotoEntity::class.java)
+            .set(LocalPhotoEntity_Table.photoUploaded.`is`(false))
+            .where(LocalPhotoEntity_Table.photoId.`in`(ids))
+            .executeUpdateDelete()
 
         Timber.d("Updated $totalChanges of ${ids.size} ids to not uploaded")
     }
@@ -234,42 +227,42 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun setItemsUploaded(ids: List<Long>) {
         // Same early return as setItemsNotUploaded for an empty list.
         if (ids.isEmpty()) return
-        val totalChanges = s.b(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.uploaded.d(true))
-            .a(LocalPhotoEntity_Table.id.a(ids))
-            .j()
+        val totalChanges = SQLite.update(LocalPhotoEntity::class.java)
+            .set(LocalPhotoEntity_Table.photoUploaded.`is`(true))
+            .where(LocalPhotoEntity_Table.photoId.`in`(ids))
+            .executeUpdateDelete()
 
         Timber.d("Updated $totalChanges of ${ids.size} ids to uploaded")
     }
 
     override fun setNotUploadedByPath(path: List<String>) {
-        s.b(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.uploaded.d(false))
-            .a(LocalPhotoEntity_Table.path.a(path))
-            .h()
+        SQLite.update(LocalPhotoEntity::class.java)
+            .set(LocalPhotoEntity_Table.photoUploaded.`is`(false))
+            .where(LocalPhotoEntity_Table.photoPath.eq(path))
+            .execute()
     }
 
     /**
      * Sets the queued column to 1 for each listed id.
      */
     override fun setQueued(ids: List<Long>) {
-        s.b(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.queued.d(1))
-            .a(LocalPhotoEntity_Table.id.a(ids))
-            .h()
+        SQLite.update(LocalPhotoEntity::class.java)
+            .set(LocalPhotoEntity_Table.queued.`is`(1))
+            .where(LocalPhotoEntity_Table.photoId.`in`(ids))
+            .execute()
     }
 
     override fun getDataByIds(selectedIds: List<Long>): DataList<LocalPhotoEntity> {
-        return DataList(s.a().a(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.id.a(selectedIds))
-            .k())
+        return DataList(SQLite.select().from(LocalPhotoEntity::class.java)
+            .where(LocalPhotoEntity_Table.photoId.`in`(selectedIds))
+            .flowQueryList())
     }
 
     override fun getByPathAndHash(hash: String, filename: String): LocalPhotoEntity? {
-        return s.a().a(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.md5.d(hash))
-            .a(LocalPhotoEntity_Table.filename.d(filename))
-            .p()
+        return SQLite.select().from(LocalPhotoEntity::class.java)
+            .where(LocalPhotoEntity_Table.photoMd5.`is`(hash))
+            .and(LocalPhotoEntity_Table.photoFilename.`is`(filename))
+            .querySingle()
     }
 
     /**
@@ -277,10 +270,10 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * null.
      */
     override fun findByPath(hash: String): LocalPhotoEntity? {
-        return s.a()
-            .a(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.md5.a(hash))
-            .p()
+        return SQLite.select()
+            .from(LocalPhotoEntity::class.java)
+            .where(LocalPhotoEntity_Table.photoMd5.eq(hash))
+            .querySingle()
     }
 
     /**
@@ -291,22 +284,22 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         val lp = LocalPhotoEntity()
         lp.path = path
         lp.size = size
-        lp.dateAdded = Instant.d().a()
+        lp.dateAdded = Instant.now().toEpochMilli()
         lp.md5 = md5
         lp.filename = FilenameUtils.getName(path)
         lp.uploaded = true
         lp.status = 0xf
-        FlowManager.d(LocalPhotoEntity::class.java)
-            .d(lp, FlowManager.l(LocalPhotoEntity::class.java))
+        FlowManager.getModelAdapter(LocalPhotoEntity::class.java)
+            .save(lp, FlowManager.getWritableDatabaseForTable(LocalPhotoEntity::class.java))
     }
 
     /**
      * Takes the row with the highest id; no uploaded filter is applied.
      */
     override fun getFirstNotUploaded(): LocalPhotoEntity? {
-        return b_2.a(s.a(), LocalPhotoEntity::class)
-            .a(LocalPhotoEntity_Table.id, false)
-            .a(1).p()
+        return SQLite.select().from(LocalPhotoEntity::class.java)
+            .orderBy(LocalPhotoEntity_Table.photoId, false)
+            .limit(1).querySingle()
     }
 
     /**
@@ -314,11 +307,11 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * file name.
      */
     override fun existsByHashAndPath(hash: String, filename: String): Boolean {
-        return s.b()
-            .a(LocalPhotoEntity::class.java)
-            .a(LocalPhotoEntity_Table.md5.d(hash))
-            .a(LocalPhotoEntity_Table.filename.d(filename))
-            .i() > 0
+        return SQLite.selectCountOf()
+            .from(LocalPhotoEntity::class.java)
+            .where(LocalPhotoEntity_Table.photoMd5.`is`(hash))
+            .and(LocalPhotoEntity_Table.photoFilename.`is`(filename))
+            .count() > 0
     }
 
 }

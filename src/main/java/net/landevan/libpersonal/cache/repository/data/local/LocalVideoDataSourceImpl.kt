@@ -83,7 +83,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
             Single.fromCallable {
                 SQLite.select()
                         .from(LocalVideoEntity::class.java)
-                        .orderBy(LocalVideoEntity_Table.date_taken, false)
+                        .orderBy(LocalVideoEntity_Table.dateTaken, false)
                         .flowQueryList().let { DataList(it) }
             }
 
@@ -93,7 +93,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun getAllSortedByDateFlow() =
             SQLite.select()
                     .from(LocalVideoEntity::class.java)
-                    .orderBy(LocalVideoEntity_Table.date_taken, false)
+                    .orderBy(LocalVideoEntity_Table.dateTaken, false)
                     .flowQueryList()
                     .let { DataList(it) }
 

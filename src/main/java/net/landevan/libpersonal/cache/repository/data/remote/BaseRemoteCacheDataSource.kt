@@ -33,15 +33,15 @@ abstract class BaseRemoteCacheDataSource<F : CanBeTrashed>(private val api: Clou
      * Trash is fetched since the stored revision for this table; a revision of zero means none was
      * stored yet, so the last processed log entry is used instead.
      */
-    override fun fetchTrash(): Observable<List<IFileInfo>> {
+    override fun listFiles(): Observable<List<IFileInfo>> {
         var since = syncInfoRepository.getRevision(table)
         if (since == 0L) {
-            since = syncInfoRepository.getLastLogEntryProcessed()
+            since = syncInfoRepository.lastLogEntryProcessed
         }
 
         // Pages through the trash until an empty page arrives, remembering the newest trash time seen
         return Observable.range(0, Int.MAX_VALUE)
-                .flatMap { trashApi.showTrash(since = since, skipNumber = it * 1000, limit = 1000, table = table) }
+                .flatMap { trashApi.showTrash(since, it * 1000, 1000, table) }
                 .map { dataProvider(it) }
                 .takeUntil { it.isEmpty() }
                 .flatMap {
@@ -60,7 +60,7 @@ abstract class BaseRemoteCacheDataSource<F : CanBeTrashed>(private val api: Clou
      * Pages of 1000 starting at offset it * 1000 (page 2 starts at 2000), ending after the first
      * page whose data is empty; that empty page is still emitted.
      */
-    override fun fetch(epoch: Long): Observable<CloudData<F>> =
+    override fun getCloudData(epoch: Long): Observable<CloudData<F>> =
             Observable.range(0, Int.MAX_VALUE)
                     .flatMap {
                         // Permanent failures are reduced to their keys and in-flight objects to

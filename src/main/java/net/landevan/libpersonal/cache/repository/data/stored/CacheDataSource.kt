@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.cache.repository.data.stored
 
-import d.i.a.a.j.m.i_2
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -42,12 +42,12 @@ interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
 	/**
 	 * progressCallback is optional and defaults to null.
 	 */
-	fun updateStatus(path: String, status: Int, statusDate: Long, status30Error: String?, progressCallback: i_2? = null)
+	fun updateStatus(path: String, status: Int, statusDate: Long, status30Error: String?, progressCallback: DatabaseWrapper? = null)
 
 	/**
 	 * syncDate defaults to 0 when the caller has no sync time.
 	 */
-	fun setLocalInfo(path: String, relativePath: String, syncDate: Long = 0, progressCallback: i_2? = null)
+	fun setLocalInfo(path: String, relativePath: String, syncDate: Long = 0, progressCallback: DatabaseWrapper? = null)
 
 	fun hasLocalCopy(filename: String, parentFolder: String): Boolean
 

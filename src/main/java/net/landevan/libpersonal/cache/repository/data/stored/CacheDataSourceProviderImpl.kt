@@ -14,14 +14,14 @@ class CacheDataSourceProviderImpl @Inject internal constructor(context: Applicat
 	 * Sources are resolved from a scope built on the application context, so the scope is not tied
 	 * to any shorter-lived context.
 	 */
-	private val scope: Scope = Toothpick.b(context.applicationContext)
+	private val scope: Scope = Toothpick.openScope(context.applicationContext)
 
 	// type: 1 photos, 2 videos, 3 music, 4 documents
 	override fun get(type: Int): CacheDataSource<out RemoteMedia> = when (type) {
-		1 -> scope.a(LocalPhotoCacheDataSource::class.java)
-		2 -> scope.a(LocalVideoCacheDataSource::class.java)
-		3 -> scope.a(LocalMusicCacheDataSource::class.java)
-		4 -> scope.a(LocalDocumentCacheDataSource::class.java)
+		1 -> scope.getInstance(LocalPhotoCacheDataSource::class.java)
+		2 -> scope.getInstance(LocalVideoCacheDataSource::class.java)
+		3 -> scope.getInstance(LocalMusicCacheDataSource::class.java)
+		4 -> scope.getInstance(LocalDocumentCacheDataSource::class.java)
 		else -> throw IllegalArgumentException("Please check @Content.Queue for valid options")
 	}
 }

@@ -3,16 +3,15 @@ package net.landevan.libpersonal.cache.repository.data.stored
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.list.FlowQueryList
 
-import d.i.a.a.f.b_2
-import d.i.a.a.i.f.h_2
-import d.i.a.a.i.f.m_2
-import d.i.a.a.i.f.r
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.t
-import d.i.a.a.i.f.x
-import d.i.a.a.i.f.z.a_2
-import d.i.a.a.j.m.i_2
-import d.i.a.a.j.m.m.d_2
+import com.raizlabs.android.dbflow.sql.language.From
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.SQLOperator
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Select
+import com.raizlabs.android.dbflow.sql.language.Where
+import com.raizlabs.android.dbflow.sql.language.property.IProperty
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -48,9 +47,9 @@ import net.landevan.libpersonal.utils.Utils
 import org.apache.commons.io.FilenameUtils
 
 private class RemoveTransaction(private val items: Collection<Any>) : d_2 {
-    override fun a(databaseWrapper: i_2) {
+    override fun a(databaseWrapper: DatabaseWrapper) {
         for (item in items) {
-            FlowManager.d(RemoteDocumentEntity::class.java).b(item as RemoteDocumentEntity, databaseWrapper)
+            FlowManager.getModelAdapter(RemoteDocumentEntity::class.java).delete(item as RemoteDocumentEntity, databaseWrapper)
         }
     }
 }
@@ -59,12 +58,12 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
     override fun replacePath(path: String, hash: String) {
         val query = b_2.a(RemoteDocumentEntity::class)
-                .a(RemoteDocumentEntity_Table.path.a(path, *emptyArray<String>()))
-        query.a(RemoteDocumentEntity_Table.md5.d(hash))
+                .a(RemoteDocumentEntity_Table.path.`in`(path, *emptyArray<String>()))
+        query.a(RemoteDocumentEntity_Table.md5.`is`(hash))
         query.h()
     }
 
-    override fun updateStatus(md5sum: String, status: Int, mediaId: Long, path: String?, databaseWrapper: i_2?) {
+    override fun updateStatus(md5sum: String, status: Int, mediaId: Long, path: String?, databaseWrapper: DatabaseWrapper?) {
         // A blank md5 would match every row with an empty hash, so the update is skipped and only
         // logged.
         if (md5sum.isBlank()) {
@@ -72,22 +71,22 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
             return
         }
 
-        val update = s.b(RemoteDocumentEntity::class.java)
+        val update = SQLite.update(RemoteDocumentEntity::class.java)
         val epochNow = j.b.a.e_2.d().a()
         // Status 2 gets a last_modified five units ahead of now, so a pending row sorts after any
         // row touched in the same instant.
-        val setLastModified = RemoteDocumentEntity_Table.last_modified.a(if (status == 2) epochNow + 5 else epochNow)
+        val setLastModified = RemoteDocumentEntity_Table.lastModified.eq(if (status == 2) epochNow + 5 else epochNow)
 
         // A mediaId of zero or below leaves the stored media_id as it is; only a positive id
         // overwrites it.
         val set = if (mediaId <= 0L) {
-            update.a(RemoteDocumentEntity_Table.status.a(status), setLastModified)
+            update.set(RemoteDocumentEntity_Table.status.eq(status), setLastModified)
         } else {
-            update.a(RemoteDocumentEntity_Table.status.a(status), RemoteDocumentEntity_Table.media_id.a(mediaId), setLastModified)
+            update.set(RemoteDocumentEntity_Table.status.eq(status), RemoteDocumentEntity_Table.mediaId.eq(mediaId), setLastModified)
         }
 
-        val query = set.a(RemoteDocumentEntity_Table.md5.a(md5sum))
-        query.a(RemoteDocumentEntity_Table.path.d(path))
+        val query = set.a(RemoteDocumentEntity_Table.md5.`in`(md5sum))
+        query.a(RemoteDocumentEntity_Table.path.`is`(path))
 
         // With a wrapper the update joins the caller's open transaction; without one it runs on
         // its own.
@@ -96,7 +95,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
     override fun getFilteredList(filteringOptions: FilteringOptions): Single<DataList<RemoteDocumentEntity>> {
         return Single.fromCallable {
-            val from = t().a(RemoteDocumentEntity::class.java)
+            val from = Select().from(RemoteDocumentEntity::class.java)
             applyFilters(from, filteringOptions)
         }
     }
@@ -109,10 +108,10 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
         // An empty device name applies no device condition; otherwise rows match when the file
         // path contains the name anywhere.
-        val query: x<RemoteDocumentEntity> = if (device.isBlank()) from.a(*emptyArray<r>()) else from.a(RemoteDocumentEntity_Table.file.b("%$device%"))
+        val query: x<RemoteDocumentEntity> = if (device.isBlank()) from.where(*emptyArray<r>()) else from.where(RemoteDocumentEntity_Table.file.like("%$device%"))
 
         if (!keyword.isBlank()) {
-            query.a(RemoteDocumentEntity_Table.filename.b("%$keyword%"))
+            query.a(RemoteDocumentEntity_Table.filename.like("%$keyword%"))
         }
 
         // Even codes sort ascending and odd codes descending over the same column; codes outside
@@ -125,16 +124,16 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
                 query.a(RemoteDocumentEntity_Table.date, false)
             }
             2 -> {
-                query.a(RemoteDocumentEntity_Table.date_uploaded, true)
+                query.a(RemoteDocumentEntity_Table.dateUploaded, true)
             }
             3 -> {
-                query.a(RemoteDocumentEntity_Table.date_uploaded, false)
+                query.a(RemoteDocumentEntity_Table.dateUploaded, false)
             }
             4 -> {
-                query.a(RemoteDocumentEntity_Table.last_modified, true)
+                query.a(RemoteDocumentEntity_Table.lastModified, true)
             }
             5 -> {
-                query.a(RemoteDocumentEntity_Table.last_modified, false)
+                query.a(RemoteDocumentEntity_Table.lastModified, false)
             }
             6 -> {
                 query.a(RemoteDocumentEntity_Table.filename, true)
@@ -143,10 +142,10 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
                 query.a(RemoteDocumentEntity_Table.filename, false)
             }
             8 -> {
-                query.a(RemoteDocumentEntity_Table.file_size, true)
+                query.a(RemoteDocumentEntity_Table.fileSize, true)
             }
             9 -> {
-                query.a(RemoteDocumentEntity_Table.file_size, false)
+                query.a(RemoteDocumentEntity_Table.fileSize, false)
             }
             else -> {
                 throw IllegalArgumentException("$sorting is not a valid selection")
@@ -155,18 +154,18 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
         // Filter type 2 filters by upload date, anything else by the document date
         val filterProperty = if (model.type == 2) {
-            RemoteDocumentEntity_Table.date_uploaded
+            RemoteDocumentEntity_Table.dateUploaded
         } else {
             RemoteDocumentEntity_Table.date
         }
 
         // A bound of zero or below means that side of the date range is open.
         if (model.from > 0) {
-            query.a(filterProperty.b(model.from))
+            query.a(filterProperty.greaterThan(model.from))
         }
 
         if (model.to > 0) {
-            query.a(filterProperty.f(model.to))
+            query.a(filterProperty.lessThan(model.to))
         }
 
         Timber.d("filtering by condition => %s", query.a())
@@ -184,13 +183,13 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
     override fun getLatestBackupDate(includeTemporary: Boolean): Single<Long> {
         return Single.fromCallable {
-            val from = s.a(*emptyArray<a_2<*>>()).a(RemoteDocumentEntity::class.java)
+            val from = SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java)
             val query = if (includeTemporary) {
-                from.a(*emptyArray<r>())
+                from.where(*emptyArray<r>())
             } else {
-                from.a(RemoteDocumentEntity_Table.status.d(0))
+                from.where(RemoteDocumentEntity_Table.status.`is`(0))
             }
-            query.a(RemoteDocumentEntity_Table.last_modified, false)
+            query.a(RemoteDocumentEntity_Table.lastModified, false)
             query.p()?.lastModified ?: 0L
         }
     }
@@ -212,40 +211,40 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
      * "temporary" selects rows whose status is not 0; otherwise only status 0 rows are returned.
      */
     private fun getMatchingItemsOf(ids: List<Long>, temporary: Boolean): List<RemoteDocumentEntity> {
-        val condition = if (temporary) RemoteDocumentEntity_Table.status.e(0) else RemoteDocumentEntity_Table.status.d(0)
-        return s.a(*emptyArray<a_2<*>>())
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.id.a(ids))
+        val condition = if (temporary) RemoteDocumentEntity_Table.status.isNot(0) else RemoteDocumentEntity_Table.status.`is`(0)
+        return SQLite.select(*emptyArray<a_2<*>>())
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.id.`in`(ids))
                 .let { it.a(condition) }
                 .o()
     }
 
     override fun getAvailableDocuments(allDevices: Boolean, deviceId: String): Single<AvailableDocuments> {
         return Single.fromCallable {
-            val like = RemoteDocumentEntity_Table.file.b("%$deviceId%")
-            val countBase = s.b().a(RemoteDocumentEntity::class.java)
-            val sizeBase = s.a(m_2.c(RemoteDocumentEntity_Table.file_size)).a(RemoteDocumentEntity::class.java)
+            val like = RemoteDocumentEntity_Table.file.like("%$deviceId%")
+            val countBase = SQLite.selectCountOf().from(RemoteDocumentEntity::class.java)
+            val sizeBase = SQLite.select(m_2.c(RemoteDocumentEntity_Table.fileSize)).from(RemoteDocumentEntity::class.java)
 
-            val count = if (allDevices) countBase.a(*emptyArray<r>()) else countBase.a(like)
-            val size = if (allDevices) sizeBase.a(*emptyArray<r>()) else sizeBase.a(like)
+            val count = if (allDevices) countBase.where(*emptyArray<r>()) else countBase.where(like)
+            val size = if (allDevices) sizeBase.where(*emptyArray<r>()) else sizeBase.where(like)
 
             // Only stored rows (status 0) with a positive file size count towards available
             // documents.
-            count.a(RemoteDocumentEntity_Table.file_size.b(d.i.a.a.i.f.z.d_2.a(0)))
-            count.a(RemoteDocumentEntity_Table.status.d(0))
-            size.a(RemoteDocumentEntity_Table.file_size.b(d.i.a.a.i.f.z.d_2.a(0)))
-            size.a(RemoteDocumentEntity_Table.status.d(0))
+            count.a(RemoteDocumentEntity_Table.fileSize.greaterThan(PropertyFactory.from(0)))
+            count.a(RemoteDocumentEntity_Table.status.`is`(0))
+            size.a(RemoteDocumentEntity_Table.fileSize.greaterThan(PropertyFactory.from(0)))
+            size.a(RemoteDocumentEntity_Table.status.`is`(0))
 
             // Content type 4 marks documents selected for restore
-            val restoreCount = s.b()
-                    .a(RestoreSelection::class.java)
-                    .a(RestoreSelection_Table.content_type.a(d.i.a.a.i.f.z.d_2.a(4)))
-            val restoreSize = s.a(m_2.c(RemoteDocumentEntity_Table.file_size))
-                    .a(RemoteDocumentEntity::class.java)
-                    .a(RemoteDocumentEntity_Table.id.a(
-                            s.a(RestoreSelection_Table.item_id)
-                                    .a(RestoreSelection::class.java)
-                                    .a(RestoreSelection_Table.content_type.a(d.i.a.a.i.f.z.d_2.a(4))),
+            val restoreCount = SQLite.selectCountOf()
+                    .from(RestoreSelection::class.java)
+                    .where(RestoreSelection_Table.typeColumn.eq(PropertyFactory.from(4)))
+            val restoreSize = SQLite.select(m_2.c(RemoteDocumentEntity_Table.fileSize))
+                    .from(RemoteDocumentEntity::class.java)
+                    .where(RemoteDocumentEntity_Table.id.`in`(
+                            SQLite.select(RestoreSelection_Table.entryIdColumn)
+                                    .from(RestoreSelection::class.java)
+                                    .where(RestoreSelection_Table.typeColumn.eq(PropertyFactory.from(4))),
                             *emptyArray<d.i.a.a.i.f.b_2<*>>()
                     ))
 
@@ -254,8 +253,8 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
             AvailableDocuments.create(
                     { count.i() },
                     { size.i() },
-                    { restoreCount.i() },
-                    { restoreSize.i() }
+                    { restoreCount.count() },
+                    { restoreSize.count() }
             )
         }
     }
@@ -266,12 +265,12 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
         // The LIKE prefix narrows rows in SQL; matchesBaseName then checks the exact base name and
         // extension, so "a.pdf" does not match "ab.pdf".
-        return s.a(*emptyArray<a_2<*>>())
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.md5.a(hash))
-                .a(RemoteDocumentEntity_Table.status.a(0))
-                .a(RemoteDocumentEntity_Table.filename.b("$baseName%"))
-                .o()
+        return SQLite.select(*emptyArray<a_2<*>>())
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.md5.eq(hash))
+                .and(RemoteDocumentEntity_Table.status.eq(0))
+                .and(RemoteDocumentEntity_Table.filename.like("$baseName%"))
+                .queryList()
                 .any {
                     // A row matched on filename cannot have a null name here; a null is treated as
                     // corrupt data.
@@ -284,36 +283,36 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     private fun removeTemporaryByFileInfo(list: List<FileInfo>) {
         // Deletes non-stored rows with the same hash and filename and no adata, returning how many
         // went.
-        fun inFlightTemporaries(item: FileInfo, transaction: i_2): Long {
-            val query = s.a()
-                    .a(RemoteDocumentEntity::class.java)
-                    .a(RemoteDocumentEntity_Table.md5.d(item.hash))
-            query.a(RemoteDocumentEntity_Table.filename.d(item.filename))
-            query.a(RemoteDocumentEntity_Table.status.g(0))
-            query.a(RemoteDocumentEntity_Table.adata.d())
-            return query.e(transaction)
+        fun inFlightTemporaries(item: FileInfo, transaction: DatabaseWrapper): Long {
+            val query = SQLite.select()
+                    .from(RemoteDocumentEntity::class.java)
+                    .where(RemoteDocumentEntity_Table.md5.`is`(item.hash))
+            query.and(RemoteDocumentEntity_Table.filename.`is`(item.filename))
+            query.and(RemoteDocumentEntity_Table.status.notEq(0))
+            query.and(RemoteDocumentEntity_Table.adata.isNull())
+            return query.count(transaction)
         }
 
-        FlowManager.a(CacheDatabase::class.java)
-                .b { transaction -> list.fold(0L, { sum, item -> sum.plus(inFlightTemporaries(item, transaction)) }).run { Timber.d("Removed $this temporary entries from documents") } }
+        FlowManager.getDatabase(CacheDatabase::class.java)
+                .executeTransaction { transaction -> list.fold(0L, { sum, item -> sum.plus(inFlightTemporaries(item, transaction)) }).run { Timber.d("Removed $this temporary entries from documents") } }
     }
 
 
     override fun setInFlight(inFlight: List<InFlightItem>) {
-        val markInFlight = { databaseWrapper: i_2 ->
+        val markInFlight = { databaseWrapper: DatabaseWrapper ->
             inFlight.forEach { inFlightItem ->
                 updateStatus(inFlightItem.hash, 3, inFlightItem.mediaId, inFlightItem.path, databaseWrapper)
             }
         }
 
-        FlowManager.a(CacheDatabase::class.java)
-                .b { transaction -> markInFlight(transaction) }
+        FlowManager.getDatabase(CacheDatabase::class.java)
+                .executeTransaction { transaction -> markInFlight(transaction) }
     }
 
     override fun setLocalInfo(updateInfo: List<LocalInfo>) {
         Timber.d("updating ${updateInfo.size} entries")
-        FlowManager.a(CacheDatabase::class.java)
-                .b { transaction -> updateInfo.forEach { setLocalInfo2(it.hash, it.path, it.mediaId, transaction) } }
+        FlowManager.getDatabase(CacheDatabase::class.java)
+                .executeTransaction { transaction -> updateInfo.forEach { setLocalInfo2(it.hash, it.path, it.mediaId, transaction) } }
     }
 
     override fun getFilteredIndex(filteringOptions: FilteringOptions): Single<SparseLongArray> {
@@ -325,15 +324,15 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
                     // which still throws for them.
                     val property = when (sorting) {
                         0, 1 -> RemoteDocumentEntity_Table.date
-                        2, 3 -> RemoteDocumentEntity_Table.date_uploaded
-                        4, 5 -> RemoteDocumentEntity_Table.last_modified
+                        2, 3 -> RemoteDocumentEntity_Table.dateUploaded
+                        4, 5 -> RemoteDocumentEntity_Table.lastModified
                         6, 7 -> RemoteDocumentEntity_Table.filename
-                        8, 9 -> RemoteDocumentEntity_Table.file_size
+                        8, 9 -> RemoteDocumentEntity_Table.fileSize
 
                         else -> RemoteDocumentEntity_Table.date
                     }
 
-                    val from = t(property).a(RemoteDocumentEntity::class.java)
+                    val from = Select(property).from(RemoteDocumentEntity::class.java)
                     val list = applyFilters(from, filteringOptions)
 
                     val dateSparseArray = SparseLongArray(list.size)
@@ -358,23 +357,23 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
 
     override fun countByIds(selectedIds: List<Long>): Int {
-        return s.b()
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.id.a(selectedIds))
-                .i()
+        return SQLite.selectCountOf()
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.id.`in`(selectedIds))
+                .count()
                 .toInt()
     }
 
     override fun getDataByIds(selectedIds: List<Long>): DataList<RemoteDocumentEntity> {
-        return DataList(s.a(*emptyArray<a_2<*>>())
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.id.a(selectedIds))
-                .k())
+        return DataList(SQLite.select(*emptyArray<a_2<*>>())
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.id.`in`(selectedIds))
+                .flowQueryList())
     }
 
     override fun getFileInfos(deleted: List<String>): List<FileInfo> {
-        val from = b_2.a(s.a(*emptyArray<a_2<*>>()), RemoteDocumentEntity::class)
-        return b_2.a(from, RemoteDocumentEntity_Table.file.a(deleted))
+        val from = SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java)
+        return from.where(RemoteDocumentEntity_Table.file.`in`(deleted))
                 .let {
                     val objects = it.o()
                     objects.map { FileInfo.create(it.filename, it.md5, it.file) }
@@ -382,75 +381,75 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     }
 
     override fun saveFileInfos(list: List<IFileInfo>) {
-        FlowManager.a(CacheDatabase::class.java)
-                .b { transaction ->
+        FlowManager.getDatabase(CacheDatabase::class.java)
+                .executeTransaction { transaction ->
                     list.forEach {
-                        s.a()
-                                .a(RemoteDocumentEntity::class.java)
-                                .a(RemoteDocumentEntity_Table.file.d(it.file))
-                                .c(transaction)
+                        SQLite.delete()
+                                .from(RemoteDocumentEntity::class.java)
+                                .where(RemoteDocumentEntity_Table.file.`is`(it.file))
+                                .execute(transaction)
                     }
                 }
     }
 
     override fun getAll(): List<RemoteDocumentEntity> {
-        return s.a(*emptyArray<a_2<*>>())
-                .a(RemoteDocumentEntity::class.java)
-                .o()
+        return SQLite.select(*emptyArray<a_2<*>>())
+                .from(RemoteDocumentEntity::class.java)
+                .queryList()
     }
 
     override fun getAllData(): DataList<RemoteDocumentEntity> {
-        return DataList(s.a(*emptyArray<a_2<*>>()).a(RemoteDocumentEntity::class.java).k())
+        return DataList(SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java).flowQueryList())
     }
 
     override fun findById(id: Long): RemoteDocumentEntity? {
-        return s.a(*emptyArray<a_2<*>>())
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.id.d(id))
-                .p()
+        return SQLite.select(*emptyArray<a_2<*>>())
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.id.`is`(id))
+                .querySingle()
     }
 
     override fun getAllFileInfo(): List<FileInfo> {
-        return b_2.a(s.a(*emptyArray<a_2<*>>()), RemoteDocumentEntity::class)
-                .a(FileInfo::class.java)
+        return SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java)
+                .queryCustomList(FileInfo::class.java)
     }
 
     override fun getInProcessingPaths(): List<String> {
-        return s.a(RemoteDocumentEntity_Table.path)
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.status.d(3))
-                .o()
+        return SQLite.select(RemoteDocumentEntity_Table.path)
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.status.`is`(3))
+                .queryList()
                 .map { it.path }
     }
 
     override fun getLatest(): Single<List<IMediaModel>> {
         return Single.fromCallable {
-            val query = b_2.a(s.a(*emptyArray<a_2<*>>()), RemoteDocumentEntity::class)
-                    .a(RemoteDocumentEntity_Table.date, false)
-            query.a(50)
-            query.a(GalleryMediaModel::class.java).toList()
+            val query = SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java)
+                    .orderBy(RemoteDocumentEntity_Table.date, false)
+            query.limit(50)
+            query.queryCustomList(GalleryMediaModel::class.java).toList()
         }
     }
 
     override fun getLocalPaths(): List<String> {
-        val query = b_2.a(s.a(RemoteDocumentEntity_Table.path), RemoteDocumentEntity::class)
-                .a(RemoteDocumentEntity_Table.path.c())
+        val query = SQLite.select(RemoteDocumentEntity_Table.path).from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.path.isNotNull())
         // Rows with a null or empty path are both excluded.
-        query.a(RemoteDocumentEntity_Table.path.e(""))
+        query.and(RemoteDocumentEntity_Table.path.isNot(""))
         return query
-                .o()
+                .queryList()
                 .map { it.path }
     }
 
     override fun getNonUploadedTemporaryPaths(): Single<MutableList<String>> {
         return Single.fromCallable {
-            val query = s.a(RemoteDocumentEntity_Table.path)
-                    .a(RemoteDocumentEntity::class.java)
-                    .a(RemoteDocumentEntity_Table.status.a(2))
+            val query = SQLite.select(RemoteDocumentEntity_Table.path)
+                    .from(RemoteDocumentEntity::class.java)
+                    .where(RemoteDocumentEntity_Table.status.eq(2))
             // Status 1 is added as an OR, so rows with status 1 or 2 are returned.
-            query.b(RemoteDocumentEntity_Table.status.a(1))
+            query.or(RemoteDocumentEntity_Table.status.eq(1))
             query
-                    .o()
+                    .queryList()
                     .map { it.path }
                     .filter {
                         // Blank paths are dropped so callers never get an empty entry.
@@ -461,78 +460,78 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
     override fun markInProcessing(filenames: List<String>) {
         Timber.d("%d files seem to be in the inflight queue at the moment.", filenames.size)
-        s.a()
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.status.d(3))
-                .a(RemoteDocumentEntity_Table.filename.b(filenames))
-                .h()
+        SQLite.delete()
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.status.`is`(3))
+                .and(RemoteDocumentEntity_Table.filename.`notIn`(filenames))
+                .execute()
     }
 
     override fun addTemporaries(temporary: List<Temporary>) {
-        FlowManager.a(CacheDatabase::class.java)
-                .b { transaction -> temporary.forEach { removeTemporary(it.hash, it.filename, transaction) } }
+        FlowManager.getDatabase(CacheDatabase::class.java)
+                .executeTransaction { transaction -> temporary.forEach { removeTemporary(it.hash, it.filename, transaction) } }
     }
 
     override fun isEmpty(): Boolean {
-        return s.b()
-                .a(RemoteDocumentEntity::class.java)
-                .i() == 0L
+        return SQLite.selectCountOf()
+                .from(RemoteDocumentEntity::class.java)
+                .count() == 0L
     }
 
     override fun removeTemporaryPaths(files: List<String>) {
-        s.a()
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.file.a(files))
-                .h()
+        SQLite.delete()
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.file.`in`(files))
+                .execute()
     }
 
     override fun removeByPaths(keys: List<String>) {
-        val removed = s.a()
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.file.a(RemoteDocumentEntity_Table.md5 as a_2<*>).a(keys))
-                .i()
+        val removed = SQLite.delete()
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.file.eq(RemoteDocumentEntity_Table.md5 as a_2<*>).a(keys))
+                .count()
 
         Timber.d("Out of %d matching documents removed %d", keys.size, removed)
     }
 
     override fun clearInProcessing(paths: List<String>) {
         // Clearing sets the path to an empty string and media_id to 0 rather than null.
-        s.b(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.path.d(""), RemoteDocumentEntity_Table.media_id.d(0L))
-                .a(RemoteDocumentEntity_Table.path.a(paths))
-                .h()
+        SQLite.update(RemoteDocumentEntity::class.java)
+                .set(RemoteDocumentEntity_Table.path.`is`(""), RemoteDocumentEntity_Table.mediaId.`is`(0L))
+                .where(RemoteDocumentEntity_Table.path.`in`(paths))
+                .execute()
     }
 
     override fun move(source: String, destination: String): Completable {
         return Completable.fromCallable {
-            s.b(RemoteDocumentEntity::class.java)
-                    .a(RemoteDocumentEntity_Table.file.d(destination), RemoteDocumentEntity_Table.filename.d(FilenameUtils.getName(destination)))
-                    .a(RemoteDocumentEntity_Table.file.d(source))
-                    .h()
+            SQLite.update(RemoteDocumentEntity::class.java)
+                    .set(RemoteDocumentEntity_Table.file.`is`(destination), RemoteDocumentEntity_Table.filename.`is`(FilenameUtils.getName(destination)))
+                    .where(RemoteDocumentEntity_Table.file.`is`(source))
+                    .execute()
         }
     }
 
     override fun queryByFiles(strings: List<String>): FlowQueryList<RemoteDocumentEntity> {
         prepareLooper()
-        return s.a(*emptyArray<a_2<*>>())
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.file.a(strings))
-                .k()
+        return SQLite.select(*emptyArray<a_2<*>>())
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.file.`in`(strings))
+                .flowQueryList()
     }
 
 
-    override fun setLocalInfo2(md5: String, path: String, mediaId: Long, databaseWrapper: i_2?) {
+    override fun setLocalInfo2(md5: String, path: String, mediaId: Long, databaseWrapper: DatabaseWrapper?) {
         val filename = Utils.getFilename(path)
 
-        val query = s.b(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.media_id.a(mediaId), RemoteDocumentEntity_Table.path.a(path))
-                .a(RemoteDocumentEntity_Table.md5.a(md5))
-        query.a(RemoteDocumentEntity_Table.filename.d(filename))
+        val query = SQLite.update(RemoteDocumentEntity::class.java)
+                .set(RemoteDocumentEntity_Table.mediaId.eq(mediaId), RemoteDocumentEntity_Table.path.eq(path))
+                .where(RemoteDocumentEntity_Table.md5.eq(md5))
+        query.and(RemoteDocumentEntity_Table.filename.`is`(filename))
         // Only rows without adata are updated, matching what removeTemporary deletes.
-        query.a(RemoteDocumentEntity_Table.adata.c())
+        query.and(RemoteDocumentEntity_Table.adata.isNotNull())
 
         // A non-null wrapper keeps the update inside the caller's transaction.
-        val count = databaseWrapper?.let { query.e(it) } ?: query.i()
+        val count = databaseWrapper?.let { query.count(it) } ?: query.count()
 
         // The temporary duplicate is removed only after a stored row took the local info; with no
         // match it stays.
@@ -542,12 +541,12 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     }
 
     override fun clear() {
-        val query = s.a()
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.status.a(1))
-                .b(RemoteDocumentEntity_Table.status.a(2))
+        val query = SQLite.select()
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.status.eq(1))
+                .or(RemoteDocumentEntity_Table.status.eq(2))
 
-        Timber.d("%d entries deleted", query.i())
+        Timber.d("%d entries deleted", query.count())
     }
 
     override fun upsertAll(items: List<RemoteDocumentEntity>) {
@@ -558,24 +557,24 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
         val saveAll = d_2 { transaction ->
             items.forEach {
-                FlowManager.d(RemoteDocumentEntity::class.java)
-                        .d(it, transaction)
+                FlowManager.getModelAdapter(RemoteDocumentEntity::class.java)
+                        .save(it, transaction)
             }
         }
 
-        FlowManager.b(RemoteDocumentEntity::class.java)
-                .b(saveAll)
+        FlowManager.getDatabaseForTable(RemoteDocumentEntity::class.java)
+                .executeTransaction(saveAll)
     }
 
     override fun applyRenames(renamed: List<RenameFile>): Completable {
         return Completable.fromAction {
-            FlowManager.a(CacheDatabase::class.java)
-                    .b { db ->
+            FlowManager.getDatabase(CacheDatabase::class.java)
+                    .executeTransaction { db ->
                         renamed.forEach {
-                            s.b(RemoteDocumentEntity::class.java)
-                                    .a(RemoteDocumentEntity_Table.file.d(it.to), RemoteDocumentEntity_Table.filename.d(FilenameUtils.getName(it.to)))
-                                    .a(RemoteDocumentEntity_Table.file.d(it.from))
-                                    .c(db)
+                            SQLite.update(RemoteDocumentEntity::class.java)
+                                    .set(RemoteDocumentEntity_Table.file.`is`(it.to), RemoteDocumentEntity_Table.filename.`is`(FilenameUtils.getName(it.to)))
+                                    .where(RemoteDocumentEntity_Table.file.`is`(it.from))
+                                    .execute(db)
                         }
                     }
         }
@@ -583,16 +582,16 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
     override fun getOnlineContent(deviceUUID: String): Single<OnlineContentModel<RemoteDocumentEntity>> {
         return Single.fromCallable {
-            val from = s.a(*emptyArray<a_2<*>>())
-                    .a(RemoteDocumentEntity::class.java)
+            val from = SQLite.select(*emptyArray<a_2<*>>())
+                    .from(RemoteDocumentEntity::class.java)
 
             val where = if (deviceUUID.isNotBlank()) {
-                from.a(RemoteDocumentEntity_Table.file.b("%$deviceUUID%"))
+                from.where(RemoteDocumentEntity_Table.file.like("%$deviceUUID%"))
             } else {
-                from.a(*emptyArray<r>())
+                from.where(*emptyArray<r>())
             }
 
-            where.a(RemoteDocumentEntity_Table.status.d(0))
+            where.a(RemoteDocumentEntity_Table.status.`is`(0))
             where.a(RemoteDocumentEntity_Table.date, false)
 
             val documents = where.k()
@@ -602,27 +601,27 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
         }
     }
 
-    fun removeTemporary(hash: String, filename: String, databaseWrapper: i_2?) {
+    fun removeTemporary(hash: String, filename: String, databaseWrapper: DatabaseWrapper?) {
         // A blank hash could match unrelated temporary rows, so nothing is deleted.
         if (hash.isBlank()) {
             Timber.d("Attempted to remove item with invalid hash")
             return
         }
 
-        val query = s.a()
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.md5.a(hash))
-                .a(RemoteDocumentEntity_Table.status.g(0))
-                .a(RemoteDocumentEntity_Table.filename.d(filename))
-                .a(RemoteDocumentEntity_Table.adata.d())
+        val query = SQLite.select()
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.md5.eq(hash))
+                .and(RemoteDocumentEntity_Table.status.notEq(0))
+                .and(RemoteDocumentEntity_Table.filename.`is`(filename))
+                .and(RemoteDocumentEntity_Table.adata.isNull())
 
         Timber.d("Removed %d temporary entries.", query.let { if (databaseWrapper == null) it.i() else it.e(databaseWrapper) })
     }
 
     override fun isCached(md5: String): Boolean {
-        return s.b()
-                .a(RemoteDocumentEntity::class.java)
-                .a(RemoteDocumentEntity_Table.md5.d(md5))
-                .i() > 0L
+        return SQLite.selectCountOf()
+                .from(RemoteDocumentEntity::class.java)
+                .where(RemoteDocumentEntity_Table.md5.`is`(md5))
+                .count() > 0L
     }
 }

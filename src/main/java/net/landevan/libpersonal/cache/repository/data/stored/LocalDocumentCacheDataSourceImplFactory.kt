@@ -3,7 +3,7 @@ package net.landevan.libpersonal.cache.repository.data.stored
 import toothpick.Factory
 import toothpick.Scope
 
-class LocalDocumentCacheDataSourceImplFactory : Factory<LocalDocumentCacheDataSourceImpl> {
+class `LocalDocumentCacheDataSourceImpl$$Factory` : Factory<LocalDocumentCacheDataSourceImpl> {
     /**
      * Every request makes a new instance; the container is not used.
      */

@@ -5,14 +5,14 @@ import timber.log.Timber
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.list.FlowQueryList
 
-import d.i.a.a.i.f.h_2
-import d.i.a.a.i.f.m_2
-import d.i.a.a.i.f.r
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.t
-import d.i.a.a.i.f.z.a_2
-import d.i.a.a.j.m.i_2
-import d.i.a.a.j.m.m.d_2
+import com.raizlabs.android.dbflow.sql.language.From
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.SQLOperator
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Select
+import com.raizlabs.android.dbflow.sql.language.property.IProperty
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -57,27 +57,27 @@ import org.apache.commons.io.FilenameUtils
  */
 class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataSource {
 
-    override fun getAll(): List<RemoteMusicEntity> = s.a(*emptyArray<a_2<*>>())
-        .a(RemoteMusicEntity::class.java)
-        .o()
+    override fun getAll(): List<RemoteMusicEntity> = SQLite.select(*emptyArray<a_2<*>>())
+        .from(RemoteMusicEntity::class.java)
+        .queryList()
 
     override fun getDataByIds(selectedIds: List<Long>): DataList<RemoteMusicEntity> = DataList(
-        s.a(*emptyArray<a_2<*>>())
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.l.a(selectedIds))
-            .k()
+        SQLite.select(*emptyArray<a_2<*>>())
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.idColumn.`in`(selectedIds))
+            .flowQueryList()
     )
 
-    override fun countByIds(selectedIds: List<Long>): Int = s.b()
-        .a(RemoteMusicEntity::class.java)
-        .a(RemoteMusicEntity_Table.l.a(selectedIds))
-        .i()
+    override fun countByIds(selectedIds: List<Long>): Int = SQLite.selectCountOf()
+        .from(RemoteMusicEntity::class.java)
+        .where(RemoteMusicEntity_Table.idColumn.`in`(selectedIds))
+        .count()
         .toInt()
 
-    override fun findById(id: Long): RemoteMusicEntity? = s.a(*emptyArray<a_2<*>>())
-        .a(RemoteMusicEntity::class.java)
-        .a(RemoteMusicEntity_Table.l.d(id))
-        .p()
+    override fun findById(id: Long): RemoteMusicEntity? = SQLite.select(*emptyArray<a_2<*>>())
+        .from(RemoteMusicEntity::class.java)
+        .where(RemoteMusicEntity_Table.idColumn.`is`(id))
+        .querySingle()
 
     /**
      * Ids are split into chunks of batchSize before querying, so each query's id list stays
@@ -88,31 +88,31 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         .map { selectByIdsAndUploadState(it, uploaded) }
         .filter { it.isNotEmpty() }
 
-    override fun getFileInfos(deleted: List<String>): List<FileInfo> = s.a(*emptyArray<a_2<*>>())
-        .a(RemoteMusicEntity::class.java)
-        .a(RemoteMusicEntity_Table.w.a(deleted))
-        .o()
+    override fun getFileInfos(deleted: List<String>): List<FileInfo> = SQLite.select(*emptyArray<a_2<*>>())
+        .from(RemoteMusicEntity::class.java)
+        .where(RemoteMusicEntity_Table.fileColumn.`in`(deleted))
+        .queryList()
         .map { FileInfo.create(it.filename, it.md5, it.file) }
 
     override fun removeFileInfo(list: List<IFileInfo>) {
-        FlowManager.a(CacheDatabase::class.java).b(d_2 { dbW ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { dbW ->
             list.forEach { record ->
-                s.a()
-                    .a(RemoteMusicEntity::class.java)
-                    .a(RemoteMusicEntity_Table.w.d(record.file))
-                    .c(dbW)
+                SQLite.delete()
+                    .from(RemoteMusicEntity::class.java)
+                    .where(RemoteMusicEntity_Table.fileColumn.`is`(record.file))
+                    .execute(dbW)
             }
         })
     }
 
     override fun getLatest(): Single<List<IMediaModel>> = Single.c(
         Callable {
-            val statement = t()
-                .a(RemoteMusicEntity::class.java)
-                .a(RemoteMusicEntity_Table.C, false)
+            val statement = Select()
+                .from(RemoteMusicEntity::class.java)
+                .orderBy(RemoteMusicEntity_Table.dateColumn, false)
             // Caps the latest list at 50 rows, newest first by column C.
-            statement.a(50)
-            statement.a(AudioMediaModel::class.java).toList()
+            statement.limit(50)
+            statement.queryCustomList(AudioMediaModel::class.java).toList()
         }
     )
 
@@ -122,16 +122,16 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         removeTemporaryByFileInfo(getFiles(items))
 
         // All items are written inside one wrapper-scoped transaction rather than one per item.
-        FlowManager.b(RemoteMusicEntity::class.java).b(d_2 { wrapper ->
+        FlowManager.getDatabaseForTable(RemoteMusicEntity::class.java).executeTransaction(d_2 { wrapper ->
             items.forEach {
-                FlowManager.d(RemoteMusicEntity::class.java).d((it), wrapper)
+                FlowManager.getModelAdapter(RemoteMusicEntity::class.java).save((it), wrapper)
             }
         })
     }
 
-    override fun getLatestAudio(): Single<Lce<List<RemoteMusicEntity>>> = t()
-        .a(RemoteMusicEntity::class.java)
-        .a(RemoteMusicEntity_Table.C, false).apply { a(50) }
+    override fun getLatestAudio(): Single<Lce<List<RemoteMusicEntity>>> = Select()
+        .from(RemoteMusicEntity::class.java)
+        .orderBy(RemoteMusicEntity_Table.dateColumn, false).apply { a(50) }
         .o()
         .run { Single.a(Lce.ofData(this)) }
 
@@ -140,54 +140,54 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
      * the full path column and the bare filename column.
      */
     override fun rename(renamed: List<RenameFile>): Completable = Completable.f(e.a.e0.a_2 {
-        FlowManager.a(CacheDatabase::class.java).b(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
             renamed.forEach { file ->
-                s.b(RemoteMusicEntity::class.java)
-                    .a(
-                        RemoteMusicEntity_Table.w.d(file.to),
-                        RemoteMusicEntity_Table.z.d(FilenameUtils.getName(file.to))
+                SQLite.update(RemoteMusicEntity::class.java)
+                    .set(
+                        RemoteMusicEntity_Table.fileColumn.`is`(file.to),
+                        RemoteMusicEntity_Table.filenameColumn.`is`(FilenameUtils.getName(file.to))
                     )
-                    .a(RemoteMusicEntity_Table.w.d(file.from))
-                    .c(wrapper)
+                    .where(RemoteMusicEntity_Table.fileColumn.`is`(file.from))
+                    .execute(wrapper)
             }
         })
     })
 
     override fun getAllData(): DataList<RemoteMusicEntity> {
         return DataList(
-            s.a(*emptyArray<a_2<*>>())
-                .a(RemoteMusicEntity::class.java)
-                .k()
+            SQLite.select(*emptyArray<a_2<*>>())
+                .from(RemoteMusicEntity::class.java)
+                .flowQueryList()
         )
     }
 
     override fun replacePath(path: String, hash: String) {
-        val statement = s.a()
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.K.a(path, *emptyArray<String>()))
-        statement.a(RemoteMusicEntity_Table.B.d(hash))
-        statement.h()
+        val statement = SQLite.select()
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.pathColumn.`in`(path, *emptyArray<String>()))
+        statement.and(RemoteMusicEntity_Table.md5Column.`is`(hash))
+        statement.execute()
     }
 
-    override fun getAllFileInfo(): List<FileInfo> = s.a(*emptyArray<a_2<*>>())
-        .a(RemoteMusicEntity::class.java)
-        .a(FileInfo::class.java)
+    override fun getAllFileInfo(): List<FileInfo> = SQLite.select(*emptyArray<a_2<*>>())
+        .from(RemoteMusicEntity::class.java)
+        .queryCustomList(FileInfo::class.java)
 
-    override fun getInProcessingPaths(): List<String> = s.a(RemoteMusicEntity_Table.K)
-        .a(RemoteMusicEntity::class.java)
-        .a(RemoteMusicEntity_Table.L.d(3))
-        .o()
+    override fun getInProcessingPaths(): List<String> = SQLite.select(RemoteMusicEntity_Table.pathColumn)
+        .from(RemoteMusicEntity::class.java)
+        .where(RemoteMusicEntity_Table.statusColumn.`is`(3))
+        .queryList()
         .map { it.path }
 
     override fun getNonUploadedTemporaryPaths(): Single<List<String>> = Single.c(
         Callable {
             // Selects paths whose L column matches 2 or 1; blank paths are filtered out of the
             // result.
-            val statement = (s.a(RemoteMusicEntity_Table.K)
-                .a(RemoteMusicEntity::class.java)
-                .a(RemoteMusicEntity_Table.L.a(2)))
-            statement.b(RemoteMusicEntity_Table.L.a(1))
-            statement.o().map { it.path }.filter { it.isNotBlank() }.toMutableList()
+            val statement = (SQLite.select(RemoteMusicEntity_Table.pathColumn)
+                .from(RemoteMusicEntity::class.java)
+                .where(RemoteMusicEntity_Table.statusColumn.eq(2)))
+            statement.or(RemoteMusicEntity_Table.statusColumn.eq(1))
+            statement.queryList().map { it.path }.filter { it.isNotBlank() }.toMutableList()
         }
     )
 
@@ -196,14 +196,14 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
      * descending apply in both branches.
      */
     override fun getAllForDevice(deviceUUID: String): Single<OnlineContentModel<RemoteMusicEntity>> = Single.a(SingleOnSubscribe<OnlineContentModel<RemoteMusicEntity>>{
-        val query = s.a(*emptyArray<a_2<*>>()).a(RemoteMusicEntity::class.java)
+        val query = SQLite.select(*emptyArray<a_2<*>>()).from(RemoteMusicEntity::class.java)
         val statement = if (deviceUUID.isNotBlank())
-            query.a(RemoteMusicEntity_Table.w.b("%$deviceUUID%"))
-        else query.a(*emptyArray<r>())
+            query.where(RemoteMusicEntity_Table.fileColumn.like("%$deviceUUID%"))
+        else query.where(*emptyArray<r>())
 
-        statement.a(RemoteMusicEntity_Table.L.d(0))
-        statement.a(RemoteMusicEntity_Table.C, false)
-        val list = statement.k()
+        statement.and(RemoteMusicEntity_Table.statusColumn.`is`(0))
+        statement.orderBy(RemoteMusicEntity_Table.dateColumn, false)
+        val list = statement.flowQueryList()
         // Ids are collected in list order, so ids and list stay index-aligned inside the model.
         val ids = ArrayList<Long>(10)
         for (item in list) ids.add(item.id)
@@ -212,89 +212,89 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
 
     override fun markInProcessing(filenames: List<String>) {
         Timber.d("%d files seem to be in the inflight queue at the moment.", filenames.size)
-        s.a()
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.L.d(3))
-            .a(RemoteMusicEntity_Table.z.b(filenames))
-            .h()
+        SQLite.delete()
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.statusColumn.`is`(3))
+            .and(RemoteMusicEntity_Table.filenameColumn.`notIn`(filenames))
+            .execute()
     }
 
     override fun addTemporaries(temporaries: List<Temporary>) {
-        FlowManager.a(CacheDatabase::class.java).b(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
             temporaries.forEach { removeTemporary(it.hash, it.filename, wrapper) }
         })
     }
 
-    override fun isEmpty(): Boolean = s.b()
-        .a(RemoteMusicEntity::class.java)
-        .i() == 0L
+    override fun isEmpty(): Boolean = SQLite.selectCountOf()
+        .from(RemoteMusicEntity::class.java)
+        .count() == 0L
 
     override fun removeTemporaryPaths(files: List<String>) {
-        s.a()
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.w.a(files))
-            .h()
+        SQLite.delete()
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.fileColumn.`in`(files))
+            .execute()
     }
 
     override fun removeByPaths(keys: List<String>) {
-        val removedCount = s.a()
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.w.a(RemoteMusicEntity_Table.B as a_2<*>).a(keys))
-            .i()
+        val removedCount = SQLite.delete()
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.fileColumn.eq(RemoteMusicEntity_Table.md5Column as a_2<*>).a(keys))
+            .count()
 
         Timber.d("Out of %d matching music tracks removed %d", keys.size, removedCount)
     }
 
     override fun clearInProcessing(paths: List<String>) {
         // Resets path to empty and J to 0 for rows whose path is in the given list.
-        s.b(RemoteMusicEntity::class.java)
-            .a(
-                RemoteMusicEntity_Table.K.d(""),
-                RemoteMusicEntity_Table.J.d(0)
-            ).a(
-                RemoteMusicEntity_Table.K.a(paths)
-            ).h()
+        SQLite.update(RemoteMusicEntity::class.java)
+            .set(
+                RemoteMusicEntity_Table.pathColumn.`is`(""),
+                RemoteMusicEntity_Table.mediaIdColumn.`is`(0)
+            ).where(
+                RemoteMusicEntity_Table.pathColumn.`in`(paths)
+            ).execute()
     }
 
     /**
      * Like rename, but for one file and deferred until subscription.
      */
     override fun move(source: String, destination: String): Completable = Completable.a(Callable {
-        s.b(RemoteMusicEntity::class.java)
-            .a(
-                RemoteMusicEntity_Table.w.d(destination),
-                RemoteMusicEntity_Table.z.d(FilenameUtils.getName(destination))
+        SQLite.update(RemoteMusicEntity::class.java)
+            .set(
+                RemoteMusicEntity_Table.fileColumn.`is`(destination),
+                RemoteMusicEntity_Table.filenameColumn.`is`(FilenameUtils.getName(destination))
             )
-            .a(RemoteMusicEntity_Table.w.d(source))
-            .h()
+            .where(RemoteMusicEntity_Table.fileColumn.`is`(source))
+            .execute()
     })
 
     override fun getLocalPaths(): List<String> {
-        return s.a(RemoteMusicEntity_Table.K).a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.K.c())
-            .a(RemoteMusicEntity_Table.K.e(""))
-            .o()
+        return SQLite.select(RemoteMusicEntity_Table.pathColumn).from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.pathColumn.isNotNull())
+            .and(RemoteMusicEntity_Table.pathColumn.isNot(""))
+            .queryList()
             .map { it.path }
     }
 
     override fun getLatestBackupDate(includeTemporary: Boolean): Single<Long> = Single.c(
         Callable {
-            val query = t().a(RemoteMusicEntity::class.java)
+            val query = Select().from(RemoteMusicEntity::class.java)
             val statement = if (includeTemporary) {
-                query.a(*emptyArray<r>())
+                query.where(*emptyArray<r>())
             } else {
-                query.a(RemoteMusicEntity_Table.L.d(0))
+                query.where(RemoteMusicEntity_Table.statusColumn.`is`(0))
             }
-            statement.a(RemoteMusicEntity_Table.v, false)
+            statement.orderBy(RemoteMusicEntity_Table.lastModifiedColumn, false)
 
             // With no matching row the result is 0 instead of null.
-            statement.p()?.lastModified ?: 0L
+            statement.querySingle()?.lastModified ?: 0L
         }
     )
 
     override fun getFilteredList(filteringOptions: FilteringOptions): Single<DataList<RemoteMusicEntity>> = Single.c(
         Callable {
-            queryFiltered(t().a(RemoteMusicEntity::class.java), filteringOptions)
+            queryFiltered(Select().from(RemoteMusicEntity::class.java), filteringOptions)
         }
     )
 
@@ -302,10 +302,10 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         // The query list needs a looper on the calling thread, so it is prepared before building
         // the list.
         prepareLooper()
-        return s.a(*emptyArray<a_2<*>>())
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.w.a(strings))
-            .k()
+        return SQLite.select(*emptyArray<a_2<*>>())
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.fileColumn.`in`(strings))
+            .flowQueryList()
     }
 
     /**
@@ -313,55 +313,55 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
      * sums deletion counts across all files for one log line.
      */
     fun removeTemporaryByFileInfo(list: List<FileInfo>) {
-        FlowManager.a(CacheDatabase::class.java).b(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
             list.fold(0L) { acc, fileInfo ->
                 val filename = fileInfo.readFilename()
                 val hash = fileInfo.readHash()
 
-                val statement = s.a()
-                    .a(RemoteMusicEntity::class.java)
-                    .a(RemoteMusicEntity_Table.B.d(hash))
-                statement.a(RemoteMusicEntity_Table.z.d(filename))
-                statement.a(RemoteMusicEntity_Table.L.g(0))
-                statement.a(RemoteMusicEntity_Table.A.d())
+                val statement = SQLite.select()
+                    .from(RemoteMusicEntity::class.java)
+                    .where(RemoteMusicEntity_Table.md5Column.`is`(hash))
+                statement.and(RemoteMusicEntity_Table.filenameColumn.`is`(filename))
+                statement.and(RemoteMusicEntity_Table.statusColumn.notEq(0))
+                statement.and(RemoteMusicEntity_Table.adataColumn.isNull())
 
-                acc + statement.e(wrapper)
+                acc + statement.count(wrapper)
             }.also { Timber.d("Removed $it temporary entries from music") }
         })
     }
 
     override fun setInFlight(inFlight: List<InFlightItem>) {
-        FlowManager.a(CacheDatabase::class.java).b(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
             inFlight.forEach { updateStatus(it.hash, 3, it.mediaId, it.path, wrapper) }
         })
     }
 
     override fun setLocalInfo(updateInfo: List<LocalInfo>) {
         Timber.d("updating ${updateInfo.size} entries")
-        FlowManager.a(CacheDatabase::class.java).b(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
             updateInfo.forEach { setLocalInfo2(it.hash, it.path, it.mediaId, wrapper) }
         })
     }
 
-    fun removeTemporary(hash: String, filename: String, wrapper: i_2?) {
+    fun removeTemporary(hash: String, filename: String, wrapper: DatabaseWrapper?) {
         // A blank hash would match unrelated rows, so the call is skipped.
         if (hash.isBlank()) {
             Timber.d("Attempted to remove item with empty or null hash")
             return
         }
 
-        val query = s.a()
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.B.a(hash))
-        query.a(RemoteMusicEntity_Table.L.g(0))
-        query.a(RemoteMusicEntity_Table.z.d(filename))
-        query.a(RemoteMusicEntity_Table.A.d())
+        val query = SQLite.select()
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.md5Column.eq(hash))
+        query.and(RemoteMusicEntity_Table.statusColumn.notEq(0))
+        query.and(RemoteMusicEntity_Table.filenameColumn.`is`(filename))
+        query.and(RemoteMusicEntity_Table.adataColumn.isNull())
 
         // A null wrapper runs the delete standalone; otherwise it joins the caller's transaction.
         val removedCount = if (wrapper == null) {
-            query.i()
+            query.count()
         } else {
-            query.e(wrapper)
+            query.count(wrapper)
         }
 
         Timber.d("Removed %d temporary entries.", removedCount)
@@ -373,13 +373,13 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         // extension check.
         val baseName = CFilenameUtils.stripCopySuffix(filename)
         val extension = FilenameUtils.getExtension(filename)
-        val query = s.a(*emptyArray<a_2<*>>())
-            .a(RemoteMusicEntity::class.java)
-            .a((RemoteMusicEntity_Table.B.a(hash)))
-        query.a(RemoteMusicEntity_Table.L.a(0))
-        query.a(RemoteMusicEntity_Table.z.b("$baseName%"))
+        val query = SQLite.select(*emptyArray<a_2<*>>())
+            .from(RemoteMusicEntity::class.java)
+            .where((RemoteMusicEntity_Table.md5Column.eq(hash)))
+        query.and(RemoteMusicEntity_Table.statusColumn.eq(0))
+        query.and(RemoteMusicEntity_Table.filenameColumn.like("$baseName%"))
 
-        val matchingEntities = query.o()
+        val matchingEntities = query.queryList()
         if (matchingEntities.isEmpty()) {
             return false
         }
@@ -394,64 +394,64 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         }
     }
 
-    override fun setLocalInfo2(md5: String, path: String, mediaId: Long, wrapper: i_2?) {
+    override fun setLocalInfo2(md5: String, path: String, mediaId: Long, wrapper: DatabaseWrapper?) {
         val filename = Utils.getFileName(path)
 
-        val query = s.b(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.J.a(mediaId), RemoteMusicEntity_Table.K.a(path))
-            .a(RemoteMusicEntity_Table.B.a(md5))
-        query.a(RemoteMusicEntity_Table.z.d(filename))
+        val query = SQLite.update(RemoteMusicEntity::class.java)
+            .set(RemoteMusicEntity_Table.mediaIdColumn.eq(mediaId), RemoteMusicEntity_Table.pathColumn.eq(path))
+            .where(RemoteMusicEntity_Table.md5Column.eq(md5))
+        query.and(RemoteMusicEntity_Table.filenameColumn.`is`(filename))
         // Only rows with a non-null A are updated; when any row changes, the matching temporary
         // rows are removed in the same wrapper.
-        query.a(RemoteMusicEntity_Table.A.c())
+        query.and(RemoteMusicEntity_Table.adataColumn.isNotNull())
 
         val affected = if (wrapper == null) {
-            query.i()
+            query.count()
         } else {
-            query.e(wrapper)
+            query.count(wrapper)
         }
 
         if (affected > 0L) removeTemporary(md5, filename, wrapper)
     }
 
-    override fun containsMd5(md5: String): Boolean = s.b()
-        .a(RemoteMusicEntity::class.java)
-        .a(RemoteMusicEntity_Table.B.d(md5))
-        .i() > 0L
+    override fun containsMd5(md5: String): Boolean = SQLite.selectCountOf()
+        .from(RemoteMusicEntity::class.java)
+        .where(RemoteMusicEntity_Table.md5Column.`is`(md5))
+        .count() > 0L
 
-    override fun updateStatus(md5sum: String, status: Int, mediaId: Long, path: String?, wrapper: i_2?) {
+    override fun updateStatus(md5sum: String, status: Int, mediaId: Long, path: String?, wrapper: DatabaseWrapper?) {
         // Blank hashes are rejected; the log text mentions mediaId, but the check is on the hash.
         if (md5sum.isBlank()) {
             Timber.d("Unable to update status for item, mediaId can't be 0")
             return
         }
 
-        val update = s.b(RemoteMusicEntity::class.java)
+        val update = SQLite.update(RemoteMusicEntity::class.java)
         val now = j.b.a.e_2.d().a()
         // For status 2 the timestamp is pushed 5 units ahead of now, e.g. 1000 becomes 1005, so
         // these rows sort after rows stamped at the same moment.
         val epochNow = if (status == 2) now + 5 else now
-        val setLastModified = RemoteMusicEntity_Table.v.a(epochNow)
+        val setLastModified = RemoteMusicEntity_Table.lastModifiedColumn.eq(epochNow)
 
         // A non-positive mediaId leaves the stored J untouched and only sets status and the
         // timestamp.
         val set = if (mediaId <= 0L) {
-            update.a(RemoteMusicEntity_Table.L.a(status), setLastModified)
+            update.set(RemoteMusicEntity_Table.statusColumn.eq(status), setLastModified)
         } else {
-            update.a(
-                RemoteMusicEntity_Table.L.a(status),
-                RemoteMusicEntity_Table.J.a(mediaId),
+            update.set(
+                RemoteMusicEntity_Table.statusColumn.eq(status),
+                RemoteMusicEntity_Table.mediaIdColumn.eq(mediaId),
                 setLastModified
             )
         }
 
-        val query = set.a(RemoteMusicEntity_Table.B.a(md5sum))
-        query.a(RemoteMusicEntity_Table.K.d(path))
+        val query = set.a(RemoteMusicEntity_Table.md5Column.`in`(md5sum))
+        query.and(RemoteMusicEntity_Table.pathColumn.`is`(path))
 
         val updatedCount = if (wrapper == null) {
-            query.i()
+            query.count()
         } else {
-            query.e(wrapper)
+            query.count(wrapper)
         }
 
         Timber.d("%d Musics updated", updatedCount)
@@ -459,12 +459,12 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
 
     override fun clear() {
         // Deletes rows whose L column is 1 or 2.
-        val statement = s.a()
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.L.a(1))
-        statement.b(RemoteMusicEntity_Table.L.a(2))
+        val statement = SQLite.select()
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.statusColumn.eq(1))
+        statement.or(RemoteMusicEntity_Table.statusColumn.eq(2))
 
-        Timber.d("%d entries deleted", statement.i())
+        Timber.d("%d entries deleted", statement.count())
     }
 
     override fun getFilteredIndex(filteringOptions: FilteringOptions): Single<SparseLongArray> = Single.a(
@@ -473,15 +473,15 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             // Sorting codes come in ascending/descending pairs: 0-1, 2-3, 4-5, 6-7, 8-9; any other
             // value fails.
             val dateProvider = when (sortingOrder) {
-                0, 1 -> RemoteMusicEntity_Table.C
-                2, 3 -> RemoteMusicEntity_Table.D
-                4, 5 -> RemoteMusicEntity_Table.v
-                6, 7 -> RemoteMusicEntity_Table.z
-                8, 9 -> RemoteMusicEntity_Table.t
+                0, 1 -> RemoteMusicEntity_Table.dateColumn
+                2, 3 -> RemoteMusicEntity_Table.dateUploadedColumn
+                4, 5 -> RemoteMusicEntity_Table.lastModifiedColumn
+                6, 7 -> RemoteMusicEntity_Table.filenameColumn
+                8, 9 -> RemoteMusicEntity_Table.fileSizeColumn
                 else -> failWithMessage("$sortingOrder is not a valid sorting option")
             }
 
-            val query = t(dateProvider).a(RemoteMusicEntity::class.java)
+            val query = Select(dateProvider).from(RemoteMusicEntity::class.java)
             val dataList = queryFiltered(query, filteringOptions)
 
             val index = SparseLongArray(dataList.size)
@@ -504,32 +504,32 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
 
     override fun availableRemote(allDevices: Boolean, deviceId: String): Single<AvailableMusic> = Single.c(
         Callable {
-            val condition = (RemoteMusicEntity_Table.w.b("%$deviceId%"))
+            val condition = (RemoteMusicEntity_Table.fileColumn.like("%$deviceId%"))
 
-            val foundCount = s.b().a(RemoteMusicEntity::class.java)
-            val foundSize = t(m_2.c(RemoteMusicEntity_Table.t)).a(RemoteMusicEntity::class.java)
+            val foundCount = SQLite.selectCountOf().from(RemoteMusicEntity::class.java)
+            val foundSize = Select(m_2.c(RemoteMusicEntity_Table.fileSizeColumn)).from(RemoteMusicEntity::class.java)
 
             // Count and size share one device condition; "all devices" skips it, and both require
             // t > 0 and L = 0.
-            val selectedByDeviceCount = if (allDevices) foundCount.a(*emptyArray<r>()) else foundCount.a(condition)
-            val selectedByDeviceSize = if (allDevices) foundSize.a(*emptyArray<r>()) else foundSize.a(condition)
+            val selectedByDeviceCount = if (allDevices) foundCount.where(*emptyArray<r>()) else foundCount.where(condition)
+            val selectedByDeviceSize = if (allDevices) foundSize.where(*emptyArray<r>()) else foundSize.where(condition)
 
-            selectedByDeviceCount.a(RemoteMusicEntity_Table.t.b(d.i.a.a.i.f.z.d_2.a(0)))
-            selectedByDeviceCount.a(RemoteMusicEntity_Table.L.d(0))
-            selectedByDeviceSize.a(RemoteMusicEntity_Table.t.b(d.i.a.a.i.f.z.d_2.a(0)))
-            selectedByDeviceSize.a(RemoteMusicEntity_Table.L.d(0))
+            selectedByDeviceCount.a(RemoteMusicEntity_Table.fileSizeColumn.greaterThan(PropertyFactory.from(0)))
+            selectedByDeviceCount.a(RemoteMusicEntity_Table.statusColumn.`is`(0))
+            selectedByDeviceSize.a(RemoteMusicEntity_Table.fileSizeColumn.greaterThan(PropertyFactory.from(0)))
+            selectedByDeviceSize.a(RemoteMusicEntity_Table.statusColumn.`is`(0))
 
             // Restored totals come from RestoreSelection rows where Observable relates to 3; the size sums
             // t over entities whose id is selected by the subquery.
-            val restoredCount = s.b().a(RestoreSelection::class.java)
-                .a(RestoreSelection_Table.n.c(d.i.a.a.i.f.z.d_2.a(3)))
-            val restoredSize = s.a(m_2.c(RemoteMusicEntity_Table.t))
-                .a(RemoteMusicEntity::class.java)
-                .a(
-                    (RemoteMusicEntity_Table.l.a(
-                        s.a(RestoreSelection_Table.m)
-                            .a(RestoreSelection::class.java)
-                            .a(RestoreSelection_Table.n.a(d.i.a.a.i.f.z.d_2.a(3)))
+            val restoredCount = SQLite.selectCountOf().from(RestoreSelection::class.java)
+                .where(RestoreSelection_Table.typeColumn.`is`(PropertyFactory.from(3)))
+            val restoredSize = SQLite.select(m_2.c(RemoteMusicEntity_Table.fileSizeColumn))
+                .from(RemoteMusicEntity::class.java)
+                .where(
+                    (RemoteMusicEntity_Table.idColumn.`in`(
+                        SQLite.select(RestoreSelection_Table.entryIdColumn)
+                            .from(RestoreSelection::class.java)
+                            .where(RestoreSelection_Table.typeColumn.eq(PropertyFactory.from(3)))
                     ))
                 )
 
@@ -537,8 +537,8 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             AvailableMusic.create(
                 { selectedByDeviceCount.i() },
                 { selectedByDeviceSize.i() },
-                { restoredCount.i() },
-                { restoredSize.i() })
+                { restoredCount.count() },
+                { restoredSize.count() })
         })
 
     private fun queryFiltered(
@@ -551,40 +551,40 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         val keywords = options.keywordText
 
         val query = if (device.isNotBlank())
-            from.a(RemoteMusicEntity_Table.w.b("%$device%"))
+            from.a(RemoteMusicEntity_Table.fileColumn.like("%$device%"))
         else
             from.a(*emptyArray<r>())
 
         if (keywords.isNotBlank()) {
-            query.a((RemoteMusicEntity_Table.z.b("%$keywords%")))
+            query.where((RemoteMusicEntity_Table.filenameColumn.like("%$keywords%")))
         }
 
         // Codes 0-9 map to ascending (even) or descending (odd) order on one column; others throw.
         when (sorting) {
-            0 -> query.a(RemoteMusicEntity_Table.C, true)
-            1 -> query.a(RemoteMusicEntity_Table.C, false)
-            2 -> query.a(RemoteMusicEntity_Table.D, true)
-            3 -> query.a(RemoteMusicEntity_Table.D, false)
-            4 -> query.a(RemoteMusicEntity_Table.v, true)
-            5 -> query.a(RemoteMusicEntity_Table.v, false)
-            6 -> query.a(RemoteMusicEntity_Table.z, true)
-            7 -> query.a(RemoteMusicEntity_Table.z, false)
-            8 -> query.a(RemoteMusicEntity_Table.t, true)
-            9 -> query.a(RemoteMusicEntity_Table.t, false)
+            0 -> query.orderBy(RemoteMusicEntity_Table.dateColumn, true)
+            1 -> query.orderBy(RemoteMusicEntity_Table.dateColumn, false)
+            2 -> query.orderBy(RemoteMusicEntity_Table.dateUploadedColumn, true)
+            3 -> query.orderBy(RemoteMusicEntity_Table.dateUploadedColumn, false)
+            4 -> query.orderBy(RemoteMusicEntity_Table.lastModifiedColumn, true)
+            5 -> query.orderBy(RemoteMusicEntity_Table.lastModifiedColumn, false)
+            6 -> query.orderBy(RemoteMusicEntity_Table.filenameColumn, true)
+            7 -> query.orderBy(RemoteMusicEntity_Table.filenameColumn, false)
+            8 -> query.orderBy(RemoteMusicEntity_Table.fileSizeColumn, true)
+            9 -> query.orderBy(RemoteMusicEntity_Table.fileSizeColumn, false)
             else -> throw IllegalArgumentException("$sorting is not a valid sorting option")
         }
 
         // Filter type 2 restricts by column D, any other type by C; a bound of 0 or less is
         // ignored.
         val dateProvider = if (model.type == 2)
-            RemoteMusicEntity_Table.D
+            RemoteMusicEntity_Table.dateUploadedColumn
         else
-            RemoteMusicEntity_Table.C
+            RemoteMusicEntity_Table.dateColumn
 
-        if (model.from > 0) query.a(dateProvider.b(model.from))
-        if (model.to > 0) query.a(dateProvider.f(model.to))
+        if (model.from > 0) query.where(dateProvider.b(model.from))
+        if (model.to > 0) query.where(dateProvider.f(model.to))
 
-        Timber.d("filtering by condition => %s", query.a())
+        Timber.d("filtering by condition => %s", query.where())
 
         prepareLooper()
 
@@ -601,17 +601,17 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
 
     private fun selectByIdsAndUploadState(list: List<Long>, uploaded: Boolean): List<RemoteMusicEntity> {
         val uploadStateCondition = if (uploaded) {
-            RemoteMusicEntity_Table.L.e(0)
+            RemoteMusicEntity_Table.statusColumn.isNot(0)
         } else {
-            RemoteMusicEntity_Table.L.d(0)
+            RemoteMusicEntity_Table.statusColumn.`is`(0)
         }
 
-        val query = s.a(*emptyArray<a_2<*>>())
-            .a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.l.a(list))
-        query.a(uploadStateCondition)
+        val query = SQLite.select(*emptyArray<a_2<*>>())
+            .from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.idColumn.`in`(list))
+        query.and(uploadStateCondition)
 
-        return query.o()
+        return query.queryList()
     }
 
 }

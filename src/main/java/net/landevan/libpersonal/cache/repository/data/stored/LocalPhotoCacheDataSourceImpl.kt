@@ -56,9 +56,9 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
                 renamed.forEach {
                     SQLite.update(RemotePhotoEntity::class.java)
-                            .set(RemotePhotoEntity_Table.file.`is`(it.to),
-                                    RemotePhotoEntity_Table.filename.`is`(FilenameUtils.getName(it.to)))
-                            .where(RemotePhotoEntity_Table.file.`is`(it.from))
+                            .set(RemotePhotoEntity_Table.fileColumn.`is`(it.to),
+                                    RemotePhotoEntity_Table.filenameColumn.`is`(FilenameUtils.getName(it.to)))
+                            .where(RemotePhotoEntity_Table.fileColumn.`is`(it.from))
                             .execute(db)
                 }
             }
@@ -82,7 +82,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             return
         }
         val update = SQLite.update(RemotePhotoEntity::class.java)
-        val epochNow = Instant.now().a()
+        val epochNow = Instant.now().toEpochMilli()
         // A status of 2 is stamped five time units ahead of the current epoch value, so ordering
         // by last_modified puts it after rows updated at the same moment with other statuses.
         val time: Long = if (status == 2) {
@@ -91,13 +91,13 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             epochNow
         }
         val q = update
-                .set(RemotePhotoEntity_Table.status.eq(status),
-                        RemotePhotoEntity_Table.media_id.eq(mediaId),
-                        RemotePhotoEntity_Table.last_modified.eq(time))
-                .where(RemotePhotoEntity_Table.md5.eq(md5sum))
+                .set(RemotePhotoEntity_Table.statusColumn.eq(status),
+                        RemotePhotoEntity_Table.mediaIdColumn.eq(mediaId),
+                        RemotePhotoEntity_Table.lastModifiedColumn.eq(time))
+                .where(RemotePhotoEntity_Table.md5Column.eq(md5sum))
         // A null path does not widen the match: the update only touches the row whose md5 and path
         // both match.
-        q.and(RemotePhotoEntity_Table.path.`is`(path))
+        q.and(RemotePhotoEntity_Table.pathColumn.`is`(path))
 
         // Without a caller's transaction the update runs asynchronously on its own transaction, so
         // the row may not be changed yet when this method returns.
@@ -128,13 +128,13 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun updateLocalInfo(md5: String, path: String, mediaId: Long, transaction: DatabaseWrapper?) {
         val filename = Utils.getFilename(path)
         val q = SQLite.update(RemotePhotoEntity::class.java)
-                .set(RemotePhotoEntity_Table.media_id.eq(mediaId),
-                        RemotePhotoEntity_Table.path.eq(path))
-                .where(RemotePhotoEntity_Table.md5.eq(md5))
-        q.and(RemotePhotoEntity_Table.filename.`is`(filename))
+                .set(RemotePhotoEntity_Table.mediaIdColumn.eq(mediaId),
+                        RemotePhotoEntity_Table.pathColumn.eq(path))
+                .where(RemotePhotoEntity_Table.md5Column.eq(md5))
+        q.and(RemotePhotoEntity_Table.filenameColumn.`is`(filename))
         // Only rows holding adata are linked to a local file; rows without adata are temporary and
         // are handled by removeTemporary below.
-        q.and(RemotePhotoEntity_Table.adata.isNotNull())
+        q.and(RemotePhotoEntity_Table.adataColumn.isNotNull())
 
         val updated = if (transaction == null) q.longValue() else q.longValue(transaction)
         // a matched local file replaces its temporary entry
@@ -152,12 +152,12 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         }
 
         val q = SQLite.delete().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.md5.`is`(hash))
-        q.and(RemotePhotoEntity_Table.filename.`is`(filename))
+                .where(RemotePhotoEntity_Table.md5Column.`is`(hash))
+        q.and(RemotePhotoEntity_Table.filenameColumn.`is`(filename))
         // A temporary entry has a status above 0 and no adata; rows with status 0 or with adata
         // are kept.
-        q.and(RemotePhotoEntity_Table.status.g(0))
-        q.and(RemotePhotoEntity_Table.adata.isNull())
+        q.and(RemotePhotoEntity_Table.statusColumn.notEq(0))
+        q.and(RemotePhotoEntity_Table.adataColumn.isNull())
         if (transaction != null) q.execute(transaction)
         else q.execute()
     }
@@ -181,10 +181,10 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             rfi.forEach {
                 val (filename, hash) = it
                 val q = SQLite.delete().from(RemotePhotoEntity::class.java)
-                        .where(RemotePhotoEntity_Table.md5.`is`(hash))
-                q.and(RemotePhotoEntity_Table.filename.`is`(filename))
-                q.and(RemotePhotoEntity_Table.status.g(0))
-                q.and(RemotePhotoEntity_Table.adata.isNull())
+                        .where(RemotePhotoEntity_Table.md5Column.`is`(hash))
+                q.and(RemotePhotoEntity_Table.filenameColumn.`is`(filename))
+                q.and(RemotePhotoEntity_Table.statusColumn.notEq(0))
+                q.and(RemotePhotoEntity_Table.adataColumn.isNull())
                 removed += q.longValue(db)
             }
             Timber.d("Removed $removed temporary entries from photos")
@@ -198,15 +198,15 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun removePendingDownload(filenames: List<String>) {
         Timber.d("%d files seem to be in the in flight queue at the moment.", filenames.size)
         val q = SQLite.delete().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.status.`is`(3))
-        q.and(RemotePhotoEntity_Table.filename.notIn(filenames))
+                .where(RemotePhotoEntity_Table.statusColumn.`is`(3))
+        q.and(RemotePhotoEntity_Table.filenameColumn.notIn(filenames))
         q.execute()
     }
 
     override fun getInProcessingPaths(): List<String> {
         // 3: processing
-        return Select(RemotePhotoEntity_Table.path).from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.status.`is`(3))
+        return Select(RemotePhotoEntity_Table.pathColumn).from(RemotePhotoEntity::class.java)
+                .where(RemotePhotoEntity_Table.statusColumn.`is`(3))
                 .queryList()
                 .map {
                     it.path
@@ -216,9 +216,9 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun getNonUploadedTemporaryPaths(): Single<MutableList<String>> {
         return Single.fromCallable {
 
-            val list = Select(RemotePhotoEntity_Table.path).from(RemotePhotoEntity::class.java)
-                    .where(RemotePhotoEntity_Table.status.eq(2))
-                    .or(RemotePhotoEntity_Table.status.eq(1))
+            val list = Select(RemotePhotoEntity_Table.pathColumn).from(RemotePhotoEntity::class.java)
+                    .where(RemotePhotoEntity_Table.statusColumn.eq(2))
+                    .or(RemotePhotoEntity_Table.statusColumn.eq(1))
                     .queryList()
                     .map {
                         it.path
@@ -242,8 +242,8 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
      */
     override fun deleteUploaded() {
         val q = SQLite.delete().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.status.eq(1))
-                .or(RemotePhotoEntity_Table.status.eq(2))
+                .where(RemotePhotoEntity_Table.statusColumn.eq(1))
+                .or(RemotePhotoEntity_Table.statusColumn.eq(2))
         Timber.d("%d entries deleted", q.longValue())
     }
 
@@ -274,7 +274,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun getLatest(): Single<List<IMediaModel>> {
         return Single.fromCallable<List<IMediaModel>> {
             SQLite.select().from(RemotePhotoEntity::class.java)
-                    .orderBy(RemotePhotoEntity_Table.date, false)
+                    .orderBy(RemotePhotoEntity_Table.dateColumn, false)
                     .limit(50)
                     .queryCustomList(GalleryMediaModel::class.java)
                     .toList()
@@ -283,7 +283,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
 
     override fun exists(md5: String): Boolean {
         return SQLite.selectCountOf().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.md5.`is`(md5))
+                .where(RemotePhotoEntity_Table.md5Column.`is`(md5))
                 .longValue() > 0L
     }
 
@@ -293,7 +293,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun removeById(selectedIds: List<Long>): Int {
         return SQLite.selectCountOf()
                 .from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.id.`in`(selectedIds))
+                .where(RemotePhotoEntity_Table.idColumn.`in`(selectedIds))
                 .longValue().toInt()
     }
 
@@ -302,7 +302,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
      */
     override fun removeByFilename(deleted: List<String>): List<FileInfo> {
         val entries = Select().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.file.`in`(deleted))
+                .where(RemotePhotoEntity_Table.fileColumn.`in`(deleted))
                 .queryList()
         val list = ArrayList<FileInfo>(entries.size)
         entries.forEach {
@@ -315,7 +315,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
 
     override fun resetByFilename(files: List<String>) {
         SQLite.delete().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.file.`in`(files))
+                .where(RemotePhotoEntity_Table.fileColumn.`in`(files))
                 .execute()
     }
 
@@ -325,8 +325,8 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
      */
     override fun resetByPath(paths: List<String>) {
         SQLite.update(RemotePhotoEntity::class.java)
-                .set(RemotePhotoEntity_Table.path.`is`(""), RemotePhotoEntity_Table.media_id.`is`(0L))
-                .where(RemotePhotoEntity_Table.path.`in`(paths))
+                .set(RemotePhotoEntity_Table.pathColumn.`is`(""), RemotePhotoEntity_Table.mediaIdColumn.`is`(0L))
+                .where(RemotePhotoEntity_Table.pathColumn.`in`(paths))
                 .execute()
     }
 
@@ -334,7 +334,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         // The key is the file value joined to the md5, so each entry in keys must be built the
         // same way to match.
         val removed = SQLite.delete().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.file.a(RemotePhotoEntity_Table.md5 as IProperty<*>).`in`(keys))
+                .where(RemotePhotoEntity_Table.fileColumn.eq(RemotePhotoEntity_Table.md5Column as IProperty<*>).`in`(keys))
                 .longValue()
         Timber.d("Out of %d matching photos removed %d photos", keys.size, removed)
     }
@@ -343,7 +343,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
             list.forEach {
                 SQLite.delete().from(RemotePhotoEntity::class.java)
-                        .where(RemotePhotoEntity_Table.file.`is`(it.file))
+                        .where(RemotePhotoEntity_Table.fileColumn.`is`(it.file))
                         .execute(db)
             }
         }
@@ -351,7 +351,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
 
     override fun getById(id: Long): RemotePhotoEntity? {
         return Select().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.id.`is`(id))
+                .where(RemotePhotoEntity_Table.idColumn.`is`(id))
                 .querySingle()
     }
 
@@ -372,7 +372,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         return Single.fromCallable {
             val data = galleryQuery()
                     .where()
-                    .orderBy(RemotePhotoEntity_Table.date, false)
+                    .orderBy(RemotePhotoEntity_Table.dateColumn, false)
                     .limit(50)
                     .queryDataListFor()
             Lce.ofData(GalleryModel(data))
@@ -382,17 +382,17 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun getGalleryImagesForFiles(files: List<String>): Single<Lce<GalleryModel>> {
         return Single.fromCallable {
             val data = galleryQuery()
-                    .where(RemotePhotoEntity_Table.file.`in`(files))
+                    .where(RemotePhotoEntity_Table.fileColumn.`in`(files))
                     .queryDataListFor()
             Lce.ofData(GalleryModel(data))
         }
     }
 
     override fun getLocalPaths(): List<String> {
-        return Select(RemotePhotoEntity_Table.path)
+        return Select(RemotePhotoEntity_Table.pathColumn)
                 .from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.path.isNotNull())
-                .and(RemotePhotoEntity_Table.path.isNot(""))
+                .where(RemotePhotoEntity_Table.pathColumn.isNotNull())
+                .and(RemotePhotoEntity_Table.pathColumn.isNot(""))
                 .queryList()
                 .map { it.path }
     }
@@ -408,11 +408,11 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             val from = SQLite.select().from(RemotePhotoEntity::class.java)
             // A blank device id means no device filter; otherwise any file value containing the id
             // matches.
-            val where = if (deviceUUID.isNotBlank()) from.where(RemotePhotoEntity_Table.file.like("%$deviceUUID%"))
+            val where = if (deviceUUID.isNotBlank()) from.where(RemotePhotoEntity_Table.fileColumn.like("%$deviceUUID%"))
             else from.where()
 
-            val photos = where.and(RemotePhotoEntity_Table.status.`is`(0))
-                    .orderBy(RemotePhotoEntity_Table.date, false)
+            val photos = where.and(RemotePhotoEntity_Table.statusColumn.`is`(0))
+                    .orderBy(RemotePhotoEntity_Table.dateColumn, false)
                     .flowQueryList()
 
             // The ids are copied out in the same order as the lazy list, newest date first.
@@ -436,21 +436,21 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun getDataForFiles(strings: List<String>): DataList<RemotePhotoEntity> {
         prepareLooper()
         return DataList(Select().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.file.`in`(strings))
+                .where(RemotePhotoEntity_Table.fileColumn.`in`(strings))
                 .flowQueryList())
     }
 
     override fun getDataForIds(selectedIds: List<Long>): DataList<RemotePhotoEntity> {
         return DataList(Select().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.id.`in`(selectedIds))
+                .where(RemotePhotoEntity_Table.idColumn.`in`(selectedIds))
                 .flowQueryList())
     }
 
     override fun getLatestBackupDate(includeTemporary: Boolean): Single<Long> {
         return Single.fromCallable {
             Select().from(RemotePhotoEntity::class.java).run {
-                return@run if (includeTemporary) where() else where(RemotePhotoEntity_Table.status.`is`(0))
-            }.orderBy(RemotePhotoEntity_Table.last_modified, false)
+                return@run if (includeTemporary) where() else where(RemotePhotoEntity_Table.statusColumn.`is`(0))
+            }.orderBy(RemotePhotoEntity_Table.lastModifiedColumn, false)
                     .querySingle()?.lastModified ?: 0L
         }
     }
@@ -458,9 +458,9 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun move(source: String, destination: String): Completable {
         return Completable.fromCallable {
             SQLite.update(RemotePhotoEntity::class.java)
-                    .set(RemotePhotoEntity_Table.file.`is`(destination),
-                            RemotePhotoEntity_Table.filename.`is`(FilenameUtils.getName(destination)))
-                    .where(RemotePhotoEntity_Table.file.`is`(source))
+                    .set(RemotePhotoEntity_Table.fileColumn.`is`(destination),
+                            RemotePhotoEntity_Table.filenameColumn.`is`(FilenameUtils.getName(destination)))
+                    .where(RemotePhotoEntity_Table.fileColumn.`is`(source))
                     .execute()
         }
     }
@@ -473,26 +473,26 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
 
         val query =
             if (device.isBlank()) h.where()
-            else h.where(RemotePhotoEntity_Table.file.like("%$device%"))
-        if (!keyword.isBlank()) query.and(RemotePhotoEntity_Table.filename.like("%$keyword%"))
+            else h.where(RemotePhotoEntity_Table.fileColumn.like("%$device%"))
+        if (!keyword.isBlank()) query.and(RemotePhotoEntity_Table.filenameColumn.like("%$keyword%"))
 
 
         // Sorting codes: 0/1 date, 2/3 date_uploaded, 4/5 last_modified, ascending then
         // descending. Any other value throws.
         when (sorting) {
-            0 -> query.orderBy(RemotePhotoEntity_Table.date, true)
-            1 -> query.orderBy(RemotePhotoEntity_Table.date, false)
-            2 -> query.orderBy(RemotePhotoEntity_Table.date_uploaded, true)
-            3 -> query.orderBy(RemotePhotoEntity_Table.date_uploaded, false)
-            4 -> query.orderBy(RemotePhotoEntity_Table.last_modified, true)
-            5 -> query.orderBy(RemotePhotoEntity_Table.last_modified, false)
+            0 -> query.orderBy(RemotePhotoEntity_Table.dateColumn, true)
+            1 -> query.orderBy(RemotePhotoEntity_Table.dateColumn, false)
+            2 -> query.orderBy(RemotePhotoEntity_Table.dateUploadedColumn, true)
+            3 -> query.orderBy(RemotePhotoEntity_Table.dateUploadedColumn, false)
+            4 -> query.orderBy(RemotePhotoEntity_Table.lastModifiedColumn, true)
+            5 -> query.orderBy(RemotePhotoEntity_Table.lastModifiedColumn, false)
             else -> throw IllegalArgumentException("$sorting is invalid")
         }
         val (dateType) = dateFilter
         // Date type 2 filters by upload date; every other type filters by capture date.
         val filterProperty =
-                if (dateType == 2) RemotePhotoEntity_Table.date_uploaded
-                else RemotePhotoEntity_Table.date
+                if (dateType == 2) RemotePhotoEntity_Table.dateUploadedColumn
+                else RemotePhotoEntity_Table.dateColumn
 
         // A bound of 0 or less turns that side off, and both bounds are exclusive. For example
         // from=100 and to=200 keep values 101 to 199.
@@ -509,16 +509,16 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     }
 
     private fun galleryQuery(): From<RemotePhotoEntity> {
-        return SQLite.select(RemotePhotoEntity_Table.id,
-                RemotePhotoEntity_Table.width,
-                RemotePhotoEntity_Table.height,
-                RemotePhotoEntity_Table.adata,
-                RemotePhotoEntity_Table.date,
-                RemotePhotoEntity_Table.path,
+        return SQLite.select(RemotePhotoEntity_Table.idColumn,
+                RemotePhotoEntity_Table.widthColumn,
+                RemotePhotoEntity_Table.heightColumn,
+                RemotePhotoEntity_Table.adataColumn,
+                RemotePhotoEntity_Table.dateColumn,
+                RemotePhotoEntity_Table.pathColumn,
                 RemotePhotoEntity_Table.orientation,
-                RemotePhotoEntity_Table.media_id,
-                RemotePhotoEntity_Table.status,
-                RemotePhotoEntity_Table.filename)
+                RemotePhotoEntity_Table.mediaIdColumn,
+                RemotePhotoEntity_Table.statusColumn,
+                RemotePhotoEntity_Table.filenameColumn)
                 .from(RemotePhotoEntity::class.java)
     }
 
@@ -532,9 +532,9 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             // Only the sorted column is selected, so only that field is filled in on each row read
             // below.
             val property = when (sorting) {
-                0, 1 -> RemotePhotoEntity_Table.date
-                2, 3 -> RemotePhotoEntity_Table.date_uploaded
-                4, 5 -> RemotePhotoEntity_Table.last_modified
+                0, 1 -> RemotePhotoEntity_Table.dateColumn
+                2, 3 -> RemotePhotoEntity_Table.dateUploadedColumn
+                4, 5 -> RemotePhotoEntity_Table.lastModifiedColumn
                 else -> throw IllegalArgumentException("$sorting is invalid")
             }
             val data = queryFilteredFor(SQLite.select(property).from(RemotePhotoEntity::class.java), filteringOptions)
@@ -558,13 +558,13 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     private fun queryByUploadState(list: List<Long>, uploadState: Boolean): MutableList<RemotePhotoEntity> {
         // The upload tab takes rows with a status other than 0; the other tab takes status 0 rows.
         val stateCondition = if (uploadState) {
-            RemotePhotoEntity_Table.status.isNot(0)
+            RemotePhotoEntity_Table.statusColumn.isNot(0)
         } else {
-            RemotePhotoEntity_Table.status.`is`(0)
+            RemotePhotoEntity_Table.statusColumn.`is`(0)
         }
 
         return Select().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.id.`in`(list))
+                .where(RemotePhotoEntity_Table.idColumn.`in`(list))
                 .and(stateCondition)
                 .queryList()
 
@@ -584,8 +584,8 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun changeFilename(path: String, hash: String) {
         val query = SQLite.delete()
                 .from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.path.`in`(path))
-        query.and(RemotePhotoEntity_Table.md5.`is`(hash))
+                .where(RemotePhotoEntity_Table.pathColumn.`in`(path))
+        query.and(RemotePhotoEntity_Table.md5Column.`is`(hash))
         query.execute()
     }
 
@@ -595,9 +595,9 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         val baseName = CFilenameUtils.getBaseName(filename)
         val extension = FilenameUtils.getExtension(filename)
         val query = SQLite.select().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.md5.eq(hash))
-        query.and(RemotePhotoEntity_Table.status.eq(0))
-        query.and(RemotePhotoEntity_Table.filename.like("$baseName%"))
+                .where(RemotePhotoEntity_Table.md5Column.eq(hash))
+        query.and(RemotePhotoEntity_Table.statusColumn.eq(0))
+        query.and(RemotePhotoEntity_Table.filenameColumn.like("$baseName%"))
         val list = query.queryList()
         if (list.isEmpty()) {
             return false
@@ -613,28 +613,28 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun availableRemote(allDevices: Boolean, deviceId: String): Single<AvailablePhotos> {
         return Single.fromCallable {
             val countBase = SQLite.selectCountOf().from(RemotePhotoEntity::class.java)
-            val photoBase = SQLite.select(Method.sum(RemotePhotoEntity_Table.size)).from(RemotePhotoEntity::class.java)
-            val like = RemotePhotoEntity_Table.file.like("%$deviceId%")
+            val photoBase = SQLite.select(Method.sum(RemotePhotoEntity_Table.fileSizeColumn)).from(RemotePhotoEntity::class.java)
+            val like = RemotePhotoEntity_Table.fileColumn.like("%$deviceId%")
             val count = if (allDevices) countBase.where() else countBase.where(like)
             val size = if (allDevices) photoBase.where() else photoBase.where(like)
 
             // Rows with a size of 0 or less, or with a status other than 0, count toward neither
             // the total nor the size.
-            count.and(RemotePhotoEntity_Table.size.greaterThan(PropertyFactory.from(0L)))
-            count.and(RemotePhotoEntity_Table.status.`is`(0))
-            size.and(RemotePhotoEntity_Table.size.greaterThan(PropertyFactory.from(0L)))
-            size.and(RemotePhotoEntity_Table.status.`is`(0))
+            count.and(RemotePhotoEntity_Table.fileSizeColumn.greaterThan(PropertyFactory.from(0L)))
+            count.and(RemotePhotoEntity_Table.statusColumn.`is`(0))
+            size.and(RemotePhotoEntity_Table.fileSizeColumn.greaterThan(PropertyFactory.from(0L)))
+            size.and(RemotePhotoEntity_Table.statusColumn.`is`(0))
 
             // 1: photos content in the restore selection
             val selectedCount = SQLite.selectCountOf()
                     .from(RestoreSelection::class.java)
-                    .where(RestoreSelection_Table.content.eq(PropertyFactory.from(1)))
-            val selectedSize = SQLite.select(Method.sum(RemotePhotoEntity_Table.size))
+                    .where(RestoreSelection_Table.typeColumn.eq(PropertyFactory.from(1)))
+            val selectedSize = SQLite.select(Method.sum(RemotePhotoEntity_Table.fileSizeColumn))
                     .from(RemotePhotoEntity::class.java)
-                    .where(RemotePhotoEntity_Table.id.`in`(
-                            SQLite.select(RestoreSelection_Table.item_id)
+                    .where(RemotePhotoEntity_Table.idColumn.`in`(
+                            SQLite.select(RestoreSelection_Table.entryIdColumn)
                                     .from(RestoreSelection::class.java)
-                                    .where(RestoreSelection_Table.content.eq(PropertyFactory.from(1)))
+                                    .where(RestoreSelection_Table.typeColumn.eq(PropertyFactory.from(1)))
                     ))
 
             // The counts are passed as lambdas, so each query runs only when AvailablePhotos calls

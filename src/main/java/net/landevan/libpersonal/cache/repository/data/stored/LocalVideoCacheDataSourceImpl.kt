@@ -75,9 +75,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
             FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
                 renamed.forEach { file ->
                     SQLite.update(RemoteVideoEntity::class.java)
-                            .set(RemoteVideoEntity_Table.file.`is`(file.to),
-                                    RemoteVideoEntity_Table.filename.`is`(FilenameUtils.getName(file.to)))
-                            .where(RemoteVideoEntity_Table.file.`is`(file.from)).execute(db)
+                            .set(RemoteVideoEntity_Table.fileColumn.`is`(file.to),
+                                    RemoteVideoEntity_Table.filenameColumn.`is`(FilenameUtils.getName(file.to)))
+                            .where(RemoteVideoEntity_Table.fileColumn.`is`(file.from)).execute(db)
                 }
             }
         }
@@ -91,7 +91,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
     override fun getFileInfos(deleted: List<String>): List<FileInfo> {
         // An empty list gives an IN () clause, so no rows are returned.
-        return SQLite.select().from(RemoteVideoEntity::class).where(RemoteVideoEntity_Table.file.`in`(deleted))
+        return SQLite.select().from(RemoteVideoEntity::class).where(RemoteVideoEntity_Table.fileColumn.`in`(deleted))
                 .queryList().map { FileInfo.create(it.filename, it.md5, it.file) }
     }
 
@@ -100,7 +100,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         db.executeTransaction { transaction ->
             list.forEach { info ->
                 SQLite.delete().from(RemoteVideoEntity::class.java)
-                        .where(RemoteVideoEntity_Table.file.`is`(info.file)).execute(transaction)
+                        .where(RemoteVideoEntity_Table.fileColumn.`is`(info.file)).execute(transaction)
             }
         }
     }
@@ -121,13 +121,13 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         return Single.fromCallable {
             // Only the 50 newest rows by date are loaded, so a position of 50 or more, or beyond
             // the row count, throws from the list index inside the Single.
-            SQLite.select().from(RemoteVideoEntity::class).orderBy(RemoteVideoEntity_Table.date, false).limit(50)
+            SQLite.select().from(RemoteVideoEntity::class).orderBy(RemoteVideoEntity_Table.dateColumn, false).limit(50)
                     .queryList()[position]
         }
     }
 
     override fun getInProcessingPaths(): List<String> {
-        return SQLite.select(RemoteVideoEntity_Table.path)
+        return SQLite.select(RemoteVideoEntity_Table.pathColumn)
                 .from(RemoteVideoEntity::class.java)
                 .where(RemoteVideoEntity_Table.statusColumn.`is`(3))
                 .queryList().map { it.path }
@@ -135,22 +135,22 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
     override fun getLatest(): Single<List<IMediaModel>> {
         return Single.fromCallable {
-            SQLite.select().from(RemoteVideoEntity::class).orderBy(RemoteVideoEntity_Table.date, false).limit(50)
+            SQLite.select().from(RemoteVideoEntity::class).orderBy(RemoteVideoEntity_Table.dateColumn, false).limit(50)
                     .queryCustomList(GalleryMediaModel::class.java).toList()
         }
     }
 
     override fun getLocalPaths(): List<String> {
-        return SQLite.select(RemoteVideoEntity_Table.path)
+        return SQLite.select(RemoteVideoEntity_Table.pathColumn)
                 .from(RemoteVideoEntity::class)
-                .where(RemoteVideoEntity_Table.path.isNotNull())
-                .and(RemoteVideoEntity_Table.path.isNot(""))
+                .where(RemoteVideoEntity_Table.pathColumn.isNotNull())
+                .and(RemoteVideoEntity_Table.pathColumn.isNot(""))
                 .queryList().map { it.path }
     }
 
     override fun getNonUploadedTemporaryPaths(): Single<List<String>> {
         return Single.fromCallable {
-            SQLite.select(RemoteVideoEntity_Table.path)
+            SQLite.select(RemoteVideoEntity_Table.pathColumn)
                     .from(RemoteVideoEntity::class.java)
                     .where(RemoteVideoEntity_Table.statusColumn.eq(2))
                     .or(RemoteVideoEntity_Table.statusColumn.eq(1))
@@ -166,7 +166,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         SQLite.delete()
                 .from(RemoteVideoEntity::class.java)
                 .where(RemoteVideoEntity_Table.statusColumn.`is`(3))
-                .and(RemoteVideoEntity_Table.filename.notIn(filenames))
+                .and(RemoteVideoEntity_Table.filenameColumn.notIn(filenames))
                 .execute()
     }
 
@@ -186,13 +186,13 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
     override fun removeTemporaryPaths(files: List<String>) {
         SQLite.delete().from(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.file.`in`(files))
+                .where(RemoteVideoEntity_Table.fileColumn.`in`(files))
                 .execute()
     }
 
     override fun removeByPaths(keys: List<String>) {
         val deleted = SQLite.delete().from(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.file.concatenate(RemoteVideoEntity_Table.md5Column as IProperty<*>).`in`(keys))
+                .where(RemoteVideoEntity_Table.fileColumn.concatenate(RemoteVideoEntity_Table.md5Column as IProperty<*>).`in`(keys))
                 .count()
         Timber.d("Out of %d matching videos removed %d", keys.size, deleted)
     }
@@ -201,17 +201,17 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         // Clearing sets the path to "" and mediaId to 0, which getLocalPaths and the blank filter
         // in getNonUploadedTemporaryPaths both leave out.
         SQLite.update(RemoteVideoEntity::class.java)
-                .set(RemoteVideoEntity_Table.path.`is`(""), RemoteVideoEntity_Table.mediaIdColumn.`is`(0L))
-                .where(RemoteVideoEntity_Table.path.`in`(paths))
+                .set(RemoteVideoEntity_Table.pathColumn.`is`(""), RemoteVideoEntity_Table.mediaIdColumn.`is`(0L))
+                .where(RemoteVideoEntity_Table.pathColumn.`in`(paths))
                 .execute()
     }
 
     override fun move(source: String, destination: String): Completable {
         return Completable.fromCallable {
             SQLite.update(RemoteVideoEntity::class.java)
-                    .set(RemoteVideoEntity_Table.file.`is`(destination),
-                            RemoteVideoEntity_Table.filename.`is`(FilenameUtils.getName(destination)))
-                    .where(RemoteVideoEntity_Table.file.`is`(source)).execute()
+                    .set(RemoteVideoEntity_Table.fileColumn.`is`(destination),
+                            RemoteVideoEntity_Table.filenameColumn.`is`(FilenameUtils.getName(destination)))
+                    .where(RemoteVideoEntity_Table.fileColumn.`is`(source)).execute()
         }
     }
 
@@ -221,9 +221,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
             list.forEach { info ->
                 deleted += SQLite.delete().from(RemoteVideoEntity::class.java)
                         .where(RemoteVideoEntity_Table.md5Column.`is`(info.hash))
-                        .and(RemoteVideoEntity_Table.filename.`is`(info.filename))
+                        .and(RemoteVideoEntity_Table.filenameColumn.`is`(info.filename))
                         .and(RemoteVideoEntity_Table.statusColumn.notEq(0))
-                        .and(RemoteVideoEntity_Table.adata.isNull())
+                        .and(RemoteVideoEntity_Table.adataColumn.isNull())
                         .count(db)
             }
             Timber.d("Removed $deleted temporary entries from videos")
@@ -256,7 +256,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
             SQLite.select()
                     .from(RemoteVideoEntity::class)
                     .where(RemoteVideoEntity_Table.transcodedColumn.`in`(path))
-                    .or(RemoteVideoEntity_Table.path.`in`(path))
+                    .or(RemoteVideoEntity_Table.pathColumn.`in`(path))
                     .queryList().first()
         }
     }
@@ -266,7 +266,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         prepareLooper()
 
         return with(SQLite.select().from(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.file.`in`(strings)).flowQueryList()) {
+                .where(RemoteVideoEntity_Table.fileColumn.`in`(strings)).flowQueryList()) {
             DataList(this)
         }
     }
@@ -303,7 +303,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
 
         val query = SQLite.update(RemoteVideoEntity::class.java).run {
-            val lastModAttr = RemoteVideoEntity_Table.last_modified eq syncTimestamp
+            val lastModAttr = RemoteVideoEntity_Table.lastModifiedColumn eq syncTimestamp
             // A mediaId of zero or below leaves the stored mediaId unchanged.
             if (mediaId <= 0) {
                 set(RemoteVideoEntity_Table.statusColumn.eq(status), lastModAttr)
@@ -313,7 +313,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
 
         with(query.where(RemoteVideoEntity_Table.md5Column eq md5sum)
-                .and(RemoteVideoEntity_Table.path `is` path)) {
+                .and(RemoteVideoEntity_Table.pathColumn `is` path)) {
             // A given db keeps the update inside the caller's transaction; without one it runs on
             // its own.
             val totalUpdated = if (db == null) count() else count(db)
@@ -325,12 +325,12 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         return Single.fromCallable {
             val baseQuery = SQLite.select().from(RemoteVideoEntity::class.java)
             val query = if (deviceUUID.isNotBlank()) {
-                baseQuery.where(RemoteVideoEntity_Table.file.like("%$deviceUUID%"))
+                baseQuery.where(RemoteVideoEntity_Table.fileColumn.like("%$deviceUUID%"))
             } else {
                 // An empty where() lets the status-0 condition below join without a device filter.
                 baseQuery.where()
             }.and(RemoteVideoEntity_Table.statusColumn.`is`(0))
-                    .orderBy(RemoteVideoEntity_Table.date, false)
+                    .orderBy(RemoteVideoEntity_Table.dateColumn, false)
             val result = query.flowQueryList()
             // The id list is taken from the same result list, so ids and rows line up by index.
             OnlineContentModel(result.map { it.id }, result)
@@ -340,7 +340,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
     override fun replacePath(path: String, hash: String) {
         SQLite
                 .delete(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.path.`in`(path))
+                .where(RemoteVideoEntity_Table.pathColumn.`in`(path))
                 .and(RemoteVideoEntity_Table.md5Column `is` hash)
                 .execute()
     }
@@ -353,9 +353,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
         with(SQLite.delete().from(RemoteVideoEntity::class.java)
                 .where(RemoteVideoEntity_Table.md5Column.eq(hash))
-                .and(RemoteVideoEntity_Table.filename `is` filename)
+                .and(RemoteVideoEntity_Table.filenameColumn `is` filename)
                 .and(RemoteVideoEntity_Table.statusColumn.notEq(0))
-                .and(RemoteVideoEntity_Table.adata.isNull)) {
+                .and(RemoteVideoEntity_Table.adataColumn.isNull)) {
             // Same db rule as updateStatus: a given db keeps the delete in the caller's
             // transaction.
             val items = if (db == null) count() else count(db)
@@ -372,7 +372,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         return SQLite.select().from(RemoteVideoEntity::class.java)
                 .where(RemoteVideoEntity_Table.md5Column.eq(hash))
                 .and(RemoteVideoEntity_Table.statusColumn eq 0)
-                .and(RemoteVideoEntity_Table.filename.like("$base%"))
+                .and(RemoteVideoEntity_Table.filenameColumn.like("$base%"))
                 .queryList().any {
                     // A status-0 row whose filename is null aborts the whole check with an
                     // exception.
@@ -384,10 +384,10 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
     override fun setLocalInfo2(md5: String, path: String, mediaId: Long, db: DatabaseWrapper?) {
         val fileName = Utils.getFileName(path)
         val query = SQLite.update(RemoteVideoEntity::class.java)
-                .set(RemoteVideoEntity_Table.mediaIdColumn.eq(mediaId), RemoteVideoEntity_Table.path.eq(path))
+                .set(RemoteVideoEntity_Table.mediaIdColumn.eq(mediaId), RemoteVideoEntity_Table.pathColumn.eq(path))
                 .where(RemoteVideoEntity_Table.md5Column.eq(md5))
-                .and(RemoteVideoEntity_Table.filename `is` fileName)
-                .and(RemoteVideoEntity_Table.adata.isNotNull)
+                .and(RemoteVideoEntity_Table.filenameColumn `is` fileName)
+                .and(RemoteVideoEntity_Table.adataColumn.isNotNull)
 
         // The count is of updated rows, and the temporary is removed only when at least one row
         // got the local info.
@@ -432,7 +432,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
                 baseQuery.where()
             } else {
                 baseQuery.where(RemoteVideoEntity_Table.statusColumn.`is`(0))
-            }.orderBy(RemoteVideoEntity_Table.last_modified, false).querySingle()?.lastModified
+            }.orderBy(RemoteVideoEntity_Table.lastModifiedColumn, false).querySingle()?.lastModified
                     ?: 0L
         }
     }
@@ -443,9 +443,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
             // Sorting values 0 to 5 pair up by column, ascending then descending; any other value
             // throws here before any query runs.
             val propertyToRetrieve = when (sorting) {
-                0, 1 -> RemoteVideoEntity_Table.date
-                2, 3 -> RemoteVideoEntity_Table.date_uploaded
-                4, 5 -> RemoteVideoEntity_Table.last_modified
+                0, 1 -> RemoteVideoEntity_Table.dateColumn
+                2, 3 -> RemoteVideoEntity_Table.dateUploadedColumn
+                4, 5 -> RemoteVideoEntity_Table.lastModifiedColumn
                 else -> throw java.lang.IllegalArgumentException("$sorting value is not in the accepted values")
             }
             // Only the sort column is selected, so the other fields of each row are left unset;
@@ -478,21 +478,21 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         val baseQuery = if (deviceName.isBlank()) {
             from.where()
         } else {
-            from.where(RemoteVideoEntity_Table.file.like("%$deviceName%"))
+            from.where(RemoteVideoEntity_Table.fileColumn.like("%$deviceName%"))
         }
 
         if (searchText.isNotBlank()) {
-            baseQuery.and(RemoteVideoEntity_Table.filename.like("%$searchText%"))
+            baseQuery.and(RemoteVideoEntity_Table.filenameColumn.like("%$searchText%"))
         }
 
         when (sorting) {
             // Even values sort ascending and odd ones descending; values outside 0 to 5 throw.
-            0 -> baseQuery.orderBy(RemoteVideoEntity_Table.date, true)
-            1 -> baseQuery.orderBy(RemoteVideoEntity_Table.date, false)
-            2 -> baseQuery.orderBy(RemoteVideoEntity_Table.date_uploaded, true)
-            3 -> baseQuery.orderBy(RemoteVideoEntity_Table.date_uploaded, false)
-            4 -> baseQuery.orderBy(RemoteVideoEntity_Table.last_modified, true)
-            5 -> baseQuery.orderBy(RemoteVideoEntity_Table.last_modified, false)
+            0 -> baseQuery.orderBy(RemoteVideoEntity_Table.dateColumn, true)
+            1 -> baseQuery.orderBy(RemoteVideoEntity_Table.dateColumn, false)
+            2 -> baseQuery.orderBy(RemoteVideoEntity_Table.dateUploadedColumn, true)
+            3 -> baseQuery.orderBy(RemoteVideoEntity_Table.dateUploadedColumn, false)
+            4 -> baseQuery.orderBy(RemoteVideoEntity_Table.lastModifiedColumn, true)
+            5 -> baseQuery.orderBy(RemoteVideoEntity_Table.lastModifiedColumn, false)
             else -> {
                 throw IllegalArgumentException("$sorting is not a valid sorting option")
             }
@@ -500,9 +500,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
         // filter type 2 filters by upload date
         val dateCol = if (filter.type == 2) {
-            RemoteVideoEntity_Table.date_uploaded
+            RemoteVideoEntity_Table.dateUploadedColumn
         } else {
-            RemoteVideoEntity_Table.date
+            RemoteVideoEntity_Table.dateColumn
         }
 
         // A bound of zero or below is ignored, and both bounds are exclusive.
@@ -522,7 +522,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
     override fun availableRemote(allDevices: Boolean, deviceId: String): Single<AvailableVideos> {
         return Single.fromCallable {
-            val likeId = RemoteVideoEntity_Table.file.like("%$deviceId%")
+            val likeId = RemoteVideoEntity_Table.fileColumn.like("%$deviceId%")
             val filterByTempStatus = 0
             val baseVideosQuery = SQLite.selectCountOf().from(RemoteVideoEntity::class.java)
             val baseVideosSizeQuery = Select(Method.sum(RemoteVideoEntity_Table.fileSizeColumn)).from(RemoteVideoEntity::class.java)
