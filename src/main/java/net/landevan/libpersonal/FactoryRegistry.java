@@ -13,7 +13,7 @@ import toothpick.registries.factory.AbstractFactoryRegistry;
  * switch agree.
  */
 @SuppressWarnings("unchecked")
-public final class FactoryRegistry extends a_2 {
+public final class FactoryRegistry extends AbstractFactoryRegistry {
 
     /**
      * The constructor hands four other registries to a(...) and then fills this registry's own
@@ -22,10 +22,10 @@ public final class FactoryRegistry extends a_2 {
     public FactoryRegistry() {
         // The order of these a(...) calls is kept as written. Reordering them is not shown to be
         // harmless.
-        a(new net.landevan.libapi.FactoryRegistry());
-        a(new net.landevan.libcontacts.FactoryRegistry());
-        a(new net.landevan.libsms.FactoryRegistry());
-        a(new c_2());
+        addChildRegistry(new net.landevan.libapi.FactoryRegistry());
+        addChildRegistry(new net.landevan.libcontacts.FactoryRegistry());
+        addChildRegistry(new net.landevan.libsms.FactoryRegistry());
+        addChildRegistry(new c_2());
 
         // This must run before any lookup. Until it does, factoryIndexByName is empty,
         // getFactoryByClass returns null for every class, and b falls through to a(clazz) for
@@ -39,13 +39,13 @@ public final class FactoryRegistry extends a_2 {
      * table. Anything else, including an unknown class, goes to a(clazz). This method returns null
      * only when a(clazz) does.
      */
-    @Override public <T> toothpick.Factory<T> b(Class<T> clazz) {
+    @Override public <T> toothpick.Factory<T> getFactory(Class<T> clazz) {
         toothpick.Factory<T> factory = getFactoryByClass(clazz);
 
         // A null here means clazz has no entry in this registry's table. It does not mean the
         // class has no factory anywhere.
         if (factory == null) {
-            return a(clazz);
+            return getFactoryInChildrenRegistries(clazz);
         }
 
         return factory;
@@ -99,7 +99,7 @@ public final class FactoryRegistry extends a_2 {
             case 34: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSourceImpl$$Factory();
             case 35: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSourceImpl$$Factory();
             case 36: return (toothpick.Factory<T>) new net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSourceImpl$$Factory();
-            case 37: return (toothpick.Factory<T>) new net.landevan.libpersonal.configuration.DeviceInfoProviderImpl$$Factory();
+            case 37: return (toothpick.Factory<T>) new net.landevan.libpersonal.configuration.DeviceInfoProviderImpl.Factory();
             case 38: return (toothpick.Factory<T>) new net.landevan.libpersonal.data.model.DBStorageUtilities$$Factory();
             case 39: return (toothpick.Factory<T>) new net.landevan.libpersonal.data.model.ScriptRepository$$Factory();
             case 40: return (toothpick.Factory<T>) new net.landevan.libpersonal.data.model.SelectionModel$$Factory();

@@ -5,9 +5,9 @@ package net.landevan.libpersonal.analytics
  * fields reported.
  */
 interface AutoBackupAnalytics {
-    fun queueing(backupType: Int, userPreference: Boolean)
-    fun notQueuing(backupType: Int, userPreference: Boolean, pausedWhenActive: Boolean, blockingConditions: Boolean)
-    fun notQueueingNoItems(backupType: Int, userPreference: Boolean)
-    fun notQueueingPaused(backupType: Int, userPreference: Boolean)
-    fun notEnoughSpace(backupType: Int, userPreference: Boolean)
+    fun logQueueing(backupType: Int, userPreference: Boolean)
+    fun logNotQueueing(backupType: Int, userPreference: Boolean, pausedWhenActive: Boolean, blockingConditions: Boolean)
+    fun logNotQueueingNoItems(backupType: Int, userPreference: Boolean)
+    fun logNotQueueingPaused(backupType: Int, userPreference: Boolean)
+    fun logNotEnoughSpace(backupType: Int, userPreference: Boolean)
 }

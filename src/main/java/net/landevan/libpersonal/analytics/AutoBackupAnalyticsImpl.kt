@@ -1,7 +1,8 @@
 package net.landevan.libpersonal.analytics
 
-import f.b.a.a
-import f.b.a.k_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import javax.inject.Inject
 
@@ -20,12 +21,12 @@ class AutoBackupAnalyticsImpl @Inject constructor(
         private val autoBackupTimeStore: AutoBackupTimeStore
 ) : AutoBackupAnalytics {
 
-    override fun notQueueingPaused(backupType: Int, userPreference: Boolean) = log(backupType, userPreference) {
+    override fun logNotQueueingPaused(backupType: Int, userPreference: Boolean) = log(backupType, userPreference) {
         putBoolean("Queued", false)
         putString("Reason", "Paused")
     }
 
-    override fun notEnoughSpace(backupType: Int, userPreference: Boolean) = log(backupType, userPreference) {
+    override fun logNotEnoughSpace(backupType: Int, userPreference: Boolean) = log(backupType, userPreference) {
         putBoolean("Queued", false)
         putString("Reason", "Not enough space")
     }
@@ -38,9 +39,9 @@ class AutoBackupAnalyticsImpl @Inject constructor(
             userPreference: Boolean,
             block: AnalyticsEvent.CustomAnalyticsEvent.() -> Unit) {
         // The event is built and sent from a coroutine
-        a(k_2.f_4) {
-            AnalyticsManager.logEvent(
-                    customEvent("Auto Backup (${Content.typeName(backupType)})") {
+        GlobalScope.launch(Dispatchers.Default) {
+            AnalyticsManager.track(
+                    customEvent("Auto Backup (${Content.getTypeName(backupType)})") {
                         // The caller's fields go in first, so the timing fields added below follow
                         // them.
                         block()
@@ -49,7 +50,7 @@ class AutoBackupAnalyticsImpl @Inject constructor(
                             // Monitor wake time is added only when the backup follows the user
                             // preference; a negative stored value means nothing is recorded and
                             // the field is omitted.
-                            val sinceMonitorWake = monitorWakeTimeStore[backupType]
+                            val sinceMonitorWake = monitorWakeTimeStore.getTimeSinceMonitorWake(backupType)
                             if (sinceMonitorWake >= 0) {
                                 putNumber("Since monitor wake", sinceMonitorWake)
                             }
@@ -57,21 +58,21 @@ class AutoBackupAnalyticsImpl @Inject constructor(
 
                         // A negative value means no earlier check is stored, so the field is left
                         // out.
-                        val sinceLastCheck = autoBackupTimeStore[backupType]
+                        val sinceLastCheck = autoBackupTimeStore.getTimeSinceAutoBackupCheck(backupType)
                         if (sinceLastCheck >= 0) {
                             putNumber("Since last check", sinceLastCheck)
                         }
 
                         // Runs after both readings so this event reports the gap since the
                         // previous check, then resets it for the next event.
-                        autoBackupTimeStore.update(backupType)
+                        autoBackupTimeStore.recordAutoBackupCheck(backupType)
                     }
             )
         }
     }
 
 
-    override fun notQueueingNoItems(backupType: Int, userPreference: Boolean) = log(backupType, userPreference) {
+    override fun logNotQueueingNoItems(backupType: Int, userPreference: Boolean) = log(backupType, userPreference) {
         putBoolean("Queued", false)
         putString("Reason", "No items")
     }
@@ -80,7 +81,7 @@ class AutoBackupAnalyticsImpl @Inject constructor(
      * The "Preference" field takes blockingConditions, and "Reason" is set only when
      * pausedWhenActive is true.
      */
-    override fun notQueuing(backupType: Int, userPreference: Boolean, pausedWhenActive: Boolean, blockingConditions: Boolean) = log(backupType, userPreference) {
+    override fun logNotQueueing(backupType: Int, userPreference: Boolean, pausedWhenActive: Boolean, blockingConditions: Boolean) = log(backupType, userPreference) {
         putBoolean("Queued", false)
         putBoolean("Preference", blockingConditions)
         if (pausedWhenActive) {
@@ -88,7 +89,7 @@ class AutoBackupAnalyticsImpl @Inject constructor(
         }
     }
 
-    override fun queueing(backupType: Int, userPreference: Boolean) = log(backupType, userPreference) {
+    override fun logQueueing(backupType: Int, userPreference: Boolean) = log(backupType, userPreference) {
         putBoolean("Queued", true)
     }
 

@@ -8,7 +8,7 @@ import net.landevan.libcommon.analytics.customEvent
 class CacheSyncAnalyticsImpl @Inject constructor() : CacheSyncAnalytics {
 
     override fun syncComplete(duration: Long) {
-        AnalyticsManager.send(
+        AnalyticsManager.track(
             customEvent("Cache sync") {
                 // Unit of duration is whatever the caller passes; it is sent as is.
                 putNumber("Duration", duration)

@@ -2,7 +2,8 @@ package net.landevan.libpersonal.analytics
 
 import javax.inject.Inject
 
-import f.b.a.k_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.landevan.libcommon.analytics.AnalyticsEvent
 import net.landevan.libcommon.analytics.AnalyticsManager
@@ -20,9 +21,9 @@ class DownloadJobExecutionAnalyticsImpl @Inject constructor() : DownloadJobExecu
     ) {
         // The send runs in a coroutine on k_2.f_4, so the caller never waits on analytics; "Since
         // creation" is computed when the coroutine runs, not at the call.
-        launch(k_2.f_4) {
-            AnalyticsManager.send(
-                customEvent("$eventName (${Content.typeName(contentType)})") {
+        GlobalScope.launch(Dispatchers.Default) {
+            AnalyticsManager.track(
+                customEvent("$eventName (${Content.getTypeName(contentType)})") {
                     block()
                     // Age in seconds, e.g. created at 1000 and sent at 1090 gives 90.
                     putNumber("Since creation", currentTimeSeconds() - creationTimeSeconds)

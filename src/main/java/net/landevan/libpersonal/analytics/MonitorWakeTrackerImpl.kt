@@ -2,7 +2,8 @@ package net.landevan.libpersonal.analytics
 
 import javax.inject.Inject
 
-import f.b.a.k_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.landevan.libcommon.analytics.AnalyticsEvent
 import net.landevan.libcommon.analytics.AnalyticsManager
@@ -17,9 +18,9 @@ internal class MonitorWakeTrackerImpl @Inject constructor(private val monitorWak
      * Sends asynchronously on k_2.f_4; the caller does not wait.
      */
     fun log(type: Int, block: AnalyticsEvent.CustomAnalyticsEvent.() -> Unit) {
-        launch(k_2.f_4) {
-            AnalyticsManager.send(
-                customEvent("Monitor Wake Up (${Content.typeName(type)})") {
+        GlobalScope.launch(Dispatchers.Default) {
+            AnalyticsManager.track(
+                customEvent("Monitor Wake Up (${Content.getTypeName(type)})") {
                     block()
                 }
             )
@@ -30,16 +31,16 @@ internal class MonitorWakeTrackerImpl @Inject constructor(private val monitorWak
         log(type) {
             // This block runs later inside the coroutine, while saveWakeTime below runs now; if
             // the save lands first, the first wake is not reported as "First Run".
-            if (monitorWakeTimeStore.lastWakeTime(type) < 0) {
+            if (monitorWakeTimeStore.getLastMonitorWakeTime(type) < 0) {
                 // Sent as the string "true", not a boolean.
                 putString("First Run", true.toString())
             } else {
-                putNumber("Time since last", monitorWakeTimeStore.timeSince(type))
+                putNumber("Time since last", monitorWakeTimeStore.getTimeSinceMonitorWake(type))
             }
         }
 
         // Recorded after scheduling the event so the next wake measures from this one.
-        monitorWakeTimeStore.saveWakeTime(type)
+        monitorWakeTimeStore.recordMonitorWake(type)
     }
 
     companion object

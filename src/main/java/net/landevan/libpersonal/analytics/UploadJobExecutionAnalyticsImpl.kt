@@ -1,8 +1,9 @@
 package net.landevan.libpersonal.analytics
 
-import f.b.a.k_2
-import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import net.landevan.libcommon.analytics.AnalyticsEvent.CustomAnalyticsEvent
 import net.landevan.libcommon.analytics.AnalyticsManager
 import net.landevan.libcommon.analytics.customEvent
@@ -20,9 +21,9 @@ class UploadJobExecutionAnalyticsImpl @Inject constructor(
    * Leaves the "Since monitor wake" key out entirely when no wake time is known, so consumers must
    * handle its absence.
    */
-  private fun addSinceWakeTime(event: CustomAnalyticsEvent, @Content.Type type: Int) {
+  private fun addSinceWakeTime(event: CustomAnalyticsEvent, @Content.Queue type: Int) {
     val sinceWakeTimeMs =
-        monitorWakeTimeStore.sinceWakeTime(type)
+        monitorWakeTimeStore.getTimeSinceMonitorWake(type)
 
     // A negative value means no wake time is known for this type
     if (sinceWakeTimeMs >= 0) {
@@ -32,14 +33,14 @@ class UploadJobExecutionAnalyticsImpl @Inject constructor(
     }
   }
 
-  private fun log(@Content.Type type: Int,
+  private fun log(@Content.Queue type: Int,
       isAutomatic: Boolean,
       baseName: String,
       fillEvent: CustomAnalyticsEvent.() -> Unit) {
     // The event is built inside the coroutine, so time deltas are measured when it runs, not when
     // the caller logged.
-    launch(k_2.f_4) {
-      val event: CustomAnalyticsEvent = customEvent("$baseName (${Content.typeName(type)})") {
+    GlobalScope.launch(Dispatchers.Default) {
+      val event: CustomAnalyticsEvent = customEvent("$baseName (${Content.getTypeName(type)})") {
         fillEvent()
         // Set after fillEvent, so a caller's own "Automatic" value would be overwritten.
         putBoolean("Automatic", isAutomatic)
@@ -47,11 +48,11 @@ class UploadJobExecutionAnalyticsImpl @Inject constructor(
         if (isAutomatic) addSinceWakeTime(this, type)
       }
 
-      AnalyticsManager.logEvent(event)
+      AnalyticsManager.track(event)
     }
   }
 
-  override fun logAdded(@Content.Type type: Int, isAutomatic: Boolean, creationSeconds: Long) {
+  override fun logJobStart(@Content.Queue type: Int, isAutomatic: Boolean, creationSeconds: Long) {
     log(type, isAutomatic, "Upload Added") {
       // Example: creation at 1000 s and now at 1100 s gives 100.
       putNumber(
@@ -60,14 +61,14 @@ class UploadJobExecutionAnalyticsImpl @Inject constructor(
     }
   }
 
-  override fun logRun(@Content.Type type: Int, isAutomatic: Boolean, creationSeconds: Long, numberOfRetries: Int) {
+  override fun logJobRetry(@Content.Queue type: Int, isAutomatic: Boolean, creationSeconds: Long, numberOfRetries: Int) {
     log(type, isAutomatic, "Upload Run") {
       putNumber("Retries", numberOfRetries)
       putNumber("Since creation", currentTimeSeconds() - creationSeconds)
     }
   }
 
-  override fun logComplete(@Content.Type type: Int, isAutomatic: Boolean, creationSeconds: Long, numberOfRetries: Int) {
+  override fun logJobEnd(@Content.Queue type: Int, isAutomatic: Boolean, creationSeconds: Long, numberOfRetries: Int) {
     // Complete, paused and terminated share one event name and are told apart by "Success" and
     // "Reason".
     log(type, isAutomatic, "Upload Terminated") {
@@ -77,7 +78,7 @@ class UploadJobExecutionAnalyticsImpl @Inject constructor(
     }
   }
 
-  override fun logPaused(@Content.Type type: Int, isAutomatic: Boolean, creationSeconds: Long, numberOfRetries: Int) {
+  override fun logJobCancel(@Content.Queue type: Int, isAutomatic: Boolean, creationSeconds: Long, numberOfRetries: Int) {
     log(type, isAutomatic, "Upload Terminated") {
       putBoolean("Success", false)
       putString("Reason", "Paused")
@@ -86,7 +87,7 @@ class UploadJobExecutionAnalyticsImpl @Inject constructor(
     }
   }
 
-  override fun logTerminated(@Content.Type type: Int, isAutomatic: Boolean, creationSeconds: Long, numberOfRetries: Int, reason: String) {
+  override fun logJobError(@Content.Queue type: Int, isAutomatic: Boolean, creationSeconds: Long, numberOfRetries: Int, reason: String) {
     log(type, isAutomatic, "Upload Terminated") {
       putBoolean("Success", false)
       putNumber("Retries", numberOfRetries)

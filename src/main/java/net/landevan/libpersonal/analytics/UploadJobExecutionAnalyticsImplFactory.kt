@@ -10,9 +10,9 @@ class `UploadJobExecutionAnalyticsImpl$$Factory` : Factory<UploadJobExecutionAna
    */
   override fun createInstance(scope: Scope): UploadJobExecutionAnalyticsImpl =
       UploadJobExecutionAnalyticsImpl(
-          b(
+          getTargetScope(
               scope)
-              .a(MonitorWakeTimeStore::
+              .getInstance(MonitorWakeTimeStore::
                   class.java)
       )
 

@@ -2,11 +2,10 @@ package net.landevan.libpersonal.configuration
 
 import javax.inject.Inject
 
-import toothpick.Factory
 import toothpick.Scope
 
 import net.landevan.libapi.session.ISessionModel
-import net.landevan.libapi.userDeviceName
+import net.landevan.libapi.userDevice
 import net.landevan.libcommon.session.DeviceInfoProvider
 
 /**
@@ -20,10 +19,10 @@ class DeviceInfoProviderImpl @Inject constructor(
      * session state.
      */
     override fun getDeviceId(): String {
-        return userDeviceName(sessionModel)
+        return sessionModel.userDevice()
     }
 
-    class Factory : Factory<DeviceInfoProviderImpl> {
+    class Factory : toothpick.Factory<DeviceInfoProviderImpl> {
         override fun createInstance(container: Scope): DeviceInfoProviderImpl {
             // The session model is looked up in the container returned by getTargetScope(container), which is
             // the same container that was passed in.

@@ -3,7 +3,6 @@ package net.landevan.libpersonal.analytics.data
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.core.content.edit
 import java.util.Locale
 import javax.inject.Inject
 import net.landevan.libpersonal.analytics.currentTimeSeconds
@@ -34,16 +33,16 @@ class AutoBackupTimeStoreImpl @Inject constructor(context: Application): AutoBac
     }
 
     override fun recordAutoBackupCheck(type: Int) {
-        analyticsPreferences.edit {
+        analyticsPreferences.edit().apply {
             putLong(autoBackupCheckKey(type), currentTimeSeconds())
-        }
+        }.apply()
     }
 
     /* - Returns the last time an auto backup check was completed for the given data type - */
     fun getLastAutoBackupCheckTime(type: Int) = analyticsPreferences.getLong(autoBackupCheckKey(type), -1L)
 
     /* - Returns the key for the setting where the last auto backup check time for the given type is stored. - */
-    fun autoBackupCheckKey(type: Int) = "last_autobackup_check__${Content.instance.typeName(type).lowercase(Locale.getDefault())}"
+    fun autoBackupCheckKey(type: Int) = "last_autobackup_check__${Content.getTypeName(type).lowercase(Locale.getDefault())}"
 
     companion object {
         /* - Name of the shared preferences file holding the analytics data - */

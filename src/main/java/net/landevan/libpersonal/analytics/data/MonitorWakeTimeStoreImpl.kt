@@ -3,7 +3,6 @@ package net.landevan.libpersonal.analytics.data
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.core.content.edit
 import java.util.Locale
 import javax.inject.Inject
 import net.landevan.libpersonal.analytics.currentTimeSeconds
@@ -34,16 +33,16 @@ class MonitorWakeTimeStoreImpl @Inject constructor(context: Application): Monito
     }
 
     override fun recordMonitorWake(type: Int) {
-        analyticsPreferences.edit {
+        analyticsPreferences.edit().apply {
             putLong(monitorWakeKey(type), currentTimeSeconds())
-        }
+        }.apply()
     }
 
     /* - Returns the last time the monitor was woken for the given data type - */
     override fun getLastMonitorWakeTime(type: Int) = analyticsPreferences.getLong(monitorWakeKey(type), -1L)
 
     /* - Returns the key for the setting where the last monitor wake time for the given type is stored. - */
-    fun monitorWakeKey(type: Int) = "last_monitor_wake__${Content.instance.typeName(type).lowercase(Locale.getDefault())}"
+    fun monitorWakeKey(type: Int) = "last_monitor_wake__${Content.getTypeName(type).lowercase(Locale.getDefault())}"
 
     companion object {
         /* - Name of the shared preferences file holding the analytics data - */

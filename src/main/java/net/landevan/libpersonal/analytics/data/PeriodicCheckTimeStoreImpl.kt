@@ -3,7 +3,6 @@ package net.landevan.libpersonal.analytics.data
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.core.content.edit
 import javax.inject.Inject
 import net.landevan.libpersonal.analytics.currentTimeSeconds
 
@@ -23,11 +22,11 @@ class PeriodicCheckTimeStoreImpl @Inject constructor(context: Application): Peri
     }
 
     override fun recordPeriodicUpdate() {
-        analyticsPreferences.edit {
+        analyticsPreferences.edit().apply {
             // Single fixed key in the shared analytics_data file. It must not clash with the
             // per-type keys of the other stores.
             putLong("last_periodic_update", currentTimeSeconds())
-        }
+        }.apply()
     }
 
     companion object {

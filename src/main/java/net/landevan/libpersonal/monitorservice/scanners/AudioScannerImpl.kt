@@ -18,7 +18,7 @@ import timber.log.Timber
 import net.landevan.libcommon.cursor.Functions
 import net.landevan.libcommon.cursor.queryWithLimit
 import net.landevan.libcommon.devicecontent.AudioContract
-import net.landevan.libcommon.md5.computeMd5
+import net.landevan.libcommon.md5.calculateMd5
 import net.landevan.libcommon.permissions.canReadExternalStorage
 import net.landevan.libpersonal.analytics.ScannerAnalytics
 import net.landevan.libpersonal.analytics.currentTimeSeconds
@@ -42,7 +42,7 @@ constructor(
 ) : BaseScanner<LocalMusicEntity>(), AudioScanner {
 
     // Checked on each scan rather than once, since the permission can change at runtime.
-    private val canReadStorage = { canReadExternalStorage(context) }
+    private val canReadStorage = { context.canReadExternalStorage }
     // Array so the count can be changed from lambdas; it is reset at the start of each scan.
     private val counter = intArrayOf(0)
     // Every path seen in the current scan; tracks absent from it are treated as missing.
@@ -55,7 +55,7 @@ constructor(
         val toRemove = all.filter { entity ->
             !paths.contains(entity.path)
         }.toList()
-        localMusicDataSource.insertAll(toRemove)
+        localMusicDataSource.deleteByPaths(toRemove.map { entity -> entity.path })
         localMusicCacheDataSource.clearInProcessing(toRemove.map { entity -> entity.path })
         Timber.d("Removed " + toRemove.size + " tracks")
         val zeroSizeTracks = localMusicDataSource.allZeroSizeFiles
@@ -87,7 +87,7 @@ constructor(
         localMusicDataSource.upsertAll(newTracks)
         Timber.d("Added " + newTracks.size + " audio tracks")
         reportResult(false)
-        return Single.a(newTracks.size)
+        return Single.just(newTracks.size)
     }
 
     // Resets per-scan state first; a cached counter or path list would skew results. Without read
@@ -98,17 +98,17 @@ constructor(
         scannedPaths.clear()
         if (!canReadStorage()) {
             analytics.logNoReadPermission(3)
-            return Single.a(-1)
+            return Single.just(-1)
         }
         // An empty list means a full scan; otherwise only the listed ids are added.
         return (if (modifiedIds.isEmpty()) scanExistingTracks() else addNewTracks(modifiedIds))
-                .b {
+                .doFinally {
                     reportProgress()
                     Timber.d("Total duration of operation (" + (currentTimeSeconds() - startTime) + " sec)")
                 }
     }
 
-    override fun parseDocument(paths: List<String?>, cursor: Cursor): LocalMusicEntity {
+    override fun parseDocument(paths: List<String>, cursor: Cursor): LocalMusicEntity {
         val path = cursor.path
         scannedPaths.add(path)
         // Known paths are still recorded in scannedPaths so the delete step keeps them.
@@ -124,7 +124,7 @@ constructor(
     }
 
     private fun reportResult(result: Boolean = true) {
-        val firstNotUploadedTrack = localMusicDataSource.firstNotUploaded
+        val firstNotUploadedTrack = localMusicDataSource.getFirstNotUploaded()
         // Gap between when the oldest not-uploaded track was stored and its MediaStore date added;
         // 0 when every track is uploaded.
         val secondsDiff =
@@ -150,7 +150,7 @@ constructor(
     }
 
     private fun buildEntity(cursor: Cursor): LocalMusicEntity {
-        val path = cursor.getString(AudioContract.COLUMN_DATA)
+        val path = cursor.getString(2)
         // Index 3 is assumed to be the size column of AudioContract.PROJECTION; indices 0 to 6
         // below follow the same order.
         val size = cursor.getLong(3)
@@ -161,9 +161,9 @@ constructor(
             entity.id = -1
             return entity
         }
-        val md5 = computeMd5(file)
-        val now = Instant.d()
-        entity.dateAdded = now.a()
+        val md5 = file.calculateMd5()
+        val now = Instant.now()
+        entity.dateAdded = now.epochSecond
         // Falls back to the file length when MediaStore reports size 0.
         entity.size = if (size == 0L) file.length() else size
         entity.path = path
@@ -185,7 +185,7 @@ constructor(
     }
 
     private fun scanExistingTracks(): Single<Int> {
-        return Single.c {
+        return Single.fromCallable {
             Timber.d("Check on audio")
             val cursor = contentResolver.query(
                     AudioContract.URI,
@@ -193,7 +193,7 @@ constructor(
                     null,
                     null,
                     MediaStore.Audio.Media.DATE_ADDED + " DESC"
-            ) ?: return@c -1
+            ) ?: return@fromCallable -1
             val flow = localMusicDataSource.all
             val paths = flow
                     .filter { entity -> entity.status != 15 }
@@ -222,5 +222,5 @@ constructor(
     }
 
     private val Cursor.path: String
-        get() = getString(AudioContract.COLUMN_DATA)
+        get() = getString(2)
 }

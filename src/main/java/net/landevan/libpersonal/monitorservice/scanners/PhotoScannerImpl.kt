@@ -20,7 +20,7 @@ import timber.log.Timber
 import net.landevan.libcommon.cursor.Functions
 import net.landevan.libcommon.cursor.queryWithLimit
 import net.landevan.libcommon.devicecontent.ImageContract
-import net.landevan.libcommon.md5.md5
+import net.landevan.libcommon.md5.calculateMd5
 import net.landevan.libcommon.permissions.canReadExternalStorage
 import net.landevan.libpersonal.analytics.ScannerAnalytics
 import net.landevan.libpersonal.analytics.currentTimeSeconds
@@ -44,7 +44,7 @@ class PhotoScannerImpl @Inject constructor(
     BaseScanner<LocalPhotoEntity>(),
     PhotoScanner {
     private var scanStartTime = 0L
-    private val canReadStorage: () -> Boolean = { context.canReadExternalStorage() }
+    private val canReadStorage: () -> Boolean = { context.canReadExternalStorage }
     /**
      * Count of new photos in the current scan; reset at the start of every scan and read by
      * reportAnalytics.
@@ -85,7 +85,7 @@ class PhotoScannerImpl @Inject constructor(
         if (!canReadStorage()) return@fromCallable -1
         Timber.d("Check on photos")
         // Entries with status 15 are left out, so their paths get parsed again as if new.
-        val photoPaths = localPhotoDataSource.getAll().filter { it.status != 15 }.map {
+        val photoPaths = localPhotoDataSource.all.filter { it.status != 15 }.map {
             it.path
         }.toList()
         val cursor: Cursor? = contentResolver.query(
@@ -183,7 +183,7 @@ class PhotoScannerImpl @Inject constructor(
             return photoEntity
         }
 
-        val md5 = f.md5()
+        val md5 = f.calculateMd5()
         val timestamp = Instant.now().epochSecond
 
         // MediaStore date taken is in milliseconds; 1700000000123 becomes 1700000000 seconds. Zero
@@ -201,12 +201,12 @@ class PhotoScannerImpl @Inject constructor(
     }
 
     private fun removeStalePhotos(paths: List<String>) {
-        val allPhotos = localPhotoDataSource.getAll()
+        val allPhotos = localPhotoDataSource.all
         val removed = allPhotos.filter { !paths.contains(it.path) }.toList()
-        localPhotoDataSource.insertAll(removed)
+        localPhotoDataSource.deleteByPaths(removed.map { it.path })
         localPhotoCacheDataSource.clearInProcessing(removed.map { it.path })
         Timber.d("Removed ${removed.size} photos")
-        val zeroSizeFiles = localPhotoDataSource.getAllZeroSizeFiles()
+        val zeroSizeFiles = localPhotoDataSource.allZeroSizeFiles
         localPhotoDataSource.deleteByPaths(zeroSizeFiles)
         localPhotoCacheDataSource.clearInProcessing(zeroSizeFiles)
         Timber.d("Removed ${zeroSizeFiles.size} zero size files")

@@ -1,9 +1,11 @@
 package net.landevan.libpersonal.monitorservice.scanners
 
-import b.l.j_2
-import b.l.o
-import f.b.a.a
-import f.b.a.h1.c_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import net.landevan.libpersonal.analytics.currentTimeSeconds
 import net.landevan.libpersonal.monitorservice.data.ScanCompleteDataStore
@@ -13,7 +15,7 @@ class ScannerProgressLiveDataProviderImpl @Inject constructor(
     private val scanCompleteDataStore: ScanCompleteDataStore
 ) : ScannerProgressLiveDataProvider {
 
-    private val progressLiveData = o<ScannerProgress>()
+    private val progressLiveData = MutableLiveData<ScannerProgress>()
     /**
      * Starts at 1 so the first update of that type is throttled against time zero only.
      */
@@ -21,27 +23,27 @@ class ScannerProgressLiveDataProviderImpl @Inject constructor(
     private var lastProgressTime = 0L
     private var lastProgressDone = false
     init {
-        progressLiveData.a(ScannerProgress())
+        progressLiveData.postValue(ScannerProgress())
     }
     private fun updateProgress(scannerProgress: ScannerProgress) {
         // Set before the main-thread post so a following publishProgress sees the new state
         // without waiting for the post to run.
-        lastProgressDone = scannerProgress.isIdle
-        a(c_2.a()) {
+        lastProgressDone = scannerProgress.isIdle()
+        GlobalScope.launch(Dispatchers.Main) {
             progressLiveData.setValue(scannerProgress)
         }
     }
 
-    override fun observe(lifecycleOwner: j_2, observer: (ScannerProgress) -> Unit) {
-        progressLiveData.a(lifecycleOwner, {
+    override fun observeWith(lifecycleOwner: LifecycleOwner, observer: (ScannerProgress) -> Unit) {
+        progressLiveData.observe(lifecycleOwner, Observer {
             // Null values are skipped so observers only receive real progress.
-            observer(it ?: return@a)
+            observer(it ?: return@Observer)
         })
     }
 
-    override fun removeObservers(lifecycleOwner: j_2) {
+    override fun observe(lifecycleOwner: LifecycleOwner) {
         Timber.d("Remove Observers")
-        progressLiveData.a(lifecycleOwner)
+        progressLiveData.removeObservers(lifecycleOwner)
     }
 
     override fun publishProgress(progress: ScannerProgress) {
@@ -60,7 +62,7 @@ class ScannerProgressLiveDataProviderImpl @Inject constructor(
         // dropped even if nearly a second apart.
         val throttled = currentTimeSeconds() - lastProgressTime < 1
         // Idle and complete updates always pass, so the final state is never lost to throttling.
-        if (!progress.isIdle && !progress.isComplete && sameScanner && throttled) {
+        if (!progress.isIdle() && !progress.isComplete() && sameScanner && throttled) {
             // We got an update for the same scanner within the last second
             // Skip it if its not done.
             return

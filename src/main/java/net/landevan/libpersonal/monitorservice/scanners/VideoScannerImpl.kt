@@ -16,7 +16,7 @@ import timber.log.Timber
 import net.landevan.libcommon.cursor.Functions
 import net.landevan.libcommon.cursor.queryWithLimit
 import net.landevan.libcommon.devicecontent.VideoContract
-import net.landevan.libcommon.md5.md5
+import net.landevan.libcommon.md5.calculateMd5
 import net.landevan.libcommon.permissions.canReadExternalStorage
 import net.landevan.libpersonal.analytics.ScannerAnalytics
 import net.landevan.libpersonal.analytics.currentTimeSeconds
@@ -38,7 +38,7 @@ class VideoScannerImpl @Inject constructor(
 ) : BaseScanner<LocalVideoEntity>(), VideoScanner {
   private var startTime: Long = 0
   private val counter = intArrayOf(0)
-  private val canReadStorage = { canReadExternalStorage(context) }
+  private val canReadStorage = { context.canReadExternalStorage }
   private val scannedPaths = mutableListOf<String>()
 
   /**
@@ -60,7 +60,7 @@ class VideoScannerImpl @Inject constructor(
     val singleObs = if (modifiedIds.isEmpty()) scanAll() else scanByIds(modifiedIds)
 
     return singleObs
-      .b {
+      .doFinally {
         // Progress is reset to 0/0 once the scan ends.
         publishProgress(0, 0)
         Timber.d("Total duration of operation (${currentTimeSeconds() - startTime} sec)")
@@ -128,7 +128,7 @@ class VideoScannerImpl @Inject constructor(
     var delta = 0L
     // Cache lag is our dateAdded, in seconds, minus the MediaStore DATE_ADDED for the same path,
     // or 0 when that row is not found.
-    localVideoDataSource.firstNotUploaded?.let {
+    localVideoDataSource.getFirstNotUploaded()?.let {
       delta = it.dateAdded - queryDateAdded(it.path)
     }
     // -1 flags a scan that found no new videos, overriding any computed lag.
@@ -147,7 +147,7 @@ class VideoScannerImpl @Inject constructor(
     // Stored entries whose path was not seen in this scan are passed on here and cleared from
     // in-processing.
     localVideoDataSource.all.filterNot { paths.contains(it.path) }.also {
-      localVideoDataSource.insertAll(it)
+      localVideoDataSource.deleteByPaths(it.map { it.path })
       localVideoCacheDataSource.clearInProcessing(it.map { it.path })
       Timber.d("Removed ${it.size} videos")
     }
@@ -203,7 +203,7 @@ class VideoScannerImpl @Inject constructor(
       videoEntity.id = -1
       return videoEntity
     }
-    val md5 = file.md5()
+    val md5 = file.calculateMd5()
 
     videoEntity.apply {
       this.dateTaken = 0
@@ -212,7 +212,7 @@ class VideoScannerImpl @Inject constructor(
         // stored as 0.
         this.dateTaken = dateTaken / 1000
       }
-      dateAdded = Instant.now().a()
+      dateAdded = Instant.now().epochSecond
       // A zero MediaStore size falls back to the file length on disk.
       size = if (videoSize == 0L) file.length() else videoSize
       path = videoPath
