@@ -13,7 +13,7 @@ class Throttler<T>(private val threshold: Int = 500) {
     /**
      * Events for which test returns true are throttled. All others bypass the throttle.
      */
-    interface ThrottleCondition<T> {
+    fun interface ThrottleCondition<T> {
         fun test(event: T): Boolean
     }
 
@@ -59,7 +59,7 @@ class Throttler<T>(private val threshold: Int = 500) {
                 .subscribe { consume(it) }
     }
 
-    private fun resubscribe() {
+    fun resubscribe() {
         if (subscription?.isDisposed == false) {
             subscription?.dispose()
         }

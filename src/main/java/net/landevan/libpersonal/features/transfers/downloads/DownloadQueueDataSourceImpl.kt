@@ -1,10 +1,9 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
-import d.i.a.a.i.f.p
-import d.i.a.a.i.f.q
-import d.i.a.a.i.f.r
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.z.a_2
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup
+import com.raizlabs.android.dbflow.sql.language.OrderBy
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.structure.AsyncModel
 import io.reactivex.Completable
 import io.reactivex.Observable
 import org.threeten.bp.Instant
@@ -37,53 +36,53 @@ class DownloadQueueDataSourceImpl @Inject constructor() : DownloadQueueDataSourc
      * other.
      */
     override fun getAll(): List<DownloadQueueEntity> {
-        val order = arrayListOf(q.a(DownloadQueueEntity_Table.BATCH_ID), q.a(DownloadQueueEntity_Table.TYPE))
-        return s.a(*emptyArray<a_2<*>>()).a(DownloadQueueEntity::class.java).a(*emptyArray<r>())
-            .a(order)
-            .o()
+        val order = arrayListOf(OrderBy.fromProperty(DownloadQueueEntity_Table.BATCH_ID), OrderBy.fromProperty(DownloadQueueEntity_Table.TYPE))
+        return SQLite.select().from(DownloadQueueEntity::class.java).where()
+            .orderByAll(order)
+            .queryList()
     }
 
     /**
      * The limit is passed to the query as given; the same six status values are also used by
      * getQueueSizeForType.
      */
-    override fun take(type: Int, limit: Int): List<DownloadQueueEntity> = s.a(*emptyArray<a_2<*>>()).a(DownloadQueueEntity::class.java)
-        .a(DownloadQueueEntity_Table.TYPE.a(type))
-        .a(p.b(DownloadQueueEntity_Table.STATUS.e(4))
-            .a(DownloadQueueEntity_Table.STATUS.e(6))
-            .a(DownloadQueueEntity_Table.STATUS.e(5))
-            .a(DownloadQueueEntity_Table.STATUS.e(-2))
-            .a(DownloadQueueEntity_Table.STATUS.e(-1))
-            .a(DownloadQueueEntity_Table.STATUS.e(-3))
+    override fun take(type: Int, limit: Int): List<DownloadQueueEntity> = SQLite.select().from(DownloadQueueEntity::class.java)
+        .where(DownloadQueueEntity_Table.TYPE.eq(type))
+        .and(OperatorGroup.clause(DownloadQueueEntity_Table.STATUS.isNot(4))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(6))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(5))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(-2))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(-1))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(-3))
         )
-        .a(limit)
-        .o()
+        .limit(limit)
+        .queryList()
 
     /**
      * Keep this status list the same as the one in take, or the reported queue size will not match
      * what take returns.
      */
-    override fun getQueueSizeForType(type: Int): Int = s.b()
-        .a(DownloadQueueEntity::class.java)
-        .a(DownloadQueueEntity_Table.TYPE.a(type))
-        .a(p.b(DownloadQueueEntity_Table.STATUS.e(4))
-            .a(DownloadQueueEntity_Table.STATUS.e(6))
-            .a(DownloadQueueEntity_Table.STATUS.e(5))
-            .a(DownloadQueueEntity_Table.STATUS.e(-2))
-            .a(DownloadQueueEntity_Table.STATUS.e(-1))
-            .a(DownloadQueueEntity_Table.STATUS.e(-3))
+    override fun getQueueSizeForType(type: Int): Int = SQLite.selectCountOf()
+        .from(DownloadQueueEntity::class.java)
+        .where(DownloadQueueEntity_Table.TYPE.eq(type))
+        .and(OperatorGroup.clause(DownloadQueueEntity_Table.STATUS.isNot(4))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(6))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(5))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(-2))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(-1))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(-3))
         )
-        .i()
+        .count()
         .toInt()
 
-    override fun containsId(type: Int): Boolean = s.b()
-        .a(DownloadQueueEntity::class.java)
-        .a(DownloadQueueEntity_Table.TYPE.d(type)).a(p.b(DownloadQueueEntity_Table.STATUS.d(0))
-            .b(DownloadQueueEntity_Table.STATUS.d(1))
-            .b(DownloadQueueEntity_Table.STATUS.d(2))
-            .b(DownloadQueueEntity_Table.STATUS.d(8))
+    override fun containsId(type: Int): Boolean = SQLite.selectCountOf()
+        .from(DownloadQueueEntity::class.java)
+        .where(DownloadQueueEntity_Table.TYPE.`is`(type)).and(OperatorGroup.clause(DownloadQueueEntity_Table.STATUS.`is`(0))
+            .or(DownloadQueueEntity_Table.STATUS.`is`(1))
+            .or(DownloadQueueEntity_Table.STATUS.`is`(2))
+            .or(DownloadQueueEntity_Table.STATUS.`is`(8))
         )
-        .i() > 0
+        .count() > 0
 
     override fun getActive(): Observable<DataList<DownloadQueueEntity>> {
         return Observable.fromCallable(GetActiveCallable)
@@ -98,15 +97,15 @@ class DownloadQueueDataSourceImpl @Inject constructor() : DownloadQueueDataSourc
     }
 
     override fun removeById(id: Long) {
-        s.a().a(DownloadQueueEntity::class.java)
-            .a(DownloadQueueEntity_Table.ID.a(id))
-            .h()
+        SQLite.delete(DownloadQueueEntity::class.java)
+            .where(DownloadQueueEntity_Table.ID.eq(id))
+            .execute()
     }
 
     override fun removeIds(ids: List<Long>) {
         // An empty id list returns early, so no delete statement is built with an empty id set.
         if (ids.isNotEmpty()) {
-            s.a().a(DownloadQueueEntity::class.java).a(DownloadQueueEntity_Table.ID.a(ids)).h()
+            SQLite.delete(DownloadQueueEntity::class.java).where(DownloadQueueEntity_Table.ID.`in`(ids)).execute()
         }
     }
 
@@ -114,23 +113,23 @@ class DownloadQueueDataSourceImpl @Inject constructor() : DownloadQueueDataSourc
         // The throttler is resubscribed before the delete, so a status update still held by it is
         // not written after the table is cleared.
         throttler.resubscribe()
-        s.b(DownloadQueueEntity::class.java)
-            .a(DownloadQueueEntity_Table.STATUS.d(6))
-            .a(DownloadQueueEntity_Table.STATUS.d(0))
-            .b(DownloadQueueEntity_Table.STATUS.d(1))
-            .b(DownloadQueueEntity_Table.STATUS.d(2))
-            .b(DownloadQueueEntity_Table.STATUS.d(8))
-            .h()
+        SQLite.update(DownloadQueueEntity::class.java)
+            .set(DownloadQueueEntity_Table.STATUS.`is`(6))
+            .where(DownloadQueueEntity_Table.STATUS.`is`(0))
+            .or(DownloadQueueEntity_Table.STATUS.`is`(1))
+            .or(DownloadQueueEntity_Table.STATUS.`is`(2))
+            .or(DownloadQueueEntity_Table.STATUS.`is`(8))
+            .execute()
     }
 
     override fun insert(item: DownloadQueueEntity) {
         // The batch id and the date added come from the same source, so a single insert gets one
         // timestamp for both fields.
-        with(Instant.d()) {
-            item.batchId = a()
-            item.dateAdded = a()
+        with(Instant.now()) {
+            item.batchId = toEpochMilli()
+            item.dateAdded = toEpochMilli()
         }
-        d.i.a.a.j.a_2(item).a()
+        AsyncModel(item).save()
     }
 
     override fun updateStatus(status: DownloadStatusUpdate) {
@@ -142,68 +141,68 @@ class DownloadQueueDataSourceImpl @Inject constructor() : DownloadQueueDataSourc
     private fun updateProgress(update: DownloadStatusUpdate) {
         // a completed download reports its full size as progress
         val progress = if (update.status == 4) update.max else update.progress
-        val updateOnTable = s.b(DownloadQueueEntity::class.java).let {
+        val updateOnTable = SQLite.update(DownloadQueueEntity::class.java).let {
             // A negative max leaves the stored size as it is; only progress, status and date are
             // written.
             if (update.max >= 0) {
-                it.a(
-                    DownloadQueueEntity_Table.PROGRESS.d(progress),
-                    DownloadQueueEntity_Table.SIZE.d(update.max),
-                    DownloadQueueEntity_Table.STATUS.d(update.status),
-                    DownloadQueueEntity_Table.DATE_ADDED.d(Instant.d().a())
+                it.set(
+                    DownloadQueueEntity_Table.PROGRESS.`is`(progress),
+                    DownloadQueueEntity_Table.SIZE.`is`(update.max),
+                    DownloadQueueEntity_Table.STATUS.`is`(update.status),
+                    DownloadQueueEntity_Table.DATE_ADDED.`is`(Instant.now().toEpochMilli())
                 )
             } else {
-                it.a(
-                    DownloadQueueEntity_Table.PROGRESS.d(progress),
-                    DownloadQueueEntity_Table.STATUS.d(update.status),
-                    DownloadQueueEntity_Table.DATE_ADDED.d(Instant.d().a())
+                it.set(
+                    DownloadQueueEntity_Table.PROGRESS.`is`(progress),
+                    DownloadQueueEntity_Table.STATUS.`is`(update.status),
+                    DownloadQueueEntity_Table.DATE_ADDED.`is`(Instant.now().toEpochMilli())
                 )
             }
         }
 
         // The row to update is matched by its file path, and only rows in statuses 1, 8 and 2 are
         // considered.
-        updateOnTable.a(DownloadQueueEntity_Table.FILE.d(update.filePath))
-            .a(p.b(DownloadQueueEntity_Table.STATUS.e(1))
-                .b(DownloadQueueEntity_Table.STATUS.e(8))
-                .b(DownloadQueueEntity_Table.STATUS.e(2))
+        updateOnTable.where(DownloadQueueEntity_Table.FILE.`is`(update.filePath))
+            .and(OperatorGroup.clause(DownloadQueueEntity_Table.STATUS.isNot(1))
+                .or(DownloadQueueEntity_Table.STATUS.isNot(8))
+                .or(DownloadQueueEntity_Table.STATUS.isNot(2))
             )
-            .h()
+            .execute()
     }
 
     /**
      * This runs on the calling thread; commit wraps the same work in a Completable.
      */
     fun clearCompletedSync() {
-        s.a().a(DownloadQueueEntity::class.java)
-            .a(DownloadQueueEntity_Table.STATUS.e(0))
-            .a(DownloadQueueEntity_Table.STATUS.e(3))
-            .a(DownloadQueueEntity_Table.STATUS.e(1))
-            .a(DownloadQueueEntity_Table.STATUS.e(2))
-            .a(DownloadQueueEntity_Table.STATUS.e(8))
-            .h()
+        SQLite.delete(DownloadQueueEntity::class.java)
+            .where(DownloadQueueEntity_Table.STATUS.isNot(0))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(3))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(1))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(2))
+            .and(DownloadQueueEntity_Table.STATUS.isNot(8))
+            .execute()
     }
 
     override fun pause() {
         // The subquery selects at most 10000 ids, ordered by id with the flag false, for statuses
         // 1, 2, 8, 0 and 3.
-        val subQuery = s.a(DownloadQueueEntity_Table.ID)
-            .a(DownloadQueueEntity::class.java)
-            .a(DownloadQueueEntity_Table.STATUS.e(1))
-            .b(DownloadQueueEntity_Table.STATUS.e(2))
-            .b(DownloadQueueEntity_Table.STATUS.e(8))
-            .b(DownloadQueueEntity_Table.STATUS.e(0))
-            .b(DownloadQueueEntity_Table.STATUS.e(3))
-            .a(DownloadQueueEntity_Table.ID, false)
-            .a(10000)
-        s.a().a(DownloadQueueEntity::class.java)
-            .a(DownloadQueueEntity_Table.ID.b(subQuery))
-            .h()
+        val subQuery = SQLite.select(DownloadQueueEntity_Table.ID)
+            .from(DownloadQueueEntity::class.java)
+            .where(DownloadQueueEntity_Table.STATUS.isNot(1))
+            .or(DownloadQueueEntity_Table.STATUS.isNot(2))
+            .or(DownloadQueueEntity_Table.STATUS.isNot(8))
+            .or(DownloadQueueEntity_Table.STATUS.isNot(0))
+            .or(DownloadQueueEntity_Table.STATUS.isNot(3))
+            .orderBy(DownloadQueueEntity_Table.ID, false)
+            .limit(10000)
+        SQLite.delete(DownloadQueueEntity::class.java)
+            .where(DownloadQueueEntity_Table.ID.notIn(subQuery))
+            .execute()
     }
 
     override fun resume() {
         // This delete has no condition, so it applies to every row of the table.
-        s.a().a(DownloadQueueEntity::class.java)
-            .h()
+        SQLite.delete(DownloadQueueEntity::class.java)
+            .execute()
     }
 }

@@ -1,11 +1,11 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
 import com.raizlabs.android.dbflow.config.FlowManager
-import d.i.a.a.j.m.i_2
-import d.i.a.a.j.m.m.d_2
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.transaction.ITransaction
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 
-class DownloadQueueDataSourceImplAddAllTransaction : d_2 {
+class DownloadQueueDataSourceImplAddAllTransaction : ITransaction {
 
     /**
      * This must be set before the transaction runs, or accessing it throws.
@@ -16,11 +16,11 @@ class DownloadQueueDataSourceImplAddAllTransaction : d_2 {
      */
     var timestamp = 0L
 
-    override fun a(db: i_2) {
+    override fun execute(db: DatabaseWrapper) {
         items.forEach { item ->
             item.batchId = timestamp
             item.dateAdded = timestamp
-            FlowManager.d(DownloadQueueEntity::class.java).d(item, db)
+            FlowManager.getModelAdapter(DownloadQueueEntity::class.java).save(item, db)
         }
     }
 }

@@ -1,7 +1,6 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.z.a_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import java.util.concurrent.Callable
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity_Table
@@ -9,15 +8,15 @@ import net.landevan.libpersonal.features.content.DataList
 
 internal val GetCompleteCallable = Callable {
     // Results are capped at 10000 rows, newest first.
-    s.a(*emptyArray<a_2<*>>()).a(DownloadQueueEntity::class.java)
-        .a(DownloadQueueEntity_Table.STATUS.e(0))
-        .a(DownloadQueueEntity_Table.STATUS.e(1))
-        .a(DownloadQueueEntity_Table.STATUS.e(2))
-        .a(DownloadQueueEntity_Table.STATUS.e(8))
-        .a(DownloadQueueEntity_Table.STATUS.e(3))
-        .a(DownloadQueueEntity_Table.DATE_ADDED, false)
-        .a(DownloadQueueEntity_Table.STATUS, true)
-        .a(10000)
-        .k()
+    SQLite.select().from(DownloadQueueEntity::class.java)
+        .where(DownloadQueueEntity_Table.STATUS.isNot(0))
+        .and(DownloadQueueEntity_Table.STATUS.isNot(1))
+        .and(DownloadQueueEntity_Table.STATUS.isNot(2))
+        .and(DownloadQueueEntity_Table.STATUS.isNot(8))
+        .and(DownloadQueueEntity_Table.STATUS.isNot(3))
+        .orderBy(DownloadQueueEntity_Table.DATE_ADDED, false)
+        .orderBy(DownloadQueueEntity_Table.STATUS, true)
+        .limit(10000)
+        .flowQueryList()
         .let(::DataList)
 }

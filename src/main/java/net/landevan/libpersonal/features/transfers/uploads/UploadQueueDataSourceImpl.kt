@@ -49,7 +49,7 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
         // otherwise the reported max.
         val progressCondition = if (update.status == 3) {
             if (update.max == -1L)
-                UploadQueueEntity_Table.progress.c(UploadQueueEntity_Table.size)
+                UploadQueueEntity_Table.progress.`is`(UploadQueueEntity_Table.size)
             else
                 UploadQueueEntity_Table.progress.`is`(update.max)
         } else
@@ -57,7 +57,7 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
 
         val statusCondition = UploadQueueEntity_Table.status.`is`(update.status)
 
-        val setDate = UploadQueueEntity_Table.date_added.`is`(
+        val setDate = UploadQueueEntity_Table.dateAdded.`is`(
                 Instant.now().epochSecond
         )
 
@@ -91,8 +91,8 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
         val select = Select().from(UploadQueueEntity::class.java)
                 .where(typeCondition)
                 .and(autoCondition)
-                .and(UploadQueueEntity_Table.status.f(3))
-                .and(UploadQueueEntity_Table.status.b(-1))
+                .and(UploadQueueEntity_Table.status.lessThan(3))
+                .and(UploadQueueEntity_Table.status.greaterThan(-1))
                 .orderBy(UploadQueueEntity_Table.id, true)
                 .orderBy(UploadQueueEntity_Table.size, true)
 
@@ -103,10 +103,16 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
         return DataList(queryResult)
     }
 
+    /**
+     * pause() already removed what is not to be uploaded, so there is nothing to restore.
+     */
+    override fun resume() {
+    }
+
     override fun pause() {
         SQLite.delete()
                 .from(UploadQueueEntity::class.java)
-                .where(UploadQueueEntity_Table.id.b(
+                .where(UploadQueueEntity_Table.id.notIn(
                         SQLite.select(UploadQueueEntity_Table.id)
                                 .from(UploadQueueEntity::class.java)
                                 .where(UploadQueueEntity_Table.status.isNot(0))
@@ -118,12 +124,12 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
                 .execute()
     }
 
-    override fun getActive(): Observable<DataList<UploadQueueEntity>> {
+    override val active: Observable<DataList<UploadQueueEntity>> get() {
         return Observable.create<DataList<UploadQueueEntity>> { emitter ->
-            val timeCondition = Operator.op<Long>(UploadQueueEntity_Table.date_added.nameAlias)
+            val timeCondition = Operator.op<Long>(UploadQueueEntity_Table.dateAdded.nameAlias)
             // The condition is raw SQL, so date_added must hold epoch seconds as written by add()
             // and writeStatusUpdate(); status 3 rows count as active for about 2 seconds.
-            timeCondition.c(">= strftime('%s','now') - 2")
+            timeCondition.operation(">= strftime('%s','now') - 2")
 
             val conditionQuery = OperatorGroup.clause(UploadQueueEntity_Table.status.`is`(3))
                     .and(timeCondition)
@@ -136,14 +142,14 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
                     .or(UploadQueueEntity_Table.status.`is`(10))
                     .or(UploadQueueEntity_Table.status.`is`(11))
                     .or(conditionQuery)
-                    .orderBy(UploadQueueEntity_Table.date_added, false)
+                    .orderBy(UploadQueueEntity_Table.dateAdded, false)
                     .orderBy(UploadQueueEntity_Table.status, true)
                     .limit(1)
 
             FlowQueryList.Builder<UploadQueueEntity>(UploadQueueEntity::class.java)
-                    .a(true)
+                    .cacheModels(true)
                     .modelQueriable(select)
-                    .b(true)
+                    .changeInTransaction(true)
                     .build().let {
                         emitter.onNext(DataList(it))
                     }
@@ -154,12 +160,12 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
         }
     }
 
-    override fun getAll(): List<UploadQueueEntity> {
+    override val all: List<UploadQueueEntity> get() {
         val select = Select().from(UploadQueueEntity::class.java)
         return select.queryList()
     }
 
-    override fun getComplete(): Observable<DataList<UploadQueueEntity>> {
+    override val complete: Observable<DataList<UploadQueueEntity>> get() {
         return Observable.create<DataList<UploadQueueEntity>> { emitter ->
 
             SQLite.select()
@@ -169,14 +175,14 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
                     .and(UploadQueueEntity_Table.status.isNot(1))
                     .and(UploadQueueEntity_Table.status.isNot(10))
                     .and(UploadQueueEntity_Table.status.isNot(11))
-                    .orderBy(UploadQueueEntity_Table.date_added, false)
+                    .orderBy(UploadQueueEntity_Table.dateAdded, false)
                     .orderBy(UploadQueueEntity_Table.status, true)
                     .limit(10000)
                     .let {
                         FlowQueryList.Builder(UploadQueueEntity::class.java)
-                                .a(true)
+                                .cacheModels(true)
                                 .modelQueriable(it)
-                                .b(true)
+                                .changeInTransaction(true)
                                 .build()
                     }
                     .let {
@@ -188,7 +194,7 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
 
     }
 
-    override fun getQueue(type: Int): List<UploadQueueEntity> {
+    override fun getQueue(type: Int): MutableList<UploadQueueEntity> {
         val typeIs = UploadQueueEntity_Table.type.eq(type)
         val select = Select().from(UploadQueueEntity::class.java)
                 .where(typeIs)
@@ -202,10 +208,10 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
         // getActive() see the new row.
         item.dateAdded = now
 
-        AsyncModel(item).a()
+        AsyncModel(item).save()
     }
 
-    override fun getQueue(): Observable<DataList<UploadQueueEntity>> {
+    override val queue: Observable<DataList<UploadQueueEntity>> get() {
         return Observable.create<DataList<UploadQueueEntity>> { emitter ->
 
             SQLite.select()
@@ -213,12 +219,12 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
                     .where(UploadQueueEntity_Table.status.`is`(0))
                     .or(UploadQueueEntity_Table.status.`is`(1))
                     .orderBy(UploadQueueEntity_Table.type, true)
-                    .orderBy(UploadQueueEntity_Table.date_added, true)
+                    .orderBy(UploadQueueEntity_Table.dateAdded, true)
                     .let {
                         FlowQueryList.Builder(UploadQueueEntity::class.java)
-                                .a(true)
+                                .cacheModels(true)
                                 .modelQueriable(it)
-                                .b(true)
+                                .changeInTransaction(true)
                                 .build()
                     }
                     .let {
@@ -244,7 +250,7 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
                 .from(UploadQueueEntity::class.java)
                 .where(typeCondition)
                 .and(autoCondition)
-                .and(UploadQueueEntity_Table.status.f(3))
+                .and(UploadQueueEntity_Table.status.lessThan(3))
                 .orderBy(UploadQueueEntity_Table.id, true)
                 .orderBy(UploadQueueEntity_Table.size, true)
 
@@ -293,14 +299,14 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
         return count.count() > 0
     }
 
-    override fun markFailed(filenames: List<String>, before: Long, type: Int) {
+    override fun markPermanentFailures(filenames: List<String>, before: Long, type: Int) {
         val fc = SQLite.select().from(UploadQueueEntity::class.java)
-                .where(UploadQueueEntity_Table.date_added.c(before))
+                .where(UploadQueueEntity_Table.dateAdded.lessThanOrEq(before))
                 .and(UploadQueueEntity_Table.type.`is`(type))
 
         FlowQueryList.Builder(UploadQueueEntity::class.java)
-                .c(true)
-                .b(true)
+                .transact(true)
+                .changeInTransaction(true)
                 .modelQueriable(fc)
                 .build()
                 .let { flowQueryList ->
@@ -360,7 +366,7 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
     /**
      * The delete runs once per subscription; with no subscriber nothing is removed.
      */
-    override fun clearCompleted(): Completable {
+    override fun commit(): Completable {
         return Completable.fromAction {
             SQLite.delete()
                     .from(UploadQueueEntity::class.java)
