@@ -47,9 +47,27 @@ public class FirebaseJobDispatcher {
                 builder.addTriggerContentUri(new JobInfo.TriggerContentUri(uri.uri, uri.flags));
             }
         }
+        if (job.trigger instanceof Trigger.ExecutionWindowTrigger) {
+            Trigger.ExecutionWindowTrigger window = (Trigger.ExecutionWindowTrigger) job.trigger;
+            builder.setMinimumLatency(window.start * 1000L).setOverrideDeadline(window.end * 1000L);
+        }
+        for (int constraint : job.constraints) {
+            if (constraint == 1) builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED);
+            if (constraint == 2) builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+        }
         JobInfo info = builder.build();
         if (job.recurring) RECURRING.put(id, info); else RECURRING.remove(id);
         return scheduler.schedule(info) == JobScheduler.RESULT_SUCCESS ? SCHEDULE_RESULT_SUCCESS : SCHEDULE_RESULT_UNKNOWN_ERROR;
+    }
+
+    public void mustSchedule(Job job) {
+        if (schedule(job) != SCHEDULE_RESULT_SUCCESS) throw new ScheduleFailedException("failed to schedule " + job.tag);
+    }
+
+    public static final class ScheduleFailedException extends RuntimeException {
+        ScheduleFailedException(String message) {
+            super(message);
+        }
     }
 
     public int cancel(String tag) {

@@ -9,6 +9,7 @@ public final class Job {
     final boolean replaceCurrent;
     final Trigger trigger;
     final RetryStrategy retryStrategy;
+    final int[] constraints;
 
     private Job(Builder b) {
         tag = b.tag;
@@ -17,6 +18,7 @@ public final class Job {
         replaceCurrent = b.replaceCurrent;
         trigger = b.trigger;
         retryStrategy = b.retryStrategy;
+        constraints = b.constraints;
     }
 
     public static final class Builder {
@@ -26,6 +28,7 @@ public final class Job {
         private boolean replaceCurrent;
         private Trigger trigger = Trigger.NOW;
         private RetryStrategy retryStrategy = RetryStrategy.DEFAULT_EXPONENTIAL;
+        private int[] constraints = {};
 
         public Builder setTag(String tag) { this.tag = tag; return this; }
         public Builder setService(Class<? extends JobService> service) { this.service = service; return this; }
@@ -36,6 +39,8 @@ public final class Job {
         public Builder setTrigger(Trigger trigger) { this.trigger = trigger; return this; }
         public Builder setRetryStrategy(RetryStrategy retryStrategy) { this.retryStrategy = retryStrategy; return this; }
 
+        /** Constraint codes: 1 unmetered network, 2 any network. */
+        public Builder setConstraints(int... constraints) { this.constraints = constraints; return this; }
         public Job build() {
             if (tag == null || service == null) throw new IllegalArgumentException("a job needs a tag and a service");
             return new Job(this);

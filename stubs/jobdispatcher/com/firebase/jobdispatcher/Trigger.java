@@ -11,6 +11,20 @@ public class Trigger {
         return new ContentUriTrigger(uris);
     }
 
+    /** Runs between start and end seconds from scheduling (again after each run of a recurring job). */
+    public static Trigger executionWindow(int start, int end) {
+        return new ExecutionWindowTrigger(start, end);
+    }
+
+    static final class ExecutionWindowTrigger extends Trigger {
+        final int start;
+        final int end;
+        ExecutionWindowTrigger(int start, int end) {
+            this.start = start;
+            this.end = end;
+        }
+    }
+
     static final class ContentUriTrigger extends Trigger {
         final List<ObservedUri> uris;
 

@@ -1,8 +1,9 @@
 package net.landevan.libpersonal.interactors
 
-import d.b.a.a.d_2
-import d.b.a.a.k_2
-import d.b.a.a.s
+import com.birbit.android.jobqueue.CancelResult
+import com.birbit.android.jobqueue.JobManager
+import com.birbit.android.jobqueue.TagConstraint
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
@@ -42,13 +43,13 @@ class CancelInteractorImpl @Inject constructor(
     private val localLocalDataSourceProvider: LocalDataSourceProvider,
     private val status: TransferTaskStatusModel,
     private val appRxSchedulers: AppRxSchedulers,
-    private val manager: k_2,
+    private val manager: JobManager,
     private val jobStateManager: JobStateManager,
     @Download private val downloadClient: OkHttpClient,
     @Upload private val uploadClient: OkHttpClient
 ) : CancelInteractor {
     
-    private val disposables = e.a.c0.a_2()
+    private val disposables = CompositeDisposable()
     
     private var cancellableJob: WeakReference<CancellableJob>? = null
     
@@ -82,7 +83,7 @@ class CancelInteractorImpl @Inject constructor(
         bus.post(ClearMessagesEvent())
     }
     
-    override fun cancelScheduledJobs() {
+    override fun release() {
         // No follow-up work is needed here, so onFinished is an empty lambda.
         cancelJobs({}, "photos", "videos", "music", "documents")
     }
@@ -104,7 +105,7 @@ class CancelInteractorImpl @Inject constructor(
         resetMusicState()
         resetDocumentState()
         status.markStopped()
-        bus.post(ReloadDashEvent.create())
+        bus.post(ReloadDashEvent.noRefreshEvent())
         // Posted last, so listeners see the queues already cleared and the status stopped.
         bus.post(CancelCompleteEvent())
         Timber.d("Cleanup after cancel was completed")
@@ -118,8 +119,8 @@ class CancelInteractorImpl @Inject constructor(
             localLocalDataSourceProvider[4] as LocalDocumentDataSource
         // The subscription is kept in disposables; it is only released by whatever disposes that
         // container.
-        disposables.b(localCache.getNonUploadedTemporaryPaths()
-            .a(
+        disposables.add(localCache.getNonUploadedTemporaryPaths()
+            .subscribe(
                 { paths ->
                     Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
@@ -138,8 +139,8 @@ class CancelInteractorImpl @Inject constructor(
             dataSourceProvider[3] as LocalMusicCacheDataSource
         val localDataSource =
             localLocalDataSourceProvider[3] as LocalMusicDataSource
-        disposables.b(localCache.getNonUploadedTemporaryPaths()
-            .a(
+        disposables.add(localCache.getNonUploadedTemporaryPaths()
+            .subscribe(
                 { paths ->
                     Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
@@ -155,8 +156,8 @@ class CancelInteractorImpl @Inject constructor(
         // Key 1 is the photo category, matching cancelTable(1) and deleteByType(1) in cancelAll.
         val localCache = dataSourceProvider[1] as LocalPhotoCacheDataSource
         val localDataSource = localLocalDataSourceProvider[1] as LocalPhotoDataSource
-        disposables.b(localCache.getNonUploadedTemporaryPaths()
-            .a(
+        disposables.add(localCache.getNonUploadedTemporaryPaths()
+            .subscribe(
                 { paths ->
                     Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
@@ -171,8 +172,8 @@ class CancelInteractorImpl @Inject constructor(
     private fun resetVideoState() {
         val localCache = dataSourceProvider[2] as LocalVideoCacheDataSource
         val localDataSource = localLocalDataSourceProvider[2] as LocalVideoDataSource
-        disposables.b(localCache.getNonUploadedTemporaryPaths()
-            .a(
+        disposables.add(localCache.getNonUploadedTemporaryPaths()
+            .subscribe(
                 { paths ->
                     Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
@@ -214,8 +215,8 @@ class CancelInteractorImpl @Inject constructor(
      * clearQueue pass 1, 2 and 3, the same numbers used for their data-source lookups.
      */
     private fun cancelTable(category: Int) {
-        manager.a(d_2.a_2 { result ->
-            Timber.d("Cancelled %d jobs, failed to cancel %d jobs", result.a().size, result.b().size)
+        manager.cancelJobsInBackground(CancelResult.AsyncCancelCallback { result ->
+            Timber.d("Cancelled %d jobs, failed to cancel %d jobs", result.cancelledJobs.size, result.failedToCancel.size)
     
             // cancel all outstanding cloud calls once the jobs have been cleaned
             Utils.cancelRequests("net/landevan/cloud/upload", uploadClient)
@@ -223,7 +224,7 @@ class CancelInteractorImpl @Inject constructor(
             // This runs in the job manager's callback, so markStopped happens after the jobs are
             // gone, not when cancelTable returns.
             status.markStopped()
-        }, s.ALL, "cloud_upload_automatic", QueueTable.getTable(category))
+        }, TagConstraint.ALL, "cloud_upload_automatic", QueueTable.getTable(category))
     }
 
     private fun cancelJobs(
@@ -240,13 +241,13 @@ class CancelInteractorImpl @Inject constructor(
         cancellableJob?.get()?.cancel()
         // The job-manager call is wrapped in a Callable so it runs on the network scheduler rather
         // than the caller's thread, and the subscription is added to disposables.
-        e.a.j0.a_2.a(disposables, Single.c(Callable { manager.a(s.ANY, *tags) })
-            .a(2500L, TimeUnit.MILLISECONDS, appRxSchedulers.network)
-            .b(appRxSchedulers.network)
-            .a(
-                { result: d_2 ->
+        disposables.add(Single.fromCallable(Callable { manager.cancelJobs(TagConstraint.ANY, *tags) })
+            .timeout(2500L, TimeUnit.MILLISECONDS, appRxSchedulers.network)
+            .subscribeOn(appRxSchedulers.network)
+            .subscribe(
+                { result: CancelResult ->
                     Timber.d(
-                        "Cancelled ${result.a().size} jobs, failed to cancel ${result.b().size} jobs"
+                        "Cancelled ${result.cancelledJobs.size} jobs, failed to cancel ${result.failedToCancel.size} jobs"
                     )
                     // cancel all outstanding cloud calls once the jobs have been cleaned
                     clearCloudCache(uploadClient)

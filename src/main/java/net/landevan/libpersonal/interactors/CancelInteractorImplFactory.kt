@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.interactors
 
-import d.b.a.a.k_2
+import com.birbit.android.jobqueue.JobManager
 import toothpick.Factory
 import toothpick.Scope
 import net.landevan.libcommon.bus.RxBus
@@ -32,7 +32,7 @@ class `CancelInteractorImpl$$Factory` : Factory<CancelInteractorImpl> {
             scoped.getInstance(LocalDataSourceProvider::class.java),
             scoped.getInstance(TransferTaskStatusModel::class.java),
             scoped.getInstance(AppRxSchedulers::class.java),
-            scoped.getInstance(k_2::class.java),
+            scoped.getInstance(JobManager::class.java),
             scoped.getInstance(JobStateManager::class.java),
             scoped.getInstance(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Download"),
             scoped.getInstance(OkHttpClient::class.java, "net.landevan.libcommon.annotations.qualifiers.Upload")

@@ -3,7 +3,8 @@ package net.landevan.libpersonal.interactors
 import android.app.Application
 import android.os.Environment
 import io.reactivex.Single
-import okio.Okio
+import okio.buffer
+import okio.sink
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -67,7 +68,7 @@ class FileDownloadInteractor @Inject constructor(
     fun cancel() {
         Timber.d("Cancelling single file download")
         cancelled = true
-        Utils.instance.cancelRequests(TAG, httpClient)
+        Utils.cancelRequests(TAG, httpClient)
         helper.cancel()
         clearTempFolder()
     }
@@ -180,7 +181,7 @@ class FileDownloadInteractor @Inject constructor(
             listener?.invoke(decrypted + total, total * 2, false)
         }
         val parameters =
-            EncryptionParameters(remoteFile.iv, remoteFile.adata, session.getKey())
+            EncryptionParameters(remoteFile.iv, remoteFile.adata, session.key)
         helper.decrypt(inputStream, outputStream, parameters)
         listener?.invoke(outFile.length() * 2, outFile.length() * 2, true)
         return outFile
@@ -207,11 +208,11 @@ class FileDownloadInteractor @Inject constructor(
 
     fun downloadToFolder(document: RemoteFile, destination: String): Single<File> {
         cancelled = false
-        return Single.c(Callable {
+        return Single.fromCallable(Callable {
             Timber.d("Downloading $document")
             val originalPath = document.file
             val originalFilename = document.filename ?: throw RuntimeException("filename was null")
-            val filename = Utils.instance.getFileName(originalPath)
+            val filename = Utils.getFileName(originalPath)
             if (!originalPath.contains("/")) {
                 Timber.d("$originalPath ")
                 throw FileExistsException(originalFilename)
@@ -243,7 +244,7 @@ class FileDownloadInteractor @Inject constructor(
 
                 verifiedFile
             }
-        }).c {
+        }).doOnDispose {
             cancel()
         }
     }
@@ -258,11 +259,11 @@ class FileDownloadInteractor @Inject constructor(
 
     fun downloadFile(document: RemoteFile, destination: String): Single<DownloadResult> {
         cancelled = false
-        return Single.c(Callable {
+        return Single.fromCallable(Callable {
             clearTempFolder()
             val originalPath = document.file
             val originalFilename = document.filename ?: throw RuntimeException("filename was null")
-            val filename = Utils.instance.getFileName(originalPath)
+            val filename = Utils.getFileName(originalPath)
             if (!originalPath.contains("/")) {
                 throw FileExistsException(originalFilename)
             } else {
@@ -273,7 +274,7 @@ class FileDownloadInteractor @Inject constructor(
                 val newPath = verifyAndMove(document, tmp, destination, true)
                 DownloadResult(true, newPath.path)
             }
-        }).c {
+        }).doOnDispose {
             // cancels the running download when disposed
             cancel()
         }
@@ -296,16 +297,16 @@ class FileDownloadInteractor @Inject constructor(
         val builder = Request.Builder()
             .url(httpUrl)
         builder.addHeader("Accept", "*/*")
-        builder.header("X-SESSION-ID", session.getSessionId())
+        builder.header("X-SESSION-ID", session.sessionId)
         val request = builder.tag(TAG).build()
 
         val response = httpClient.newCall(request).execute()
         val body = response.body() ?: throw NullPointerException()
         val source = body.source()
-        val sink = Okio.a(Okio.a(targetFile))
+        val sink = targetFile.sink().buffer()
 
         while (true) {
-            val bytesRead = source.read(sink.e(), 4096)
+            val bytesRead = source.read(sink.buffer, 4096)
             if (bytesRead == -1L) break
 
             if (cancelled) {
@@ -314,7 +315,7 @@ class FileDownloadInteractor @Inject constructor(
             }
             sink.flush()
         }
-        sink.f()
+        sink.emit()
         sink.close()
     }
 

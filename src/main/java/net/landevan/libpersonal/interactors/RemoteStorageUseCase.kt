@@ -26,8 +26,8 @@ class RemoteStorageUseCase @Inject constructor(private val api: CloudApiService)
         ) { "disk usage was null" }
 
         taskState.quota = quota
-        taskState.availableSpace = quota - diskUsage
-        taskState.inflight = getInflightQueue(diskUsageResponse.inflightObjects)
+        taskState.setAvailableSpace(quota - diskUsage)
+        taskState.inflight = diskUsageResponse.inflightObjects.getInflightQueue()
         Timber.d("available space: " + taskState.availableQuota)
         return taskState
     }

@@ -23,11 +23,11 @@ class `SettingsSwitchInteractorImpl$$Factory`
     override fun createInstance(container: Scope): SettingsSwitchInteractorImpl {
         // b returns the container unchanged, so the same container serves every dependency.
         val container = getTargetScope(container)
-        val preferenceModel = container.a<BackupPreferenceModel>(BackupPreferenceModel::class.java)
-        val networkInfoProvider = container.a<NetworkInfoProvider>(NetworkInfoProvider::class.java)
-        val bus = container.a<RxBus>(RxBus::class.java)
+        val preferenceModel = container.getInstance<BackupPreferenceModel>(BackupPreferenceModel::class.java)
+        val networkInfoProvider = container.getInstance<NetworkInfoProvider>(NetworkInfoProvider::class.java)
+        val bus = container.getInstance<RxBus>(RxBus::class.java)
         val dialogDisplayHelper =
-            container.a<DialogDisplayHelper>(DialogDisplayHelper::class.java)
+            container.getInstance<DialogDisplayHelper>(DialogDisplayHelper::class.java)
         return SettingsSwitchInteractorImpl(preferenceModel, networkInfoProvider, bus, dialogDisplayHelper)
     }
 

@@ -23,8 +23,8 @@ class `StateInteractorImpl$$Factory` : Factory<StateInteractorImpl> {
      */
     override fun createInstance(container: Scope): StateInteractorImpl {
         val container = getTargetScope(container)
-        val preferenceManager = container.a<CloudPreferenceManager>(CloudPreferenceManager::class.java)
-        val session = container.a<ISessionModel>(ISessionModel::class.java)
+        val preferenceManager = container.getInstance<CloudPreferenceManager>(CloudPreferenceManager::class.java)
+        val session = container.getInstance<ISessionModel>(ISessionModel::class.java)
         return StateInteractorImpl(preferenceManager, session)
     }
 

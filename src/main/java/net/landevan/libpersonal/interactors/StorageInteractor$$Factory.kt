@@ -24,8 +24,8 @@ class `StorageInteractor$$Factory` : Factory<StorageInteractor> {
      */
     override fun createInstance(container: Scope): StorageInteractor {
         val container = getTargetScope(container)
-        val context = container.a<Application>(Application::class.java)
-        val configuration = container.a<IConfiguration>(IConfiguration::class.java)
+        val context = container.getInstance<Application>(Application::class.java)
+        val configuration = container.getInstance<IConfiguration>(IConfiguration::class.java)
         return StorageInteractor(context, configuration)
     }
 

@@ -20,7 +20,7 @@ class StorageInteractor @Inject constructor(
     private var publicDirectory: File? = null
     private var cacheDirectory: File? = null
 
-    override fun clearTemporary() {
+    override fun clearCache() {
         // Nothing is deleted before createDirectories has run, since the cache directory is still
         // null.
         cacheDirectory?.listFiles(FilenameFilter { _, name ->
@@ -43,7 +43,7 @@ class StorageInteractor @Inject constructor(
      * Call this before the getters; it throws UnableToCreateDirectory if a missing directory
      * cannot be made.
      */
-    override fun createDirectories(path: String) {
+    override fun ensureDirectory(path: String) {
         val applicationDirectory =
             Environment.getExternalStoragePublicDirectory(File.separator + configuration.getApplicationDirectory())
         // external cache first, then internal cache, then a tmp folder in the application directory

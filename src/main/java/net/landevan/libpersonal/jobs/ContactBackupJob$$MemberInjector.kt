@@ -11,8 +11,8 @@ class `ContactBackupJob$$MemberInjector` : MemberInjector<ContactBackupJob> {
      * Fills the three transient fields; call this before a or b touch them.
      */
     override fun inject(job: ContactBackupJob, container: Scope) {
-        job.task = container.a<ContactBackupTask>(ContactBackupTask::class.java)
-        job.sessionManager = container.a<SessionManager>(SessionManager::class.java)
-        job.contentMonitor = container.a<ContentMonitor>(ContentMonitor::class.java)
+        job.task = container.getInstance<ContactBackupTask>(ContactBackupTask::class.java)
+        job.sessionManager = container.getInstance<SessionManager>(SessionManager::class.java)
+        job.contentMonitor = container.getInstance<ContentMonitor>(ContentMonitor::class.java)
     }
 }

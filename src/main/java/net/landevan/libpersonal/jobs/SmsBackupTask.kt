@@ -4,6 +4,8 @@ import timber.log.Timber
 
 import com.fasterxml.jackson.databind.ObjectMapper
 import io.reactivex.SingleSource
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
 import io.reactivex.Maybe
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
@@ -38,7 +40,7 @@ class SmsBackupTask @Inject constructor(
      */
     private lateinit var selectedConversations: List<String>
     private var epoch = 0L;
-    private val disposables = e.a.c0.a_2()
+    private val disposables = CompositeDisposable()
 
     private fun getFile(): String {
         // Both the queue entry and every status update use this name, so epoch must stay the same
@@ -47,15 +49,15 @@ class SmsBackupTask @Inject constructor(
     }
 
     fun run() {
-        disposables.b(
-                single().a(
+        disposables.add(
+                single().subscribe(
                         {
                             Timber.d("SMS Upload was successful")
                         },
                         {
                             // an empty batch ends the chain without a value; that is not a failure
                             if (it is NoSuchElementException) {
-                                return@a
+                                return@subscribe
                             }
                             Timber.w(it, "Failed to upload SMS")
                         }
@@ -67,15 +69,15 @@ class SmsBackupTask @Inject constructor(
         // With no conversations selected, nothing is uploaded and no status or notification is
         // touched.
         if (selectedConversations.isEmpty())
-            return Single.a(false)
+            return Single.just(false)
 
         activeJobModel.startTask(1)
         // If the count source emits nothing, the total falls back to 0.
-        val count = repository.countByAddresses(selectedConversations)
+        val count = repository.getCount(selectedConversations)
                 .map { it.toInt() }
                 .blockingFirst(0)
 
-        notifier.start()
+        notifier.onUploadQueued()
         val statusUpdate = UploadStatusUpdate(
                 path = getFile(),
                 status = 2,
@@ -89,20 +91,20 @@ class SmsBackupTask @Inject constructor(
 
         // Stages in order: remote count, remote keys, local messages minus those keys, encoded
         // batch, upload, response check.
-        return repository.remoteCount
-                .b(Schedulers.d())
-                .a {
+        return repository.getRemoteCount()
+                .subscribeOn(Schedulers.single())
+                .flatMap {
                     // A remote count of zero skips fetching keys, so every selected local message
                     // counts as missing.
                     remoteKeysFor(it)
                 }
-                .a { getMissing(it) }
-                .c { encodeSmsBatch(it) }
-                .a { saveBatch(it) }
-                .a { checkResponse(it) }
-                .b(Schedulers.d())
-                .a(Schedulers.d())
-                .b(e.a.e0.a_2 {
+                .flatMap { getMissing(it) }
+                .flatMapMaybe { encodeSmsBatch(it) }
+                .flatMapSingle { saveBatch(it) }
+                .flatMap { checkResponse(it) }
+                .subscribeOn(Schedulers.single())
+                .observeOn(Schedulers.single())
+                .doFinally(Action {
                     // Runs on success and on failure alike, so the entry is always marked finished
                     // with the full local count as progress.
                     taskComplete(count)
@@ -133,7 +135,7 @@ class SmsBackupTask @Inject constructor(
         val queueModel = UploadQueueEntity()
         queueModel.type = 6
         // Sized in messages, not bytes, matching the max that single reports.
-        queueModel.size = repository.countByAddresses(selectedConversations)
+        queueModel.size = repository.getCount(selectedConversations)
                 .blockingFirst(0L)
         queueModel.path = getFile()
         queueRepository.add(queueModel)
@@ -141,26 +143,26 @@ class SmsBackupTask @Inject constructor(
 
     private fun remoteKeysFor(count: Int): SingleSource<out List<String>> {
         return if (count > 0)
-            repository.remoteSmsKeys
+            repository.getRemoteSmsKeys()
         else
-            Single.a(ArrayList())
+            Single.just(ArrayList())
     }
 
     private fun saveBatch(messages: String): Single<ApiResponse> {
-        notifier.upload()
+        notifier.onUploadError()
 
         return api
                 .saveAll(configuration.getUserDevice(), messages)
-                .b(Schedulers.d())
+                .subscribeOn(Schedulers.single())
     }
 
     private fun checkResponse(response: ApiResponse): Single<out Boolean> {
         // Any code other than 200 becomes an error carrying the code and description, so the
         // caller sees a failure.
         return if (response.code == 200)
-            Single.a(true)
+            Single.just(true)
         else
-            Single.a<Boolean>(ResponseError.apiError(response.code, response.description))
+            Single.error<Boolean>(ResponseError.apiError(response.code, response.description))
     }
 
     fun resetStatus() {
@@ -168,7 +170,7 @@ class SmsBackupTask @Inject constructor(
     }
 
     private fun encodeSmsBatch(messages: List<Sms>): Maybe<String> {
-        return Maybe.a(Callable<String?> {
+        return Maybe.fromCallable(Callable<String?> {
             // Returning null makes the stage complete without a value; run treats the
             // NoSuchElementException that follows as a normal outcome.
             if (messages.isEmpty()) {
@@ -192,7 +194,7 @@ class SmsBackupTask @Inject constructor(
         queueRepository.updateStatus(
                 statusUpdate
         )
-        notifier.complete()
+        notifier.onUploadComplete()
         configuration.refresh()
         activeJobModel.markStopped()
     }

@@ -41,7 +41,7 @@ class SmsRestoreTask @Inject constructor(
             DownloadQueueEntity().apply {
                 type = 6
                 file = smsFile
-                size = smsRepository.restoreCount
+                size = smsRepository.getRestoreCount()
             }
         )
     }
@@ -55,7 +55,7 @@ class SmsRestoreTask @Inject constructor(
 
         activeJobModel.startTask(2)
 
-        val restoreCount = smsRepository.restoreCount
+        val restoreCount = smsRepository.getRestoreCount()
 
         Timber.d("Starting the task of restoring %d messages", restoreCount)
 
@@ -64,21 +64,21 @@ class SmsRestoreTask @Inject constructor(
         notifier.onSmsDownloadFailed()
         queueRepository.updateStatus(
             DownloadStatusUpdate(
-                file = smsFile,
+                filePath = smsFile,
                 status = 1,
-                total = restoreCount
+                max = restoreCount
             )
         )
 
         // Each progress callback rewrites the queue row with status 1 and the reported counts,
         // then forwards the same counts to the notifier.
-        smsRepository.restoreProgressListener = { restored, count ->
+        smsRepository.setRestoreProgressListener { restored, count ->
             queueRepository.updateStatus(
                 DownloadStatusUpdate(
-                    file = smsFile,
+                    filePath = smsFile,
                     status = 1,
-                    downloaded = restored,
-                    total = count
+                    progress = restored,
+                    max = count
                 )
             )
             notifier.onSmsDownloadProgress(restored, count, smsFile)
@@ -90,10 +90,10 @@ class SmsRestoreTask @Inject constructor(
         // the restore started.
         queueRepository.updateStatus(
             DownloadStatusUpdate(
-                file = smsFile,
+                filePath = smsFile,
                 status = 4,
-                downloaded = restoreCount,
-                total = restoreCount
+                progress = restoreCount,
+                max = restoreCount
             )
         )
         notifier.onSmsDownloadComplete()
@@ -103,7 +103,7 @@ class SmsRestoreTask @Inject constructor(
         // The listener is cleared last so this task is not kept reachable by the repository after
         // the run.
         helper.restoreDefaultSmsApp()
-        smsRepository.restoreProgressListener = null
+        smsRepository.setRestoreProgressListener(null)
     }
 
     private fun checkCreated() {

@@ -67,7 +67,7 @@ class UploadNotifierImpl @Inject constructor(
         // Resubscribing drops any throttled or relayed event still waiting, so a late progress
         // update cannot appear after completion.
         subscribeEvents()
-        bus.post(ReloadDashEvent.create())
+        bus.post(ReloadDashEvent.noRefreshEvent())
         bus.post(ClearMessagesEvent())
         bus.post(UploadJobCompleteEvent())
     }
@@ -77,10 +77,10 @@ class UploadNotifierImpl @Inject constructor(
      */
     override fun showSpaceAvailable() {
         notificationService.post(NotificationEvent.builder()
-                .setTitle(resources.spaceAvailable)
+                .setTitle(resources.getSpaceAvailable())
                 .setNotificationCode(188)
-                .setSubtitle(resources.spaceAvailableSubtitle)
-                .setTicker(resources.spaceAvailable)
+                .setSubtitle(resources.getSpaceAvailableSubtitle())
+                .setTicker(resources.getSpaceAvailable())
                 .setCancellable(true)
                 .build())
     }
@@ -90,10 +90,10 @@ class UploadNotifierImpl @Inject constructor(
      */
     override fun showSpaceAvailableTitle() {
         notificationService.post(NotificationEvent.builder()
-                .setTitle(resources.spaceAvailable)
+                .setTitle(resources.getSpaceAvailable())
                 .setNotificationCode(188)
-                .setSubtitle(resources.spaceAvailable)
-                .setTicker(resources.spaceAvailable)
+                .setSubtitle(resources.getSpaceAvailable())
+                .setTicker(resources.getSpaceAvailable())
                 .setCancellable(true)
                 .build())
     }
@@ -102,23 +102,23 @@ class UploadNotifierImpl @Inject constructor(
         // Same reset as on finish, so stale progress does not outlive an aborted upload.
         subscribeEvents()
         bus.post(ClearMessagesEvent())
-        bus.post(ReloadDashEvent.create())
+        bus.post(ReloadDashEvent.noRefreshEvent())
     }
 
     override fun showConnectionShutdown() {
-        bus.post(ShowMessageEvent.status(resources.uploadJobConnectionShutdown))
+        bus.post(ShowMessageEvent.createShort(resources.getUploadJobConnectionShutdown()))
     }
 
     override fun showTryAgainSoon() {
-        bus.post(ShowMessageEvent.status(resources.willTryAgainSoon))
+        bus.post(ShowMessageEvent.createShort(resources.getWillTryAgainSoon()))
     }
 
     override fun showAccountSuspended() {
-        val title = resources.accountSuspended
+        val title = resources.getAccountSuspended()
         notificationService.post(NotificationEvent.builder()
                 .setTitle(title)
                 .setNotificationCode(188)
-                .setSubtitle(resources.getSkippedFileMessage(configuration.accountTimeLeft))
+                .setSubtitle(resources.getSkippedFileMessage(configuration.getAccountTimeLeft()))
                 .setTicker(title)
                 .setCancellable(true)
                 .build())
@@ -156,7 +156,7 @@ class UploadNotifierImpl @Inject constructor(
      * startUpload replaces them.
      */
     override fun onPreparingProgress(count: Long, total: Long) {
-        title = resources.preparing
+        title = resources.getPreparing()
         progressText = resources.getDownloadProgressMessage(uploadType, count, total)
         // Count and total are narrowed to Int and widened back, so values above Int range wrap
         // before they reach the notification.
@@ -171,7 +171,7 @@ class UploadNotifierImpl @Inject constructor(
     }
 
     override fun showNotEnoughSpace(path: String) {
-        val title = resources.notEnoughSpace
+        val title = resources.getNotEnoughSpace()
         val filename = FilenameUtils.getName(path)
         notificationService.post(NotificationEvent.builder()
                 .setNotificationCode(188)
@@ -218,6 +218,6 @@ class UploadNotifierImpl @Inject constructor(
 
     override fun showUploadMessage(total: Long, size: Long, count: Long) {
         val downloadSizeMessage = resources.getDownloadSizeMessage(uploadType, total, size, count)
-        bus.post(ShowMessageEvent.progress(downloadSizeMessage))
+        bus.post(ShowMessageEvent.createIndefinite(downloadSizeMessage))
     }
 }

@@ -40,10 +40,10 @@ class NetworkStateMonitor @Inject internal constructor() : BroadcastReceiver() {
         // Subscribed in the constructor before injection, so the lambda must only read bus and
         // cancelUseCase when a value arrives, after onReceive has injected them.
         disposables.add(networkPublisher.distinctUntilChanged()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe({ connected ->
                     bus.post(NetworkStateChangedEvent(connected))
-                    bus.post(ReloadDashEvent.create())
+                    bus.post(ReloadDashEvent.noRefreshEvent())
                     // Pending requests are cancelled only on a change to disconnected; regaining
                     // connection just posts the events.
                     if (!connected) {

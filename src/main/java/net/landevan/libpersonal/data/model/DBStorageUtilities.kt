@@ -6,11 +6,13 @@ import android.content.SharedPreferences
 import com.raizlabs.android.dbflow.config.FlowConfig
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.structure.database.FlowSQLiteOpenHelper
-import d.i.a.a.c.e_2
-import d.i.a.a.i.f.s
-import d.i.a.a.j.f_2
-import d.i.a.a.j.m.i_2
-import d.i.a.a.j.m.m.b_2
+import com.raizlabs.android.dbflow.config.DatabaseConfig
+import com.raizlabs.android.dbflow.config.FlowLog
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.structure.ModelAdapter
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.transaction.DefaultTransactionManager
+import com.raizlabs.android.dbflow.structure.database.transaction.DefaultTransactionQueue
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
@@ -108,13 +110,13 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
     fun recreateDownloadDatabase() {
         try {
             val database = FlowManager.getDatabase(DownloadQueueDatabase::class.java)
-            // The table is dropped and rebuilt only when this database reports 2 from g(); any
+            // The table is dropped and rebuilt only when this database reports version 2; any
             // other value leaves the queue untouched.
-            if (database.g() == 2) {
+            if (database.databaseVersion == 2) {
                 val definition = FlowManager.getModelAdapter(DownloadQueueEntity::class.java)
                 database.writableDatabase.run {
-                    this.b("DROP TABLE IF EXISTS ${definition.tableName}")
-                    this.b(definition.creationQuery)
+                    this.execSQL("DROP TABLE IF EXISTS ${definition.tableName}")
+                    this.execSQL(definition.creationQuery)
                 }
             }
         } catch (e: Exception) {
@@ -135,22 +137,22 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
     fun resetFlagsDatabase() {
         Timber.d("[Data] resetting flags database -> %s", "cloud_data")
 
-        s
-                .b(LocalPhotoEntity::class.java)
-                .a(LocalPhotoEntity_Table.photoUploaded.d(false))
-                .h()
-        s
-                .b(LocalVideoEntity::class.java)
-                .a(LocalVideoEntity_Table.uploaded.d(false))
-                .h()
-        s
-                .b(LocalMusicEntity::class.java)
-                .a(LocalMusicEntity_Table.musicUploaded.d(false))
-                .h()
-        s
-                .b(LocalDocumentEntity::class.java)
-                .a(LocalDocumentEntity_Table.UPLOADED.d(false))
-                .h()
+        SQLite
+                .update(LocalPhotoEntity::class.java)
+                .set(LocalPhotoEntity_Table.photoUploaded.`is`(false))
+                .execute()
+        SQLite
+                .update(LocalVideoEntity::class.java)
+                .set(LocalVideoEntity_Table.uploaded.`is`(false))
+                .execute()
+        SQLite
+                .update(LocalMusicEntity::class.java)
+                .set(LocalMusicEntity_Table.musicUploaded.`is`(false))
+                .execute()
+        SQLite
+                .update(LocalDocumentEntity::class.java)
+                .set(LocalDocumentEntity_Table.UPLOADED.`is`(false))
+                .execute()
     }
 
     fun recreateCacheDatabase() {
@@ -193,9 +195,9 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
      * Dropping the table loses all of its rows; the schema comes back from the adapter's creation
      * query and starts empty.
      */
-    fun <T : DataEntity> recreateTable(db: i_2, definition: f_2<T>) {
-        db.b("DROP TABLE IF EXISTS ${definition.tableName}")
-        db.b(definition.creationQuery)
+    fun <T : DataEntity> recreateTable(db: DatabaseWrapper, definition: ModelAdapter<T>) {
+        db.execSQL("DROP TABLE IF EXISTS ${definition.tableName}")
+        db.execSQL(definition.creationQuery)
     }
 
     /**
@@ -206,7 +208,7 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
     fun migrateDatabaseIfNeeded() {
         val definition = FlowManager.getDatabase(CacheDatabase::class.java)
         val previousVersion = previousDatabaseVersion
-        val currentVersion = definition.g()
+        val currentVersion = definition.databaseVersion
         // The version is saved before sync info is cleared, so if clear() throws, the clear is not
         // repeated on the next start.
         if (previousVersion == 2 && currentVersion > 2) {
@@ -223,10 +225,10 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
          */
         @JvmStatic
         fun initDatabase(context: Context) {
-            // If no configuration is set yet, FlowManager.b() may throw IllegalStateException;
+            // If no configuration is set yet, FlowManager.getConfig() may throw IllegalStateException;
             // that case is treated the same as a missing configuration.
             try {
-                if (FlowManager.b() != null) {
+                if (FlowManager.getConfig() != null) {
                     Timber.d("database configuration already existed, skipping")
                     return
                 }
@@ -234,54 +236,54 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
             }
 
             // Each database config below gets the same helper built from this definition.
-            val definition = Toothpick.b(context.applicationContext).a(b_2::class.java)
+            val definition = Toothpick.openScope(context.applicationContext).getInstance(DefaultTransactionQueue::class.java)
 
             Timber.d("Initializing database")
-            val cacheDatabaseConfig = e_2.b(CacheDatabase::class.java)
-                    .a("cache")
-                    .a { databaseDefinition -> d.i.a.a.j.m.m.a_2(definition, databaseDefinition) }
-                    .a()
+            val cacheDatabaseConfig = DatabaseConfig.builder(CacheDatabase::class.java)
+                    .databaseName("cache")
+                    .transactionManagerCreator { databaseDefinition -> DefaultTransactionManager(definition, databaseDefinition) }
+                    .build()
 
-            val cloudDatabaseConfig = e_2.b(CloudDatabase::class.java)
-                    .a("cloud_data")
-                    .a { databaseDefinition -> d.i.a.a.j.m.m.a_2(definition, databaseDefinition) }
-                    .a()
+            val cloudDatabaseConfig = DatabaseConfig.builder(CloudDatabase::class.java)
+                    .databaseName("cloud_data")
+                    .transactionManagerCreator { databaseDefinition -> DefaultTransactionManager(definition, databaseDefinition) }
+                    .build()
 
-            val contactDatabaseConfig = e_2.b(ContactsDatabase::class.java)
-                    .a("ContactsDB")
-                    .a { databaseDefinition -> d.i.a.a.j.m.m.a_2(definition, databaseDefinition) }
-                    .a()
+            val contactDatabaseConfig = DatabaseConfig.builder(ContactsDatabase::class.java)
+                    .databaseName("ContactsDB")
+                    .transactionManagerCreator { databaseDefinition -> DefaultTransactionManager(definition, databaseDefinition) }
+                    .build()
 
-            val downloadQueueDatabaseConfig = e_2.b(DownloadQueueDatabase::class.java)
-                    .a("download_queue")
-                    .a { databaseDefinition -> d.i.a.a.j.m.m.a_2(definition, databaseDefinition) }
-                    .a()
+            val downloadQueueDatabaseConfig = DatabaseConfig.builder(DownloadQueueDatabase::class.java)
+                    .databaseName("download_queue")
+                    .transactionManagerCreator { databaseDefinition -> DefaultTransactionManager(definition, databaseDefinition) }
+                    .build()
 
-            val uploadQueueDatabaseConfig = e_2.b(UploadDatabase::class.java)
-                    .a("upload_queue")
-                    .a { databaseDefinition -> d.i.a.a.j.m.m.a_2(definition, databaseDefinition) }
-                    .a()
+            val uploadQueueDatabaseConfig = DatabaseConfig.builder(UploadDatabase::class.java)
+                    .databaseName("upload_queue")
+                    .transactionManagerCreator { databaseDefinition -> DefaultTransactionManager(definition, databaseDefinition) }
+                    .build()
 
-            val remoteContactDatabaseConfig = e_2.b(ContactDatabase::class.java)
-                    .a("contacts")
-                    .a { databaseDefinition -> d.i.a.a.j.m.m.a_2(definition, databaseDefinition) }
-                    .a()
+            val remoteContactDatabaseConfig = DatabaseConfig.builder(ContactDatabase::class.java)
+                    .databaseName("contacts")
+                    .transactionManagerCreator { databaseDefinition -> DefaultTransactionManager(definition, databaseDefinition) }
+                    .build()
 
             // Every database that is opened or gets write-ahead logging below must be registered
             // here first.
             val config = FlowConfig.Builder(context.applicationContext)
-                    .a(cacheDatabaseConfig)
-                    .a(cloudDatabaseConfig)
-                    .a(contactDatabaseConfig)
-                    .a(downloadQueueDatabaseConfig)
-                    .a(uploadQueueDatabaseConfig)
-                    .a(remoteContactDatabaseConfig)
-                    .a(true)
+                    .addDatabaseConfig(cacheDatabaseConfig)
+                    .addDatabaseConfig(cloudDatabaseConfig)
+                    .addDatabaseConfig(contactDatabaseConfig)
+                    .addDatabaseConfig(downloadQueueDatabaseConfig)
+                    .addDatabaseConfig(uploadQueueDatabaseConfig)
+                    .addDatabaseConfig(remoteContactDatabaseConfig)
+                    .openDatabasesOnInit(true)
                     .build()
 
-            FlowManager.a(config)
+            FlowManager.init(config)
 
-            // Runs after FlowManager.a(config), because getDatabase needs the configuration to be
+            // Runs after FlowManager.init(config), because getDatabase needs the configuration to be
             // in place.
             enableWriteAheadLogging(CacheDatabase::class.java)
             enableWriteAheadLogging(CloudDatabase::class.java)
@@ -289,13 +291,13 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
             enableWriteAheadLogging(DownloadQueueDatabase::class.java)
             enableWriteAheadLogging(ContactDatabase::class.java)
 
-            d.i.a.a.c.i_2.b(d.i.a.a.c.i_2.b_2.WTF)
+            FlowLog.setMinimumLoggingLevel(FlowLog.Level.WTF)
 
             enableIndexes()
         }
 
         fun enableWriteAheadLogging(dbClass: Class<*>) {
-            (FlowManager.getDatabase(dbClass).h() as FlowSQLiteOpenHelper).setWriteAheadLoggingEnabled(true)
+            (FlowManager.getDatabase(dbClass).helper as FlowSQLiteOpenHelper).setWriteAheadLoggingEnabled(true)
         }
 
         /**
@@ -308,25 +310,25 @@ class DBStorageUtilities @Inject internal constructor(private val context: Appli
 
         fun enableIndexes() {
             Timber.d("Enabling database indexes")
-            RemotePhotoEntity_Table.photoMd5Index.a()
-            RemotePhotoEntity_Table.photoFilenameIndex.a()
-            RemoteVideoEntity_Table.videoMd5Index.a()
-            RemoteVideoEntity_Table.videoFilenameIndex.a()
-            RemoteMusicEntity_Table.md5Index.a()
-            RemoteMusicEntity_Table.filenameIndex.a()
-            RemoteDocumentEntity_Table.md5Index.a()
-            RemoteDocumentEntity_Table.filenameIndex.a()
+            RemotePhotoEntity_Table.photoMd5Index.createIfNotExists()
+            RemotePhotoEntity_Table.photoFilenameIndex.createIfNotExists()
+            RemoteVideoEntity_Table.videoMd5Index.createIfNotExists()
+            RemoteVideoEntity_Table.videoFilenameIndex.createIfNotExists()
+            RemoteMusicEntity_Table.md5Index.createIfNotExists()
+            RemoteMusicEntity_Table.filenameIndex.createIfNotExists()
+            RemoteDocumentEntity_Table.md5Index.createIfNotExists()
+            RemoteDocumentEntity_Table.filenameIndex.createIfNotExists()
 
-            LocalPhotoEntity_Table.md5Index.a()
-            LocalPhotoEntity_Table.filenameIndex.a()
-            LocalPhotoEntity_Table.pathIndex.a()
-            LocalVideoEntity_Table.md5Index.a()
-            LocalVideoEntity_Table.filenameIndex.a()
-            LocalVideoEntity_Table.pathIndex.a()
-            LocalMusicEntity_Table.md5Index.a()
-            LocalMusicEntity_Table.filenameIndex.a()
-            LocalMusicEntity_Table.pathIndex.a()
-            RemoteDocumentEntity_Table.md5Index.a()
+            LocalPhotoEntity_Table.md5Index.createIfNotExists()
+            LocalPhotoEntity_Table.filenameIndex.createIfNotExists()
+            LocalPhotoEntity_Table.pathIndex.createIfNotExists()
+            LocalVideoEntity_Table.md5Index.createIfNotExists()
+            LocalVideoEntity_Table.filenameIndex.createIfNotExists()
+            LocalVideoEntity_Table.pathIndex.createIfNotExists()
+            LocalMusicEntity_Table.md5Index.createIfNotExists()
+            LocalMusicEntity_Table.filenameIndex.createIfNotExists()
+            LocalMusicEntity_Table.pathIndex.createIfNotExists()
+            RemoteDocumentEntity_Table.md5Index.createIfNotExists()
         }
     }
 }

@@ -43,14 +43,14 @@ class JobInterruptorImpl @Inject constructor(
         // until the next settings change.
         settingsChanged = false
 
-        val isTransferOverMobile = networkInfoProvider.isConnectedMobile
+        val isTransferOverMobile = networkInfoProvider.isConnectedMobile()
         if (isTransferOverMobile && !preferenceModel.mobileSyncEnabled) {
             throw JobInterruptedException.createMobileDisabledException()
         }
 
         // Roaming only counts on a mobile connection. Mobile is checked first, so with both
         // disabled the mobile reason is reported.
-        val isTransferOverRoaming = isTransferOverMobile && networkInfoProvider.isRoaming
+        val isTransferOverRoaming = isTransferOverMobile && networkInfoProvider.isRoaming()
         if (isTransferOverRoaming && !preferenceModel.roamingEnabled) {
             throw JobInterruptedException.createRoamingDisabledException()
         }

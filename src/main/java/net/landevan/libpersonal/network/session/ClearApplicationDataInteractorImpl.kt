@@ -29,7 +29,7 @@ class ClearApplicationDataInteractorImpl @Inject constructor(
         val jobManager = lazyManager.get()
         val result = jobManager.cancelJobs(TagConstraint.ANY)
         Timber.d("Jobs successfully cancelled %d, failed %d", result.cancelledJobs.size, result.failedToCancel.size)
-        jobManager.b()
+        jobManager.clear()
     }
 
 
@@ -40,7 +40,7 @@ class ClearApplicationDataInteractorImpl @Inject constructor(
         syncInfoRepository.clear()
         preferenceManager.clearLastContactBackup()
         preferenceManager.userLoggedIn = false
-        preferenceManager.loggedInState = false
+        preferenceManager.setLoggedInState(false)
         downloadQueueRepository.resume()
         cancelAllJobs()
         val cacheDir = context.cacheDir

@@ -11,7 +11,7 @@ import net.landevan.libapi.session.ISessionModel
 import net.landevan.libcommon.CookieRemovalUseCase
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
-import net.landevan.libcommon.reactive.isActive
+import net.landevan.libcommon.reactive.isNotDisposedOrNull
 import net.landevan.libpersonal.messaging.ClearMessagesEvent
 import net.landevan.libpersonal.preferences.CloudPreferenceManager
 import io.reactivex.functions.Action
@@ -40,8 +40,8 @@ class LogoutUseCase @Inject constructor(
         Timber.d("Handling logout event")
         // Credentials are wiped before the request is sent, so they are gone even if the logout
         // call fails.
-        session.setUserPassword("")
-        session.setKey("")
+        session.userPassword = ""
+        session.key = ""
         bus.post(ClearMessagesEvent())
         return api.logout()
                 .flatMapCompletable { response ->
@@ -52,18 +52,18 @@ class LogoutUseCase @Inject constructor(
                         else -> Completable.error(ResponseError.apiError(response.code, response.description))
                     }
                 }
-                .b(appRxSchedulers.network)
-                .a(appRxSchedulers.main)
+                .subscribeOn(appRxSchedulers.network)
+                .observeOn(appRxSchedulers.main)
     }
 
     fun logout(action: Action) {
         // A second call while a logout is in flight is ignored, and its action never runs.
-        if (isActive(logoutDisposable)) {
+        if (logoutDisposable.isNotDisposedOrNull) {
             Timber.d("[Logout] Already active logout disposable")
             return
         }
         logoutDisposable = logoutRequest()
-                .e(action)
+                .doOnTerminate(action)
                 .subscribe({ Timber.d("Logout successful") }
                 ) { throwable -> Timber.w(throwable, "Logout failed") }
     }

@@ -13,9 +13,9 @@ class PingScheduler @Inject constructor(private val context: Application) {
         // From Lollipop on, the v21 PingService does the scheduling; older releases use the other
         // PingService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            net.landevan.libpersonal.network.session.v21.PingService.schedule(context)
+            net.landevan.libpersonal.network.session.v21.PingService.schedulePing(context)
         } else {
-            PingService.schedule(context)
+            PingService.schedulePing(context)
         }
     }
 
@@ -26,9 +26,9 @@ class PingScheduler @Inject constructor(private val context: Application) {
     fun stopPing() {
         Timber.d("Stopping ping scheduler functionality")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            net.landevan.libpersonal.network.session.v21.PingService.cancel(context)
+            net.landevan.libpersonal.network.session.v21.PingService.cancelPing(context)
         } else {
-            PingService.cancel(context)
+            PingService.cancelPing(context)
         }
     }
 }

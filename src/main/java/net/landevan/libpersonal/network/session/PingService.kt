@@ -2,13 +2,12 @@ package net.landevan.libpersonal.network.session
 
 import android.content.Context
 
+import com.firebase.jobdispatcher.FirebaseJobDispatcher
+import com.firebase.jobdispatcher.GooglePlayDriver
+import com.firebase.jobdispatcher.JobParameters
 import com.firebase.jobdispatcher.JobService
-
-import d.e.a.FirebaseJobDispatcher
-import d.e.a.GooglePlayDriver
-import d.e.a.JobParameters
-import d.e.a.RetryStrategy
-import d.e.a.Trigger
+import com.firebase.jobdispatcher.RetryStrategy
+import com.firebase.jobdispatcher.Trigger
 
 import javax.inject.Inject
 
@@ -32,14 +31,14 @@ class PingService : JobService() {
         super.onDestroy()
         // Closes the scope opened in onCreate so the service instance is not kept after it is
         // destroyed.
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
     }
 
     /**
      * Returning true means work continues after this returns; the job ends only when the ping
      * callback calls jobFinished without asking for a reschedule.
      */
-    override fun b(job: JobParameters): Boolean {
+    override fun onStartJob(job: JobParameters): Boolean {
         pingUseCase.ping {
             Timber.d("Ping done")
             jobFinished(job, false)
@@ -51,7 +50,7 @@ class PingService : JobService() {
     /**
      * Returning false means a stopped job is not retried; the next scheduled run covers it.
      */
-    override fun c(job: JobParameters): Boolean = false
+    override fun onStopJob(job: JobParameters): Boolean = false
 
     companion object {
         fun schedulePing(context: Context) {
@@ -61,16 +60,16 @@ class PingService : JobService() {
             val job = dispatcher.newJobBuilder()
                 .setService(PingService::class.java)
                 .setTag("net.landevan.cloud.tags.PING_JOB")
-                .a(true)
-                .a(2)
+                .setRecurring(true)
+                .setLifetime(2)
                 // window in seconds
                 .setTrigger(Trigger.executionWindow(300, 360))
-                .b(true)
-                .setRetryStrategy(RetryStrategy.e)
+                .setReplaceCurrent(true)
+                .setRetryStrategy(RetryStrategy.DEFAULT_LINEAR)
                 // any network
                 .setConstraints(2)
                 .build()
-            dispatcher.a(job)
+            dispatcher.mustSchedule(job)
         }
 
         fun cancelPing(context: Context) {

@@ -5,7 +5,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 import net.landevan.libapi.session.ISessionModel
-import net.landevan.libapi.session.applySessionInfo
+import net.landevan.libapi.session.setup
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.session.SessionInfo
 import net.landevan.libcommon.session.SessionManager
@@ -45,14 +45,19 @@ class SessionManagerImpl @Inject constructor(
             preferenceManager.setLoggedInState(false)
         }
 
-        sessionModel.applySessionInfo(sessionInfo)
+        sessionModel.setup(sessionInfo)
         preferenceManager.syncBackupSettings()
         preferenceManager.accountTimeLeft = sessionInfo.timeLeft
-        preferenceManager.saveSessionId(sessionInfo.sessionId)
+        preferenceManager.setUserMail(sessionInfo.sessionId)
         // Set after the session id is saved, so a logged in flag always comes with a session id.
         preferenceManager.userLoggedIn = true
         appAccountManager.onUserLoggedIn()
     }
+
+    /**
+     * Signing in over the mobile network follows the user's setting for using mobile data.
+     */
+    override fun isMobileLoginEnabled(): Boolean = preferenceManager.model.mobileSyncEnabled
 
     override fun logout() {
         Timber.d("Session manager logout was called")

@@ -29,7 +29,7 @@ class AvailableContacts private constructor(
         get() = availableContacts
 
     // All contacts count as selected, or none
-    override val count: Long
+    override val declaredCount: Long
         get() = if (selected) availableContacts else 0
 
     override fun size(): Long = 0

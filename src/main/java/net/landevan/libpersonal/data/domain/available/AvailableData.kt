@@ -27,7 +27,7 @@ class AvailableData private constructor(
         val selectedCount: Long
     }
 
-    override val count: Long
+    override val declaredCount: Long
         get() = selectionProvider?.selectedCount ?: 0
 
     /**

@@ -40,7 +40,7 @@ class AvailableDocuments(
     /**
      * Number of selected items, read fresh on each access.
      */
-    override val count: Long
+    override val declaredCount: Long
         get() = selectedProvider()
 
     override fun size(): Long = sizeProvider()

@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.data.domain.available
 
-import d.i.a.a.i.f.m_2
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.x
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 
 import net.landevan.libpersonal.cache.model.BackupSelection
 import net.landevan.libpersonal.cache.model.BackupSelection_Table
@@ -19,34 +19,34 @@ class AvailableLocalDocuments : IAvailableData {
     /**
      * Counts every local document row, with no filter.
      */
-    private val countQuery: x<LocalDocumentEntity> =
-        s.b().a(LocalDocumentEntity::class.java)
-            .a()
+    private val countQuery: Where<LocalDocumentEntity> =
+        SQLite.selectCountOf().from(LocalDocumentEntity::class.java)
+            .where()
     /**
      * Sum of SIZE over all local documents; this is the size of everything available.
      */
-    private val sizeQuery: x<LocalDocumentEntity> =
-        s.a(m_2.c(LocalDocumentEntity_Table.SIZE))
-            .a(LocalDocumentEntity::class.java)
-            .a()
+    private val sizeQuery: Where<LocalDocumentEntity> =
+        SQLite.select(Method.sum(LocalDocumentEntity_Table.SIZE))
+            .from(LocalDocumentEntity::class.java)
+            .where()
     /**
      * Counts only selection rows of type 4, so selections of other kinds are left out.
      */
-    private val selectedQuery: x<BackupSelection> =
-        s.b().a(BackupSelection::class.java)
-            .a(BackupSelection_Table.type.d(4))
+    private val selectedQuery: Where<BackupSelection> =
+        SQLite.selectCountOf().from(BackupSelection::class.java)
+            .where(BackupSelection_Table.type.`is`(4))
     /**
      * Sums sizes only for documents whose ID appears among type-4 selection entries, so a
      * selection whose document row is gone adds nothing.
      */
-    private val selectionSizeQuery: x<LocalDocumentEntity> =
-        s.a(m_2.c(LocalDocumentEntity_Table.SIZE))
-            .a(LocalDocumentEntity::class.java)
-            .a(
-                LocalDocumentEntity_Table.ID.a(
-                    s.a(BackupSelection_Table.entryId)
-                        .a(BackupSelection::class.java)
-                        .a(BackupSelection_Table.type.a(4))
+    private val selectionSizeQuery: Where<LocalDocumentEntity> =
+        SQLite.select(Method.sum(LocalDocumentEntity_Table.SIZE))
+            .from(LocalDocumentEntity::class.java)
+            .where(
+                LocalDocumentEntity_Table.ID.`in`(
+                    SQLite.select(BackupSelection_Table.entryId)
+                        .from(BackupSelection::class.java)
+                        .where(BackupSelection_Table.type.eq(4))
                 )
             )
 
@@ -55,11 +55,11 @@ class AvailableLocalDocuments : IAvailableData {
      * values they reuse.
      */
     override val fallbackCount: Long
-        get() = countQuery.i()
-    override val count: Long
-        get() = selectedQuery.i()
-    override fun size(): Long = sizeQuery.i()
+        get() = countQuery.count()
+    override val declaredCount: Long
+        get() = selectedQuery.count()
+    override fun size(): Long = sizeQuery.count()
     override val declaredSize: Long
-        get() = selectionSizeQuery.i()
+        get() = selectionSizeQuery.count()
 
 }

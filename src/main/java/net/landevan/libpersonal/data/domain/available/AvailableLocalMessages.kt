@@ -28,7 +28,7 @@ class AvailableLocalMessages private constructor(
     override val fallbackCount: Long
         get() = total
 
-    override val count: Long
+    override val declaredCount: Long
         get() = selected
 
     /**

@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.data.domain.available
 
-import d.i.a.a.i.f.m_2
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.x
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 
 import net.landevan.libpersonal.cache.model.BackupSelection
 import net.landevan.libpersonal.cache.model.BackupSelection_Table
@@ -18,51 +18,51 @@ class AvailableLocalMusic : IAvailableData {
     /**
      * Counts every local music row.
      */
-    private val countQuery: x<LocalMusicEntity> =
-        s.b().a(LocalMusicEntity::class.java)
-            .a()
+    private val countQuery: Where<LocalMusicEntity> =
+        SQLite.selectCountOf().from(LocalMusicEntity::class.java)
+            .where()
     /**
      * Sum of musicSize over all local music.
      */
-    private val sizeQuery: x<LocalMusicEntity> =
-        s.a(m_2.c(LocalMusicEntity_Table.musicSize))
-            .a(LocalMusicEntity::class.java)
-            .a()
+    private val sizeQuery: Where<LocalMusicEntity> =
+        SQLite.select(Method.sum(LocalMusicEntity_Table.musicSize))
+            .from(LocalMusicEntity::class.java)
+            .where()
     /**
      * Counts only selection rows of type 3.
      */
-    private val selectedQuery: x<BackupSelection> =
-        s.b().a(BackupSelection::class.java)
-            .a(
-                BackupSelection_Table.type.d(3)
+    private val selectedQuery: Where<BackupSelection> =
+        SQLite.selectCountOf().from(BackupSelection::class.java)
+            .where(
+                BackupSelection_Table.type.`is`(3)
             )
     /**
      * Sums musicSize for music whose musicId is among type-3 selection entries; selections without
      * a matching row add nothing.
      */
-    private val selectionSizeQuery: x<LocalMusicEntity> =
-        s.a(m_2.c(LocalMusicEntity_Table.musicSize))
-            .a(LocalMusicEntity::class.java)
-            .a(
-                LocalMusicEntity_Table.musicId.a(
-                    s.a(BackupSelection_Table.entryId)
-                        .a(BackupSelection::class.java)
-                        .a(BackupSelection_Table.type.a(3))
+    private val selectionSizeQuery: Where<LocalMusicEntity> =
+        SQLite.select(Method.sum(LocalMusicEntity_Table.musicSize))
+            .from(LocalMusicEntity::class.java)
+            .where(
+                LocalMusicEntity_Table.musicId.`in`(
+                    SQLite.select(BackupSelection_Table.entryId)
+                        .from(BackupSelection::class.java)
+                        .where(BackupSelection_Table.type.eq(3))
                 )
             )
 
     // 全部音乐
     override val fallbackCount: Long
-        get() = countQuery.i()
+        get() = countQuery.count()
 
     /**
      * Queries run again on every read; none of these values are cached.
      */
-    override val count: Long
-        get() = selectedQuery.i()
+    override val declaredCount: Long
+        get() = selectedQuery.count()
 
-    override fun size(): Long = sizeQuery.i()
+    override fun size(): Long = sizeQuery.count()
     override val declaredSize: Long
-        get() = selectionSizeQuery.i()
+        get() = selectionSizeQuery.count()
 
 }

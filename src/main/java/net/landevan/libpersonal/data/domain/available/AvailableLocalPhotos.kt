@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.data.domain.available
 
-import d.i.a.a.i.f.m_2
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.x
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 
 import net.landevan.libpersonal.cache.model.BackupSelection
 import net.landevan.libpersonal.cache.model.BackupSelection_Table
@@ -18,34 +18,34 @@ class AvailableLocalPhotos : IAvailableData {
     /**
      * Counts every local photo row.
      */
-    private val countQuery: x<LocalPhotoEntity> =
-        s.b().a(LocalPhotoEntity::class.java)
-            .a()
+    private val countQuery: Where<LocalPhotoEntity> =
+        SQLite.selectCountOf().from(LocalPhotoEntity::class.java)
+            .where()
     /**
      * Sum of photoSize over all local photos.
      */
-    private val sizeQuery: x<LocalPhotoEntity> =
-        s.a(m_2.c(LocalPhotoEntity_Table.photoSize))
-            .a(LocalPhotoEntity::class.java)
-            .a()
+    private val sizeQuery: Where<LocalPhotoEntity> =
+        SQLite.select(Method.sum(LocalPhotoEntity_Table.photoSize))
+            .from(LocalPhotoEntity::class.java)
+            .where()
     /**
      * Counts only selection rows of type 1.
      */
-    private val selectedQuery: x<BackupSelection> =
-        s.b().a(BackupSelection::class.java)
-            .a(BackupSelection_Table.type.d(1))
+    private val selectedQuery: Where<BackupSelection> =
+        SQLite.selectCountOf().from(BackupSelection::class.java)
+            .where(BackupSelection_Table.type.`is`(1))
     /**
      * Sums photoSize for photos whose photoId is among type-1 selection entries; orphaned
      * selections add nothing.
      */
-    private val selectionSizeQuery: x<LocalPhotoEntity> =
-        s.a(m_2.c(LocalPhotoEntity_Table.photoSize))
-            .a(LocalPhotoEntity::class.java)
-            .a(
-                LocalPhotoEntity_Table.photoId.a(
-                    s.a(BackupSelection_Table.entryId)
-                        .a(BackupSelection::class.java)
-                        .a(BackupSelection_Table.type.a(1))
+    private val selectionSizeQuery: Where<LocalPhotoEntity> =
+        SQLite.select(Method.sum(LocalPhotoEntity_Table.photoSize))
+            .from(LocalPhotoEntity::class.java)
+            .where(
+                LocalPhotoEntity_Table.photoId.`in`(
+                    SQLite.select(BackupSelection_Table.entryId)
+                        .from(BackupSelection::class.java)
+                        .where(BackupSelection_Table.type.eq(1))
                 )
             )
 
@@ -53,11 +53,11 @@ class AvailableLocalPhotos : IAvailableData {
      * Each read runs its query again, so values reflect the database at the time of access.
      */
     override val fallbackCount: Long
-        get() = countQuery.i()
-    override val count: Long
-        get() = selectedQuery.i()
-    override fun size(): Long = sizeQuery.i()
+        get() = countQuery.count()
+    override val declaredCount: Long
+        get() = selectedQuery.count()
+    override fun size(): Long = sizeQuery.count()
     override val declaredSize: Long
-        get() = selectionSizeQuery.i()
+        get() = selectionSizeQuery.count()
 
 }

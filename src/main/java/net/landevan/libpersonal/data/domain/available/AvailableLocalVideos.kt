@@ -1,8 +1,8 @@
 package net.landevan.libpersonal.data.domain.available
 
-import d.i.a.a.i.f.m_2
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.x
+import com.raizlabs.android.dbflow.sql.language.Method
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 
 import net.landevan.libpersonal.cache.model.BackupSelection
 import net.landevan.libpersonal.cache.model.BackupSelection_Table
@@ -18,34 +18,34 @@ class AvailableLocalVideos : IAvailableData {
     /**
      * Counts every local video row.
      */
-    private val countQuery: x<LocalVideoEntity> =
-        s.b().a(LocalVideoEntity::class.java)
-            .a()
+    private val countQuery: Where<LocalVideoEntity> =
+        SQLite.selectCountOf().from(LocalVideoEntity::class.java)
+            .where()
     /**
      * Sum of size over all local videos.
      */
-    private val sizeQuery: x<LocalVideoEntity> =
-        s.a(m_2.c(LocalVideoEntity_Table.size))
-            .a(LocalVideoEntity::class.java)
-            .a()
+    private val sizeQuery: Where<LocalVideoEntity> =
+        SQLite.select(Method.sum(LocalVideoEntity_Table.size))
+            .from(LocalVideoEntity::class.java)
+            .where()
     /**
      * Counts only selection rows of type 2.
      */
-    private val selectedQuery: x<BackupSelection> =
-        s.b().a(BackupSelection::class.java)
-            .a(BackupSelection_Table.type.d(2))
+    private val selectedQuery: Where<BackupSelection> =
+        SQLite.selectCountOf().from(BackupSelection::class.java)
+            .where(BackupSelection_Table.type.`is`(2))
     /**
      * Sums size for videos whose id is among type-2 selection entries; orphaned selections add
      * nothing.
      */
-    private val selectionSizeQuery: x<LocalVideoEntity> =
-        s.a(m_2.c(LocalVideoEntity_Table.size))
-            .a(LocalVideoEntity::class.java)
-            .a(
-                LocalVideoEntity_Table.id.a(
-                    s.a(BackupSelection_Table.entryId)
-                        .a(BackupSelection::class.java)
-                        .a(BackupSelection_Table.type.a(2))
+    private val selectionSizeQuery: Where<LocalVideoEntity> =
+        SQLite.select(Method.sum(LocalVideoEntity_Table.size))
+            .from(LocalVideoEntity::class.java)
+            .where(
+                LocalVideoEntity_Table.id.`in`(
+                    SQLite.select(BackupSelection_Table.entryId)
+                        .from(BackupSelection::class.java)
+                        .where(BackupSelection_Table.type.eq(2))
                 )
             )
 
@@ -53,11 +53,11 @@ class AvailableLocalVideos : IAvailableData {
      * Each read runs its query again, so values reflect the database at the time of access.
      */
     override val fallbackCount: Long
-        get() = countQuery.i()
-    override val count: Long
-        get() = selectedQuery.i()
-    override fun size(): Long = sizeQuery.i()
+        get() = countQuery.count()
+    override val declaredCount: Long
+        get() = selectedQuery.count()
+    override fun size(): Long = sizeQuery.count()
     override val declaredSize: Long
-        get() = selectionSizeQuery.i()
+        get() = selectionSizeQuery.count()
 
 }

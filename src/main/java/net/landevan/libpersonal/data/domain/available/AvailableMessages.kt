@@ -22,7 +22,7 @@ class AvailableMessages private constructor(
     override val fallbackCount: Long
         get() = total
 
-    override val count: Long
+    override val declaredCount: Long
         get() = selection()
 
     /**

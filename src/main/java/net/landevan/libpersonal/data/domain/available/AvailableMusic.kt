@@ -35,7 +35,7 @@ class AvailableMusic private constructor(
      */
     override val fallbackCount: Long
         get() = countProvider()
-    override val count: Long
+    override val declaredCount: Long
         get() = selectedProvider()
 
     /**

@@ -36,7 +36,7 @@ class AvailablePhotos private constructor(
     override val fallbackCount: Long
         get() = countProvider()
 
-    override val count: Long
+    override val declaredCount: Long
         get() = selectionProvider()
 
     /**

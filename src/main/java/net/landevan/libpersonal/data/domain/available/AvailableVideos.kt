@@ -6,7 +6,7 @@ import net.landevan.libpersonal.features.content.IAvailableData
  * Every property reads its provider on each access, so values are never cached and reflect the
  * provider's current state at read time.
  */
-internal class AvailableVideos private constructor(
+class AvailableVideos private constructor(
     private val countProvider: LongProvider,
     private val sizeProvider: LongProvider,
     private val selectedProvider: LongProvider,
@@ -18,12 +18,11 @@ internal class AvailableVideos private constructor(
      * count comes from the selection provider, while the total from countProvider is exposed as
      * fallbackCount.
      */
-    override val count: Long
+    override val declaredCount: Long
         get() = selectedProvider.invoke()
     override val declaredSize: Long
         get() = selectionSizeProvider.invoke()
-    override val size: Long
-        get() = sizeProvider.invoke()
+    override fun size(): Long = sizeProvider.invoke()
 
     companion object {
         // The factory parameter selectionProvider is passed through as selectedProvider; callers

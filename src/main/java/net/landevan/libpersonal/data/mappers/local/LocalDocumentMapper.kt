@@ -21,7 +21,7 @@ internal class LocalDocumentMapper(private val device: String) : IMapper<LocalDo
             size = from.size
             mediaId = from.mediaId
             // lastModified is the time of mapping, not the file's own modification time.
-            lastModified = Instant.d().a()
+            lastModified = Instant.now().epochSecond
             date = from.dateTaken
             status = 1
             file = "${this@LocalDocumentMapper.device}$filename"

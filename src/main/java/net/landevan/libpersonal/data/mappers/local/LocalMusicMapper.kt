@@ -21,7 +21,7 @@ internal class LocalMusicMapper(private val device: String) : IMapper<LocalMusic
             size = from.size
             mediaId = from.mediaId
             // Stamped at mapping time, so mapping the same entity twice gives different values.
-            lastModified = Instant.d().a()
+            lastModified = Instant.now().epochSecond
             date = from.dateTaken
             status = 1
             file = "${this@LocalMusicMapper.device}$filename"

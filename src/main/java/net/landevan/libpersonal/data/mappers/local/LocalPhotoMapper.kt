@@ -21,7 +21,7 @@ internal class LocalPhotoMapper(private val device: String) : IMapper<LocalPhoto
             size = from.size
             mediaId = from.mediaId
             // Stamped at mapping time, so mapping the same entity twice gives different values.
-            lastModified = Instant.d().a()
+            lastModified = Instant.now().epochSecond
             date = from.dateTaken
             status = 1
             file = "${this@LocalPhotoMapper.device}$filename"

@@ -18,7 +18,7 @@ import timber.log.Timber
 import toothpick.Toothpick
 
 import net.landevan.libcommon.checks.failUnexpected
-import net.landevan.libcommon.services.findPendingJob
+import net.landevan.libcommon.services.pendingJob
 import net.landevan.libcommon.services.getJobScheduler
 import net.landevan.libpersonal.network.session.PingUseCase
 
@@ -36,7 +36,7 @@ class PingService : JobService() {
             val scheduler = context.getJobScheduler()
             // An existing job is left alone, so calling this repeatedly never resets the five
             // minute period.
-            val pendingJob = scheduler.findPendingJob(PING_JOB_ID)
+            val pendingJob = scheduler.pendingJob(PING_JOB_ID)
 
             if (pendingJob != null) {
                 Timber.d("Ping already scheduled, no need to reschedule")
