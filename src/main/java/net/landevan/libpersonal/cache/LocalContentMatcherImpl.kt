@@ -6,7 +6,7 @@ import org.threeten.bp.Instant
 import javax.inject.Inject
 import timber.log.Timber
 import net.landevan.libcommon.reactive.AppRxSchedulers
-import net.landevan.libcommon.reactive.isActive
+import net.landevan.libcommon.reactive.isNotDisposedOrNull
 import net.landevan.libpersonal.cache.repository.DocumentRepository
 import net.landevan.libpersonal.cache.repository.MusicRepository
 import net.landevan.libpersonal.cache.repository.PhotoRepository
@@ -32,7 +32,7 @@ class LocalContentMatcherImpl @Inject constructor(
         val startInstant = Instant.now()
 
         // Only one match runs at a time; further calls return while the previous chain is active.
-        if (disposable.isActive()) {
+        if (disposable.isNotDisposedOrNull) {
             Timber.d("content matching is in progress returning")
             return
         }

@@ -75,7 +75,7 @@ abstract class BaseRepository<REMOTE : RemoteMedia, DTO : CanBeTrashed, LOCAL : 
         return Single.zip(
             localCacheDataSource.getLatest(),
             localCacheDataSource.getLatestBackupDate(false)
-        ) { data, backupDate -> DashDataModel(date = backupDate, data = data) }
+        ) { data, backupDate -> DashDataModel(lastModified = backupDate, data = data) }
     }
 
     /**

@@ -37,12 +37,12 @@ class VideoRepositoryImpl @Inject constructor(remoteVideoCacheDataSource: Remote
 	@Throws(IOException::class)
 	override fun getUploadQueue(): List<UploadQueueEntity> {
 		val mapper = UploadVideoMapper(true)
-		var notUploadedItems = localDataSource.notUploadedItems
+		var notUploadedItems = localDataSource.getNotUploadedItems()
 		if (notUploadedItems.isEmpty()) {
 			return emptyList()
 		}
 
-		val localPaths = localCacheDataSource.localPaths
+		val localPaths = localCacheDataSource.getLocalPaths()
 		val remoteMedia = notUploadedItems.filter { it.path in localPaths }
 
 		if (remoteMedia.isNotEmpty()) {
@@ -84,6 +84,6 @@ class VideoRepositoryImpl @Inject constructor(remoteVideoCacheDataSource: Remote
 	}
 
 	override fun getAvailableLocalVideos(): Single<AvailableLocalVideos> {
-		return Single.c { AvailableLocalVideos() }
+		return Single.fromCallable { AvailableLocalVideos() }
 	}
 }

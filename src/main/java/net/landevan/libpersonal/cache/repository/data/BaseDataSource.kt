@@ -5,19 +5,11 @@ import net.landevan.libpersonal.features.content.DataList
 
 interface BaseDataSource<T : DataEntity> {
 
-	val all: List<T>
+	fun getAll(): List<T>
 
-	val allData: DataList<T>
+	fun getAllData(): DataList<T>
 
-	val isEmpty: Boolean
-
-	fun findById(id: Long): T?
-
-	fun findByPath(path: String): T?
-
-	fun insertAll(data: List<T>)
-
-	fun insert(data: T)
+	fun isEmpty(): Boolean
 
 	fun getDataByIds(ids: List<Long>): DataList<T>
 

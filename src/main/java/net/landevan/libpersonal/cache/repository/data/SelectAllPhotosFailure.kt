@@ -7,7 +7,7 @@ import timber.log.Timber
  * Error handler for selectAllPhotos; logs and swallows the error.
  */
 object SelectAllPhotosFailure : Consumer<Throwable> {
-    override fun c(throwable: Throwable?) {
+    override fun accept(throwable: Throwable) {
         Timber.w(throwable, "Selection failed to complete")
     }
 }

@@ -7,7 +7,7 @@ import timber.log.Timber
  * Error handler for selectAllVideos; logs and swallows the error.
  */
 object SelectAllVideosFailure : Consumer<Throwable> {
-    override fun c(throwable: Throwable?) {
+    override fun accept(throwable: Throwable) {
         Timber.w(throwable, "Selection failed to complete")
     }
 }

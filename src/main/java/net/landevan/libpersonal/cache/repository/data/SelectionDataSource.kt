@@ -12,7 +12,6 @@ interface SelectionDataSource {
 	fun removeConversation(conversation: String)
 
 	fun startSelection()
-	fun stopSelection()
 
 	fun selectAll()
 
@@ -24,4 +23,5 @@ interface SelectionDataSource {
 	fun removeSelectedConversation(conversation: String)
 	fun selectIds(ids: List<Long>, type: Int)
 	fun clear()
+	fun clearConversations()
 }

@@ -31,10 +31,12 @@ class SelectionDataSourceImpl
     // The setter copies into the existing list rather than replacing it, so a list handed out
     // earlier sees the new contents; assigning the field's own list would clear it first and leave
     // it empty.
-    override var conversations: MutableList<String> = mutableListOf()
+    private val selectedConversations = mutableListOf<String>()
+    override var conversations: List<String>
+        get() = selectedConversations
         set(value) {
-            field.clear()
-            field.addAll(value)
+            selectedConversations.clear()
+            selectedConversations.addAll(value)
         }
 
     // Holds every background selection job started below; nothing here disposes it.
@@ -48,65 +50,49 @@ class SelectionDataSourceImpl
         Timber.d("Deleted %d selections", cleared)
     }
 
-    override fun selectAllMusic(deviceId: String) {
+    override fun addConversation(deviceId: String) {
         Timber.d("Selecting sync music for device -> %s", deviceId)
         // Runs on the database scheduler and returns at once; the result is only logged by the
         // success or failure handler.
-        e.a.j0.a_2.a(
-            disposables,
-            Completable.f { selectMusic(deviceId) }
-                .b(schedulers.database)
-                .a(
-                    SelectAllMusicSuccess,
-                    SelectAllMusicFailure
-                )
+        disposables.add(
+            Completable.fromAction { selectMusic(deviceId) }
+                .subscribeOn(schedulers.database)
+                .subscribe(SelectAllMusicSuccess, SelectAllMusicFailure)
         )
     }
 
-    override fun selectAllVideos(deviceId: String) {
+    override fun removeConversation(deviceId: String) {
         Timber.d("Selecting sync videos for device -> %s", deviceId)
-        e.a.j0.a_2.a(
-            disposables,
-            Completable.f { selectVideos(deviceId) }
-                .b(schedulers.database)
-                .a(
-                    SelectAllVideosSuccess,
-                    SelectAllVideosFailure
-                )
+        disposables.add(
+            Completable.fromAction { selectVideos(deviceId) }
+                .subscribeOn(schedulers.database)
+                .subscribe(SelectAllVideosSuccess, SelectAllVideosFailure)
         )
     }
 
-    override fun selectAllPhotos(deviceId: String) {
+    override fun toggleConversation(deviceId: String) {
         Timber.d("Selecting sync photos for device -> %s", deviceId)
-        e.a.j0.a_2.a(
-            disposables,
-            Completable.f { selectPhotos(deviceId) }
-                .b(schedulers.database)
-                .a(
-                    SelectAllPhotosSuccess,
-                    SelectAllPhotosFailure
-                )
+        disposables.add(
+            Completable.fromAction { selectPhotos(deviceId) }
+                .subscribeOn(schedulers.database)
+                .subscribe(SelectAllPhotosSuccess, SelectAllPhotosFailure)
         )
     }
 
     override fun clearConversations() {
-        conversations.clear()
+        selectedConversations.clear()
     }
 
-    override fun selectAllDocuments(deviceId: String) {
+    override fun removeSelectedConversation(deviceId: String) {
         Timber.d("Selecting sync documents for device -> %s", deviceId)
-        e.a.j0.a_2.a(
-            disposables,
-            Completable.f { selectDocuments(deviceId) }
-                .b(schedulers.database)
-                .a(
-                    SelectAllDocumentsSuccess,
-                    SelectAllDocumentsFailure
-                )
+        disposables.add(
+            Completable.fromAction { selectDocuments(deviceId) }
+                .subscribeOn(schedulers.database)
+                .subscribe(SelectAllDocumentsSuccess, SelectAllDocumentsFailure)
         )
     }
 
-    override fun clearMusicSelections() {
+    override fun selectAll() {
         // selection type 3: music
         val conditions = RestoreSelection_Table.typeColumn.eq(3)
         val deleted =
@@ -116,7 +102,7 @@ class SelectionDataSourceImpl
         Timber.d("Deleted %d music selections", deleted)
     }
 
-    override fun clearVideoSelections() {
+    override fun clearAllSelections() {
         // selection type 2: videos
         val conditions = RestoreSelection_Table.typeColumn.eq(2)
         val deleted =
@@ -126,7 +112,7 @@ class SelectionDataSourceImpl
         Timber.d("Deleted %d video selections", deleted)
     }
 
-    override fun clearDocumentSelections() {
+    override fun startSelection() {
         // selection type 4: documents
         val conditions = RestoreSelection_Table.typeColumn.eq(4)
         val deleted =
@@ -138,12 +124,12 @@ class SelectionDataSourceImpl
 
     // The list is read when subscribed, not when this is called, and the live list itself is
     // emitted, so later changes show through it.
-    override fun observeConversations(): Single<MutableList<String>> =
-        Single.c(
-            Callable<MutableList<String>> { conversations }
+    override fun observeConversations(): Single<List<String>> =
+        Single.fromCallable(
+            Callable<List<String>> { conversations }
         )
 
-    override fun clearPhotoSelections() {
+    override fun commitSelection() {
         // selection type 1: photos
         val conditions = RestoreSelection_Table.typeColumn.eq(1)
         val deleted =
@@ -155,7 +141,7 @@ class SelectionDataSourceImpl
 
     // Delete and inserts share one transaction, so a failure part way leaves the previous
     // selection of this type in place.
-    override fun select(selectedIds: List<Long>, type: Int) {
+    override fun selectIds(selectedIds: List<Long>, type: Int) {
         FlowManager.getDatabase(CacheDatabase::class.java)
             .executeTransaction { db ->
                 // replaces any earlier selection of the same type
@@ -177,7 +163,7 @@ class SelectionDataSourceImpl
 
     // Evaluated lazily on subscription; the result holds ids in query order with no deduplication.
     override fun getSelectedIds(type: Int): Single<List<Long>> =
-        Single.c(
+        Single.fromCallable(
             Callable<List<Long>> {
                 SQLite.select(RestoreSelection_Table.entryIdColumn)
                     .from(RestoreSelection::class.java)
@@ -194,8 +180,8 @@ class SelectionDataSourceImpl
         // only entries with upload status 0
         val list = Select().from(RemoteDocumentEntity::class.java)
             .where(conditions)
-            .apply { a(RemoteDocumentEntity_Table.status.`is`(0)) }
-            .k()
+            .apply { and(RemoteDocumentEntity_Table.status.`is`(0)) }
+            .flowQueryList()
         // Unlike select, earlier rows of type 4 are not deleted first, so calling this twice
         // inserts the same ids twice unless the table prevents it.
         FlowManager.getDatabase(CacheDatabase::class.java)
@@ -218,8 +204,8 @@ class SelectionDataSourceImpl
         // to.
         val list = Select().from(RemotePhotoEntity::class.java)
             .where(RemotePhotoEntity_Table.fileColumn.like("%$deviceId%"))
-            .apply { a(RemotePhotoEntity_Table.statusColumn.`is`(0)) }
-            .k()
+            .apply { and(RemotePhotoEntity_Table.statusColumn.`is`(0)) }
+            .flowQueryList()
         FlowManager.getDatabase(CacheDatabase::class.java)
             .executeTransaction { db ->
                 Timber.d("Processing %d selected photos", list.size)
@@ -239,8 +225,8 @@ class SelectionDataSourceImpl
         // Same shape as selectDocuments with type 2.
         val list = Select().from(RemoteVideoEntity::class.java)
             .where(RemoteVideoEntity_Table.fileColumn.like("%$deviceId%"))
-            .apply { a(RemoteVideoEntity_Table.statusColumn.`is`(0)) }
-            .k()
+            .apply { and(RemoteVideoEntity_Table.statusColumn.`is`(0)) }
+            .flowQueryList()
         FlowManager.getDatabase(CacheDatabase::class.java)
             .executeTransaction { db ->
                 Timber.d("Processing %d selected videos", list.size)
@@ -260,8 +246,8 @@ class SelectionDataSourceImpl
         // Same shape as selectDocuments with type 3.
         val list = Select().from(RemoteMusicEntity::class.java)
             .where(RemoteMusicEntity_Table.fileColumn.like("%$deviceId%"))
-            .apply { a(RemoteMusicEntity_Table.statusColumn.`is`(0)) }
-            .k()
+            .apply { and(RemoteMusicEntity_Table.statusColumn.`is`(0)) }
+            .flowQueryList()
         FlowManager.getDatabase(CacheDatabase::class.java)
             .executeTransaction { db ->
                 Timber.d("Processing %d selected music", list.size)

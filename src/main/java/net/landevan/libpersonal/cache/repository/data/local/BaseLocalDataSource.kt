@@ -36,7 +36,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
 
     // For each entity type: finds local entries by hash and filename prefix, keeps those whose
     // base name and extension match, flags them as uploaded and saves them in batches of 1000.
-    override fun markUploadedByFileInfo(list: List<IFileInfo>) {
+    override fun updateFileInfos(list: List<IFileInfo>) {
         // Each entity type gets its own run block with the same pipeline. An error in one block is
         // only logged, so the later blocks still run. If list is empty, no lookups or saves
         // happen, but the duration is still logged.

@@ -9,19 +9,23 @@ import net.landevan.libpersonal.features.content.DataList
 
 interface LocalDataSource<T : ClientDataDocument>:BaseDataSource<T> {
 
-	val allZeroSizeFiles: List<String>
+	fun findByPath(path: String): T?
 
-	val uploaded: List<T>
+	fun insert(data: T)
 
-	val notUploadedItems: List<T>
+	fun getAllZeroSizeFiles(): List<String>
 
-	val allLocalInfo:List<LocalInfo>
+	fun getUploaded(): List<T>
 
-	val allSortedByDate: Single<DataList<T>>
+	fun getNotUploadedItems(): List<T>
 
-	val allSortedByDateFlow: DataList<T>
+	fun getAllLocalInfo(): List<LocalInfo>
 
-	val hashes: List<String>
+	fun getAllSortedByDate(): Single<DataList<T>>
+
+	fun getAllSortedByDateFlow(): DataList<T>
+
+	fun getHashes(): List<String>
 
 	fun updateFileInfos(data: List<IFileInfo>)
 

@@ -30,14 +30,14 @@ import org.threeten.bp.Instant
  * DBFlow-backed store for local document rows; every method runs synchronously on the caller's
  * thread except getAllSortedByDate, whose query runs when the Single is subscribed.
  */
-class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(), LocalDocumentDataSource {
+class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource<LocalDocumentEntity>(), LocalDocumentDataSource {
     override fun deleteByPaths(paths: List<String>) {
         SQLite.delete(LocalDocumentEntity::class.java)
                 .where(LocalDocumentEntity_Table.PATH.`in`(paths))
                 .execute()
     }
 
-    override fun saveData(item: LocalDocumentEntity) {
+    override fun insert(item: LocalDocumentEntity) {
         item.save()
     }
 
@@ -62,21 +62,21 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun getNotUploadedItems(): List<LocalDocumentEntity> {
         return SQLite.select()
                 .from(LocalDocumentEntity::class.java)
-                .where(uploaded.eq(false))
+                .where(UPLOADED.eq(false))
                 // Ignore files that are truly empty
-                .and(size.greaterThan(0L))
+                .and(SIZE.greaterThan(0L))
                 .queryList()
     }
 
     override fun setNotUploadedByPath(path: List<String>) {
         SQLite.update(LocalDocumentEntity::class.java)
-                .set(uploaded.`is`(false))
+                .set(UPLOADED.`is`(false))
                 .where(LocalDocumentEntity_Table.PATH.`in`(path))
                 .execute()
     }
 
     override fun getHashes(): List<String> {
-        return SQLite.select(md5)
+        return SQLite.select(MD5)
                 .from(LocalDocumentEntity::class.java)
                 .queryList()
                 .map { it.md5 }
@@ -87,7 +87,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         // counts as a different entry despite the method name.
         val select = SQLite.selectCountOf()
                 .from(LocalDocumentEntity::class.java)
-                .where(md5.`is`(hash))
+                .where(MD5.`is`(hash))
         select.and(LocalDocumentEntity_Table.FILENAME.`is`(filename))
 
         val count = select.count()
@@ -102,7 +102,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun getByPathAndHash(hash: String, filename: String): LocalDocumentEntity? {
         val select = SQLite.select()
                 .from(LocalDocumentEntity::class.java)
-                .where(md5.`is`(hash))
+                .where(MD5.`is`(hash))
         select.and(LocalDocumentEntity_Table.FILENAME.`is`(filename))
 
         return select.querySingle()
@@ -113,19 +113,19 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         return Single.fromCallable {
             DataList(SQLite.select()
                     .from(LocalDocumentEntity::class.java)
-                    .orderBy(date_taken, false)
+                    .orderBy(DATE_TAKEN, false)
                     .flowQueryList())
         }
     }
 
     override fun markAsCachedByPath(paths: List<String>) {
         SQLite.update(LocalDocumentEntity::class.java)
-                .set(uploaded.`is`(true))
+                .set(UPLOADED.`is`(true))
                 .where(LocalDocumentEntity_Table.PATH.`in`(paths))
                 .execute()
     }
 
-    override fun getByIds(selectedIds: List<Long>): DataList<LocalDocumentEntity> {
+    override fun getDataByIds(selectedIds: List<Long>): DataList<LocalDocumentEntity> {
         return DataList(SQLite.select()
                 .from(LocalDocumentEntity::class.java)
                 .where(LocalDocumentEntity_Table.ID.`in`(selectedIds))
@@ -134,7 +134,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
 
     override fun setItemUploaded(id: Long) {
         val success = SQLite.update(LocalDocumentEntity::class.java)
-                .set(uploaded.`is`(true))
+                .set(UPLOADED.`is`(true))
                 .where(LocalDocumentEntity_Table.ID.eq(id))
                 .executeUpdateDelete()
         Timber.d("Updating $id setting uploaded ($success)")
@@ -144,7 +144,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         // An empty list returns early, so no UPDATE with an empty IN clause is issued.
         if (ids.isEmpty()) return
         val success = SQLite.update(LocalDocumentEntity::class.java)
-                .set(uploaded.`is`(true))
+                .set(UPLOADED.`is`(true))
                 .where(LocalDocumentEntity_Table.ID.`in`(ids))
                 .executeUpdateDelete()
         Timber.d("Updating $success of ${ids.size} ids setting uploaded")
@@ -153,7 +153,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun setItemsNotUploaded(ids: List<Long>) {
         if (ids.isEmpty()) return
         val success = SQLite.update(LocalDocumentEntity::class.java)
-                .set(uploaded.`is`(false))
+                .set(UPLOADED.`is`(false))
                 .where(LocalDocumentEntity_Table.ID.`in`(ids))
                 .executeUpdateDelete()
         Timber.d("Updating $success of ${ids.size} ids setting non uploaded")
@@ -165,13 +165,13 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      */
     override fun setQueued(ids: List<Long>) {
         SQLite.update(LocalDocumentEntity::class.java)
-                .set(status.`is`(1))
+                .set(STATUS.`is`(1))
                 .where(LocalDocumentEntity_Table.ID.`in`(ids))
                 .execute()
     }
 
     override fun setItemNonUploaded(id: Long) {
-        val predicate = uploaded.`is`(false)
+        val predicate = UPLOADED.`is`(false)
         val success: Long = SQLite.update(LocalDocumentEntity::class.java)
                 .set(predicate)
                 .where(LocalDocumentEntity_Table.ID.eq(id))
@@ -197,14 +197,17 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun getAllSortedByDateFlow(): DataList<LocalDocumentEntity> {
         return DataList(SQLite.select()
                 .from(LocalDocumentEntity::class.java)
-                .orderBy(date_taken, false)
+                .orderBy(DATE_TAKEN, false)
                 .flowQueryList())
     }
 
+    override fun getFirstNotUploaded(): LocalDocumentEntity? =
+        SQLite.select().from(LocalDocumentEntity::class.java).orderBy(LocalDocumentEntity_Table.ID, false).limit(1).querySingle()
+
     override fun getAllZeroSizeFiles(): List<String> {
-        return SQLite.select(path)
+        return SQLite.select(PATH)
                 .from(LocalDocumentEntity::class)
-                .where(size.`is`(0L))
+                .where(SIZE.`is`(0L))
                 .queryList()
                 .map { it.path }
     }
@@ -223,14 +226,14 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun getUploaded(): List<LocalDocumentEntity> {
         return SQLite.select()
                 .from(LocalDocumentEntity::class.java)
-                .where(uploaded.eq(true))
+                .where(UPLOADED.eq(true))
                 .queryList()
     }
 
     /**
      * Runs in one transaction, so every candidate row across the whole list is reset together.
      */
-    override fun markNotUploadedByFileInfo(list: List<IFileInfo>) {
+    override fun insertFileInfos(list: List<IFileInfo>) {
         FlowManager.getDatabase(CloudDatabase::class.java).executeTransaction { db ->
             list.forEach {
                 // Copy suffixes are stripped so that copies of a file share one base name with the
@@ -277,11 +280,11 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun findByPath(hash: String): LocalDocumentEntity? {
         return SQLite.select()
                 .from(LocalDocumentEntity::class.java)
-                .where(md5.eq(hash))
+                .where(MD5.eq(hash))
                 .querySingle()
     }
 
-    override fun remove(items: List<LocalDocumentEntity>) {
+    fun remove(items: List<LocalDocumentEntity>) {
         // Deletes run in one transaction, one delete per entity.
         items.processInTransaction { item, db -> item.delete(db) }
     }

@@ -27,11 +27,11 @@ import org.apache.commons.io.FilenameUtils
  * DBFlow-backed store for local music rows; every query runs synchronously on the calling thread,
  * except getAllSortedByDate, which defers its query until the Single is subscribed.
  */
-class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, BaseLocalDataSource() {
+class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, BaseLocalDataSource<LocalMusicEntity>() {
     /**
      * Rows whose path is not in the list are left unchanged, and an empty list matches no row.
      */
-    override fun markAsCachedByPath(paths: MutableList<String>) {
+    override fun markAsCachedByPath(paths: List<String>) {
         SQLite.update(LocalMusicEntity::class.java)
             .set(LocalMusicEntity_Table.musicUploaded.`is`(true))
             .where(LocalMusicEntity_Table.musicPath.`in`(paths))
@@ -49,7 +49,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             .querySingle()
     }
 
-    override fun add(item: LocalMusicEntity) {
+    override fun insert(item: LocalMusicEntity) {
         item.save()
     }
 
@@ -164,7 +164,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     /**
      * A single transaction keeps the batch atomic and avoids a commit per row.
      */
-    override fun addItems(items: List<LocalMusicEntity>) {
+    override fun upsertAll(items: List<LocalMusicEntity>) {
         FlowManager
             .getDatabase(CloudDatabase::class.java)
             .executeTransaction { db ->
@@ -174,7 +174,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             }
     }
 
-    override fun remove(items: List<LocalMusicEntity>) {
+    fun remove(items: List<LocalMusicEntity>) {
         FlowManager
             .getDatabase(CloudDatabase::class.java)
             .executeTransaction { db ->
@@ -284,7 +284,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         Timber.d("Updating $id setting uploaded ($affected)")
     }
 
-    override fun setItemsUploaded(ids: MutableList<Long>) {
+    override fun setItemsUploaded(ids: List<Long>) {
         // An empty list returns early, so no UPDATE with an empty IN clause is issued.
         if (ids.isEmpty()) {
             return
@@ -297,7 +297,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         Timber.d("Updating $affected of ${ids.size} setting uploaded")
     }
 
-    override fun setNotUploadedByPath(path: MutableList<String>) {
+    override fun setNotUploadedByPath(path: List<String>) {
         SQLite.update(LocalMusicEntity::class.java)
             .set(LocalMusicEntity_Table.musicUploaded.`is`(false))
             .where(LocalMusicEntity_Table.musicPath.`in`(path))
@@ -315,7 +315,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     /**
      * An empty list is a no-op, as in setItemsUploaded.
      */
-    override fun setItemsNotUploaded(ids: MutableList<Long>) {
+    override fun setItemsNotUploaded(ids: List<Long>) {
         if (ids.isEmpty()) {
             return
         }
@@ -332,7 +332,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
      * A single transaction covers every lookup and save, so partial updates are not committed on
      * failure.
      */
-    override fun markNotUploadedByFileInfo(list: List<IFileInfo>) {
+    override fun insertFileInfos(list: List<IFileInfo>) {
 
         FlowManager
             .getDatabase(CloudDatabase::class.java)

@@ -26,9 +26,9 @@ import org.apache.commons.io.FilenameUtils
  * Local store for photo entities, read and written through DBFlow query builders; most writes run
  * straight against the database, outside a transaction.
  */
-class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
+class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource<LocalPhotoEntity>(),
     LocalPhotoDataSource {
-    override fun add(item: LocalPhotoEntity) {
+    override fun insert(item: LocalPhotoEntity) {
         FlowManager.getModelAdapter(LocalPhotoEntity::class.java)
             .save(item, FlowManager.getWritableDatabaseForTable(LocalPhotoEntity::class.java))
     }
@@ -36,7 +36,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     /**
      * A single-item list is saved twice: once on its own, then again in the loop below.
      */
-    override fun addItems(items: List<LocalPhotoEntity>) {
+    override fun upsertAll(items: List<LocalPhotoEntity>) {
         if (items.size == 1) {
             val item = items.first()
             FlowManager.getModelAdapter(LocalPhotoEntity::class.java)
@@ -130,7 +130,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         return SQLite.selectCountOf().from(LocalPhotoEntity::class.java).count() == 0L
     }
 
-    override fun remove(items: List<LocalPhotoEntity>) {
+    fun remove(items: List<LocalPhotoEntity>) {
         // All deletes share one transaction on CloudDatabase; an empty list deletes nothing.
         FlowManager.getDatabase(CloudDatabase::class.java).executeTransaction { db ->
             for (item in items) {
@@ -143,7 +143,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
      * Clears the uploaded flag on local rows that match each file's hash and name; returns early
      * on an empty list.
      */
-    override fun markNotUploadedByFileInfo(list: List<IFileInfo>) {
+    override fun insertFileInfos(list: List<IFileInfo>) {
         Timber.d("marking not uploaded ${list.size} entries")
         if (list.isEmpty()) return
         var markedNotUploaded = 0
@@ -238,7 +238,7 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
     override fun setNotUploadedByPath(path: List<String>) {
         SQLite.update(LocalPhotoEntity::class.java)
             .set(LocalPhotoEntity_Table.photoUploaded.`is`(false))
-            .where(LocalPhotoEntity_Table.photoPath.eq(path))
+            .where(LocalPhotoEntity_Table.photoPath.`in`(path))
             .execute()
     }
 

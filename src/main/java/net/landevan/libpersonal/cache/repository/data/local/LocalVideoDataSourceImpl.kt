@@ -30,12 +30,10 @@ import org.apache.commons.io.FilenameUtils
  * DBFlow-backed store for LocalVideoEntity rows; every query here targets that one table, and
  * writes without an explicit wrapper use DBFlow's default database for it.
  */
-class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
+class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource<LocalVideoEntity>(),
         LocalVideoDataSource {
-    override fun save(entity: DataEntity) {
-
-        // Throws ClassCastException if given any DataEntity other than LocalVideoEntity.
-        saveItem(entity as LocalVideoEntity)
+    override fun insert(entity: LocalVideoEntity) {
+        saveItem(entity)
     }
 
     /**
@@ -133,7 +131,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
 
     override fun isEmpty() = SQLite.selectCountOf().from(LocalVideoEntity::class.java).count() == 0L
 
-    override fun remove(items: List<LocalVideoEntity>) {
+    fun remove(items: List<LocalVideoEntity>) {
         // All deletes share one transaction, so the list is removed as a unit instead of one
         // commit per row.
         FlowManager.getDatabaseForTable(LocalVideoEntity::class.java).executeTransaction { db ->
@@ -143,7 +141,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
         }
     }
 
-    override fun markNotUploadedByFileInfo(list: List<IFileInfo>) {
+    override fun insertFileInfos(list: List<IFileInfo>) {
         val wrapper = FlowManager.getDatabase(CloudDatabase::class.java)
         wrapper.executeTransaction { db ->
             list.forEach {
@@ -240,7 +238,7 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource(),
                 .execute()
     }
 
-    override fun getDataByIds(selectedIds: MutableList<Long>) =
+    override fun getDataByIds(selectedIds: List<Long>) =
             SQLite.select()
                     .from(LocalVideoEntity::class.java)
                     .where(LocalVideoEntity_Table.id.`in`(selectedIds))

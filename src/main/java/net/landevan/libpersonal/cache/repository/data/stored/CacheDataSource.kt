@@ -25,6 +25,7 @@ import net.landevan.libpersonal.features.transfers.queue.Temporary
  * in-processing paths along with local copy info.
  */
 interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
+	fun findById(id: Long): T?
 	fun setInFlight(inFlight: List<InFlightItem>)
 	fun setLocalInfo(updateInfo: List<LocalInfo>)
 	fun findByIds(ids: List<Long>, reverse: Boolean, limit: Int): Observable<List<T>>

@@ -312,7 +312,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     override fun setLocalInfo(updateInfo: List<LocalInfo>) {
         Timber.d("updating ${updateInfo.size} entries")
         FlowManager.getDatabase(CacheDatabase::class.java)
-                .executeTransaction { transaction -> updateInfo.forEach { setLocalInfo2(it.hash, it.path, it.mediaId, transaction) } }
+                .executeTransaction { transaction -> updateInfo.forEach { setLocalInfo(it.hash, it.path, it.mediaId, transaction) } }
     }
 
     override fun getFilteredIndex(filteringOptions: FilteringOptions): Single<SparseLongArray> {

@@ -339,7 +339,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     override fun setLocalInfo(updateInfo: List<LocalInfo>) {
         Timber.d("updating ${updateInfo.size} entries")
         FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
-            updateInfo.forEach { setLocalInfo2(it.hash, it.path, it.mediaId, wrapper) }
+            updateInfo.forEach { setLocalInfo(it.hash, it.path, it.mediaId, wrapper) }
         })
     }
 

@@ -51,7 +51,7 @@ import timber.log.Timber
 class LocalPhotoCacheDataSourceImpl @Inject constructor()
     : LocalPhotoCacheDataSource {
 
-    override fun rename(renamed: List<RenameFile>): Completable {
+    override fun applyRenames(renamed: List<RenameFile>): Completable {
         return Completable.fromAction {
             FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
                 renamed.forEach {
@@ -105,7 +105,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             FlowManager.getDatabase(CacheDatabase::class.java)
                     .beginTransactionAsync { Timber.d("${q.executeUpdateDelete(it)} Photos updated") }
                     .build()
-                    .b()
+                    .execute()
         } else {
             Timber.d("${q.executeUpdateDelete(transaction)} Photos updated")
         }
@@ -118,14 +118,14 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
 
         FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
             updateInfo.forEach {
-                updateLocalInfo(it.hash, it.path, it.mediaId, db)
+                setLocalInfo(it.hash, it.path, it.mediaId, db)
             }
         }
 
         Timber.d("Transaction duration was %s ms", System.currentTimeMillis() - timer)
     }
 
-    override fun updateLocalInfo(md5: String, path: String, mediaId: Long, transaction: DatabaseWrapper?) {
+    override fun setLocalInfo(md5: String, path: String, mediaId: Long, transaction: DatabaseWrapper?) {
         val filename = Utils.getFilename(path)
         val q = SQLite.update(RemotePhotoEntity::class.java)
                 .set(RemotePhotoEntity_Table.mediaIdColumn.eq(mediaId),
@@ -143,7 +143,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         }
     }
 
-    override fun removeTemporary(hash: String, filename: String, transaction: DatabaseWrapper?) {
+    fun removeTemporary(hash: String, filename: String, transaction: DatabaseWrapper?) {
         // A blank hash is refused here so that temporary rows that have no hash are never deleted
         // by accident.
         if (hash.isBlank()) {
@@ -162,7 +162,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         else q.execute()
     }
 
-    override fun removeTemporaryItems(temporary: List<Temporary>) {
+    override fun addTemporaries(temporary: List<Temporary>) {
         FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
             temporary.forEach {
                 removeTemporary(it.hash, it.filename, db)
@@ -195,7 +195,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
      * Deletes status 3 (processing) rows whose filename is not in the given list, so only the
      * listed files stay marked as processing.
      */
-    override fun removePendingDownload(filenames: List<String>) {
+    override fun markInProcessing(filenames: List<String>) {
         Timber.d("%d files seem to be in the in flight queue at the moment.", filenames.size)
         val q = SQLite.delete().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.statusColumn.`is`(3))
@@ -213,7 +213,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
                 }
     }
 
-    override fun getNonUploadedTemporaryPaths(): Single<MutableList<String>> {
+    override fun getNonUploadedTemporaryPaths(): Single<List<String>> {
         return Single.fromCallable {
 
             val list = Select(RemotePhotoEntity_Table.pathColumn).from(RemotePhotoEntity::class.java)
@@ -240,14 +240,14 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     /**
      * Statuses 1 and 2 are the non-uploaded temporary states read by getNonUploadedTemporaryPaths.
      */
-    override fun deleteUploaded() {
+    override fun clear() {
         val q = SQLite.delete().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.statusColumn.eq(1))
                 .or(RemotePhotoEntity_Table.statusColumn.eq(2))
         Timber.d("%d entries deleted", q.longValue())
     }
 
-    override fun addItems(items: List<RemotePhotoEntity>) {
+    override fun upsertAll(items: List<RemotePhotoEntity>) {
         // Temporary rows for the same filename and hash are deleted first, so adding the real
         // entries does not leave duplicates.
         removeTemporaryByFileInfo(items.getFiles())
@@ -281,7 +281,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         }
     }
 
-    override fun exists(md5: String): Boolean {
+    override fun isCached(md5: String): Boolean {
         return SQLite.selectCountOf().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.md5Column.`is`(md5))
                 .longValue() > 0L
@@ -290,7 +290,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     /**
      * This only counts the rows with the given ids; nothing is deleted.
      */
-    override fun removeById(selectedIds: List<Long>): Int {
+    override fun countByIds(selectedIds: List<Long>): Int {
         return SQLite.selectCountOf()
                 .from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.idColumn.`in`(selectedIds))
@@ -300,7 +300,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     /**
      * This only reads matching rows and turns them into FileInfo; nothing is deleted.
      */
-    override fun removeByFilename(deleted: List<String>): List<FileInfo> {
+    override fun getFileInfos(deleted: List<String>): List<FileInfo> {
         val entries = Select().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.fileColumn.`in`(deleted))
                 .queryList()
@@ -313,7 +313,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
 
     }
 
-    override fun resetByFilename(files: List<String>) {
+    override fun removeTemporaryPaths(files: List<String>) {
         SQLite.delete().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.fileColumn.`in`(files))
                 .execute()
@@ -323,14 +323,14 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
      * An empty path and a media id of 0 mean the row is no longer linked to a local file, so
      * getLocalPaths skips it.
      */
-    override fun resetByPath(paths: List<String>) {
+    override fun clearInProcessing(paths: List<String>) {
         SQLite.update(RemotePhotoEntity::class.java)
                 .set(RemotePhotoEntity_Table.pathColumn.`is`(""), RemotePhotoEntity_Table.mediaIdColumn.`is`(0L))
                 .where(RemotePhotoEntity_Table.pathColumn.`in`(paths))
                 .execute()
     }
 
-    override fun removeByKeys(keys: List<String>) {
+    override fun removeByPaths(keys: List<String>) {
         // The key is the file value joined to the md5, so each entry in keys must be built the
         // same way to match.
         val removed = SQLite.delete().from(RemotePhotoEntity::class.java)
@@ -339,7 +339,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         Timber.d("Out of %d matching photos removed %d photos", keys.size, removed)
     }
 
-    override fun removeFileInfo(list: List<IFileInfo>) {
+    override fun saveFileInfos(list: List<IFileInfo>) {
         FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
             list.forEach {
                 SQLite.delete().from(RemotePhotoEntity::class.java)
@@ -349,19 +349,19 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         }
     }
 
-    override fun getById(id: Long): RemotePhotoEntity? {
+    override fun findById(id: Long): RemotePhotoEntity? {
         return Select().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.idColumn.`is`(id))
                 .querySingle()
     }
 
-    override fun filterContent(filteringOptions: FilteringOptions): Single<DataList<RemotePhotoEntity>> {
+    override fun getFilteredList(filteringOptions: FilteringOptions): Single<DataList<RemotePhotoEntity>> {
         return Single.fromCallable {
             queryFilteredFor(Select().from(RemotePhotoEntity::class.java), filteringOptions)
         }
     }
 
-    override fun filterImagesForGallery(options: FilteringOptions): Single<Lce<GalleryModel>> {
+    override fun getFilteredGallery(options: FilteringOptions): Single<Lce<GalleryModel>> {
         return Single.fromCallable {
             val data = buildFilterQueryFor(galleryQuery(), options).queryDataListFor()
             Lce.ofData(GalleryModel(data))
@@ -379,7 +379,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         }
     }
 
-    override fun getGalleryImagesForFiles(files: List<String>): Single<Lce<GalleryModel>> {
+    override fun getGalleryImagesByPaths(files: List<String>): Single<Lce<GalleryModel>> {
         return Single.fromCallable {
             val data = galleryQuery()
                     .where(RemotePhotoEntity_Table.fileColumn.`in`(files))
@@ -402,7 +402,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
                 .queryCustomList(FileInfo::class.java)
     }
 
-    override fun getAllForDevice(deviceUUID: String): Single<OnlineContentModel<RemotePhotoEntity>> {
+    override fun getOnlineContent(deviceUUID: String): Single<OnlineContentModel<RemotePhotoEntity>> {
 
         return Single.create<OnlineContentModel<RemotePhotoEntity>> { emitter ->
             val from = SQLite.select().from(RemotePhotoEntity::class.java)
@@ -433,14 +433,13 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
 
     }
 
-    override fun getDataForFiles(strings: List<String>): DataList<RemotePhotoEntity> {
-        prepareLooper()
-        return DataList(Select().from(RemotePhotoEntity::class.java)
+    override fun getMediaByPaths(strings: List<String>): List<RemotePhotoEntity> {
+        return Select().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.fileColumn.`in`(strings))
-                .flowQueryList())
+                .queryList()
     }
 
-    override fun getDataForIds(selectedIds: List<Long>): DataList<RemotePhotoEntity> {
+    override fun getDataByIds(selectedIds: List<Long>): DataList<RemotePhotoEntity> {
         return DataList(Select().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.idColumn.`in`(selectedIds))
                 .flowQueryList())
@@ -526,7 +525,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
      * Each row's sort date is stored at its list index, so the array lines up with the same
      * filtered, sorted list.
      */
-    override fun getDateSparseArray(filteringOptions: FilteringOptions): Single<SparseLongArray> {
+    override fun getFilteredIndex(filteringOptions: FilteringOptions): Single<SparseLongArray> {
         return Single.fromCallable {
             val sorting = filteringOptions.sorting
             // Only the sorted column is selected, so only that field is filled in on each row read
@@ -555,7 +554,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         }
     }
 
-    private fun queryByUploadState(list: List<Long>, uploadState: Boolean): MutableList<RemotePhotoEntity> {
+    private fun queryByUploadState(list: List<Long>, uploadState: Boolean): List<RemotePhotoEntity> {
         // The upload tab takes rows with a status other than 0; the other tab takes status 0 rows.
         val stateCondition = if (uploadState) {
             RemotePhotoEntity_Table.statusColumn.isNot(0)
@@ -574,14 +573,14 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
      * Ids are queried in chunks of batchSize so no single IN list grows too large, and chunks with
      * no match are not emitted.
      */
-    override fun getMatchingItemsBatch(selectedIds: MutableList<Long>, isUploadTab: Boolean, batchSize: Int): Observable<MutableList<RemotePhotoEntity>> {
+    override fun findByIds(selectedIds: List<Long>, isUploadTab: Boolean, batchSize: Int): Observable<List<RemotePhotoEntity>> {
         return Observable.fromIterable(selectedIds)
                 .buffer(batchSize)
                 .map { queryByUploadState(it, isUploadTab) }
                 .filter { it.isNotEmpty() }
     }
 
-    override fun changeFilename(path: String, hash: String) {
+    override fun replacePath(path: String, hash: String) {
         val query = SQLite.delete()
                 .from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.pathColumn.`in`(path))
@@ -589,7 +588,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         query.execute()
     }
 
-    override fun hasMatchingFile(hash: String, filename: String): Boolean {
+    override fun hasLocalCopy(hash: String, filename: String): Boolean {
         // The LIKE prefix only narrows the candidates; matchesBase then decides whether the base
         // name and extension really match.
         val baseName = CFilenameUtils.getBaseName(filename)
@@ -610,7 +609,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         }
     }
 
-    override fun availableRemote(allDevices: Boolean, deviceId: String): Single<AvailablePhotos> {
+    override fun getAvailablePhotos(allDevices: Boolean, deviceId: String): Single<AvailablePhotos> {
         return Single.fromCallable {
             val countBase = SQLite.selectCountOf().from(RemotePhotoEntity::class.java)
             val photoBase = SQLite.select(Method.sum(RemotePhotoEntity_Table.fileSizeColumn)).from(RemotePhotoEntity::class.java)

@@ -55,7 +55,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
     }
 
-    override fun addItems(items: List<RemoteVideoEntity>) {
+    override fun upsertAll(items: List<RemoteVideoEntity>) {
         // Temporary rows matching the incoming files are deleted first, so a saved entry does not
         // sit next to its own placeholder.
         removeTemporaryByFileInfo(items.getFiles())
@@ -68,7 +68,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
     }
 
-    override fun rename(renamed: List<RenameFile>): Completable {
+    override fun applyRenames(renamed: List<RenameFile>): Completable {
         return Completable.fromAction {
             // Renames run in one transaction, in list order; a chain like a->b then b->c ends with
             // the row at c.
@@ -95,7 +95,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
                 .queryList().map { FileInfo.create(it.filename, it.md5, it.file) }
     }
 
-    override fun removeFileInfo(list: List<IFileInfo>) {
+    override fun saveFileInfos(list: List<IFileInfo>) {
         val db = FlowManager.getDatabase(CacheDatabase::class.java)
         db.executeTransaction { transaction ->
             list.forEach { info ->
@@ -244,12 +244,12 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         Timber.d("updating " + updateInfo.size + " entries")
         FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
             for (info in updateInfo) {
-                setLocalInfo2(info.hash, info.path, info.mediaId, db)
+                setLocalInfo(info.hash, info.path, info.mediaId, db)
             }
         }
     }
 
-    override fun getItemByPath(path: String): Single<RemoteVideoEntity> {
+    override fun getVideoByPath(path: String): Single<RemoteVideoEntity> {
         return Single.fromCallable {
             // Both checks are IN with a single value, so they act as equality on transcoded or
             // path.
@@ -261,14 +261,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
     }
 
-    override fun getMediaByPaths(strings: List<String>): DataList<RemoteVideoEntity> {
-        // The looper is prepared before flowQueryList, which is built here on the calling thread.
-        prepareLooper()
-
-        return with(SQLite.select().from(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.fileColumn.`in`(strings)).flowQueryList()) {
-            DataList(this)
-        }
+    override fun getMediaByPaths(strings: List<String>): List<RemoteVideoEntity> {
+        return SQLite.select().from(RemoteVideoEntity::class.java)
+                .where(RemoteVideoEntity_Table.fileColumn.`in`(strings)).queryList()
     }
 
     override fun findById(id: Long): RemoteVideoEntity? {
@@ -321,7 +316,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
     }
 
-    override fun getAllForDevice(deviceUUID: String): Single<OnlineContentModel<RemoteVideoEntity>> {
+    override fun getOnlineContent(deviceUUID: String): Single<OnlineContentModel<RemoteVideoEntity>> {
         return Single.fromCallable {
             val baseQuery = SQLite.select().from(RemoteVideoEntity::class.java)
             val query = if (deviceUUID.isNotBlank()) {
@@ -381,7 +376,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
                 }
     }
 
-    override fun setLocalInfo2(md5: String, path: String, mediaId: Long, db: DatabaseWrapper?) {
+    override fun setLocalInfo(md5: String, path: String, mediaId: Long, db: DatabaseWrapper?) {
         val fileName = Utils.getFileName(path)
         val query = SQLite.update(RemoteVideoEntity::class.java)
                 .set(RemoteVideoEntity_Table.mediaIdColumn.eq(mediaId), RemoteVideoEntity_Table.pathColumn.eq(path))
@@ -405,7 +400,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         Timber.d("%d entries deleted", ttl)
     }
 
-    override fun getMatchingItemsBatch(selectedIds: List<Long>, uploadedOnly: Boolean, batchSize: Int): Observable<List<RemoteVideoEntity>> {
+    override fun findByIds(selectedIds: List<Long>, uploadedOnly: Boolean, batchSize: Int): Observable<List<RemoteVideoEntity>> {
         return Observable.fromIterable(selectedIds)
                 .buffer(batchSize)
                 .map { getMatchingItems(it, uploadedOnly) }
@@ -520,7 +515,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         return DataList(baseQuery.flowQueryList())
     }
 
-    override fun availableRemote(allDevices: Boolean, deviceId: String): Single<AvailableVideos> {
+    override fun getAvailableVideos(allDevices: Boolean, deviceId: String): Single<AvailableVideos> {
         return Single.fromCallable {
             val likeId = RemoteVideoEntity_Table.fileColumn.like("%$deviceId%")
             val filterByTempStatus = 0
