@@ -23,7 +23,7 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 
-import b.g.h.h_2
+import androidx.core.app.NotificationCompat
 
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadOptions
@@ -138,7 +138,7 @@ class AudioPlayer @Inject constructor(
         // player may already be released.
         override fun onPlay() {
             when {
-                playbackState != null && playbackState!!.j() == PlaybackStateCompat.STATE_PAUSED
+                playbackState != null && playbackState!!.state == PlaybackStateCompat.STATE_PAUSED
                     -> mediaPlayer?.let { startPlayback(it) }
                 else -> {}
             }
@@ -204,14 +204,14 @@ class AudioPlayer @Inject constructor(
      * Derived only from the last state set here, not from querying the MediaPlayer.
      */
     private val isPlaying: Boolean
-        get() = playbackState != null && playbackState!!.j() == PlaybackStateCompat.STATE_PLAYING
+        get() = playbackState != null && playbackState!!.state == PlaybackStateCompat.STATE_PLAYING
 
     /**
      * Throws until playUrl has created a session, so the notification and controller can only be
      * built after a track has started loading.
      */
     private val mediaSessionToken: MediaSessionCompat.Token
-        get() = mediaSession?.c() ?: throw RuntimeException("mediaSession was null")
+        get() = mediaSession?.sessionToken ?: throw RuntimeException("mediaSession was null")
 
     /**
      * Uses the embedded picture from the metadata retriever when it holds any bytes, and otherwise
@@ -231,7 +231,7 @@ class AudioPlayer @Inject constructor(
         }
 
     private val defaultBitmap: Bitmap
-        get() = BitmapFactory.decodeResource(resources, resourceProvider.defaultArtwork())
+        get() = BitmapFactory.decodeResource(resources, resourceProvider.defaultAlbumArtRes)
 
     private val isCastConnected: Boolean
         get() = castSession != null && castSession!!.isConnected
@@ -352,52 +352,52 @@ class AudioPlayer @Inject constructor(
      */
     fun showNotification() {
 
-        val style = b.n.o.a_2()
+        val style = androidx.media.app.NotificationCompat.MediaStyle()
         // Attach our session to the notification
-        style.a(mediaSessionToken)
+        style.setMediaSession(mediaSessionToken)
         // Show certain actions in the notification view
-        style.a(1, 2)
+        style.setShowActionsInCompactView(1, 2)
 
-        val action: h_2.a_2
+        val action: NotificationCompat.Action
         if (isPlaying) {
-            action = buildAction(resourceProvider.pauseIcon(),
-                    resources.getString(resourceProvider.pauseText()),
+            action = buildAction(resourceProvider.pauseIconRes,
+                    resources.getString(resourceProvider.pauseStringRes),
                     "net.landevan.cloud.service.audio.PAUSE")
         } else {
-            action = buildAction(resourceProvider.playIcon(),
-                    resources.getString(resourceProvider.playText()),
+            action = buildAction(resourceProvider.playArrowIconRes,
+                    resources.getString(resourceProvider.playStringRes),
                     "net.landevan.cloud.service.audio.PLAY")
         }
 
-        val previousAction = buildAction(resourceProvider.previousIcon(),
-                resources.getString(resourceProvider.previousText()),
+        val previousAction = buildAction(resourceProvider.skipPreviousIconRes,
+                resources.getString(resourceProvider.previousStringRes),
                 "net.landevan.cloud.service.audio.PREVIOUS")
 
-        val nextAction = buildAction(resourceProvider.nextIcon(),
-                resources.getString(resourceProvider.nextText()),
+        val nextAction = buildAction(resourceProvider.skipNextIconRes,
+                resources.getString(resourceProvider.nextSongStringRes),
                 "net.landevan.cloud.service.audio.NEXT")
 
         // The channel id is used both when building the notification and as its channel.
         val context = serviceHooks?.context!!
-        val builder = h_2.c_2(context, "media_channel_01")
-                .c(0)
-                .e(1)
-                .a("transport")
-                .c(isPlaying)
-                .a(true)
-                .d(false)
-                .b("media_channel_01")
-                .d(resourceProvider.notificationIcon())
-                .a(style!!)
-                .a(previousAction)
-                .a(action)
-                .a(nextAction)
-                .b(createTerminateIntent())
-                .b(if (metadata?.title != null) metadata?.title else "")
-                .a(if (metadata?.artist != null) metadata?.artist else "")
-                .b(metadata?.let { it.cover } ?: defaultBitmap)
+        val builder = NotificationCompat.Builder(context, "media_channel_01")
+                .setPriority(0)
+                .setVisibility(1)
+                .setCategory("transport")
+                .setOngoing(isPlaying)
+                .setAutoCancel(true)
+                .setShowWhen(false)
+                .setChannelId("media_channel_01")
+                .setSmallIcon(resourceProvider.notificationIconRes)
+                .setStyle(style!!)
+                .addAction(previousAction)
+                .addAction(action)
+                .addAction(nextAction)
+                .setDeleteIntent(createTerminateIntent())
+                .setContentTitle(if (metadata?.title != null) metadata?.title else "")
+                .setContentText(if (metadata?.artist != null) metadata?.artist else "")
+                .setLargeIcon(metadata?.let { it.cover } ?: defaultBitmap)
 
-        val notification = builder.a()
+        val notification = builder.build()
 
         // Id 19 is shared with destroy, which cancels this same notification.
         notificationManager.notify(19, notification)
@@ -415,7 +415,7 @@ class AudioPlayer @Inject constructor(
 
         subscription = requestMediaUrl(path).subscribe(object : Consumer<MediaUrl> {
 
-            override fun c(mediaUrl: MediaUrl) {
+            override fun accept(mediaUrl: MediaUrl) {
                 pendingUrl = mediaUrl.nextUrlMusic
 
                 loadCastMedia()
@@ -474,21 +474,21 @@ class AudioPlayer @Inject constructor(
      */
     fun pausedPlaybackState(): PlaybackStateCompat {
         return PlaybackStateCompat.Builder()
-                .a(567L)
+                .setActions(567L)
                 .setState(PlaybackStateCompat.STATE_PAUSED, 0, 1.0f)
                 .build()
     }
 
     fun playingPlaybackState(): PlaybackStateCompat {
         return PlaybackStateCompat.Builder()
-                .a(567L)
+                .setActions(567L)
                 .setState(PlaybackStateCompat.STATE_PLAYING, 0, 1.0f)
                 .build()
     }
 
     fun stoppedPlaybackState(): PlaybackStateCompat {
         return PlaybackStateCompat.Builder()
-                .a(567L)
+                .setActions(567L)
                 .setState(PlaybackStateCompat.STATE_NONE, 0, 1.0f)
                 .build()
     }
@@ -507,7 +507,7 @@ class AudioPlayer @Inject constructor(
 
         notificationManager.cancel(19)
 
-        mediaSession?.e()
+        mediaSession?.release()
 
         try {
             serviceHooks?.unregisterReceiver2(notificationActionReceiver)
@@ -560,7 +560,7 @@ class AudioPlayer @Inject constructor(
 
         val pendingUrl = url.toString()
         val currentTrack = playlistModel.currentTrack as RemoteMusicEntity
-        val thumbUrl = thumbUrlProvider.getMusicThumbUrl(currentTrack)
+        val thumbUrl = thumbUrlProvider.musicThumbUrl(currentTrack)
 
         val mediaMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MUSIC_TRACK)
         mediaMetadata.putString(MediaMetadata.KEY_TITLE, currentTrack.filename)
@@ -592,8 +592,8 @@ class AudioPlayer @Inject constructor(
      * thread.
      */
     private fun requestMediaUrl(path: String): Observable<MediaUrl> {
-        return apiService.getMediaUrl(path).subscribeOn(e.a.k0.b_2.b()).flatMap(RemoteUrlMapper).delay(RemoteUrlDelay).observeOn(
-                e.a.b0.b.a_2.a())
+        return apiService.getMediaUrl(path).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(RemoteUrlMapper).delay(RemoteUrlDelay).observeOn(
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -622,8 +622,8 @@ class AudioPlayer @Inject constructor(
             mediaSession = MediaSessionCompat(hooks.context, "cloud_audio_player", componentName, pendingIntent)
 
             mediaSession?.let {
-                it.a(true)
-                it.a(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS)
+                it.isActive = true
+                it.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS)
                 it.setPlaybackState(currentState)
                 it.setCallback(mediaSessionCallback)
             }
@@ -639,7 +639,7 @@ class AudioPlayer @Inject constructor(
             mediaController = MediaControllerCompat(hooks.context, mediaSessionToken)
             mediaControllerProvider.set(mediaController!!)
 
-            notificationActionReceiver.setMediaController(mediaController)
+            notificationActionReceiver.mediaController = mediaController
 
             hooks.registerReceiver2(notificationActionReceiver, notificationActionReceiver.createIntentFilter())
 
@@ -678,7 +678,7 @@ class AudioPlayer @Inject constructor(
 
                 subscription = requestMediaUrl(trackInfo.file).subscribe(object : Consumer<MediaUrl> {
 
-                    override fun c(mediaUrl: MediaUrl) {
+                    override fun accept(mediaUrl: MediaUrl) {
                         val musicUrl = mediaUrl.nextUrlMusic
                         pendingUrl = musicUrl
 
@@ -747,7 +747,7 @@ class AudioPlayer @Inject constructor(
                 .build()
     }
 
-    private fun buildAction(iconResId: Int, title: String, intentAction: String): h_2.a_2 {
+    private fun buildAction(iconResId: Int, title: String, intentAction: String): NotificationCompat.Action {
         val intent = Intent()
         intent.action = intentAction
 
@@ -762,7 +762,7 @@ class AudioPlayer @Inject constructor(
         val pendingIntent = PendingIntent.getBroadcast(serviceHooks?.context!!,
                 1, intent, flags)
 
-        return h_2.a_2.a_3(iconResId, title, pendingIntent).a()
+        return NotificationCompat.Action.Builder(iconResId, title, pendingIntent).build()
     }
 
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
@@ -771,9 +771,9 @@ class AudioPlayer @Inject constructor(
             return
         }
 
-        val actions = state.e()
+        val actions = state.actions
 
-        val nativeClient = mediaSession!!.b() ?: return
+        val nativeClient = mediaSession!!.remoteControlClient ?: return
         // A zero action mask leaves the client's flags unchanged.
         if (actions == 0L) {
             return

@@ -53,7 +53,7 @@ class PlaylistModel @Inject constructor()
         return result
     }
 
-    fun getCurrentTrack(): AudioFileModel?
+    val currentTrack: AudioFileModel? get()
     {
         // This throws if the list shrank below position, since the index is not checked here.
         return playlist?.get(position)

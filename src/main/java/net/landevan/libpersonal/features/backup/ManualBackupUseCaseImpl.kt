@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.features.backup
 
-import background.jobs.queue.core.Job
-import background.jobs.queue.core.JobManager
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.JobManager
 
 import timber.log.Timber
 
@@ -11,7 +11,10 @@ import net.landevan.libpersonal.cache.repository.data.local.LocalDataSourceProvi
 import net.landevan.libpersonal.cache.repository.data.stored.CacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.CacheDataSourceProvider
 import net.landevan.libpersonal.configuration.IConfiguration
-import net.landevan.libpersonal.data.dao.ClientDataDocument
+import net.landevan.libpersonal.data.dao.LocalDocumentEntity
+import net.landevan.libpersonal.data.dao.LocalMusicEntity
+import net.landevan.libpersonal.data.dao.LocalPhotoEntity
+import net.landevan.libpersonal.data.dao.LocalVideoEntity
 import net.landevan.libpersonal.data.mappers.local.LocalDocumentMapper
 import net.landevan.libpersonal.data.mappers.local.LocalMusicMapper
 import net.landevan.libpersonal.data.mappers.local.LocalPhotoMapper
@@ -52,14 +55,14 @@ class ManualBackupUseCaseImpl
     // Documents use type 4 throughout: provider keys, job, canEnqueue check and log text must
     // agree or items queue under one type and upload under another.
     override fun backupDocuments(selectedDocumentIds: List<Long>) {
-        val uploadMapper = UploadDocumentMapper(ignoreUnknownBackupsSettings = false)
-        val localMapper = LocalDocumentMapper(userId = configuration.userDevice)
+        val uploadMapper = UploadDocumentMapper(automatic = false)
+        val localMapper = LocalDocumentMapper(device = configuration.getUserDevice())
         // An empty selection does nothing at all: no cache write, no queue entry and no job.
         if (selectedDocumentIds.isNotEmpty()) {
             Timber.d("Adding ${selectedDocumentIds.size} -- of type [4] files")
             // Unchecked casts: provider entry 4 must really hold these element types, or the
             // failure only shows when the items are used.
-            val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[4] as LocalDataSource<ClientDataDocument>
+            val localDataSource: LocalDataSource<LocalDocumentEntity> = localDataSourceProvider[4] as LocalDataSource<LocalDocumentEntity>
             val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[4] as CacheDataSource<RemoteMedia>
             // Paths are read before filtering so that picking an item that is already in
             // processing does not queue it twice.
@@ -73,24 +76,24 @@ class ManualBackupUseCaseImpl
             // something else starts a job. canEnqueue can also refuse, so adding items never
             // guarantees a new job.
             if (queueStatusModel.isPaused) Timber.d("Not adding job 4 due to queue being paused")
-            else if (queueRepository.canEnqueue(4, isRecurrent = false)) enqueueJob(UploadJob(4, isRecurrent = false))
+            else if (queueRepository.canEnqueue(4, prioritySmall = false)) enqueueJob(UploadJob(4, auto = false))
         }
     }
 
     // Same flow as documents, with type 2 and the video mappers.
     override fun backupVideos(selectedVideoIds: List<Long>) {
-        val uploadMapper = UploadVideoMapper(ignoreUnknownBackupsSettings = false)
-        val localMapper = LocalVideoMapper(userId = configuration.userDevice)
+        val uploadMapper = UploadVideoMapper(automatic = false)
+        val localMapper = LocalVideoMapper(device = configuration.getUserDevice())
         if (selectedVideoIds.isNotEmpty()) {
             Timber.d("Adding ${selectedVideoIds.size} -- of type [2] files")
-            val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[2] as LocalDataSource<ClientDataDocument>
+            val localDataSource: LocalDataSource<LocalVideoEntity> = localDataSourceProvider[2] as LocalDataSource<LocalVideoEntity>
             val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[2] as CacheDataSource<RemoteMedia>
             val currentPaths = cacheDataSource.getInProcessingPaths()
             val data = localDataSource.getDataByIds(selectedVideoIds).filter { entity -> entity.path !in currentPaths }
             cacheDataSource.upsertAll(data.map { localMapper.map(it) })
             queueRepository.addAll(data.map { uploadMapper.map(it) })
             if (queueStatusModel.isPaused) Timber.d("Not adding job 2 due to queue being paused")
-            else if (queueRepository.canEnqueue(2, isRecurrent = false)) enqueueJob(UploadJob(2, isRecurrent = false))
+            else if (queueRepository.canEnqueue(2, prioritySmall = false)) enqueueJob(UploadJob(2, auto = false))
         }
     }
 
@@ -102,35 +105,35 @@ class ManualBackupUseCaseImpl
 
     // Same flow as documents, with type 3 and the music mappers.
     override fun backupAudio(selectedAudioIds: List<Long>) {
-        val uploadMapper = UploadMusicMapper(ignoreUnknownBackupsSettings = false)
-        val localMapper = LocalMusicMapper(userId = configuration.userDevice)
+        val uploadMapper = UploadMusicMapper(automatic = false)
+        val localMapper = LocalMusicMapper(device = configuration.getUserDevice())
         if (selectedAudioIds.isNotEmpty()) {
             Timber.d("Adding ${selectedAudioIds.size} -- of type [3] files")
-            val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[3] as LocalDataSource<ClientDataDocument>
+            val localDataSource: LocalDataSource<LocalMusicEntity> = localDataSourceProvider[3] as LocalDataSource<LocalMusicEntity>
             val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[3] as CacheDataSource<RemoteMedia>
             val currentPaths = cacheDataSource.getInProcessingPaths()
             val data = localDataSource.getDataByIds(selectedAudioIds).filter { entity -> entity.path !in currentPaths }
             cacheDataSource.upsertAll(data.map { localMapper.map(it) })
             queueRepository.addAll(data.map { uploadMapper.map(it) })
             if (queueStatusModel.isPaused) Timber.d("Not adding job 3 due to queue being paused")
-            else if (queueRepository.canEnqueue(3, isRecurrent = false)) enqueueJob(UploadJob(3, isRecurrent = false))
+            else if (queueRepository.canEnqueue(3, prioritySmall = false)) enqueueJob(UploadJob(3, auto = false))
         }
     }
 
     // Same flow as documents, with type 1 and the photo mappers.
     override fun backupPhotos(selectedPhotoIds: List<Long>) {
-        val uploadMapper = UploadPhotoMapper(ignoreUnknownBackupsSettings = false)
-        val localMapper = LocalPhotoMapper(userId = configuration.userDevice)
+        val uploadMapper = UploadPhotoMapper(automatic = false)
+        val localMapper = LocalPhotoMapper(device = configuration.getUserDevice())
         if (selectedPhotoIds.isNotEmpty()) {
             Timber.d("Adding ${selectedPhotoIds.size} -- of type [1] files")
-            val localDataSource: LocalDataSource<ClientDataDocument> = localDataSourceProvider[1] as LocalDataSource<ClientDataDocument>
+            val localDataSource: LocalDataSource<LocalPhotoEntity> = localDataSourceProvider[1] as LocalDataSource<LocalPhotoEntity>
             val cacheDataSource: CacheDataSource<RemoteMedia> = cacheDataSourceProvider[1] as CacheDataSource<RemoteMedia>
             val currentPaths = cacheDataSource.getInProcessingPaths()
             val data = localDataSource.getDataByIds(selectedPhotoIds).filter { entity -> entity.path !in currentPaths }
             cacheDataSource.upsertAll(data.map { localMapper.map(it) })
             queueRepository.addAll(data.map { uploadMapper.map(it) })
             if (queueStatusModel.isPaused) Timber.d("Not adding job 1 due to queue being paused")
-            else if (queueRepository.canEnqueue(1, isRecurrent = false)) enqueueJob(UploadJob(1, isRecurrent = false))
+            else if (queueRepository.canEnqueue(1, prioritySmall = false)) enqueueJob(UploadJob(1, auto = false))
         }
     }
 

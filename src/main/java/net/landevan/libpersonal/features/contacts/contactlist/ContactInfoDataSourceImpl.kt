@@ -1,10 +1,10 @@
 package net.landevan.libpersonal.features.contacts.contactlist
 
 import com.raizlabs.android.dbflow.config.FlowManager
-import d.i.a.a.i.f.h_2
-import d.i.a.a.i.f.r
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.x
+import com.raizlabs.android.dbflow.kotlinextensions.from
+import com.raizlabs.android.dbflow.sql.language.From
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Where
 import javax.inject.Inject
 import timber.log.Timber
 import net.landevan.libcommon.checks.failUnexpected
@@ -29,35 +29,35 @@ class ContactInfoDataSourceImpl @Inject constructor() :
      * id, not the server id.
      */
     override fun deleteContacts(contactIds: List<String>) {
-        val deletedContactIdPks = s.a(ContactInfoEntity_Table.ID)
-            .a(ContactInfoEntity::class.java)
-            .a(ContactInfoEntity_Table.SERVER_CONTACT_ID.a(contactIds))
-            .o()
+        val deletedContactIdPks = SQLite.select(ContactInfoEntity_Table.id)
+            .from(ContactInfoEntity::class.java)
+            .where(ContactInfoEntity_Table.serverContactId.`in`(contactIds))
+            .queryList()
             .map { it.id }
         val deletedContacts =
-            s.a().a(ContactInfoEntity::class.java).a(ContactInfoEntity_Table.SERVER_CONTACT_ID.a(contactIds))
-                .j()
+            SQLite.delete(ContactInfoEntity::class.java).where(ContactInfoEntity_Table.serverContactId.`in`(contactIds))
+                .executeUpdateDelete()
 
         Timber.d("Deleted $deletedContacts of ${contactIds.size} contacts provided")
 
-        val deletedPhones = s.a().a(ContactPhoneEntity::class.java)
-            .a(ContactPhoneEntity_Table.contactInfoEntityIdProperty.a(deletedContactIdPks)).j()
+        val deletedPhones = SQLite.delete(ContactPhoneEntity::class.java)
+            .where(ContactPhoneEntity_Table.contactInfoEntityIdProperty.`in`(deletedContactIdPks)).executeUpdateDelete()
 
         Timber.d("Deleted $deletedPhones rows from contact numbers")
 
         val deletedContactDeviceMapping =
-            s.a().a(ContactInfoContactDeviceEntity::class.java)
-                .a(ContactInfoContactDeviceEntity_Table.CONTACT_INFO_ENTITY_ID.a(deletedContactIdPks)).j()
+            SQLite.delete(ContactInfoContactDeviceEntity::class.java)
+                .where(ContactInfoContactDeviceEntity_Table.contactInfoEntity_id.`in`(deletedContactIdPks)).executeUpdateDelete()
 
         Timber.d("Deleted $deletedContactDeviceMapping rows from relation table")
 
         // Devices whose ids are absent from the relation table are removed, so after a delete no
         // device without contacts remains.
-        val deviceIds = s.a(ContactInfoContactDeviceEntity_Table.ID)
-            .a(ContactInfoContactDeviceEntity::class.java)
+        val deviceIds = SQLite.select(ContactInfoContactDeviceEntity_Table.id)
+            .from(ContactInfoContactDeviceEntity::class.java)
 
-        val deletedDeviceEntities = s.a().a(ContactDeviceEntity::class.java)
-            .a(ContactDeviceEntity_Table.ID.b(deviceIds)).j()
+        val deletedDeviceEntities = SQLite.delete(ContactDeviceEntity::class.java)
+            .where(ContactDeviceEntity_Table.id.notIn(deviceIds)).executeUpdateDelete()
 
         Timber.d("Deleted $deletedDeviceEntities rows from devices")
     }
@@ -67,16 +67,16 @@ class ContactInfoDataSourceImpl @Inject constructor() :
      * emptied.
      */
     override fun clearAll() {
-        val clearContacts = s.a().a(ContactInfoEntity::class.java).j()
+        val clearContacts = SQLite.delete(ContactInfoEntity::class.java).executeUpdateDelete()
         Timber.d("Deleted $clearContacts contacts ")
 
-        val clearPhones = s.a().a(ContactPhoneEntity::class.java).j()
+        val clearPhones = SQLite.delete(ContactPhoneEntity::class.java).executeUpdateDelete()
         Timber.d("Deleted $clearPhones rows from contact numbers")
 
-        val clearRows = s.a().a(ContactInfoContactDeviceEntity::class.java).j()
+        val clearRows = SQLite.delete(ContactInfoContactDeviceEntity::class.java).executeUpdateDelete()
         Timber.d("Deleted $clearRows rows from relation table")
 
-        val clearDevices = s.a().a(ContactDeviceEntity::class.java).j()
+        val clearDevices = SQLite.delete(ContactDeviceEntity::class.java).executeUpdateDelete()
 
         Timber.d("Deleted $clearDevices rows from devices")
     }
@@ -85,18 +85,18 @@ class ContactInfoDataSourceImpl @Inject constructor() :
      * Runs in one ContactDatabase transaction, so a failure rolls back the whole batch.
      */
     override fun saveDevices(deviceInfoEntities: MutableList<ContactInfoContactDeviceEntity>) {
-        FlowManager.a(ContactDatabase::class.java).b { databaseWrapper ->
+        FlowManager.getDatabase(ContactDatabase::class.java).executeTransaction { databaseWrapper ->
             deviceInfoEntities.forEach {
                 // Every entry must carry both a device and a contact; a missing one fails instead
                 // of being skipped.
                 val contactDeviceEntity = it.contactDeviceEntity ?: failUnexpected("device should not be null at this point")
-                val existingDevice = s.a(*emptyArray<d.i.a.a.i.f.z.a_2<*>>()).a(ContactDeviceEntity::class.java)
-                    .a(ContactDeviceEntity_Table.DEVICE.a(contactDeviceEntity.device))
-                    .p()
+                val existingDevice = SQLite.select().from(ContactDeviceEntity::class.java)
+                    .where(ContactDeviceEntity_Table.device.eq(contactDeviceEntity.device))
+                    .querySingle()
 
                 if (existingDevice == null) {
-                    FlowManager.d(ContactDeviceEntity::class.java)
-                        .d(contactDeviceEntity, databaseWrapper)
+                    FlowManager.getModelAdapter(ContactDeviceEntity::class.java)
+                        .save(contactDeviceEntity, databaseWrapper)
                 } else {
                     // Reusing the stored device keeps one row per device name, so the relation row
                     // points to it.
@@ -105,9 +105,9 @@ class ContactInfoDataSourceImpl @Inject constructor() :
 
 
                 val contactInfoEntity = it.contactInfoEntity?:failUnexpected("contacts should not be null at this point")
-                val existing = s.a(*emptyArray<d.i.a.a.i.f.z.a_2<*>>()).a(ContactInfoEntity::class.java)
-                    .a(ContactInfoEntity_Table.SERVER_CONTACT_ID.a(contactInfoEntity.serverContactId))
-                    .p()
+                val existing = SQLite.select().from(ContactInfoEntity::class.java)
+                    .where(ContactInfoEntity_Table.serverContactId.eq(contactInfoEntity.serverContactId))
+                    .querySingle()
 
                 if(existing != null) {
                     Timber.d("Contact ${contactInfoEntity.serverContactId} already exists with ${existing.id}")
@@ -116,8 +116,8 @@ class ContactInfoDataSourceImpl @Inject constructor() :
                     contactInfoEntity.id = existing.id
                 }
 
-                FlowManager.d(ContactInfoEntity::class.java)
-                    .d(contactInfoEntity, databaseWrapper)
+                FlowManager.getModelAdapter(ContactInfoEntity::class.java)
+                    .save(contactInfoEntity, databaseWrapper)
 
                 val newNumbers =  contactInfoEntity.numbers
 
@@ -132,29 +132,29 @@ class ContactInfoDataSourceImpl @Inject constructor() :
 
                     Timber.d("Removing ${toRemoveNumbers.size} - adding ${toInsertNumbers.size}")
                     toRemoveNumbers.forEach { phone ->
-                        FlowManager.d(ContactPhoneEntity::class.java)
-                            .b(phone, databaseWrapper)
+                        FlowManager.getModelAdapter(ContactPhoneEntity::class.java)
+                            .delete(phone, databaseWrapper)
                     }
 
                     toInsertNumbers.forEach { phone ->
                         phone.contactInfoEntity = contactInfoEntity
 
-                        FlowManager.d(ContactPhoneEntity::class.java)
-                            .d(phone, databaseWrapper)
+                        FlowManager.getModelAdapter(ContactPhoneEntity::class.java)
+                            .save(phone, databaseWrapper)
                         Timber.d("saving phone-> $phone")
                     }
                 } else {
                     newNumbers.forEach { phone ->
                         phone.contactInfoEntity = contactInfoEntity
 
-                        FlowManager.d(ContactPhoneEntity::class.java)
-                            .d(phone, databaseWrapper)
+                        FlowManager.getModelAdapter(ContactPhoneEntity::class.java)
+                            .save(phone, databaseWrapper)
 
                     }
                 }
 
-                FlowManager.d(ContactInfoContactDeviceEntity::class.java)
-                    .d(it, databaseWrapper)
+                FlowManager.getModelAdapter(ContactInfoContactDeviceEntity::class.java)
+                    .save(it, databaseWrapper)
 
 
             }
@@ -163,21 +163,21 @@ class ContactInfoDataSourceImpl @Inject constructor() :
     }
 
     override fun getContactsByKeyword(keyword: String): DataList<ContactModelView> {
-        val query = s.a(*emptyArray<d.i.a.a.i.f.z.a_2<*>>())
-            .a(ContactModelView::class.java)
+        val query = SQLite.select()
+            .from(ContactModelView::class.java)
 
-        val queryList = query.whereKeyword(keyword).k()
+        val queryList = query.whereKeyword(keyword).flowQueryList()
         return DataList(queryList)
     }
 
     override fun getContactsByDeviceAndKeyword(device: String, keyword: String): DataList<ContactModelView> {
-        val query = s.a(*emptyArray<d.i.a.a.i.f.z.a_2<*>>())
-            .a(ContactModelView::class.java)
-            .a(ContactModelView_ViewTable.deviceProperty.a(device))
+        val query = SQLite.select()
+            .from(ContactModelView::class.java)
+            .where(ContactModelView_ViewTable.deviceProperty.eq(device))
 
         query.andKeyword(keyword)
 
-        val queryList = query.k()
+        val queryList = query.flowQueryList()
         return DataList(queryList)
 
     }
@@ -186,20 +186,20 @@ class ContactInfoDataSourceImpl @Inject constructor() :
      * A blank keyword means no filter and returns every row; otherwise fullName is matched with
      * LIKE %keyword%.
      */
-    private fun <T> h_2<T>.whereKeyword(keyword: String): x<T> {
+    private fun <T> From<T>.whereKeyword(keyword: String): Where<T> {
         return if (keyword.isBlank()) {
-            this.a(*emptyArray<r>())
+            this.where()
         } else {
-            a(ContactModelView_ViewTable.fullNameProperty.b("%$keyword%"))
+            where(ContactModelView_ViewTable.fullNameProperty.like("%$keyword%"))
         }
     }
 
     /**
      * Adds the name filter to an existing where, so the device condition stays in place.
      */
-    private fun <T> x<T>.andKeyword(keyword: String): x<T> {
+    private fun <T> Where<T>.andKeyword(keyword: String): Where<T> {
         if (!keyword.isBlank()) {
-            a(ContactModelView_ViewTable.fullNameProperty.b("%$keyword%"))
+            and(ContactModelView_ViewTable.fullNameProperty.like("%$keyword%"))
         }
         return this
     }
@@ -208,8 +208,8 @@ class ContactInfoDataSourceImpl @Inject constructor() :
      * Counts rows in the contacts table only, no matter which device they belong to.
      */
     override fun getContactCount(): Long {
-        val contactCount = d.i.a.a.f.b_2.a(s.b(), ContactInfoEntity::class)
-            .i()
+        val contactCount = (SQLite.selectCountOf() from ContactInfoEntity::class)
+            .count()
 
         return contactCount
     }
