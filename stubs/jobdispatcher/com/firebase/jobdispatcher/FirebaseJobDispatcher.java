@@ -47,6 +47,10 @@ public class FirebaseJobDispatcher {
                 builder.addTriggerContentUri(new JobInfo.TriggerContentUri(uri.uri, uri.flags));
             }
         }
+        if (job.trigger instanceof Trigger.ExecutionWindowTrigger) {
+            Trigger.ExecutionWindowTrigger window = (Trigger.ExecutionWindowTrigger) job.trigger;
+            builder.setMinimumLatency(window.windowStart * 1000L).setOverrideDeadline(window.windowEnd * 1000L);
+        }
         JobInfo info = builder.build();
         if (job.recurring) RECURRING.put(id, info); else RECURRING.remove(id);
         return scheduler.schedule(info) == JobScheduler.RESULT_SUCCESS ? SCHEDULE_RESULT_SUCCESS : SCHEDULE_RESULT_UNKNOWN_ERROR;

@@ -17,7 +17,7 @@ class `AudioIntentReceiver$$Factory` : Factory<AudioIntentReceiver> {
     }
 
     override fun createInstance(scope: Scope): AudioIntentReceiver {
-        val targetScope = this.b(scope)
+        val targetScope = this.getTargetScope(scope)
         val audioIntentReceiver = AudioIntentReceiver()
         this.memberInjector.inject(audioIntentReceiver, targetScope)
         return audioIntentReceiver

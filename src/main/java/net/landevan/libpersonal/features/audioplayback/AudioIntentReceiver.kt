@@ -34,7 +34,7 @@ class AudioIntentReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent?) {
         // Inject from the application scope
-        Toothpick.a(this, Toothpick.b(context.applicationContext))
+        Toothpick.inject(this, Toothpick.openScope(context.applicationContext))
 
         // Get  media controller
         try {

@@ -13,7 +13,7 @@ class `AudioService$$Factory` : Factory<AudioService> {
      * Injects from the given scope unchanged, because getTargetScope(scope) returns it as is.
      */
     override fun createInstance(scope: Scope): AudioService {
-        val targetScope = this.b(scope)
+        val targetScope = this.getTargetScope(scope)
         val audioService = AudioService()
         this.memberInjector.inject(audioService, targetScope)
         return audioService

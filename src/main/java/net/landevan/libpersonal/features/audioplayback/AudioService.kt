@@ -28,16 +28,16 @@ class AudioService : Service(), AudioPlayer.ServiceHooks {
 
     override fun onCreate() {
         // The scope is opened before super.onCreate and injection, which needs it.
-        scope = Toothpick.a(appContext(), this)
+        scope = Toothpick.openScopes(applicationContext, this)
         super.onCreate()
-        Toothpick.a(this, scope)
+        Toothpick.inject(this, scope)
         // Stop requests on the bus end playback without stopping the service itself.
-        bus.subscribe(this, StopAudioPlaybackEvent::class.java) {
+        bus.register(this, StopAudioPlaybackEvent::class.java) {
             audioPlayer.stopPlayback()
         }
     }
 
-    override fun appContext(): Context = applicationContext
+    override val context: Context get() = applicationContext
 
     override fun getPackageName2(): String = packageName
 
@@ -56,9 +56,9 @@ class AudioService : Service(), AudioPlayer.ServiceHooks {
     override fun onDestroy() {
         super.onDestroy()
         // Runs after super.onDestroy; the player is released before bus and scope are torn down.
-        audioPlayer.release()
-        bus.unsubscribe(this)
-        Toothpick.a(this)
+        audioPlayer.destroy()
+        bus.unregister(this)
+        Toothpick.closeScope(this)
     }
 
     override fun onBind(intent: Intent): IBinder? {
@@ -66,8 +66,8 @@ class AudioService : Service(), AudioPlayer.ServiceHooks {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        audioPlayer.hooks = this
-        audioPlayer.onServiceStarted()
+        audioPlayer.setHooks(this)
+        audioPlayer.initCast()
         Timber.d("Audio service is starting %s", this)
 
         // A terminate action stops the service before any playlist is loaded, so nothing starts
@@ -78,14 +78,13 @@ class AudioService : Service(), AudioPlayer.ServiceHooks {
             return Service.START_NOT_STICKY
         }
 
-        audioPlayer.loadPlaylist()
-        if (audioPlayer.shouldStop()) {
+        if (audioPlayer.isPlaylistEmpty()) {
             // Stopping by start id leaves the service running if a newer start request has
             // arrived.
             this.stopSelf(startId)
             return Service.START_NOT_STICKY
         }
-        audioPlayer.startPlayback()
+        audioPlayer.playCurrentTrack()
         // Hooks are set again on every start, so the player always calls back into this instance.
         return super.onStartCommand(intent, flags, startId)
     }

@@ -9,7 +9,7 @@ import timber.log.Timber
  */
 internal object PlayTrackErrorHandler : Consumer<Throwable> {
 
-    override fun c(throwable: Throwable) {
+    override fun accept(throwable: Throwable) {
         Timber.e(throwable, "Failed to load remote")
     }
 }

@@ -7,7 +7,7 @@ class `PlaylistModel$$Factory` : Factory<PlaylistModel> {
 
     override fun getTargetScope(container: Scope?): Scope? {
         // Resolves the container through container.rootScope and requires a non-null container.
-        return container!!.a()
+        return container!!.rootScope
     }
 
     override fun hasScopeAnnotation(): Boolean {

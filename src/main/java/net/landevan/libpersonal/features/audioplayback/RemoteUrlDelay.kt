@@ -13,6 +13,6 @@ import net.landevan.libapi.responses.model.MediaUrl
 internal object RemoteUrlDelay : Function<MediaUrl, Observable<Long>> {
 
     override fun apply(it: MediaUrl): Observable<Long> {
-        return Observable.timer(it.`in`, TimeUnit.SECONDS)
+        return Observable.timer(it.`in`.toLong(), TimeUnit.SECONDS)
     }
 }

@@ -3,11 +3,11 @@ package net.landevan.libpersonal.features.autobackup
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
-import d.e.a.f_2
-import d.e.a.i_2
-import d.e.a.t
-import d.e.a.y
-import d.e.a.z
+import com.firebase.jobdispatcher.FirebaseJobDispatcher
+import com.firebase.jobdispatcher.GooglePlayDriver
+import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.RetryStrategy
+import com.firebase.jobdispatcher.Trigger
 import javax.inject.Inject
 import timber.log.Timber
 import net.landevan.libcommon.checks.failUnexpected
@@ -24,8 +24,8 @@ class CheckOnStartJobService : MonitorJobService() {
     lateinit var contentMonitor: ContentMonitor
 
     @SuppressLint("RxLeakedSubscription")
-    private fun queueContent(job: t) {
-        autoBackupManager.queueEverything(dryRun = false).a (
+    private fun queueContent(job: JobParameters) {
+        autoBackupManager.queueEverything(background = false).subscribe (
                 {
                     // Below API 26 the service starter is called after queuing; from 26 on this
                     // call is skipped.
@@ -45,8 +45,8 @@ class CheckOnStartJobService : MonitorJobService() {
      * Returning true means work continues asynchronously, and the job ends through completeJob or
      * failJob.
      */
-    override fun b(job: t): Boolean {
-        super.b(job)
+    override fun onStartJob(job: JobParameters): Boolean {
+        super.onStartJob(job)
 
         // Queuing runs only from the scan callback, so content is scanned before everything is
         // queued.
@@ -60,7 +60,7 @@ class CheckOnStartJobService : MonitorJobService() {
     /**
      * Returning false here declines to reschedule when the job is stopped.
      */
-    override fun c(job: t): Boolean {
+    override fun onStopJob(job: JobParameters): Boolean {
         return false
     }
 
@@ -69,18 +69,18 @@ class CheckOnStartJobService : MonitorJobService() {
             Timber.d("Scheduling check on start")
 
             // The string tag must stay stable, since the dispatcher matches the job by it.
-            val dispatcher = f_2(i_2(context))
-            val myJob = dispatcher.a()
-                    .a("net.landevan.libpersonal.features.autobackup.CheckOnStartJobService")
-                    .a(CheckOnStartJobService::class.java)
-                    .b(true)
-                    .a(false)
-                    .a(y.d)
-                    .a(1)
-                    .a(z.a(0, 60))
-                    .h()
+            val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(context))
+            val myJob = dispatcher.newJobBuilder()
+                    .setTag("net.landevan.libpersonal.features.autobackup.CheckOnStartJobService")
+                    .setService(CheckOnStartJobService::class.java)
+                    .setReplaceCurrent(true)
+                    .setRecurring(false)
+                    .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                    .setLifetime(1)
+                    .setTrigger(Trigger.executionWindow(0, 60))
+                    .build()
 
-            val result = dispatcher.b(myJob)
+            val result = dispatcher.schedule(myJob)
             // Any nonzero dispatcher result is treated as a scheduling failure.
             if (result != 0)
                 failUnexpected("non success result code ($result while scheduling the job ")

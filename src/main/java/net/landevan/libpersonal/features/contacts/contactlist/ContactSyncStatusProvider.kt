@@ -1,9 +1,9 @@
 package net.landevan.libpersonal.features.contacts.contactlist
 
-import b.l.o
+import androidx.lifecycle.MutableLiveData
 import net.landevan.libcommon.state.Status
 
 /**
  * Observable holder for the current contact sync Status.
  */
-class ContactSyncStatusProvider : o<Status>()
+class ContactSyncStatusProvider : MutableLiveData<Status>()

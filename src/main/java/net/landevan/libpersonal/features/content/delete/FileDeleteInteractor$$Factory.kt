@@ -11,7 +11,7 @@ class `FileDeleteInteractor$$Factory` : Factory<FileDeleteInteractor> {
      * Resolves dependencies from the scope returned by the container's a call, not from the
      * container itself.
      */
-    override fun getTargetScope(container: Scope?): Scope? = container!!.a()
+    override fun getTargetScope(container: Scope?): Scope? = container!!.rootScope
 
     override fun createInstance(container: Scope?): FileDeleteInteractor? = getTargetScope(container)!!.run {
         FileDeleteInteractor(

@@ -44,7 +44,7 @@ internal class ContactInfoSyncCoreImpl @Inject constructor(
 
         // Loading is published before the work starts, so observers see it even if the run
         // finishes at once.
-        statusProvider.a(Status.loading())
+        statusProvider.postValue(Status.loading())
 
         // An InvalidContactCache error triggers one retry with sendPartial set to true. Any other
         // error, or a failure of that retry, ends in the error callback.
@@ -55,13 +55,13 @@ internal class ContactInfoSyncCoreImpl @Inject constructor(
                         else -> Completable.error(err)
                     }
                 }
-                .b(scheduler)
-                .a { Timber.d("Total sync duration was ${System.currentTimeMillis() - startTime} ms") }
+                .subscribeOn(scheduler)
+                .doAfterTerminate { Timber.d("Total sync duration was ${System.currentTimeMillis() - startTime} ms") }
                 .subscribe({
-                    statusProvider.a(Status.success())
+                    statusProvider.postValue(Status.done())
                     Timber.d("done")
                 }, { err ->
-                    statusProvider.a(Status.error(err))
+                    statusProvider.postValue(Status.ofError(err))
                     Timber.e(err, "Some unexpected error during sync")
                 })
     }

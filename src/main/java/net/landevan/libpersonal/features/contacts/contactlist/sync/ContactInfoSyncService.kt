@@ -31,7 +31,7 @@ class ContactInfoSyncService : IntentService("ContactInfoSyncService") {
      * The scope call comes before super.onDestroy, while the service is still alive.
      */
     override fun onDestroy() {
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
         super.onDestroy()
     }
 
