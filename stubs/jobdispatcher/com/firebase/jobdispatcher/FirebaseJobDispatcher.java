@@ -46,6 +46,9 @@ public class FirebaseJobDispatcher {
             for (ObservedUri uri : ((Trigger.ContentUriTrigger) job.trigger).uris) {
                 builder.addTriggerContentUri(new JobInfo.TriggerContentUri(uri.uri, uri.flags));
             }
+        } else if (job.trigger instanceof Trigger.ExecutionWindowTrigger) {
+            Trigger.ExecutionWindowTrigger window = (Trigger.ExecutionWindowTrigger) job.trigger;
+            builder.setMinimumLatency(window.windowStart * 1000L).setOverrideDeadline(window.windowEnd * 1000L);
         }
         JobInfo info = builder.build();
         if (job.recurring) RECURRING.put(id, info); else RECURRING.remove(id);

@@ -11,6 +11,21 @@ public class Trigger {
         return new ContentUriTrigger(uris);
     }
 
+    /** Runs once between windowStart and windowEnd seconds from scheduling. */
+    public static Trigger executionWindow(int windowStart, int windowEnd) {
+        return new ExecutionWindowTrigger(windowStart, windowEnd);
+    }
+
+    static final class ExecutionWindowTrigger extends Trigger {
+        final int windowStart;
+        final int windowEnd;
+
+        ExecutionWindowTrigger(int windowStart, int windowEnd) {
+            this.windowStart = windowStart;
+            this.windowEnd = windowEnd;
+        }
+    }
+
     static final class ContentUriTrigger extends Trigger {
         final List<ObservedUri> uris;
 

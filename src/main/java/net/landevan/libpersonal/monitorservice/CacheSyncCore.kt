@@ -7,7 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.data.SyncInfoRepository
-import net.landevan.libcommon.reactive.isNotDisposed
+import net.landevan.libcommon.reactive.isNotDisposedOrNull
 import net.landevan.libpersonal.cache.CacheUpdate
 import net.landevan.libpersonal.cache.events.RemoteDataSyncCompleteEvent
 import net.landevan.libpersonal.monitorservice.model.SyncStateModel
@@ -30,13 +30,13 @@ class CacheSyncCore @Inject constructor(
      */
     fun start(manual: Boolean = false, done: () -> Unit = {}) {
         Timber.d("Sync was manual {$manual}")
-        if (update.isRunning()) {
+        if (update.isRunning) {
             Timber.d("Cache sync running already")
             done()
             return
         }
         val now = Instant.now()
-        val lastSync = syncInfoRepository.getLastLogEntryProcessed()
+        val lastSync = syncInfoRepository.lastLogEntryProcessed
         // Automatic runs are skipped within 21600 seconds (6 hours) of the last processed log
         // entry; lastSync is compared as epoch seconds. A manual run ignores this.
         if (!manual && ((now.epochSecond - lastSync) < CACHE_TIME_SECONDS)) {
@@ -48,7 +48,7 @@ class CacheSyncCore @Inject constructor(
         bus.post(RemoteDataSyncStartedEvent())
         // This check comes after setSyncing(true) and the started event, so on this early return
         // no complete event follows.
-        if (updateDisposable.isNotDisposed()) {
+        if (updateDisposable.isNotDisposedOrNull) {
             Timber.d("Previous update was not disposed")
             done()
             return

@@ -17,7 +17,7 @@ class CacheSyncJobService : MonitorJobService() {
         /**
          * Fails with failUnexpected if the dispatcher does not return 0 (success).
          */
-        fun schedule(context: Context) {
+        fun enqueue(context: Context) {
             Timber.d("Scheduling cache sync")
             val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(context))
             val job = dispatcher.newJobBuilder().apply {

@@ -23,13 +23,13 @@ class CacheSyncService() :
         super.onCreate()
         Timber.d("Starting cache sync service $this")
         // inject dependencies through the application and service scopes
-        Toothpick.a(this, Toothpick.a(application, this))
+        Toothpick.inject(this, Toothpick.openScopes(application, this))
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // close this service's scope
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
     }
 
     /**
@@ -56,7 +56,7 @@ class CacheSyncService() :
         /**
          * Marks the request as manual by setting the manual extra to true.
          */
-        fun startManualSync(context: Context) {
+        fun startManual(context: Context) {
             val sync = Intent(context, CacheSyncService::class.java).apply {
                 action = syncAction
                 putExtra(manualExtra, true)
@@ -67,7 +67,7 @@ class CacheSyncService() :
         /**
          * Leaves the manual extra unset, which the handler reads as false.
          */
-        fun startSync(context: Context) {
+        fun start(context: Context) {
             val sync = Intent(context, CacheSyncService::class.java).apply {
                 action = syncAction
             }

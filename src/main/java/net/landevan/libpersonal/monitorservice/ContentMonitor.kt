@@ -6,11 +6,12 @@ import io.reactivex.disposables.Disposable
 
 import io.reactivex.functions.Consumer
 
-import f.b.a.a0
-import f.b.a.c0
-import f.b.a.e0
-import f.b.a.k_2
-import f.b.a.u0
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
 
 import javax.inject.Inject
 
@@ -18,7 +19,7 @@ import timber.log.Timber
 
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
-import net.landevan.libcommon.reactive.isActive
+import net.landevan.libcommon.reactive.isNotDisposedOrNull
 import net.landevan.libpersonal.data.model.DBStorageUtilities
 import net.landevan.libpersonal.monitorservice.schedulerservices.ContactMonitorJobService
 import net.landevan.libpersonal.monitorservice.schedulerservices.v24.AudioMonitorJobService
@@ -38,7 +39,7 @@ class ContentMonitor @Inject constructor(
     private val appRxSchedulers: AppRxSchedulers
 ) {
     private var scanJob: Disposable? = null
-    private var contactJob: a0<Unit>? = null
+    private var contactJob: Deferred<Unit>? = null
 
     fun stopMonitoring() {
         Timber.d("Stopping content monitor functionality")
@@ -50,8 +51,8 @@ class ContentMonitor @Inject constructor(
      * schedule cannot bring monitoring back after a stop.
      */
     fun stopContactMonitoring() {
-        c0.a(k_2.f_4) {
-            contactJob?.let { job -> u0.a(job) }
+        GlobalScope.async(Dispatchers.Default) {
+            contactJob?.let { job -> job.cancelAndJoin() }
             ContactMonitorJobService.cancel(context)
         }
     }
@@ -98,10 +99,10 @@ class ContentMonitor @Inject constructor(
     fun startContactMonitoring() {
         // A new job is started only when none exists or the last one is done, so repeated calls do
         // not stack schedules.
-        if (contactJob == null || contactJob?.e() == true) {
-            contactJob = c0.a(k_2.f_4) {
+        if (contactJob == null || contactJob?.isCompleted == true) {
+            contactJob = GlobalScope.async(Dispatchers.Default) {
                 // short pause before the contact monitor is scheduled
-                e0.a(800)
+                delay(800)
                 ContactMonitorJobService.schedule(context)
             }
         }
@@ -129,19 +130,19 @@ class ContentMonitor @Inject constructor(
 
     fun scan(onDone: () -> Unit = {}) {
         // When a scan is already running, onDone is still called, but no second scan starts.
-        if (scanJob.isActive()) {
+        if (scanJob.isNotDisposedOrNull) {
             Timber.d("Running a scan already...")
-            c0.a(k_2.f_4) { onDone() }
+            GlobalScope.async(Dispatchers.Default) { onDone() }
             return
         }
 
         // The scan runs on the scanner scheduler. onDone runs when the scan ends, and a completion
         // event is posted with the new-file count.
         scanJob = scanner.scanAll()
-            .b(appRxSchedulers.scanner)
-            .a(onDone)
-            .a(object : Consumer<Int> {
-                override fun c(count: Int?) {
+            .subscribeOn(appRxSchedulers.scanner)
+            .doAfterTerminate(onDone)
+            .subscribe(object : Consumer<Int> {
+                override fun accept(count: Int?) {
                     Timber.d("After scan $count new files detected")
                     bus.post(ContentScanCompleteEvent())
                 }

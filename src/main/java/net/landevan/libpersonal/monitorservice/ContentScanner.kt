@@ -14,7 +14,7 @@ import net.landevan.libpersonal.monitorservice.scanners.PhotoScanner
 import net.landevan.libpersonal.monitorservice.scanners.VideoScanner
 
 @Singleton
-internal class ContentScanner @Inject constructor(private val photoScanner: PhotoScanner,
+class ContentScanner @Inject constructor(private val photoScanner: PhotoScanner,
                                                   private val videoScanner: VideoScanner,
                                                   private val musicScanner: AudioScanner,
                                                   private val documentScanner: DocumentScanner,
@@ -29,21 +29,21 @@ internal class ContentScanner @Inject constructor(private val photoScanner: Phot
      */
     fun scanAll(): Single<Int> {
         scannerStatus.start()
-        return Single.a(photoScanner.scan(),
+        return Single.zip(photoScanner.scan(),
                 videoScanner.scan(),
                 musicScanner.scan(),
                 documentScanner.scan(),
                 Function4<Int, Int, Int, Int, Int> { photoCount, videoCount, audioCount, documentCount ->
                     countNewFiles(photoCount, videoCount, audioCount, documentCount)
                 })
-                .a { scannerStatus.stop() }
-                .d { numberOfNewFiles ->
+                .doAfterTerminate { scannerStatus.stop() }
+                .doOnSuccess { numberOfNewFiles ->
                     if (numberOfNewFiles > 0) {
                         scanCompleteDataStore.markScanComplete()
                     }
                 }
-                .b { contentMatcher.matchContent() }
-                .b(schedulers.scanner)
+                .doFinally { contentMatcher.matchContent() }
+                .subscribeOn(schedulers.scanner)
     }
 
     /**

@@ -5,7 +5,7 @@ import javax.inject.Singleton
 import timber.log.Timber
 
 @Singleton
-internal class ScannerStatus @Inject constructor() {
+class ScannerStatus @Inject constructor() {
     /**
      * The setter is private, so only start() and stop() can change this flag.
      */

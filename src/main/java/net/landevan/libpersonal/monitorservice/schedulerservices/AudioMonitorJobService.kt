@@ -3,12 +3,12 @@ package net.landevan.libpersonal.monitorservice.schedulerservices
 import timber.log.Timber
 
 import android.content.Context
-import d.e.a.JobParameters
+import com.firebase.jobdispatcher.JobParameters
 import javax.inject.Inject
 import net.landevan.libcommon.devicecontent.AudioContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.cancelJob
-import net.landevan.libcommon.services.getChangedUris
+import net.landevan.libcommon.services.changedUris
 import net.landevan.libcommon.services.getModifiedIds
 import net.landevan.libcommon.services.scheduleContentUriJob
 import net.landevan.libpersonal.analytics.MonitorWakeTracker
@@ -33,15 +33,15 @@ class AudioMonitorJobService : MonitorJobService() {
      * Returns true because the scan runs asynchronously; the job stays open until completeJob or
      * failJob is called from the subscription.
      */
-    override fun b(job: JobParameters): Boolean {
-        super.b(job)
+    override fun onStartJob(job: JobParameters): Boolean {
+        super.onStartJob(job)
         Timber.i("audio monitor started")
         monitorWakeTracker.wokeUp(3)
 
         // Only the URIs reported as changed for this trigger are scanned, so an empty list gives
         // an empty id map.
-        val changedUris = job.getChangedUris()
-        val pathSegmentsToIds = getModifiedIds(changedUris, AudioContract.pathSegments)
+        val changedUris = job.changedUris
+        val pathSegmentsToIds = changedUris.getModifiedIds(AudioContract.pathSegments)
 
         // The scan runs on the scanner scheduler, then music backup is queued once per scan
         // result; completion is observed on the network scheduler.
@@ -61,26 +61,25 @@ class AudioMonitorJobService : MonitorJobService() {
     /**
      * Returning false means a stop request does not ask for the job to be rescheduled.
      */
-    override fun c(params: JobParameters): Boolean {
+    override fun onStopJob(params: JobParameters): Boolean {
         return false
     }
 
     companion object {
 
-        fun scheduleOnMediaChanges(context: Context) {
+        fun schedule(context: Context) {
             scheduleContentUriJob(
                     context,
-                    uris = listOf(AudioContract.URI),
-                    jobTag = "net.landevan.cloud.jobs.AUDIO_MONITOR",
-                    service = AudioMonitorJobService::class
+                    contentUris = listOf(AudioContract.URI),
+                    tag = "net.landevan.cloud.jobs.AUDIO_MONITOR",
+                    serviceClass = AudioMonitorJobService::class
             )
         }
 
         /**
-         * Despite its name this only cancels the AUDIO_MONITOR job; scheduling goes through
-         * scheduleOnMediaChanges.
+         * Cancels the AUDIO_MONITOR job; scheduling goes through schedule.
          */
-        fun scheduleAudioMonitor(context: Context) {
+        fun cancel(context: Context) {
             cancelJob(context, "net.landevan.cloud.jobs.AUDIO_MONITOR")
         }
     }

@@ -5,7 +5,7 @@ import timber.log.Timber
 import android.content.Context
 import android.content.pm.PackageManager
 import android.provider.ContactsContract
-import d.e.a.JobParameters
+import com.firebase.jobdispatcher.JobParameters
 import io.reactivex.Completable
 import javax.inject.Inject
 import net.landevan.libcommon.reactive.AppRxSchedulers
@@ -28,11 +28,11 @@ class ContactMonitorJobService : MonitorJobService() {
     @Inject
     lateinit var appRxSchedulers: AppRxSchedulers
 
-    override fun b(job: JobParameters): Boolean {
-        super.b(job)
+    override fun onStartJob(job: JobParameters): Boolean {
+        super.onStartJob(job)
         // Without READ_CONTACTS the job finishes as completed, not failed, so it is not retried
         // for a denied permission; false tells the scheduler nothing is still running.
-        if (b.g.i.a_2.a(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
             Timber.d("No contacts permission can't monitor anything")
             completeJob(job)
             return false
@@ -40,9 +40,9 @@ class ContactMonitorJobService : MonitorJobService() {
 
         // While a transfer is paused or a restore is requested, the job fails as recoverable so it
         // can run again later instead of queuing a backup mid-operation.
-        if (taskStatus.isPaused || taskStatus.isRestoreRequested) {
+        if (taskStatus.isPaused() || taskStatus.isRestoreRequested()) {
             Timber.d("Contact operation is running")
-            failJob(job, isRecoverable = true)
+            failJob(job, reschedule = true)
             return false
         }
 
@@ -73,23 +73,23 @@ class ContactMonitorJobService : MonitorJobService() {
     /**
      * A stopped job is not asked to be rescheduled.
      */
-    override fun c(job: JobParameters): Boolean = false
+    override fun onStopJob(job: JobParameters): Boolean = false
 
     companion object {
 
-        fun scheduleOnContactChanges(context: Context) {
+        fun schedule(context: Context) {
             scheduleContentUriJob(
                     context,
-                    uris = listOf(ContactsContract.Contacts.CONTENT_URI),
-                    jobTag = "net.landevan.cloud.jobs.CONTACT_MONITOR",
-                    service = ContactMonitorJobService::class
+                    contentUris = listOf(ContactsContract.Contacts.CONTENT_URI),
+                    tag = "net.landevan.cloud.jobs.CONTACT_MONITOR",
+                    serviceClass = ContactMonitorJobService::class
             )
         }
 
         /**
-         * Only cancels the CONTACT_MONITOR job; scheduleOnContactChanges does the scheduling.
+         * Only cancels the CONTACT_MONITOR job; schedule does the scheduling.
          */
-        fun scheduleContactMonitor(applicationContext: Context) {
+        fun cancel(applicationContext: Context) {
             cancelJob(applicationContext, "net.landevan.cloud.jobs.CONTACT_MONITOR")
         }
     }

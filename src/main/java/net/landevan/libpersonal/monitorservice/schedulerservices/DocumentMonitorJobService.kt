@@ -1,13 +1,13 @@
 package net.landevan.libpersonal.monitorservice.schedulerservices
 
 import android.content.Context
-import d.e.a.t
-import e.a.j0.a as plusAssign
+import com.firebase.jobdispatcher.JobParameters
+import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import net.landevan.libcommon.devicecontent.FileContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.cancelJob
-import net.landevan.libcommon.services.getChangedUris
+import net.landevan.libcommon.services.changedUris
 import net.landevan.libcommon.services.getModifiedIds
 import net.landevan.libcommon.services.scheduleContentUriJob
 import net.landevan.libpersonal.analytics.MonitorWakeTracker
@@ -18,20 +18,20 @@ class DocumentMonitorJobService : MonitorJobService() {
     @Inject lateinit var appRxSchedulers: AppRxSchedulers
     @Inject lateinit var monitorWakeTracker: MonitorWakeTracker
 
-    override fun b(job: t): Boolean {
-        super.b(job)
+    override fun onStartJob(job: JobParameters): Boolean {
+        super.onStartJob(job)
         monitorWakeTracker.wokeUp(4)
 
         // Only the IDs parsed from the triggering URIs under the file contract's path segments are
         // rescanned, not the whole store.
-        val modifiedIds = getModifiedIds(job.getChangedUris(), FileContract.pathSegments)
+        val modifiedIds = job.changedUris.getModifiedIds(FileContract.pathSegments)
         // The subscription is kept in disposables so it ends with the service; completeJob or
         // failJob reports the outcome of this run.
         disposables.plusAssign(
             documentScanner.scan(modifiedIds)
-                .b(appRxSchedulers.scanner)
-                .a(appRxSchedulers.network)
-                .a({ completeJob(job) }, { e -> failJob(job, e) })
+                .subscribeOn(appRxSchedulers.scanner)
+                .observeOn(appRxSchedulers.network)
+                .subscribe({ completeJob(job) }, { e -> failJob(job, e) })
         )
         // True tells the scheduler the work continues on the scanner chain and the job stays open
         // until completeJob or failJob.
@@ -41,10 +41,10 @@ class DocumentMonitorJobService : MonitorJobService() {
     /**
      * False means a stopped job is not rescheduled.
      */
-    override fun c(params: t) = false
+    override fun onStopJob(params: JobParameters) = false
 
     companion object {
-        fun scheduleJob(context: Context) {
+        fun schedule(context: Context) {
             // Scheduling is keyed by this tag, so cancelJob must use the same string to find it.
             scheduleContentUriJob(
                 context,
@@ -54,8 +54,8 @@ class DocumentMonitorJobService : MonitorJobService() {
             )
         }
 
-        fun cancelJob(context: Context) {
-            context.cancelJob("net.landevan.cloud.jobs.MONITOR_SERVICE")
+        fun cancel(context: Context) {
+            cancelJob(context, "net.landevan.cloud.jobs.MONITOR_SERVICE")
         }
     }
 }

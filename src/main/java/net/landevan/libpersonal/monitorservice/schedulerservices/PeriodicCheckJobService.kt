@@ -3,11 +3,12 @@ package net.landevan.libpersonal.monitorservice.schedulerservices
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
-import d.e.a.f_2
-import d.e.a.i_2
-import d.e.a.t
-import d.e.a.y
-import d.e.a.z
+import com.firebase.jobdispatcher.FirebaseJobDispatcher
+import com.firebase.jobdispatcher.GooglePlayDriver
+import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.Lifetime
+import com.firebase.jobdispatcher.RetryStrategy
+import com.firebase.jobdispatcher.Trigger
 import javax.inject.Inject
 import timber.log.Timber
 import net.landevan.libcommon.checks.failUnexpected
@@ -28,8 +29,8 @@ class PeriodicCheckJobService : MonitorJobService() {
     @Inject lateinit var autoBackupManager: AutoBackupManager
     @Inject lateinit var periodicCheckAnalytics: PeriodicCheckAnalytics
 
-    override fun b(job: t): Boolean {
-        super.b(job)
+    override fun onStartJob(job: JobParameters): Boolean {
+        super.onStartJob(job)
         // The start time is taken once and shared, so the interval record and the later
         // first-check record use the same value.
         val checkStart = currentTimeSeconds().also {
@@ -53,49 +54,49 @@ class PeriodicCheckJobService : MonitorJobService() {
      * The returned subscription is not kept; it ends when queueing completes or fails.
      */
     @SuppressLint("RxLeakedSubscription")
-    fun queueAutoBackup(job: t, checkStart: Long) {
+    fun queueAutoBackup(job: JobParameters, checkStart: Long) {
         autoBackupManager.queueEverything(false)
-            .a({
+            .subscribe({
                 completeJob(job)
                 periodicCheckAnalytics.recordFirstCheck(checkStart)
             }, { e ->
                 Timber.e(e, "Failed to queue content")
                 // needRetry asks for another attempt when queueing fails, unlike the document
                 // job's failJob call.
-                failJob(job, e, needRetry = true)
+                failJob(job, e, reschedule = true)
             })
     }
 
-    override fun c(job: t) = false
+    override fun onStopJob(job: JobParameters) = false
 
     companion object {
-        fun schedulePeriodicCheck(context: Context) {
+        fun startMonitoring(context: Context) {
             Timber.d("Scheduling periodic check")
-            val dispatcher = f_2(i_2(context))
+            val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(context))
             // The same tag is used by cancelPeriodicCheck to remove this job.
-            val checksJobBuilder = dispatcher.a().apply {
-                this.a(PERIODIC_CHECK_TAG)
-                this.a(PeriodicCheckJobService::class.java)
-                this.b(true)
-                this.a(true)
-                this.a(y.e)
-                this.a(2)
+            val checksJobBuilder = dispatcher.newJobBuilder().apply {
+                this.setTag(PERIODIC_CHECK_TAG)
+                this.setService(PeriodicCheckJobService::class.java)
+                this.setReplaceCurrent(true)
+                this.setRecurring(true)
+                this.setRetryStrategy(RetryStrategy.DEFAULT_LINEAR)
+                this.setLifetime(Lifetime.FOREVER)
 
                 // Execution window, in seconds
-                this.a(z.a(28800, 29160))
+                this.setTrigger(Trigger.executionWindow(28800, 29160))
             }
 
-            val checksJob = checksJobBuilder.h()
+            val checksJob = checksJobBuilder.build()
             // Any result code other than zero is treated as a failed scheduling and reported.
-            val code = dispatcher.b(checksJob)
+            val code = dispatcher.schedule(checksJob)
             if (code != 0) {
                 failUnexpected("non success result code ($code while scheduling the job ")
             }
             Timber.d("Periodic check has been successfully scheduled")
         }
 
-        fun cancelPeriodicCheck(application: Application) {
-            application.cancelJob(PERIODIC_CHECK_TAG)
+        fun cancel(application: Application) {
+            cancelJob(application, PERIODIC_CHECK_TAG)
         }
 
         private const val PERIODIC_CHECK_TAG = "net.landevan.libpersonal.monitorservice.schedulerservices.PERIODIC_CHECK"

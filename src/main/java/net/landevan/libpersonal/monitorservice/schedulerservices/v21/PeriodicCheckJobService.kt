@@ -15,7 +15,7 @@ import timber.log.Timber
 
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libcommon.services.getJobScheduler
-import net.landevan.libcommon.services.getPendingJob
+import net.landevan.libcommon.services.pendingJob
 import net.landevan.libpersonal.analytics.PeriodicCheckAnalytics
 import net.landevan.libpersonal.analytics.currentTimeSeconds
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
@@ -70,17 +70,17 @@ class PeriodicCheckJobService : MonitorJobService() {
 
   companion object {
 
-    fun cancelJob(context: Context) {
+    fun cancel(context: Context) {
       Timber.d("Cancelling periodic content check")
       // 2001 has to match the id used in scheduleJob, or the cancel misses the job.
-      getJobScheduler(context).cancel(2001)
+      context.getJobScheduler().cancel(2001)
     }
 
-    fun scheduleJob(context: Context) {
+    fun start(context: Context) {
       Timber.d("Scheduling periodic check (v21)")
-      val jobScheduler = getJobScheduler(context)
+      val jobScheduler = context.getJobScheduler()
       // If a job with id 2001 already exists, scheduling returns early so its period is not reset.
-      val pendingJob = getPendingJob(jobScheduler, 2001)
+      val pendingJob = jobScheduler.pendingJob(2001)
       if (pendingJob != null) {
         Timber.d("Check already scheduled, no need to reschedule")
         return

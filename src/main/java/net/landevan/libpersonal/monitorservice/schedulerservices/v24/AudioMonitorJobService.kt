@@ -7,7 +7,7 @@ import android.app.job.JobParameters
 import android.content.Context
 import android.os.Build
 
-import e.a.j0.a_2
+import io.reactivex.rxkotlin.plusAssign
 
 import javax.inject.Inject
 
@@ -37,18 +37,18 @@ class AudioMonitorJobService : MonitorJobService() {
     // Only the changed ids that match the audio path segments are kept. If no URIs triggered the
     // job, the scan gets an empty list.
     val changedUriIds = safeParameters.triggeredContentUris?.toList()
-        ?.let { getModifiedIds(it, AudioContract.pathSegments) } ?: emptyList()
+        ?.getModifiedIds(AudioContract.pathSegments) ?: emptyList()
     // The subscription is added to disposables so it can be disposed together with the service's
     // other work.
-    a_2.a(disposables, audioScanner.scan(changedUriIds)
-        .b { _ -> autoBackupManager.queueMusic(true) }
-        .b(appRxSchedulers.scanner)
-        .a(appRxSchedulers.network)
+    disposables += (audioScanner.scan(changedUriIds)
+        .flatMapCompletable { _ -> autoBackupManager.queueMusic(true) }
+        .subscribeOn(appRxSchedulers.scanner)
+        .observeOn(appRxSchedulers.network)
         .subscribe({
           completeJob(safeParameters)
           // A content-trigger job fires only once, so it has to be scheduled again after each
           // successful run.
-          scheduleJob(this)
+          schedule(this)
         }, { err ->
           failJob(safeParameters, err)
         }))
@@ -59,16 +59,16 @@ class AudioMonitorJobService : MonitorJobService() {
 
   companion object {
 
-    fun cancelJob(context: Context) {
-      getJobScheduler(context).cancel(2013)
+    fun cancel(context: Context) {
+      context.getJobScheduler().cancel(2013)
     }
 
     /**
      * The existing job is cancelled first so only one trigger job with id 2013 is ever registered.
      */
-    fun scheduleJob(context: Context) {
-      AudioMonitorJobService.cancelJob(context)
-      context.scheduleMonitoringJob(AudioContract.URI, 2013, AudioMonitorJobService::class.java)
+    fun schedule(context: Context) {
+      AudioMonitorJobService.cancel(context)
+      scheduleMonitoringJob(context, AudioContract.URI, 2013, AudioMonitorJobService::class.java)
     }
 
   }

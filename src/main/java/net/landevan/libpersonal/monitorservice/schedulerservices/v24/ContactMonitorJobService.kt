@@ -38,7 +38,7 @@ class ContactMonitorJobService : MonitorJobService() {
 
         // Without read access the contact count cannot be queried, so the job is completed and not
         // rescheduled.
-        if (b.g.i.a_2.a(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_DENIED) {
             Timber.d("No contacts permission can't monitor anything")
             completeJob(params)
             return false
@@ -46,7 +46,7 @@ class ContactMonitorJobService : MonitorJobService() {
 
         // While paused or restoring, the job is failed with the third argument true instead of
         // completed, so the change is not dropped.
-        if (taskStatus.isPaused || taskStatus.isRestoreRequested) {
+        if (taskStatus.isPaused() || taskStatus.isRestoreRequested()) {
             Timber.d("Contact operation is running")
             failJob(params, null, true)
             return false
@@ -54,23 +54,23 @@ class ContactMonitorJobService : MonitorJobService() {
 
         // Returning true from onStartJob tells the scheduler the work continues on another thread
         // until completeJob or failJob is called.
-        disposables += contactRepository.countOfModifiedContacts
-                .b { detectedChanges: Long ->
+        disposables += contactRepository.getCountOfModifiedContacts()
+                .flatMapCompletable { detectedChanges: Long ->
                     if (detectedChanges == 0L) {
                         Timber.d("No modifications detected on contacts")
-                        Completable.c()
+                        Completable.complete()
                     } else {
                         Timber.d("$detectedChanges modifications detected on contacts")
                         autoBackupManager.queueContacts(true)
                     }
                 }
-                .b(appRxSchedulers.scanner)
-                .a(appRxSchedulers.network)
+                .subscribeOn(appRxSchedulers.scanner)
+                .observeOn(appRxSchedulers.network)
                 .subscribe({
                     completeJob(params)
                     // A content-triggered job fires only once, so it is scheduled again after each
                     // success to keep watching contacts.
-                    scheduleJob(this)
+                    schedule(this)
                 }, { error ->
                     Timber.w(error)
                     failJob(params, error)
@@ -84,11 +84,11 @@ class ContactMonitorJobService : MonitorJobService() {
     }
 
     companion object {
-        fun cancelJob(context: Context) = context.getJobScheduler().cancel(SCHEDULED_JOB_ID)
+        fun cancel(context: Context) = context.getJobScheduler().cancel(SCHEDULED_JOB_ID)
 
-        fun scheduleJob(context: Context) {
+        fun schedule(context: Context) {
             // Cancelling first makes sure only one pending job exists under this id.
-            cancelJob(context)
+            cancel(context)
 
             scheduleMonitoringJob(context, ContactsContract.Contacts.CONTENT_URI, SCHEDULED_JOB_ID,
                     ContactMonitorJobService::class.java)

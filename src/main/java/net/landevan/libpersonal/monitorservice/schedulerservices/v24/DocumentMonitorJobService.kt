@@ -36,13 +36,13 @@ class DocumentMonitorJobService : MonitorJobService() {
                 ?: listOf()
 
         disposables += documentScanner.scan(modifiedIds)
-                .b(appRxSchedulers.scanner)
-                .a(appRxSchedulers.network)
+                .subscribeOn(appRxSchedulers.scanner)
+                .observeOn(appRxSchedulers.network)
                 .subscribe({
                     completeJob(params)
                     // Triggers are consumed once the job runs, so monitoring of FileContract.URI
                     // is set up again after each completed scan.
-                    scheduleJob(this)
+                    schedule(this)
                 },
                         { error -> failJob(params, error) })
 
@@ -58,10 +58,10 @@ class DocumentMonitorJobService : MonitorJobService() {
     }
 
     companion object {
-        fun cancelJob(context: Context) = context.getJobScheduler().cancel(SCHEDULED_JOB_ID)
+        fun cancel(context: Context) = context.getJobScheduler().cancel(SCHEDULED_JOB_ID)
 
-        fun scheduleJob(context: Context) {
-            cancelJob(context)
+        fun schedule(context: Context) {
+            cancel(context)
 
             scheduleMonitoringJob(context, FileContract.URI, SCHEDULED_JOB_ID,
                     DocumentMonitorJobService::class.java)

@@ -11,7 +11,7 @@ import timber.log.Timber
 import net.landevan.libcommon.devicecontent.ImageContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.getModifiedIds
-import net.landevan.libcommon.services.jobScheduler
+import net.landevan.libcommon.services.getJobScheduler
 import net.landevan.libcommon.services.scheduleMonitoringJob
 import net.landevan.libpersonal.analytics.MonitorWakeTracker
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
@@ -46,13 +46,11 @@ class PhotoMonitorJobService : MonitorJobService() {
         // failed.
         val nonNullParams = parameters ?: error("null parameters?")
         // Null trigger URIs give an empty list, so the scan still runs with no ids.
-        val triggers = nonNullParams.triggeredContentUris?.toList()?.let {
-            getModifiedIds(it, ImageContract.pathSegments)
-        } ?: emptyList()
+        val triggers = nonNullParams.triggeredContentUris?.toList()?.getModifiedIds(ImageContract.pathSegments) ?: emptyList()
 
         // The backup queue runs only after the scan completes, and both run off the main thread.
         disposables += photoScanner.scan(triggers)
-                .flatMapCompletable { autoBackupManager.queuePhotos(wifiOnlyEnabled = true) }
+                .flatMapCompletable { autoBackupManager.queuePhotos(background = true) }
                 .subscribeOn(appRxSchedulers.scanner)
                 .observeOn(appRxSchedulers.network)
                 .subscribe({
@@ -60,7 +58,7 @@ class PhotoMonitorJobService : MonitorJobService() {
                     completeJob(nonNullParams)
                     // Content triggers fire once, so the job must be scheduled again to keep
                     // watching for changes.
-                    scheduleJob(this)
+                    schedule(this)
                 }, { e -> failJob(nonNullParams, e) })
 
         // True keeps the job open until completeJob or failJob releases it from the subscription.
@@ -78,16 +76,16 @@ class PhotoMonitorJobService : MonitorJobService() {
          */
         private const val MONITOR_JOB_ID = 2011
 
-        fun cancelJob(context: Context) {
-            context.jobScheduler.cancel(MONITOR_JOB_ID)
+        fun cancel(context: Context) {
+            context.getJobScheduler().cancel(MONITOR_JOB_ID)
         }
 
-        fun scheduleJob(context: Context) {
+        fun schedule(context: Context) {
             // ensure idempotence -
             // dont have the same ID, and check to see if there is prior with same ID too
-            cancelJob(context)
+            cancel(context)
             // The cancel before this call means calling it twice leaves a single job.
-            context.scheduleMonitoringJob(ImageContract.URI, MONITOR_JOB_ID, PhotoMonitorJobService::class.java)
+            scheduleMonitoringJob(context, ImageContract.URI, MONITOR_JOB_ID, PhotoMonitorJobService::class.java)
         }
     }
 
