@@ -11,6 +11,7 @@ public class Trigger {
         return new ContentUriTrigger(uris);
     }
 
+    /** Runs once between windowStart and windowEnd seconds from scheduling. */
     public static Trigger executionWindow(int windowStart, int windowEnd) {
         return new ExecutionWindowTrigger(windowStart, windowEnd);
     }
