@@ -243,11 +243,11 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource<Local
     }
 
     /**
-     * Sets the queued column to 1 for each listed id.
+     * Sets the status column to 1 (queued) for each listed id.
      */
     override fun setQueued(ids: List<Long>) {
         SQLite.update(LocalPhotoEntity::class.java)
-            .set(LocalPhotoEntity_Table.queued.`is`(1))
+            .set(LocalPhotoEntity_Table.photoStatus.`is`(1))
             .where(LocalPhotoEntity_Table.photoId.`in`(ids))
             .execute()
     }

@@ -1,5 +1,9 @@
 package net.landevan.libpersonal.cache.repository.data.stored
 
+import com.raizlabs.android.dbflow.kotlinextensions.delete
+import com.raizlabs.android.dbflow.sql.language.property.PropertyFactory
+import io.reactivex.functions.Action
+import com.raizlabs.android.dbflow.sql.language.BaseModelQueriable
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.list.FlowQueryList
 
@@ -46,8 +50,8 @@ import net.landevan.libpersonal.utils.Utils
 
 import org.apache.commons.io.FilenameUtils
 
-private class RemoveTransaction(private val items: Collection<Any>) : d_2 {
-    override fun a(databaseWrapper: DatabaseWrapper) {
+private class RemoveTransaction(private val items: Collection<Any>) : ITransaction {
+    override fun execute(databaseWrapper: DatabaseWrapper) {
         for (item in items) {
             FlowManager.getModelAdapter(RemoteDocumentEntity::class.java).delete(item as RemoteDocumentEntity, databaseWrapper)
         }
@@ -57,10 +61,10 @@ private class RemoveTransaction(private val items: Collection<Any>) : d_2 {
 class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCacheDataSource {
 
     override fun replacePath(path: String, hash: String) {
-        val query = b_2.a(RemoteDocumentEntity::class)
-                .a(RemoteDocumentEntity_Table.path.`in`(path, *emptyArray<String>()))
-        query.a(RemoteDocumentEntity_Table.md5.`is`(hash))
-        query.h()
+        val query = delete(RemoteDocumentEntity::class)
+                .where(RemoteDocumentEntity_Table.path.`in`(path, *emptyArray<String>()))
+        query.and(RemoteDocumentEntity_Table.md5.`is`(hash))
+        query.execute()
     }
 
     override fun updateStatus(md5sum: String, status: Int, mediaId: Long, path: String?, databaseWrapper: DatabaseWrapper?) {
@@ -72,7 +76,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
         }
 
         val update = SQLite.update(RemoteDocumentEntity::class.java)
-        val epochNow = j.b.a.e_2.d().a()
+        val epochNow = org.threeten.bp.Instant.now().toEpochMilli()
         // Status 2 gets a last_modified five units ahead of now, so a pending row sorts after any
         // row touched in the same instant.
         val setLastModified = RemoteDocumentEntity_Table.lastModified.eq(if (status == 2) epochNow + 5 else epochNow)
@@ -85,12 +89,12 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
             update.set(RemoteDocumentEntity_Table.status.eq(status), RemoteDocumentEntity_Table.mediaId.eq(mediaId), setLastModified)
         }
 
-        val query = set.a(RemoteDocumentEntity_Table.md5.`in`(md5sum))
-        query.a(RemoteDocumentEntity_Table.path.`is`(path))
+        val query = set.where(RemoteDocumentEntity_Table.md5.eq(md5sum))
+        query.and(RemoteDocumentEntity_Table.path.`is`(path))
 
         // With a wrapper the update joins the caller's open transaction; without one it runs on
         // its own.
-        Timber.d("%d documents updated", query.let { if (databaseWrapper == null) it.i() else it.e(databaseWrapper) })
+        Timber.d("%d documents updated", query.let { if (databaseWrapper == null) it.count() else it.count(databaseWrapper) })
     }
 
     override fun getFilteredList(filteringOptions: FilteringOptions): Single<DataList<RemoteDocumentEntity>> {
@@ -100,52 +104,52 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
         }
     }
 
-    private fun applyFilters(from: h_2<RemoteDocumentEntity>, options: FilteringOptions): DataList<RemoteDocumentEntity> {
-        val device = options.deviceName
-        val model = options.filterModel
-        val sorting = options.sortingOrder
-        val keyword = options.keywordText
+    private fun applyFilters(from: From<RemoteDocumentEntity>, options: FilteringOptions): DataList<RemoteDocumentEntity> {
+        val device = options.device
+        val model = options.dateFilterModel
+        val sorting = options.sorting
+        val keyword = options.keyword
 
         // An empty device name applies no device condition; otherwise rows match when the file
         // path contains the name anywhere.
-        val query: x<RemoteDocumentEntity> = if (device.isBlank()) from.where(*emptyArray<r>()) else from.where(RemoteDocumentEntity_Table.file.like("%$device%"))
+        val query: Where<RemoteDocumentEntity> = if (device.isBlank()) from.where(*emptyArray<SQLOperator>()) else from.where(RemoteDocumentEntity_Table.file.like("%$device%"))
 
         if (!keyword.isBlank()) {
-            query.a(RemoteDocumentEntity_Table.filename.like("%$keyword%"))
+            query.and(RemoteDocumentEntity_Table.filename.like("%$keyword%"))
         }
 
         // Even codes sort ascending and odd codes descending over the same column; codes outside
         // 0..9 throw.
         when (sorting) {
             0 -> {
-                query.a(RemoteDocumentEntity_Table.date, true)
+                query.orderBy(RemoteDocumentEntity_Table.date, true)
             }
             1 -> {
-                query.a(RemoteDocumentEntity_Table.date, false)
+                query.orderBy(RemoteDocumentEntity_Table.date, false)
             }
             2 -> {
-                query.a(RemoteDocumentEntity_Table.dateUploaded, true)
+                query.orderBy(RemoteDocumentEntity_Table.dateUploaded, true)
             }
             3 -> {
-                query.a(RemoteDocumentEntity_Table.dateUploaded, false)
+                query.orderBy(RemoteDocumentEntity_Table.dateUploaded, false)
             }
             4 -> {
-                query.a(RemoteDocumentEntity_Table.lastModified, true)
+                query.orderBy(RemoteDocumentEntity_Table.lastModified, true)
             }
             5 -> {
-                query.a(RemoteDocumentEntity_Table.lastModified, false)
+                query.orderBy(RemoteDocumentEntity_Table.lastModified, false)
             }
             6 -> {
-                query.a(RemoteDocumentEntity_Table.filename, true)
+                query.orderBy(RemoteDocumentEntity_Table.filename, true)
             }
             7 -> {
-                query.a(RemoteDocumentEntity_Table.filename, false)
+                query.orderBy(RemoteDocumentEntity_Table.filename, false)
             }
             8 -> {
-                query.a(RemoteDocumentEntity_Table.fileSize, true)
+                query.orderBy(RemoteDocumentEntity_Table.fileSize, true)
             }
             9 -> {
-                query.a(RemoteDocumentEntity_Table.fileSize, false)
+                query.orderBy(RemoteDocumentEntity_Table.fileSize, false)
             }
             else -> {
                 throw IllegalArgumentException("$sorting is not a valid selection")
@@ -161,36 +165,36 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
         // A bound of zero or below means that side of the date range is open.
         if (model.from > 0) {
-            query.a(filterProperty.greaterThan(model.from))
+            query.and(filterProperty.greaterThan(model.from))
         }
 
         if (model.to > 0) {
-            query.a(filterProperty.lessThan(model.to))
+            query.and(filterProperty.lessThan(model.to))
         }
 
-        Timber.d("filtering by condition => %s", query.a())
+        Timber.d("filtering by condition => %s", query.query)
 
         // FlowQueryList needs a prepared Looper on this thread before it is built.
         prepareLooper()
-        val builder = FlowQueryList.g_2<RemoteDocumentEntity>(RemoteDocumentEntity::class.java)
-        builder.a(true)
-        builder.c(true)
-        builder.a(query)
-        val data = builder.a()
+        val builder = FlowQueryList.Builder<RemoteDocumentEntity>(RemoteDocumentEntity::class.java)
+        builder.cacheModels(true)
+        builder.transact(true)
+        builder.modelQueriable(query)
+        val data = builder.build()
 
         return DataList(data)
     }
 
     override fun getLatestBackupDate(includeTemporary: Boolean): Single<Long> {
         return Single.fromCallable {
-            val from = SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java)
+            val from = SQLite.select(*emptyArray<IProperty<*>>()).from(RemoteDocumentEntity::class.java)
             val query = if (includeTemporary) {
-                from.where(*emptyArray<r>())
+                from.where(*emptyArray<SQLOperator>())
             } else {
                 from.where(RemoteDocumentEntity_Table.status.`is`(0))
             }
-            query.a(RemoteDocumentEntity_Table.lastModified, false)
-            query.p()?.lastModified ?: 0L
+            query.orderBy(RemoteDocumentEntity_Table.lastModified, false)
+            query.querySingle()?.lastModified ?: 0L
         }
     }
 
@@ -212,47 +216,47 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
      */
     private fun getMatchingItemsOf(ids: List<Long>, temporary: Boolean): List<RemoteDocumentEntity> {
         val condition = if (temporary) RemoteDocumentEntity_Table.status.isNot(0) else RemoteDocumentEntity_Table.status.`is`(0)
-        return SQLite.select(*emptyArray<a_2<*>>())
+        return SQLite.select(*emptyArray<IProperty<*>>())
                 .from(RemoteDocumentEntity::class.java)
                 .where(RemoteDocumentEntity_Table.id.`in`(ids))
-                .let { it.a(condition) }
-                .o()
+                .and(condition)
+                .queryList()
     }
 
     override fun getAvailableDocuments(allDevices: Boolean, deviceId: String): Single<AvailableDocuments> {
         return Single.fromCallable {
             val like = RemoteDocumentEntity_Table.file.like("%$deviceId%")
             val countBase = SQLite.selectCountOf().from(RemoteDocumentEntity::class.java)
-            val sizeBase = SQLite.select(m_2.c(RemoteDocumentEntity_Table.fileSize)).from(RemoteDocumentEntity::class.java)
+            val sizeBase = SQLite.select(Method.sum(RemoteDocumentEntity_Table.fileSize)).from(RemoteDocumentEntity::class.java)
 
-            val count = if (allDevices) countBase.where(*emptyArray<r>()) else countBase.where(like)
-            val size = if (allDevices) sizeBase.where(*emptyArray<r>()) else sizeBase.where(like)
+            val count = if (allDevices) countBase.where(*emptyArray<SQLOperator>()) else countBase.where(like)
+            val size = if (allDevices) sizeBase.where(*emptyArray<SQLOperator>()) else sizeBase.where(like)
 
             // Only stored rows (status 0) with a positive file size count towards available
             // documents.
-            count.a(RemoteDocumentEntity_Table.fileSize.greaterThan(PropertyFactory.from(0)))
-            count.a(RemoteDocumentEntity_Table.status.`is`(0))
-            size.a(RemoteDocumentEntity_Table.fileSize.greaterThan(PropertyFactory.from(0)))
-            size.a(RemoteDocumentEntity_Table.status.`is`(0))
+            count.and(RemoteDocumentEntity_Table.fileSize.greaterThan(PropertyFactory.from(0)))
+            count.and(RemoteDocumentEntity_Table.status.`is`(0))
+            size.and(RemoteDocumentEntity_Table.fileSize.greaterThan(PropertyFactory.from(0)))
+            size.and(RemoteDocumentEntity_Table.status.`is`(0))
 
             // Content type 4 marks documents selected for restore
             val restoreCount = SQLite.selectCountOf()
                     .from(RestoreSelection::class.java)
                     .where(RestoreSelection_Table.typeColumn.eq(PropertyFactory.from(4)))
-            val restoreSize = SQLite.select(m_2.c(RemoteDocumentEntity_Table.fileSize))
+            val restoreSize = SQLite.select(Method.sum(RemoteDocumentEntity_Table.fileSize))
                     .from(RemoteDocumentEntity::class.java)
                     .where(RemoteDocumentEntity_Table.id.`in`(
                             SQLite.select(RestoreSelection_Table.entryIdColumn)
                                     .from(RestoreSelection::class.java)
                                     .where(RestoreSelection_Table.typeColumn.eq(PropertyFactory.from(4))),
-                            *emptyArray<d.i.a.a.i.f.b_2<*>>()
+                            *emptyArray<BaseModelQueriable<*>>()
                     ))
 
             // The four values are handed over as lambdas, so each query runs only when its value
             // is asked for.
             AvailableDocuments.create(
-                    { count.i() },
-                    { size.i() },
+                    { count.count() },
+                    { size.count() },
                     { restoreCount.count() },
                     { restoreSize.count() }
             )
@@ -260,12 +264,12 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     }
 
     override fun hasLocalCopy(hash: String, filename: String): Boolean {
-        val baseName = CFilenameUtils.getBaseName(filename)
+        val baseName = CFilenameUtils.stripCopySuffix(filename)
         val extension = FilenameUtils.getExtension(filename)
 
         // The LIKE prefix narrows rows in SQL; matchesBaseName then checks the exact base name and
         // extension, so "a.pdf" does not match "ab.pdf".
-        return SQLite.select(*emptyArray<a_2<*>>())
+        return SQLite.select(*emptyArray<IProperty<*>>())
                 .from(RemoteDocumentEntity::class.java)
                 .where(RemoteDocumentEntity_Table.md5.eq(hash))
                 .and(RemoteDocumentEntity_Table.status.eq(0))
@@ -275,7 +279,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
                     // A row matched on filename cannot have a null name here; a null is treated as
                     // corrupt data.
                     val name = it.filename ?: throw RuntimeException("filename was null")
-                    CFilenameUtils.matchesBaseName(name, baseName, extension)
+                    CFilenameUtils.matchesBaseAndExtension(name, baseName, extension)
                 }
     }
 
@@ -365,17 +369,17 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     }
 
     override fun getDataByIds(selectedIds: List<Long>): DataList<RemoteDocumentEntity> {
-        return DataList(SQLite.select(*emptyArray<a_2<*>>())
+        return DataList(SQLite.select(*emptyArray<IProperty<*>>())
                 .from(RemoteDocumentEntity::class.java)
                 .where(RemoteDocumentEntity_Table.id.`in`(selectedIds))
                 .flowQueryList())
     }
 
     override fun getFileInfos(deleted: List<String>): List<FileInfo> {
-        val from = SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java)
+        val from = SQLite.select(*emptyArray<IProperty<*>>()).from(RemoteDocumentEntity::class.java)
         return from.where(RemoteDocumentEntity_Table.file.`in`(deleted))
                 .let {
-                    val objects = it.o()
+                    val objects = it.queryList()
                     objects.map { FileInfo.create(it.filename, it.md5, it.file) }
                 }
     }
@@ -393,24 +397,24 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     }
 
     override fun getAll(): List<RemoteDocumentEntity> {
-        return SQLite.select(*emptyArray<a_2<*>>())
+        return SQLite.select(*emptyArray<IProperty<*>>())
                 .from(RemoteDocumentEntity::class.java)
                 .queryList()
     }
 
     override fun getAllData(): DataList<RemoteDocumentEntity> {
-        return DataList(SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java).flowQueryList())
+        return DataList(SQLite.select(*emptyArray<IProperty<*>>()).from(RemoteDocumentEntity::class.java).flowQueryList())
     }
 
     override fun findById(id: Long): RemoteDocumentEntity? {
-        return SQLite.select(*emptyArray<a_2<*>>())
+        return SQLite.select(*emptyArray<IProperty<*>>())
                 .from(RemoteDocumentEntity::class.java)
                 .where(RemoteDocumentEntity_Table.id.`is`(id))
                 .querySingle()
     }
 
     override fun getAllFileInfo(): List<FileInfo> {
-        return SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java)
+        return SQLite.select(*emptyArray<IProperty<*>>()).from(RemoteDocumentEntity::class.java)
                 .queryCustomList(FileInfo::class.java)
     }
 
@@ -424,7 +428,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
     override fun getLatest(): Single<List<IMediaModel>> {
         return Single.fromCallable {
-            val query = SQLite.select(*emptyArray<a_2<*>>()).from(RemoteDocumentEntity::class.java)
+            val query = SQLite.select(*emptyArray<IProperty<*>>()).from(RemoteDocumentEntity::class.java)
                     .orderBy(RemoteDocumentEntity_Table.date, false)
             query.limit(50)
             query.queryCustomList(GalleryMediaModel::class.java).toList()
@@ -441,7 +445,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
                 .map { it.path }
     }
 
-    override fun getNonUploadedTemporaryPaths(): Single<MutableList<String>> {
+    override fun getNonUploadedTemporaryPaths(): Single<List<String>> {
         return Single.fromCallable {
             val query = SQLite.select(RemoteDocumentEntity_Table.path)
                     .from(RemoteDocumentEntity::class.java)
@@ -488,7 +492,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     override fun removeByPaths(keys: List<String>) {
         val removed = SQLite.delete()
                 .from(RemoteDocumentEntity::class.java)
-                .where(RemoteDocumentEntity_Table.file.eq(RemoteDocumentEntity_Table.md5 as a_2<*>).a(keys))
+                .where(RemoteDocumentEntity_Table.file.concatenate(RemoteDocumentEntity_Table.md5 as IProperty<*>).`in`(keys))
                 .count()
 
         Timber.d("Out of %d matching documents removed %d", keys.size, removed)
@@ -511,17 +515,16 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
         }
     }
 
-    override fun queryByFiles(strings: List<String>): FlowQueryList<RemoteDocumentEntity> {
-        prepareLooper()
-        return SQLite.select(*emptyArray<a_2<*>>())
+    override fun getMediaByPaths(strings: List<String>): List<RemoteDocumentEntity> {
+        return SQLite.select(*emptyArray<IProperty<*>>())
                 .from(RemoteDocumentEntity::class.java)
                 .where(RemoteDocumentEntity_Table.file.`in`(strings))
-                .flowQueryList()
+                .queryList()
     }
 
 
-    override fun setLocalInfo2(md5: String, path: String, mediaId: Long, databaseWrapper: DatabaseWrapper?) {
-        val filename = Utils.getFilename(path)
+    override fun setLocalInfo(md5: String, path: String, mediaId: Long, databaseWrapper: DatabaseWrapper?) {
+        val filename = Utils.getFileName(path)
 
         val query = SQLite.update(RemoteDocumentEntity::class.java)
                 .set(RemoteDocumentEntity_Table.mediaId.eq(mediaId), RemoteDocumentEntity_Table.path.eq(path))
@@ -555,7 +558,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
         // stale duplicates.
         removeTemporaryByFileInfo(items.getFiles())
 
-        val saveAll = d_2 { transaction ->
+        val saveAll = ITransaction { transaction ->
             items.forEach {
                 FlowManager.getModelAdapter(RemoteDocumentEntity::class.java)
                         .save(it, transaction)
@@ -582,19 +585,19 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
 
     override fun getOnlineContent(deviceUUID: String): Single<OnlineContentModel<RemoteDocumentEntity>> {
         return Single.fromCallable {
-            val from = SQLite.select(*emptyArray<a_2<*>>())
+            val from = SQLite.select(*emptyArray<IProperty<*>>())
                     .from(RemoteDocumentEntity::class.java)
 
             val where = if (deviceUUID.isNotBlank()) {
                 from.where(RemoteDocumentEntity_Table.file.like("%$deviceUUID%"))
             } else {
-                from.where(*emptyArray<r>())
+                from.where(*emptyArray<SQLOperator>())
             }
 
-            where.a(RemoteDocumentEntity_Table.status.`is`(0))
-            where.a(RemoteDocumentEntity_Table.date, false)
+            where.and(RemoteDocumentEntity_Table.status.`is`(0))
+            where.orderBy(RemoteDocumentEntity_Table.date, false)
 
-            val documents = where.k()
+            val documents = where.flowQueryList()
 
             // Ids and rows come from the same query, so positions match one to one.
             OnlineContentModel(documents.map { it.id }, documents)
@@ -608,14 +611,14 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
             return
         }
 
-        val query = SQLite.select()
+        val query = SQLite.delete()
                 .from(RemoteDocumentEntity::class.java)
                 .where(RemoteDocumentEntity_Table.md5.eq(hash))
                 .and(RemoteDocumentEntity_Table.status.notEq(0))
                 .and(RemoteDocumentEntity_Table.filename.`is`(filename))
                 .and(RemoteDocumentEntity_Table.adata.isNull())
 
-        Timber.d("Removed %d temporary entries.", query.let { if (databaseWrapper == null) it.i() else it.e(databaseWrapper) })
+        Timber.d("Removed %d temporary entries.", query.let { if (databaseWrapper == null) it.count() else it.count(databaseWrapper) })
     }
 
     override fun isCached(md5: String): Boolean {

@@ -1,5 +1,7 @@
 package net.landevan.libpersonal.cache.repository.data.stored
 
+import com.raizlabs.android.dbflow.sql.language.property.PropertyFactory
+import io.reactivex.functions.Action
 import timber.log.Timber
 
 import com.raizlabs.android.dbflow.config.FlowManager
@@ -57,12 +59,12 @@ import org.apache.commons.io.FilenameUtils
  */
 class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataSource {
 
-    override fun getAll(): List<RemoteMusicEntity> = SQLite.select(*emptyArray<a_2<*>>())
+    override fun getAll(): List<RemoteMusicEntity> = SQLite.select(*emptyArray<IProperty<*>>())
         .from(RemoteMusicEntity::class.java)
         .queryList()
 
     override fun getDataByIds(selectedIds: List<Long>): DataList<RemoteMusicEntity> = DataList(
-        SQLite.select(*emptyArray<a_2<*>>())
+        SQLite.select(*emptyArray<IProperty<*>>())
             .from(RemoteMusicEntity::class.java)
             .where(RemoteMusicEntity_Table.idColumn.`in`(selectedIds))
             .flowQueryList()
@@ -74,7 +76,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         .count()
         .toInt()
 
-    override fun findById(id: Long): RemoteMusicEntity? = SQLite.select(*emptyArray<a_2<*>>())
+    override fun findById(id: Long): RemoteMusicEntity? = SQLite.select(*emptyArray<IProperty<*>>())
         .from(RemoteMusicEntity::class.java)
         .where(RemoteMusicEntity_Table.idColumn.`is`(id))
         .querySingle()
@@ -83,19 +85,19 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
      * Ids are split into chunks of batchSize before querying, so each query's id list stays
      * bounded; chunks with no matching rows are dropped and never emitted.
      */
-    override fun getMatchingItemsBatch(selectedIds: List<Long>, uploaded: Boolean, batchSize: Int): Observable<List<RemoteMusicEntity>> = Observable.fromIterable(selectedIds)
+    override fun findByIds(selectedIds: List<Long>, uploaded: Boolean, batchSize: Int): Observable<List<RemoteMusicEntity>> = Observable.fromIterable(selectedIds)
         .buffer(batchSize)
         .map { selectByIdsAndUploadState(it, uploaded) }
         .filter { it.isNotEmpty() }
 
-    override fun getFileInfos(deleted: List<String>): List<FileInfo> = SQLite.select(*emptyArray<a_2<*>>())
+    override fun getFileInfos(deleted: List<String>): List<FileInfo> = SQLite.select(*emptyArray<IProperty<*>>())
         .from(RemoteMusicEntity::class.java)
         .where(RemoteMusicEntity_Table.fileColumn.`in`(deleted))
         .queryList()
         .map { FileInfo.create(it.filename, it.md5, it.file) }
 
-    override fun removeFileInfo(list: List<IFileInfo>) {
-        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { dbW ->
+    override fun saveFileInfos(list: List<IFileInfo>) {
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(ITransaction { dbW ->
             list.forEach { record ->
                 SQLite.delete()
                     .from(RemoteMusicEntity::class.java)
@@ -105,7 +107,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         })
     }
 
-    override fun getLatest(): Single<List<IMediaModel>> = Single.c(
+    override fun getLatest(): Single<List<IMediaModel>> = Single.fromCallable(
         Callable {
             val statement = Select()
                 .from(RemoteMusicEntity::class.java)
@@ -116,13 +118,13 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         }
     )
 
-    override fun addItems(items: List<RemoteMusicEntity>) {
+    override fun upsertAll(items: List<RemoteMusicEntity>) {
         // Temporaries matching the incoming files are removed before the new entities are written,
         // so a file is not kept twice.
-        removeTemporaryByFileInfo(getFiles(items))
+        removeTemporaryByFileInfo(items.getFiles())
 
         // All items are written inside one wrapper-scoped transaction rather than one per item.
-        FlowManager.getDatabaseForTable(RemoteMusicEntity::class.java).executeTransaction(d_2 { wrapper ->
+        FlowManager.getDatabaseForTable(RemoteMusicEntity::class.java).executeTransaction(ITransaction { wrapper ->
             items.forEach {
                 FlowManager.getModelAdapter(RemoteMusicEntity::class.java).save((it), wrapper)
             }
@@ -131,16 +133,16 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
 
     override fun getLatestAudio(): Single<Lce<List<RemoteMusicEntity>>> = Select()
         .from(RemoteMusicEntity::class.java)
-        .orderBy(RemoteMusicEntity_Table.dateColumn, false).apply { a(50) }
-        .o()
-        .run { Single.a(Lce.ofData(this)) }
+        .orderBy(RemoteMusicEntity_Table.dateColumn, false).limit(50)
+        .queryList()
+        .run { Single.just(Lce.ofData(this)) }
 
     /**
      * The rename runs only when the returned completable is subscribed; each entry rewrites both
      * the full path column and the bare filename column.
      */
-    override fun rename(renamed: List<RenameFile>): Completable = Completable.f(e.a.e0.a_2 {
-        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
+    override fun applyRenames(renamed: List<RenameFile>): Completable = Completable.fromAction(Action {
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(ITransaction { wrapper ->
             renamed.forEach { file ->
                 SQLite.update(RemoteMusicEntity::class.java)
                     .set(
@@ -155,7 +157,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
 
     override fun getAllData(): DataList<RemoteMusicEntity> {
         return DataList(
-            SQLite.select(*emptyArray<a_2<*>>())
+            SQLite.select(*emptyArray<IProperty<*>>())
                 .from(RemoteMusicEntity::class.java)
                 .flowQueryList()
         )
@@ -169,7 +171,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         statement.execute()
     }
 
-    override fun getAllFileInfo(): List<FileInfo> = SQLite.select(*emptyArray<a_2<*>>())
+    override fun getAllFileInfo(): List<FileInfo> = SQLite.select(*emptyArray<IProperty<*>>())
         .from(RemoteMusicEntity::class.java)
         .queryCustomList(FileInfo::class.java)
 
@@ -179,7 +181,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         .queryList()
         .map { it.path }
 
-    override fun getNonUploadedTemporaryPaths(): Single<List<String>> = Single.c(
+    override fun getNonUploadedTemporaryPaths(): Single<List<String>> = Single.fromCallable(
         Callable {
             // Selects paths whose L column matches 2 or 1; blank paths are filtered out of the
             // result.
@@ -195,11 +197,11 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
      * Without a device filter every row qualifies; the L = 0 condition and ordering by C
      * descending apply in both branches.
      */
-    override fun getAllForDevice(deviceUUID: String): Single<OnlineContentModel<RemoteMusicEntity>> = Single.a(SingleOnSubscribe<OnlineContentModel<RemoteMusicEntity>>{
-        val query = SQLite.select(*emptyArray<a_2<*>>()).from(RemoteMusicEntity::class.java)
+    override fun getOnlineContent(deviceUUID: String): Single<OnlineContentModel<RemoteMusicEntity>> = Single.create(SingleOnSubscribe<OnlineContentModel<RemoteMusicEntity>>{
+        val query = SQLite.select(*emptyArray<IProperty<*>>()).from(RemoteMusicEntity::class.java)
         val statement = if (deviceUUID.isNotBlank())
             query.where(RemoteMusicEntity_Table.fileColumn.like("%$deviceUUID%"))
-        else query.where(*emptyArray<r>())
+        else query.where(*emptyArray<SQLOperator>())
 
         statement.and(RemoteMusicEntity_Table.statusColumn.`is`(0))
         statement.orderBy(RemoteMusicEntity_Table.dateColumn, false)
@@ -220,7 +222,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     }
 
     override fun addTemporaries(temporaries: List<Temporary>) {
-        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(ITransaction { wrapper ->
             temporaries.forEach { removeTemporary(it.hash, it.filename, wrapper) }
         })
     }
@@ -239,7 +241,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     override fun removeByPaths(keys: List<String>) {
         val removedCount = SQLite.delete()
             .from(RemoteMusicEntity::class.java)
-            .where(RemoteMusicEntity_Table.fileColumn.eq(RemoteMusicEntity_Table.md5Column as a_2<*>).a(keys))
+            .where(RemoteMusicEntity_Table.fileColumn.concatenate(RemoteMusicEntity_Table.md5Column as IProperty<*>).`in`(keys))
             .count()
 
         Timber.d("Out of %d matching music tracks removed %d", keys.size, removedCount)
@@ -259,7 +261,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     /**
      * Like rename, but for one file and deferred until subscription.
      */
-    override fun move(source: String, destination: String): Completable = Completable.a(Callable {
+    override fun move(source: String, destination: String): Completable = Completable.fromCallable(Callable {
         SQLite.update(RemoteMusicEntity::class.java)
             .set(
                 RemoteMusicEntity_Table.fileColumn.`is`(destination),
@@ -277,11 +279,11 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             .map { it.path }
     }
 
-    override fun getLatestBackupDate(includeTemporary: Boolean): Single<Long> = Single.c(
+    override fun getLatestBackupDate(includeTemporary: Boolean): Single<Long> = Single.fromCallable(
         Callable {
             val query = Select().from(RemoteMusicEntity::class.java)
             val statement = if (includeTemporary) {
-                query.where(*emptyArray<r>())
+                query.where(*emptyArray<SQLOperator>())
             } else {
                 query.where(RemoteMusicEntity_Table.statusColumn.`is`(0))
             }
@@ -292,20 +294,17 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         }
     )
 
-    override fun getFilteredList(filteringOptions: FilteringOptions): Single<DataList<RemoteMusicEntity>> = Single.c(
+    override fun getFilteredList(filteringOptions: FilteringOptions): Single<DataList<RemoteMusicEntity>> = Single.fromCallable(
         Callable {
             queryFiltered(Select().from(RemoteMusicEntity::class.java), filteringOptions)
         }
     )
 
-    override fun getMediaByPaths(strings: List<String>): FlowQueryList<RemoteMusicEntity> {
-        // The query list needs a looper on the calling thread, so it is prepared before building
-        // the list.
-        prepareLooper()
-        return SQLite.select(*emptyArray<a_2<*>>())
+    override fun getMediaByPaths(strings: List<String>): List<RemoteMusicEntity> {
+        return SQLite.select(*emptyArray<IProperty<*>>())
             .from(RemoteMusicEntity::class.java)
             .where(RemoteMusicEntity_Table.fileColumn.`in`(strings))
-            .flowQueryList()
+            .queryList()
     }
 
     /**
@@ -313,10 +312,10 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
      * sums deletion counts across all files for one log line.
      */
     fun removeTemporaryByFileInfo(list: List<FileInfo>) {
-        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(ITransaction { wrapper ->
             list.fold(0L) { acc, fileInfo ->
-                val filename = fileInfo.readFilename()
-                val hash = fileInfo.readHash()
+                val filename = fileInfo.filename
+                val hash = fileInfo.hash
 
                 val statement = SQLite.select()
                     .from(RemoteMusicEntity::class.java)
@@ -331,14 +330,14 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
     }
 
     override fun setInFlight(inFlight: List<InFlightItem>) {
-        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(ITransaction { wrapper ->
             inFlight.forEach { updateStatus(it.hash, 3, it.mediaId, it.path, wrapper) }
         })
     }
 
     override fun setLocalInfo(updateInfo: List<LocalInfo>) {
         Timber.d("updating ${updateInfo.size} entries")
-        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(d_2 { wrapper ->
+        FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(ITransaction { wrapper ->
             updateInfo.forEach { setLocalInfo(it.hash, it.path, it.mediaId, wrapper) }
         })
     }
@@ -373,7 +372,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         // extension check.
         val baseName = CFilenameUtils.stripCopySuffix(filename)
         val extension = FilenameUtils.getExtension(filename)
-        val query = SQLite.select(*emptyArray<a_2<*>>())
+        val query = SQLite.select(*emptyArray<IProperty<*>>())
             .from(RemoteMusicEntity::class.java)
             .where((RemoteMusicEntity_Table.md5Column.eq(hash)))
         query.and(RemoteMusicEntity_Table.statusColumn.eq(0))
@@ -394,7 +393,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         }
     }
 
-    override fun setLocalInfo2(md5: String, path: String, mediaId: Long, wrapper: DatabaseWrapper?) {
+    override fun setLocalInfo(md5: String, path: String, mediaId: Long, wrapper: DatabaseWrapper?) {
         val filename = Utils.getFileName(path)
 
         val query = SQLite.update(RemoteMusicEntity::class.java)
@@ -414,7 +413,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         if (affected > 0L) removeTemporary(md5, filename, wrapper)
     }
 
-    override fun containsMd5(md5: String): Boolean = SQLite.selectCountOf()
+    override fun isCached(md5: String): Boolean = SQLite.selectCountOf()
         .from(RemoteMusicEntity::class.java)
         .where(RemoteMusicEntity_Table.md5Column.`is`(md5))
         .count() > 0L
@@ -427,7 +426,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         }
 
         val update = SQLite.update(RemoteMusicEntity::class.java)
-        val now = j.b.a.e_2.d().a()
+        val now = org.threeten.bp.Instant.now().toEpochMilli()
         // For status 2 the timestamp is pushed 5 units ahead of now, e.g. 1000 becomes 1005, so
         // these rows sort after rows stamped at the same moment.
         val epochNow = if (status == 2) now + 5 else now
@@ -445,7 +444,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             )
         }
 
-        val query = set.a(RemoteMusicEntity_Table.md5Column.`in`(md5sum))
+        val query = set.where(RemoteMusicEntity_Table.md5Column.eq(md5sum))
         query.and(RemoteMusicEntity_Table.pathColumn.`is`(path))
 
         val updatedCount = if (wrapper == null) {
@@ -467,7 +466,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         Timber.d("%d entries deleted", statement.count())
     }
 
-    override fun getFilteredIndex(filteringOptions: FilteringOptions): Single<SparseLongArray> = Single.a(
+    override fun getFilteredIndex(filteringOptions: FilteringOptions): Single<SparseLongArray> = Single.create(
         SingleOnSubscribe<SparseLongArray> {
             val sortingOrder = filteringOptions.sorting
             // Sorting codes come in ascending/descending pairs: 0-1, 2-3, 4-5, 6-7, 8-9; any other
@@ -502,28 +501,28 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             it.onSuccess(index)
         })
 
-    override fun availableRemote(allDevices: Boolean, deviceId: String): Single<AvailableMusic> = Single.c(
+    override fun getAvailableMusic(allDevices: Boolean, deviceId: String): Single<AvailableMusic> = Single.fromCallable(
         Callable {
             val condition = (RemoteMusicEntity_Table.fileColumn.like("%$deviceId%"))
 
             val foundCount = SQLite.selectCountOf().from(RemoteMusicEntity::class.java)
-            val foundSize = Select(m_2.c(RemoteMusicEntity_Table.fileSizeColumn)).from(RemoteMusicEntity::class.java)
+            val foundSize = Select(Method.sum(RemoteMusicEntity_Table.fileSizeColumn)).from(RemoteMusicEntity::class.java)
 
             // Count and size share one device condition; "all devices" skips it, and both require
             // t > 0 and L = 0.
-            val selectedByDeviceCount = if (allDevices) foundCount.where(*emptyArray<r>()) else foundCount.where(condition)
-            val selectedByDeviceSize = if (allDevices) foundSize.where(*emptyArray<r>()) else foundSize.where(condition)
+            val selectedByDeviceCount = if (allDevices) foundCount.where(*emptyArray<SQLOperator>()) else foundCount.where(condition)
+            val selectedByDeviceSize = if (allDevices) foundSize.where(*emptyArray<SQLOperator>()) else foundSize.where(condition)
 
-            selectedByDeviceCount.a(RemoteMusicEntity_Table.fileSizeColumn.greaterThan(PropertyFactory.from(0)))
-            selectedByDeviceCount.a(RemoteMusicEntity_Table.statusColumn.`is`(0))
-            selectedByDeviceSize.a(RemoteMusicEntity_Table.fileSizeColumn.greaterThan(PropertyFactory.from(0)))
-            selectedByDeviceSize.a(RemoteMusicEntity_Table.statusColumn.`is`(0))
+            selectedByDeviceCount.and(RemoteMusicEntity_Table.fileSizeColumn.greaterThan(PropertyFactory.from(0)))
+            selectedByDeviceCount.and(RemoteMusicEntity_Table.statusColumn.`is`(0))
+            selectedByDeviceSize.and(RemoteMusicEntity_Table.fileSizeColumn.greaterThan(PropertyFactory.from(0)))
+            selectedByDeviceSize.and(RemoteMusicEntity_Table.statusColumn.`is`(0))
 
             // Restored totals come from RestoreSelection rows where Observable relates to 3; the size sums
             // t over entities whose id is selected by the subquery.
             val restoredCount = SQLite.selectCountOf().from(RestoreSelection::class.java)
                 .where(RestoreSelection_Table.typeColumn.`is`(PropertyFactory.from(3)))
-            val restoredSize = SQLite.select(m_2.c(RemoteMusicEntity_Table.fileSizeColumn))
+            val restoredSize = SQLite.select(Method.sum(RemoteMusicEntity_Table.fileSizeColumn))
                 .from(RemoteMusicEntity::class.java)
                 .where(
                     (RemoteMusicEntity_Table.idColumn.`in`(
@@ -535,28 +534,28 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
 
             // Counts are passed as lambdas, so queries run only when AvailableMusic invokes them.
             AvailableMusic.create(
-                { selectedByDeviceCount.i() },
-                { selectedByDeviceSize.i() },
+                { selectedByDeviceCount.count() },
+                { selectedByDeviceSize.count() },
                 { restoredCount.count() },
                 { restoredSize.count() })
         })
 
     private fun queryFiltered(
-        from: h_2<RemoteMusicEntity>,
+        from: From<RemoteMusicEntity>,
         options: FilteringOptions
     ): DataList<RemoteMusicEntity> {
-        val device = options.deviceName
-        val model = options.filterModel
-        val sorting = options.sortingOrder
-        val keywords = options.keywordText
+        val device = options.device
+        val model = options.dateFilterModel
+        val sorting = options.sorting
+        val keywords = options.keyword
 
         val query = if (device.isNotBlank())
-            from.a(RemoteMusicEntity_Table.fileColumn.like("%$device%"))
+            from.where(RemoteMusicEntity_Table.fileColumn.like("%$device%"))
         else
-            from.a(*emptyArray<r>())
+            from.where(*emptyArray<SQLOperator>())
 
         if (keywords.isNotBlank()) {
-            query.where((RemoteMusicEntity_Table.filenameColumn.like("%$keywords%")))
+            query.and((RemoteMusicEntity_Table.filenameColumn.like("%$keywords%")))
         }
 
         // Codes 0-9 map to ascending (even) or descending (odd) order on one column; others throw.
@@ -581,20 +580,20 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
         else
             RemoteMusicEntity_Table.dateColumn
 
-        if (model.from > 0) query.where(dateProvider.b(model.from))
-        if (model.to > 0) query.where(dateProvider.f(model.to))
+        if (model.from > 0) query.and(dateProvider.greaterThan(model.from))
+        if (model.to > 0) query.and(dateProvider.lessThan(model.to))
 
-        Timber.d("filtering by condition => %s", query.where())
+        Timber.d("filtering by condition => %s", query.query)
 
         prepareLooper()
 
-        val builder = FlowQueryList.g_2(RemoteMusicEntity::class.java)
+        val builder = FlowQueryList.Builder(RemoteMusicEntity::class.java)
         // Flags on the query-list builder are set before the query so the resulting list is
         // configured at build time.
-        builder.a(true)
-        builder.c(true)
-        builder.a(query)
-        val data = builder.a()
+        builder.cacheModels(true)
+        builder.transact(true)
+        builder.modelQueriable(query)
+        val data = builder.build()
 
         return DataList(data)
     }
@@ -606,7 +605,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             RemoteMusicEntity_Table.statusColumn.`is`(0)
         }
 
-        val query = SQLite.select(*emptyArray<a_2<*>>())
+        val query = SQLite.select(*emptyArray<IProperty<*>>())
             .from(RemoteMusicEntity::class.java)
             .where(RemoteMusicEntity_Table.idColumn.`in`(list))
         query.and(uploadStateCondition)

@@ -126,7 +126,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     }
 
     override fun setLocalInfo(md5: String, path: String, mediaId: Long, transaction: DatabaseWrapper?) {
-        val filename = Utils.getFilename(path)
+        val filename = Utils.getFileName(path)
         val q = SQLite.update(RemotePhotoEntity::class.java)
                 .set(RemotePhotoEntity_Table.mediaIdColumn.eq(mediaId),
                         RemotePhotoEntity_Table.pathColumn.eq(path))
@@ -253,7 +253,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         removeTemporaryByFileInfo(items.getFiles())
         FlowManager.getDatabaseForTable(RemotePhotoEntity::class.java).executeTransaction { db ->
             items.forEach {
-                FlowManager.getModelAdapter(RemotePhotoEntity::class.java).d(it, db)
+                FlowManager.getModelAdapter(RemotePhotoEntity::class.java).save(it, db)
             }
         }
     }
@@ -334,7 +334,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
         // The key is the file value joined to the md5, so each entry in keys must be built the
         // same way to match.
         val removed = SQLite.delete().from(RemotePhotoEntity::class.java)
-                .where(RemotePhotoEntity_Table.fileColumn.eq(RemotePhotoEntity_Table.md5Column as IProperty<*>).`in`(keys))
+                .where(RemotePhotoEntity_Table.fileColumn.concatenate(RemotePhotoEntity_Table.md5Column as IProperty<*>).`in`(keys))
                 .longValue()
         Timber.d("Out of %d matching photos removed %d photos", keys.size, removed)
     }
@@ -487,7 +487,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             5 -> query.orderBy(RemotePhotoEntity_Table.lastModifiedColumn, false)
             else -> throw IllegalArgumentException("$sorting is invalid")
         }
-        val (dateType) = dateFilter
+        val dateType = dateFilter.type
         // Date type 2 filters by upload date; every other type filters by capture date.
         val filterProperty =
                 if (dateType == 2) RemotePhotoEntity_Table.dateUploadedColumn
@@ -514,7 +514,6 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
                 RemotePhotoEntity_Table.adataColumn,
                 RemotePhotoEntity_Table.dateColumn,
                 RemotePhotoEntity_Table.pathColumn,
-                RemotePhotoEntity_Table.orientation,
                 RemotePhotoEntity_Table.mediaIdColumn,
                 RemotePhotoEntity_Table.statusColumn,
                 RemotePhotoEntity_Table.filenameColumn)
@@ -591,7 +590,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
     override fun hasLocalCopy(hash: String, filename: String): Boolean {
         // The LIKE prefix only narrows the candidates; matchesBase then decides whether the base
         // name and extension really match.
-        val baseName = CFilenameUtils.getBaseName(filename)
+        val baseName = CFilenameUtils.stripCopySuffix(filename)
         val extension = FilenameUtils.getExtension(filename)
         val query = SQLite.select().from(RemotePhotoEntity::class.java)
                 .where(RemotePhotoEntity_Table.md5Column.eq(hash))
@@ -605,7 +604,7 @@ class LocalPhotoCacheDataSourceImpl @Inject constructor()
             // A filename passed LIKE, so a null here breaks an invariant and is thrown instead of
             // skipped.
             val name = it.filename ?: throw RuntimeException("filename was null")
-            CFilenameUtils.matchesBase(name, baseName, extension)
+            CFilenameUtils.matchesBaseAndExtension(name, baseName, extension)
         }
     }
 

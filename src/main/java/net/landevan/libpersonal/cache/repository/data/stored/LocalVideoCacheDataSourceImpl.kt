@@ -465,10 +465,10 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
     }
 
     private fun applyFilters(from: From<RemoteVideoEntity>, options: FilteringOptions): DataList<RemoteVideoEntity> {
-        val deviceName = options.deviceName
-        val filter = options.filterModel
-        val sorting = options.sortingOrder
-        val searchText = options.keywordText
+        val deviceName = options.device
+        val filter = options.dateFilterModel
+        val sorting = options.sorting
+        val searchText = options.keyword
 
         val baseQuery = if (deviceName.isBlank()) {
             from.where()
