@@ -21,8 +21,8 @@ class DeviceDataSourceImpl @Inject constructor() : DeviceDataSource {
 
   override fun deleteById(id: Long) {
     val deleted = SQLite.delete().from(DeviceEntity::class.java)
-        .where(DeviceEntity_Table.id.f(id))
-        .j()
+        .where(DeviceEntity_Table.id.eq(id))
+        .executeUpdateDelete()
     Timber.d("Deleted $deleted device entries")
   }
 
@@ -41,14 +41,14 @@ class DeviceDataSourceImpl @Inject constructor() : DeviceDataSource {
 
   override fun isEmpty(): Boolean {
     // The table is empty when the row count is zero.
-    return SQLite.selectCountOf().from(DeviceEntity::class.java).i() == 0L
+    return SQLite.selectCountOf().from(DeviceEntity::class.java).count() == 0L
   }
 
   private class Remove : ITransaction {
     lateinit var items: List<DeviceEntity>
 
     override fun execute(db: DatabaseWrapper) {
-      items.forEach { FlowManager.d(DeviceEntity::class.java).b(it, db) }
+      items.forEach { FlowManager.getModelAdapter(DeviceEntity::class.java).delete(it, db) }
     }
   }
 
@@ -71,17 +71,17 @@ class DeviceDataSourceImpl @Inject constructor() : DeviceDataSource {
       } ?: failUnexpected("there should be at least on match")
     }
 
-    val modelAdapter = FlowManager.d(DeviceEntity::class.java)
-    val modelSaver = FastStoreModelTransaction.a(modelAdapter)
+    val modelAdapter = FlowManager.getModelAdapter(DeviceEntity::class.java)
+    val modelSaver = FastStoreModelTransaction.saveBuilder(modelAdapter)
         .addAll(deviceEntities)
         .build()
 
-    val database: DatabaseDefinition = FlowManager.a(CacheDatabase::class.java)
+    val database: DatabaseDefinition = FlowManager.getDatabase(CacheDatabase::class.java)
 
     // New items are stored first, then the old ones are updated in a second transaction.
-    database.b(modelSaver)
-    database.b(ITransaction { db ->
-      oldDeviceEntities.forEach { entity -> FlowManager.d(DeviceEntity::class.java).f(entity, db) }
+    database.executeTransaction(modelSaver)
+    database.executeTransaction(ITransaction { db ->
+      oldDeviceEntities.forEach { entity -> FlowManager.getModelAdapter(DeviceEntity::class.java).update(entity, db) }
     })
 
     Timber.d("${deviceEntities.size} new devices have been added")

@@ -16,7 +16,7 @@ import net.landevan.libpersonal.cache.db.CacheDatabase
 class DeleteRepositoryImpl @Inject constructor(): DeleteRepository {
 
     // Number of files waiting in the delete queue
-    private fun count() = Callable { SQLite.b().a<DeleteFile>(DeleteFile::class.java).i() }
+    private fun count() = Callable { SQLite.selectCountOf().from<DeleteFile>(DeleteFile::class.java).count() }
 
     /**
      * Completes once listObservable completes; an error from it, or from opening the database or
@@ -31,8 +31,8 @@ class DeleteRepositoryImpl @Inject constructor(): DeleteRepository {
                             {
                                 // Each emitted list is stored as its own transaction, so earlier
                                 // lists stay stored if a later one fails.
-                                val modelTransaction = FastStoreModelTransaction.a(adapter).addAll(it).build()
-                                db.b(modelTransaction)
+                                val modelTransaction = FastStoreModelTransaction.saveBuilder(adapter).addAll(it).build()
+                                db.executeTransaction(modelTransaction)
                             },
                             { emit.onError(it) },
                             { emit.onComplete() }

@@ -22,9 +22,9 @@ class CacheSmsSource @Inject constructor() {
      */
     fun replaceMessages(messages: List<CachedSmsEntity>){
         // clears the cached messages before storing the new ones
-        SQLite.delete().from(CachedSmsEntity::class.java).h()
+        SQLite.delete().from(CachedSmsEntity::class.java).execute()
         FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction(
-            FastStoreModelTransaction.a(
+            FastStoreModelTransaction.saveBuilder(
                 FlowManager.getModelAdapter(
                     CachedSmsEntity::class.java
                 )
@@ -36,7 +36,7 @@ class CacheSmsSource @Inject constructor() {
      */
     fun getAddresses(): List<String>{
 
-        return SQLite.select(CachedSmsEntity_Table.address)
+        return SQLite.select(CachedSmsEntity_Table.addressColumn)
             .distinct()
             .from(CachedSmsEntity::class.java)
             .flowQueryList()
@@ -62,12 +62,12 @@ class CacheSmsSource @Inject constructor() {
     fun getConversations(): Observable<List<ConversationQueryModel>> =
         Observable.create<List<ConversationQueryModel>> { emitter ->
             val list = SQLite.select(
-                Method.count(CachedSmsEntity_Table.address)
-                    .`as`("messages"), CachedSmsEntity_Table.address, CachedSmsEntity_Table.body.`as`("lastConversation"), CachedSmsEntity_Table.displayName)
+                Method.count(CachedSmsEntity_Table.addressColumn)
+                    .`as`("messages"), CachedSmsEntity_Table.addressColumn, CachedSmsEntity_Table.bodyColumn.`as`("lastConversation"), CachedSmsEntity_Table.displayNameColumn)
                 .distinct()
                 .from(CachedSmsEntity::class.java)
-                .orderBy(CachedSmsEntity_Table.date, false)
-                .groupBy(CachedSmsEntity_Table.address)
+                .orderBy(CachedSmsEntity_Table.dateColumn, false)
+                .groupBy(CachedSmsEntity_Table.addressColumn)
                 .queryCustomList(ConversationQueryModel::class.java)
 
             emitter.onNext(list)
@@ -81,7 +81,7 @@ class CacheSmsSource @Inject constructor() {
      */
     fun getSmsKeys(): Single<List<String>> =
         Single.fromCallable {
-            SQLite.select(CachedSmsEntity_Table.key)
+            SQLite.select(CachedSmsEntity_Table.keyColumn)
                 .distinct()
                 .from(CachedSmsEntity::class.java)
                 .queryList()

@@ -18,7 +18,7 @@ class RestoreDataSource @Inject constructor() {
     fun enqueueItems(items: List<SmsEntity>){
         FlowManager.getDatabase(DownloadQueueDatabase::class.java)
             .executeTransaction(
-                FastStoreModelTransaction.a(FlowManager.getModelAdapter(SmsEntity::class.java))
+                FastStoreModelTransaction.saveBuilder(FlowManager.getModelAdapter(SmsEntity::class.java))
                 .addAll(items).build())
     }
 

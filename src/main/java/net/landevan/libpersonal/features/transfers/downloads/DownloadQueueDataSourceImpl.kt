@@ -1,5 +1,6 @@
 package net.landevan.libpersonal.features.transfers.downloads
 
+import com.raizlabs.android.dbflow.config.FlowManager
 import com.raizlabs.android.dbflow.sql.language.OperatorGroup
 import com.raizlabs.android.dbflow.sql.language.OrderBy
 import com.raizlabs.android.dbflow.sql.language.SQLite
@@ -10,6 +11,7 @@ import org.threeten.bp.Instant
 import javax.inject.Inject
 import javax.inject.Singleton
 import net.landevan.libcommon.reactive.Throttler
+import net.landevan.libpersonal.configuration.database.DownloadQueueDatabase
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity_Table
 import net.landevan.libpersonal.features.content.DataList
@@ -35,7 +37,7 @@ class DownloadQueueDataSourceImpl @Inject constructor() : DownloadQueueDataSourc
      * Rows are sorted by batch id first, then by type, so items added together stay next to each
      * other.
      */
-    override fun getAll(): List<DownloadQueueEntity> {
+    override val all: List<DownloadQueueEntity> get() {
         val order = arrayListOf(OrderBy.fromProperty(DownloadQueueEntity_Table.BATCH_ID), OrderBy.fromProperty(DownloadQueueEntity_Table.TYPE))
         return SQLite.select().from(DownloadQueueEntity::class.java).where()
             .orderByAll(order)
@@ -122,7 +124,16 @@ class DownloadQueueDataSourceImpl @Inject constructor() : DownloadQueueDataSourc
             .execute()
     }
 
-    override fun insert(item: DownloadQueueEntity) {
+    override fun addAll(list: List<DownloadQueueEntity>) {
+        // Every row of one call gets the same batch id and date added.
+        FlowManager.getDatabase(DownloadQueueDatabase::class.java).executeTransaction(
+            DownloadQueueDataSourceImplAddAllTransaction().apply {
+                items = list
+                timestamp = Instant.now().toEpochMilli()
+            })
+    }
+
+    override fun add(item: DownloadQueueEntity) {
         // The batch id and the date added come from the same source, so a single insert gets one
         // timestamp for both fields.
         with(Instant.now()) {

@@ -103,6 +103,12 @@ class UploadQueueDataSourceImpl @Inject constructor() : UploadQueueDataSource {
         return DataList(queryResult)
     }
 
+    override fun removeById(id: Long) {
+        SQLite.delete(UploadQueueEntity::class.java)
+                .where(UploadQueueEntity_Table.id.eq(id))
+                .execute()
+    }
+
     /**
      * pause() already removed what is not to be uploaded, so there is nothing to restore.
      */
