@@ -2,7 +2,7 @@ package net.landevan.libpersonal.configuration.di.modules
 
 import com.birbit.android.jobqueue.JobManager
 import com.birbit.android.jobqueue.network.NetworkUtil
-import com.birbit.android.jobqueue.scheduling.JobManagerProvider
+import net.landevan.libpersonal.configuration.di.JobManagerProvider
 import com.birbit.android.jobqueue.scheduling.Scheduler
 import com.fasterxml.jackson.core.JsonFactory
 import com.raizlabs.android.dbflow.structure.database.transaction.DefaultTransactionQueue
