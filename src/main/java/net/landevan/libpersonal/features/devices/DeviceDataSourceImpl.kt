@@ -44,6 +44,9 @@ class DeviceDataSourceImpl @Inject constructor() : DeviceDataSource {
     return SQLite.selectCountOf().from(DeviceEntity::class.java).count() == 0L
   }
 
+  override fun getDataByIds(ids: List<Long>): DataList<DeviceEntity> =
+      DataList(SQLite.select().from(DeviceEntity::class.java).where(DeviceEntity_Table.id.`in`(ids)).flowQueryList())
+
   private class Remove : ITransaction {
     lateinit var items: List<DeviceEntity>
 

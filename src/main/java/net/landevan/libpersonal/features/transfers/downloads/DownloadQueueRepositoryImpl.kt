@@ -57,7 +57,7 @@ class DownloadQueueRepositoryImpl @Inject constructor(
 
    override fun canTransition(state: DownloadTaskState, entity: DownloadQueueEntity): Boolean {
       // True only when a local record holds both this entity's hash and its filename.
-      return localSourceFor(state.type).existsByHashAndPath(entity.requireHash(), entity.requireFilename())
+      return localSourceFor(state.type).existsByHashAndPath(entity.requireHash, entity.requireFilename)
    }
 
    @Throws(NoSpaceException::class)
@@ -91,7 +91,7 @@ class DownloadQueueRepositoryImpl @Inject constructor(
       state.markRestored()
 
       val path = file.absolutePath
-      val hash = entity.requireHash()
+      val hash = entity.requireHash
       dataSource.updateStatus(
          DownloadStatusUpdate(
             state.getCurrentFile(),

@@ -50,8 +50,8 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
     }
 
     override fun markInProgress(entity: UploadQueueEntity, state: UploadTaskState) {
-        val hash = entity.requireHash()
-        val path = entity.requirePath()
+        val hash = entity.requireHash
+        val path = entity.requirePath
         val type = state.type
         queueDataSource.updateStatus(UploadStatusUpdate(path, 2))
         getCacheDataSource(type).updateStatus(hash, 2, entity.mediaId, path)
@@ -107,8 +107,8 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
 
     override fun markSkipped(entity: UploadQueueEntity, state: UploadTaskState) {
         val type = state.type
-        val hash = entity.requireHash()
-        val path = entity.requirePath()
+        val hash = entity.requireHash
+        val path = entity.requirePath
         getLocalDataSource(type).setItemNonUploaded(entity.localId)
         getCacheDataSource(type).replacePath(path, hash)
         // Status -2 marks a skip and -1 a cancel; unlike failure, neither writes a status to the
@@ -120,8 +120,8 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
     }
 
     override fun markCancelled(entity: UploadQueueEntity, state: UploadTaskState) {
-        val hash = entity.requireHash()
-        val path = entity.requirePath()
+        val hash = entity.requireHash
+        val path = entity.requirePath
         getCacheDataSource(state.type).replacePath(path, hash)
         queueDataSource.updateStatus(UploadStatusUpdate(path, -1))
         state.recordFailure()
@@ -143,8 +143,8 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
     }
 
     override fun markUploaded(entity: UploadQueueEntity, state: UploadTaskState, size: Long) {
-        val hash = entity.requireHash()
-        val path = entity.requirePath()
+        val hash = entity.requireHash
+        val path = entity.requirePath
         getLocalDataSource(state.type).setItemUploaded(entity.localId)
         getCacheDataSource(state.type).updateStatus(hash, 3, entity.mediaId, path)
         queueDataSource.updateStatus(UploadStatusUpdate(path, 3, entity.size))
@@ -155,8 +155,8 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
 
     override fun markFailed(entity: UploadQueueEntity, state: UploadTaskState) {
         val type = state.type
-        val storageHash = entity.requireHash()
-        val path = entity.requirePath()
+        val storageHash = entity.requireHash
+        val path = entity.requirePath
         getLocalDataSource(type).setItemNonUploaded(entity.localId)
         getCacheDataSource(type).updateStatus(storageHash, 5, entity.mediaId, path)
         queueDataSource.updateStatus(UploadStatusUpdate(path, 5, entity.size))
