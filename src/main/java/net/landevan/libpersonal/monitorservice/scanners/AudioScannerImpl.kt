@@ -50,7 +50,7 @@ constructor(
     private var startTime: Long = 0
 
     private fun deleteMissingTracks(paths: List<String>) {
-        val all = localMusicDataSource.all
+        val all = localMusicDataSource.getAll()
         // Entities whose path was not seen in this scan.
         val toRemove = all.filter { entity ->
             !paths.contains(entity.path)
@@ -58,7 +58,7 @@ constructor(
         localMusicDataSource.deleteByPaths(toRemove.map { entity -> entity.path })
         localMusicCacheDataSource.clearInProcessing(toRemove.map { entity -> entity.path })
         Timber.d("Removed " + toRemove.size + " tracks")
-        val zeroSizeTracks = localMusicDataSource.allZeroSizeFiles
+        val zeroSizeTracks = localMusicDataSource.getAllZeroSizeFiles()
         // Zero-size entries are deleted and also removed from the in-processing set.
         localMusicDataSource.deleteByPaths(zeroSizeTracks)
         localMusicCacheDataSource.clearInProcessing(zeroSizeTracks)
@@ -194,7 +194,7 @@ constructor(
                     null,
                     MediaStore.Audio.Media.DATE_ADDED + " DESC"
             ) ?: return@fromCallable -1
-            val flow = localMusicDataSource.all
+            val flow = localMusicDataSource.getAll()
             val paths = flow
                     .filter { entity -> entity.status != 15 }
                     .map { entity -> entity.path }

@@ -58,7 +58,7 @@ class DocumentScannerImpl @Inject constructor(
     }
 
     private fun scanAll(): Single<Int> = Single.fromCallable {
-        val paths = localDocumentDataSource.all.filter { it.status != 15 }.map { it.path }
+        val paths = localDocumentDataSource.getAll().filter { it.status != 15 }.map { it.path }
         val cursor = contentResolver.query(FileContract.URI, FileContract.PROJECTION, null, null,
             "${MediaStore.Files.FileColumns.DATE_ADDED} DESC") ?: return@fromCallable -1
         var index = 1
@@ -120,10 +120,10 @@ class DocumentScannerImpl @Inject constructor(
     }
 
     private fun removeStaleDocuments(paths: List<String>) {
-        val stale = localDocumentDataSource.all.map { it.path }.filterNot { paths.contains(it) }
+        val stale = localDocumentDataSource.getAll().map { it.path }.filterNot { paths.contains(it) }
         localDocumentDataSource.deleteByPaths(stale)
         localDocumentCacheDataSource.clearInProcessing(stale)
-        val zeroSizeFiles = localDocumentDataSource.allZeroSizeFiles
+        val zeroSizeFiles = localDocumentDataSource.getAllZeroSizeFiles()
         localDocumentDataSource.deleteByPaths(zeroSizeFiles)
         localDocumentCacheDataSource.clearInProcessing(zeroSizeFiles)
         Timber.d("Removed ${stale.size} documents and ${zeroSizeFiles.size} zero size files")

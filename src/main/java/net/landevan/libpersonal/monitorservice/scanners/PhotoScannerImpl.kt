@@ -85,7 +85,7 @@ class PhotoScannerImpl @Inject constructor(
         if (!canReadStorage()) return@fromCallable -1
         Timber.d("Check on photos")
         // Entries with status 15 are left out, so their paths get parsed again as if new.
-        val photoPaths = localPhotoDataSource.all.filter { it.status != 15 }.map {
+        val photoPaths = localPhotoDataSource.getAll().filter { it.status != 15 }.map {
             it.path
         }.toList()
         val cursor: Cursor? = contentResolver.query(
@@ -201,12 +201,12 @@ class PhotoScannerImpl @Inject constructor(
     }
 
     private fun removeStalePhotos(paths: List<String>) {
-        val allPhotos = localPhotoDataSource.all
+        val allPhotos = localPhotoDataSource.getAll()
         val removed = allPhotos.filter { !paths.contains(it.path) }.toList()
         localPhotoDataSource.deleteByPaths(removed.map { it.path })
         localPhotoCacheDataSource.clearInProcessing(removed.map { it.path })
         Timber.d("Removed ${removed.size} photos")
-        val zeroSizeFiles = localPhotoDataSource.allZeroSizeFiles
+        val zeroSizeFiles = localPhotoDataSource.getAllZeroSizeFiles()
         localPhotoDataSource.deleteByPaths(zeroSizeFiles)
         localPhotoCacheDataSource.clearInProcessing(zeroSizeFiles)
         Timber.d("Removed ${zeroSizeFiles.size} zero size files")

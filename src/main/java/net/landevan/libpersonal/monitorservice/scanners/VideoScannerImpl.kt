@@ -70,7 +70,7 @@ class VideoScannerImpl @Inject constructor(
   private fun scanAll(): Single<Int> = Single.fromCallable {
     Timber.d("Check on videos")
 
-    val localVideos = localVideoDataSource.all
+    val localVideos = localVideoDataSource.getAll()
 
     // Entries with status 15 are left out, so their paths get parsed again instead of being
     // skipped as already known.
@@ -146,14 +146,14 @@ class VideoScannerImpl @Inject constructor(
   private fun deleteStaleVideos(paths: List<String>) {
     // Stored entries whose path was not seen in this scan are passed on here and cleared from
     // in-processing.
-    localVideoDataSource.all.filterNot { paths.contains(it.path) }.also {
+    localVideoDataSource.getAll().filterNot { paths.contains(it.path) }.also {
       localVideoDataSource.deleteByPaths(it.map { it.path })
       localVideoCacheDataSource.clearInProcessing(it.map { it.path })
       Timber.d("Removed ${it.size} videos")
     }
 
     // Zero-size files are deleted by path and cleared from in-processing as well.
-    localVideoDataSource.allZeroSizeFiles.also {
+    localVideoDataSource.getAllZeroSizeFiles().also {
       localVideoDataSource.deleteByPaths(it)
       localVideoCacheDataSource.clearInProcessing(it)
       Timber.d("Removed ${it.size} zero size files")
