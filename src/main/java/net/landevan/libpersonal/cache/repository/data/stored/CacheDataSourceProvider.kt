@@ -6,5 +6,5 @@ import net.landevan.libpersonal.cache.model.RemoteMedia
  * Maps a numeric media type to its cache source.
  */
 interface CacheDataSourceProvider {
-	fun get(type: Int): CacheDataSource<out RemoteMedia>
+	operator fun get(type: Int): CacheDataSource<out RemoteMedia>
 }
