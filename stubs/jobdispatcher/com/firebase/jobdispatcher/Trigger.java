@@ -11,17 +11,18 @@ public class Trigger {
         return new ContentUriTrigger(uris);
     }
 
-    /** Runs between start and end seconds from scheduling (again after each run of a recurring job). */
-    public static Trigger executionWindow(int start, int end) {
-        return new ExecutionWindowTrigger(start, end);
+    /** Runs once between windowStart and windowEnd seconds from scheduling. */
+    public static Trigger executionWindow(int windowStart, int windowEnd) {
+        return new ExecutionWindowTrigger(windowStart, windowEnd);
     }
 
     static final class ExecutionWindowTrigger extends Trigger {
-        final int start;
-        final int end;
-        ExecutionWindowTrigger(int start, int end) {
-            this.start = start;
-            this.end = end;
+        final int windowStart;
+        final int windowEnd;
+
+        ExecutionWindowTrigger(int windowStart, int windowEnd) {
+            this.windowStart = windowStart;
+            this.windowEnd = windowEnd;
         }
     }
 
