@@ -57,7 +57,7 @@ class PendingQueueCheckingJobService : MonitorJobService() {
             return false
         }
 
-        if (!networkInfoProvider.isAllowed(preferenceManager.uploadNetworkSetting())) {
+        if (!networkInfoProvider.isAllowed(preferenceManager.model.getEnabledNetwork())) {
             Timber.d("user settings wont allow upload on current network")
             return false
         }

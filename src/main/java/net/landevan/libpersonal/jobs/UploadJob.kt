@@ -54,7 +54,7 @@ internal class UploadJob(
     private val created = Instant.now().epochSecond
 
     override fun onAdded() {
-        uploadJobExecutionAnalytics.logAdded(type, auto, created)
+        uploadJobExecutionAnalytics.logJobStart(type, auto, created)
         // Runs setup only, with false as the second argument, and logs the start without running
         // the upload.
         buildState().let { state ->
@@ -65,7 +65,7 @@ internal class UploadJob(
     }
 
     override fun onRun() {
-        uploadJobExecutionAnalytics.logRun(type, auto, created, currentRunCount)
+        uploadJobExecutionAnalytics.logJobRetry(type, auto, created, currentRunCount)
         // The session is ensured before super.b so disposables exist only once it has succeeded.
         sessionManager.restoreSession()
         super.onRun()
@@ -82,7 +82,7 @@ internal class UploadJob(
 
     override fun dispose() {
         task.release()
-        uploadJobExecutionAnalytics.logComplete(type, auto, created, currentRunCount)
+        uploadJobExecutionAnalytics.logJobEnd(type, auto, created, currentRunCount)
         super.dispose()
     }
 
@@ -102,12 +102,12 @@ internal class UploadJob(
         task.pauseUpload()
         // A paused upload whose state was saved is logged as a cancel and skips the error path.
         if (task.saveStateIfPaused()) {
-            uploadJobExecutionAnalytics.logPaused(type, auto, created, currentRunCount)
+            uploadJobExecutionAnalytics.logJobCancel(type, auto, created, currentRunCount)
             return
         }
         if (isRetryableCode(cancelReason)) {
             task.cancel()
-            uploadJobExecutionAnalytics.logTerminated(type, auto, created, currentRunCount, cancelType)
+            uploadJobExecutionAnalytics.logJobError(type, auto, created, currentRunCount, cancelType)
         }
     }
 

@@ -85,7 +85,7 @@ constructor(private val sender: NotificationEventSender, private val bus: RxBus)
             mThrottleSubscription!!.dispose()
         }
         mThrottleSubscription = mPublishSubject
-                .throttleFirst(1000, TimeUnit.MILLISECONDS, Schedulers.a())
+                .throttleFirst(1000, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribe { data -> sender.sendProgress(data.type, data.currentProgress, data.totalProgress) }
     }
 

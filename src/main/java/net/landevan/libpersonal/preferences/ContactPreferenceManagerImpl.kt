@@ -6,6 +6,7 @@ import androidx.core.content.edit
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -21,7 +22,7 @@ class ContactPreferenceManagerImpl @Inject constructor(
 
     override fun disableContactAutoBackup() {
         // Runs on the disk dispatcher, so the caller returns before the preference is changed.
-        launch(appCoroutineDispatchers.disk) {
+        GlobalScope.launch(appCoroutineDispatchers.disk) {
             val updateKey = preferenceKeyProvider.getPreferenceKey()
 
             // only disable if the user has it enabled

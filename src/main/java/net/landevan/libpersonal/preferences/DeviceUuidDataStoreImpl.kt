@@ -36,7 +36,7 @@ class DeviceUuidDataStoreImpl @Inject constructor(
         }
 
         // A null from the factory throws, so nothing empty is ever stored.
-        uuid = deviceUuidFactory.getDeviceUuid()?.toString()
+        uuid = deviceUuidFactory.deviceUuid?.toString()
                 ?: throw IllegalStateException("uuid factory returned a null value")
 
         // store the new uuid in the secure preferences

@@ -12,7 +12,7 @@ import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.libpersonal.configuration.IConfiguration
 
 class FileSystemUtilities @Inject constructor(configuration: IConfiguration) {
-    private val mModuleDirectory = configuration.applicationDirectory
+    private val mModuleDirectory = configuration.getApplicationDirectory()
 
     val videosPath: String
         get() = Environment.DIRECTORY_DCIM

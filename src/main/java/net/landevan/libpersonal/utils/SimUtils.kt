@@ -15,7 +15,7 @@ object SimUtils {
     fun getPhoneNumberHash(context: Context): String {
         val phoneNumber = getPhoneNumber(context)
         // A missing number is hashed as an empty string, so a hash is still returned.
-        return md5(if (phoneNumber.isBlank()) "" else phoneNumber)
+        return (if (phoneNumber.isBlank()) "" else phoneNumber).md5()
     }
 
     @SuppressLint("HardwareIds")

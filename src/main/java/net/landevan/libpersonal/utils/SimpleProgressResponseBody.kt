@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 class SimpleProgressResponseBody(
@@ -20,7 +20,7 @@ class SimpleProgressResponseBody(
      * body.
      */
     private val bufferedSource: BufferedSource by lazy {
-        Okio.buffer(countingSource(responseBody.source()))
+        countingSource(responseBody.source()).buffer()
     }
 
     override fun contentLength(): Long {

@@ -39,8 +39,8 @@ object Utils {
                 else merged
 
         calls
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe({ call ->
                     Timber.d("Cancelling call to ${call.request().url()}")
                     call.cancel()
@@ -49,7 +49,7 @@ object Utils {
 
     fun ensureServiceRunning(context: Context, serviceClass: Class<*>) {
         val app = context.applicationContext
-        DBStorageUtilities.initDatabase2(app)
+        DBStorageUtilities.initDatabase(app)
         val running = isServiceRunning(app, serviceClass)
         Timber.d("${serviceClass.name} is running $running")
         if (!running) {

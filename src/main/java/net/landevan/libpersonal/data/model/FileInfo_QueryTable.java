@@ -2,22 +2,22 @@ package net.landevan.libpersonal.data.model;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.QueryModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Maps rows of the "filename", "md5" and "file" columns onto FileInfo; it reads rows only and
  * defines no table or write statements.
  */
-public final class FileInfo_QueryTable extends i_2<FileInfo> {
+public final class FileInfo_QueryTable extends QueryModelAdapter<FileInfo> {
 
     static {
-        new c_2<String>(FileInfo.class, "filename");
+        new Property<String>(FileInfo.class, "filename");
 
-        new c_2<String>(FileInfo.class, "md5");
+        new Property<String>(FileInfo.class, "md5");
 
-        new c_2<String>(FileInfo.class, "file");
+        new Property<String>(FileInfo.class, "file");
     }
 
     public FileInfo_QueryTable(DatabaseDefinition databaseDefinition) {
@@ -30,21 +30,21 @@ public final class FileInfo_QueryTable extends i_2<FileInfo> {
     }
 
     @Override
-    public final void a(j_2 cursor,
+    public final void loadFromCursor(FlowCursor cursor,
                         FileInfo model) {
 
-            model.setFilename(cursor.a("filename", ""));
+            model.setFilename(cursor.getStringOrDefault("filename", ""));
 
             // The "md5" column fills the model's hash field, so the column name and the setter
             // name differ on purpose.
-            model.setHash(cursor.a("md5", ""));
+            model.setHash(cursor.getStringOrDefault("md5", ""));
 
-            model.setFile(cursor.a("file", ""));
+            model.setFile(cursor.getStringOrDefault("file", ""));
         
     }
 
     @Override
-    public final FileInfo c() {
+    public final FileInfo newInstance() {
         return new FileInfo();
     }
 

@@ -86,7 +86,7 @@ class DownloadTaskState(
         activeItem = entity
         // currentFile follows the active item, so the caption always matches the entity being
         // processed.
-        currentFile = entity.requireFile()
+        currentFile = entity.requireFile
     }
 
     fun start(totalItems: Int) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitFirst
 
 import java.util.concurrent.TimeUnit
 
@@ -74,7 +74,7 @@ class PingUseCaseImpl @Inject constructor(
             val response: ApiResponse? = try {
                 api.ping()
                     .timeout(10, TimeUnit.SECONDS)
-                    .await()
+                    .awaitFirst()
             } catch (ex: Exception) {
                 Timber.e(ex, "Ping failed due to exception")
                 null
