@@ -3,6 +3,7 @@ package net.landevan.libpersonal.interactors
 import com.birbit.android.jobqueue.CancelResult
 import com.birbit.android.jobqueue.JobManager
 import com.birbit.android.jobqueue.TagConstraint
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
@@ -48,7 +49,7 @@ class CancelInteractorImpl @Inject constructor(
     @Upload private val uploadClient: OkHttpClient
 ) : CancelInteractor {
     
-    private val disposables = e.a.c0.a_2()
+    private val disposables = CompositeDisposable()
     
     private var cancellableJob: WeakReference<CancellableJob>? = null
     
@@ -82,7 +83,7 @@ class CancelInteractorImpl @Inject constructor(
         bus.post(ClearMessagesEvent())
     }
     
-    override fun cancelScheduledJobs() {
+    override fun release() {
         // No follow-up work is needed here, so onFinished is an empty lambda.
         cancelJobs({}, "photos", "videos", "music", "documents")
     }
@@ -104,7 +105,7 @@ class CancelInteractorImpl @Inject constructor(
         resetMusicState()
         resetDocumentState()
         status.markStopped()
-        bus.post(ReloadDashEvent.create())
+        bus.post(ReloadDashEvent.noRefreshEvent())
         // Posted last, so listeners see the queues already cleared and the status stopped.
         bus.post(CancelCompleteEvent())
         Timber.d("Cleanup after cancel was completed")
@@ -118,8 +119,8 @@ class CancelInteractorImpl @Inject constructor(
             localLocalDataSourceProvider[4] as LocalDocumentDataSource
         // The subscription is kept in disposables; it is only released by whatever disposes that
         // container.
-        disposables.b(localCache.getNonUploadedTemporaryPaths()
-            .a(
+        disposables.add(localCache.getNonUploadedTemporaryPaths()
+            .subscribe(
                 { paths ->
                     Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
@@ -138,8 +139,8 @@ class CancelInteractorImpl @Inject constructor(
             dataSourceProvider[3] as LocalMusicCacheDataSource
         val localDataSource =
             localLocalDataSourceProvider[3] as LocalMusicDataSource
-        disposables.b(localCache.getNonUploadedTemporaryPaths()
-            .a(
+        disposables.add(localCache.getNonUploadedTemporaryPaths()
+            .subscribe(
                 { paths ->
                     Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
@@ -155,8 +156,8 @@ class CancelInteractorImpl @Inject constructor(
         // Key 1 is the photo category, matching cancelTable(1) and deleteByType(1) in cancelAll.
         val localCache = dataSourceProvider[1] as LocalPhotoCacheDataSource
         val localDataSource = localLocalDataSourceProvider[1] as LocalPhotoDataSource
-        disposables.b(localCache.getNonUploadedTemporaryPaths()
-            .a(
+        disposables.add(localCache.getNonUploadedTemporaryPaths()
+            .subscribe(
                 { paths ->
                     Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
@@ -171,8 +172,8 @@ class CancelInteractorImpl @Inject constructor(
     private fun resetVideoState() {
         val localCache = dataSourceProvider[2] as LocalVideoCacheDataSource
         val localDataSource = localLocalDataSourceProvider[2] as LocalVideoDataSource
-        disposables.b(localCache.getNonUploadedTemporaryPaths()
-            .a(
+        disposables.add(localCache.getNonUploadedTemporaryPaths()
+            .subscribe(
                 { paths ->
                     Timber.d(
                         "Setting %s files to non uploaded due to user cancellation", paths.size
@@ -240,10 +241,10 @@ class CancelInteractorImpl @Inject constructor(
         cancellableJob?.get()?.cancel()
         // The job-manager call is wrapped in a Callable so it runs on the network scheduler rather
         // than the caller's thread, and the subscription is added to disposables.
-        e.a.j0.a_2.a(disposables, Single.c(Callable { manager.cancelJobs(TagConstraint.ANY, *tags) })
-            .a(2500L, TimeUnit.MILLISECONDS, appRxSchedulers.network)
-            .b(appRxSchedulers.network)
-            .a(
+        disposables.add(Single.fromCallable(Callable { manager.cancelJobs(TagConstraint.ANY, *tags) })
+            .timeout(2500L, TimeUnit.MILLISECONDS, appRxSchedulers.network)
+            .subscribeOn(appRxSchedulers.network)
+            .subscribe(
                 { result: CancelResult ->
                     Timber.d(
                         "Cancelled ${result.cancelledJobs.size} jobs, failed to cancel ${result.failedToCancel.size} jobs"

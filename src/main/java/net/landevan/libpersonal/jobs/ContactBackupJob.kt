@@ -27,7 +27,7 @@ class ContactBackupJob(private val auto: Boolean) : Job(Params(100).apply {
     persist()
 }) {
     // Fixed when the job is built; setup gets the same time in both a and b.
-    private val startTime = Instant.d().a()
+    private val startTime = Instant.now().epochSecond
 
     // Transient fields are filled by the member injector, not restored with the job.
     @Inject
@@ -44,7 +44,7 @@ class ContactBackupJob(private val auto: Boolean) : Job(Params(100).apply {
 
     override fun onAdded() {
         // Without write contacts permission the job does nothing.
-        if (!applicationContext.canWriteContacts()) {
+        if (!applicationContext.canWriteContacts) {
             Timber.d("Write contacts permission are disabled")
             return
         }
@@ -56,24 +56,24 @@ class ContactBackupJob(private val auto: Boolean) : Job(Params(100).apply {
 
     @Throws(IOException::class, InterruptedException::class)
     override fun onRun() {
-        if (!applicationContext.canWriteContacts()) {
+        if (!applicationContext.canWriteContacts) {
             Timber.d("Write contacts permission are disabled")
             return
         }
 
-        sessionManager.ensureSession()
+        sessionManager.restoreSession()
         // Monitoring stops during the backup so the job's own contact writes are not seen as
         // changes.
         contentMonitor.stopContactMonitoring()
         task.setup(startTime)
-        task.execute()
+        task.run()
         contentMonitor.startContactMonitoring()
     }
 
     // Monitoring restarts here too, because an exception in execute skips the restart in b.
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         task.finish(
-            throwable?.isOverQuota() ?: false,
+            throwable?.isOverQuota ?: false,
             auto
         )
         contentMonitor.startContactMonitoring()
@@ -84,11 +84,11 @@ class ContactBackupJob(private val auto: Boolean) : Job(Params(100).apply {
         // Returns RetryConstraint.CANCEL when the task handles the error or quota is exceeded; otherwise retry.
         return if (task.handleError(throwable)) {
             RetryConstraint.CANCEL
-        } else if (throwable.isOverQuota()) {
+        } else if (throwable.isOverQuota) {
             Timber.d("cancelling due to over quota")
             RetryConstraint.CANCEL
         } else {
-            JobUtils.createRetryConstraint(runCount, maxRunCount, 0L)
+            JobUtils.retryConstraint(runCount, maxRunCount, 0L)
         }
     }
 }

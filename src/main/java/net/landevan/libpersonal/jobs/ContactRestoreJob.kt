@@ -36,7 +36,7 @@ class ContactRestoreJob(auto: Boolean) : Job(
     lateinit var contentMonitor: ContentMonitor
 
     // Fixed when the job is constructed, so enqueue and restore pass the same value to setup.
-    private val createdAt = Instant.d().a()
+    private val createdAt = Instant.now().epochSecond
 
     override fun onAdded() {
         task.setup(createdAt)
@@ -48,18 +48,18 @@ class ContactRestoreJob(auto: Boolean) : Job(
         // callback turns it back on when the restore ends.
         contentMonitor.stopContactMonitoring()
         task.setup(createdAt)
-        task.restore { contentMonitor.startContactMonitoring() }
+        task.run { contentMonitor.startContactMonitoring() }
     }
 
     // Cancelling restarts monitoring, because the restore callback will not run.
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
-        task.cancel()
+        task.restart()
         contentMonitor.startContactMonitoring()
     }
 
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
         // The third argument is 0L.
-        return JobUtils.createRetryConstraint(runCount, maxRunCount, 0L)
+        return JobUtils.retryConstraint(runCount, maxRunCount, 0L)
     }
 
 }

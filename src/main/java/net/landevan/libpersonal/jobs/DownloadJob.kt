@@ -42,10 +42,10 @@ class DownloadJob(
     lateinit var downloadJobExecutionAnalytics: DownloadJobExecutionAnalytics
 
     var state: DownloadTaskState = DownloadTaskState(type)
-    private val startTime = Instant.d().a()
+    private val startTime = Instant.now().epochSecond
 
     override fun onAdded() {
-        Timber.d("Restore ${Content.typeName(type)} job added -- priority: $priority")
+        Timber.d("Restore ${Content.getTypeName(type)} job added -- priority: $priority")
     }
 
     @Throws(NoSpaceException::class, UnableToCreateDirectory::class)
@@ -58,7 +58,7 @@ class DownloadJob(
         task.setup(state) {
             isCancelled
         }
-        task.startDownload()
+        task.run()
         downloadJobExecutionAnalytics.logCompleted(type, startTime, currentRunCount)
     }
 
@@ -83,7 +83,7 @@ class DownloadJob(
             // Progress is reported only for cancel reasons 2, 3 and 7.
             task.reportProgress()
         }
-        val errorCodes = app.jobqueue.firebase.a_2.a.a(cancelReason).toString()
+        val errorCodes = JobUtils.cancelReasonName(cancelReason)
         downloadJobExecutionAnalytics.logTerminated(type, startTime, errorCodes, currentRunCount)
         Timber.e(throwable, "Download job was cancelled {$errorCodes}")
     }

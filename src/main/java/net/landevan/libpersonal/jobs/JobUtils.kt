@@ -1,5 +1,6 @@
 package net.landevan.libpersonal.jobs
 
+import com.birbit.android.jobqueue.CancelReason
 import com.birbit.android.jobqueue.RetryConstraint
 import timber.log.Timber
 
@@ -21,10 +22,23 @@ object JobUtils {
                     delay = (currentRun + 10) * 1000L
                 }
                 Timber.d("new Delay %s", delay)
-                setNewDelayInMs(delay)
+                newDelayInMs = delay
                 setApplyNewDelayToGroup(true)
             }
         } else {
             RetryConstraint.CANCEL
         }
+
+    /**
+     * Name of a job queue cancel reason for logs and analytics; an unknown code gives its number.
+     */
+    fun cancelReasonName(reason: Int): String = when (reason) {
+        CancelReason.SINGLE_INSTANCE_ID_QUEUED -> "SINGLE_INSTANCE_ID_QUEUED"
+        CancelReason.REACHED_RETRY_LIMIT -> "REACHED_RETRY_LIMIT"
+        CancelReason.CANCELLED_WHILE_RUNNING -> "CANCELLED_WHILE_RUNNING"
+        CancelReason.CANCELLED_VIA_SHOULD_RE_RUN -> "CANCELLED_VIA_SHOULD_RE_RUN"
+        CancelReason.SINGLE_INSTANCE_WHILE_RUNNING -> "SINGLE_INSTANCE_WHILE_RUNNING"
+        CancelReason.REACHED_DEADLINE -> "REACHED_DEADLINE"
+        else -> reason.toString()
+    }
 }

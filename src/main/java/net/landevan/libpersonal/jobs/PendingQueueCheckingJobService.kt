@@ -8,8 +8,9 @@ import android.content.Context
 
 import com.birbit.android.jobqueue.JobManager
 
-import f.b.a.c0
-import f.b.a.e_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +20,7 @@ import timber.log.Timber
 
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.services.getJobScheduler
-import net.landevan.libcommon.services.getPendingJob
+import net.landevan.libcommon.services.pendingJob
 import net.landevan.libpersonal.features.autobackup.AutoBackupManager
 import net.landevan.libpersonal.features.transfers.uploads.UploadQueueRepository
 import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
@@ -56,7 +57,7 @@ class PendingQueueCheckingJobService : MonitorJobService() {
             return false
         }
 
-        if (!networkInfoProvider.isAllowed(preferenceManager.uploadNetworkSetting())) {
+        if (!networkInfoProvider.isAllowed(preferenceManager.model.getEnabledNetwork())) {
             Timber.d("user settings wont allow upload on current network")
             return false
         }
@@ -67,8 +68,8 @@ class PendingQueueCheckingJobService : MonitorJobService() {
         }
 
         // Blocks until the job count is known, then re-adds incomplete uploads when nothing is running
-        e_2.a(f.b.a.k_2.f_4) {
-            val count: Int = c0.a(f.b.a.k_2.f_4) { jobManager.count() }.b()
+        runBlocking(Dispatchers.Default) {
+            val count: Int = async(Dispatchers.Default) { jobManager.count() }.await()
 
             val running = transferTaskStatusModel.isRunning()
             // Re-adding only when nothing runs and the job count is zero keeps queued items from
@@ -94,7 +95,7 @@ class PendingQueueCheckingJobService : MonitorJobService() {
 
             // Id 2500 is shared by scheduling and cancelling, so an existing pending job is left
             // as is rather than replaced.
-            if (jobScheduler.getPendingJob(2500) != null) {
+            if (jobScheduler.pendingJob(2500) != null) {
                 Timber.d("Job was already scheduled, no need to reschedule")
                 return
             }

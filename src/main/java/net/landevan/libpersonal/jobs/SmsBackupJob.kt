@@ -20,7 +20,7 @@ class SmsBackupJob @Inject constructor(
      * Taken once at construction and passed to every setup call, so a retried run reuses the same
      * timestamp.
      */
-    val createdAt = Instant.now().a()
+    val createdAt = Instant.now().epochSecond
     /**
      * Transient fields are left out of the persisted job and are filled again by the member
      * injector.
@@ -42,7 +42,7 @@ class SmsBackupJob @Inject constructor(
     override fun onRun() {
         // The session is validated before setup and run, so an invalid session stops the backup
         // early.
-        sessionManager.validateSession()
+        sessionManager.restoreSession()
         task.setup(selectedConversations, createdAt)
         task.run()
     }
@@ -56,7 +56,7 @@ class SmsBackupJob @Inject constructor(
     }
 
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRuns: Int): RetryConstraint {
-        return JobUtils.getRetryConstraint(runCount, maxRuns, 0L)
+        return JobUtils.retryConstraint(runCount, maxRuns, 0L)
     }
 
     companion object {

@@ -19,7 +19,7 @@ class SmsRestoreJob : Job(
     @Transient
     lateinit var task: SmsRestoreTask
     // Captured once when the job object is built, so queueing and running share the same value.
-    private val createdAt: Long = Instant.d().a();
+    private val createdAt: Long = Instant.now().epochSecond;
 
     // The same createdAt is passed here and on run, so both refer to the same task.
     override fun onAdded() {
@@ -41,6 +41,6 @@ class SmsRestoreJob : Job(
     override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint {
         Timber.w(throwable, "Job error run($runCount)")
         // A delay of 0 lets the retry start with no wait, up to maxRunCount.
-        return JobUtils.retryFor(runCount, maxRunCount, 0L)
+        return JobUtils.retryConstraint(runCount, maxRunCount, 0L)
     }
 }

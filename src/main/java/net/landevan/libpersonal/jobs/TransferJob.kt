@@ -6,7 +6,7 @@ import com.birbit.android.jobqueue.Params
 import io.reactivex.disposables.CompositeDisposable
 
 /**
- * Base for transfer jobs; onRun creates a fresh disposable container and both cancellation and dispose
+ * Base for transfer jobs; b creates a fresh disposable container and both cancellation and dispose
  * clear it.
  */
 internal abstract class TransferJob(params: Params) : Job(params) {
@@ -15,7 +15,7 @@ internal abstract class TransferJob(params: Params) : Job(params) {
     protected lateinit var disposables: CompositeDisposable
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
-        disposables.a()
+        disposables.clear()
     }
 
     override fun onRun() {
@@ -23,7 +23,7 @@ internal abstract class TransferJob(params: Params) : Job(params) {
     }
 
     protected open fun dispose() {
-        disposables.a()
+        disposables.clear()
     }
 
     /**

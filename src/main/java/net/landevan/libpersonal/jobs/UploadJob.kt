@@ -2,7 +2,6 @@ package net.landevan.libpersonal.jobs
 
 import timber.log.Timber
 
-import app.jobqueue.firebase.a_2
 import com.birbit.android.jobqueue.Params
 import com.birbit.android.jobqueue.RetryConstraint
 
@@ -24,7 +23,7 @@ internal class UploadJob(
     private val type: Int,
     private val auto: Boolean
 ) : TransferJob(
-    Params(JobConstants.uploadPriority(type, auto))
+    Params(JobConstants.adjustedPriority(type, auto))
         .requireNetwork()
         .groupBy("cloud_backup_restore_task")
         .addTags(
@@ -52,14 +51,14 @@ internal class UploadJob(
     /**
      * Captured once per job instance and passed to every analytics call and into the task state.
      */
-    private val created = Instant.d().a()
+    private val created = Instant.now().epochSecond
 
     override fun onAdded() {
         uploadJobExecutionAnalytics.logJobStart(type, auto, created)
         // Runs setup only, with false as the second argument, and logs the start without running
         // the upload.
         buildState().let { state ->
-            DBStorageUtilities.initDatabase2(applicationContext)
+            DBStorageUtilities.initDatabase(applicationContext)
             task.setup(state, false) { isCancelled }
             task.logStart()
         }
@@ -67,12 +66,12 @@ internal class UploadJob(
 
     override fun onRun() {
         uploadJobExecutionAnalytics.logJobRetry(type, auto, created, currentRunCount)
-        // The session is ensured before super.onRun so disposables exist only once it has succeeded.
-        sessionManager.ensureSession()
+        // The session is ensured before super.b so disposables exist only once it has succeeded.
+        sessionManager.restoreSession()
         super.onRun()
 
         buildState().let { state ->
-            DBStorageUtilities.initDatabase2(applicationContext)
+            DBStorageUtilities.initDatabase(applicationContext)
             task.setup(state, true) { isCancelled }
             task.run()
             // Called after run returns; releasing the task and logging the end happen through this
@@ -98,7 +97,7 @@ internal class UploadJob(
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
         super.onCancel(cancelReason, throwable)
-        val cancelType = a_2.a.a(cancelReason).toString()
+        val cancelType = JobUtils.cancelReasonName(cancelReason)
         Timber.d("Job cancelled due to $cancelType")
         task.pauseUpload()
         // A paused upload whose state was saved is logged as a cancel and skips the error path.
@@ -118,14 +117,14 @@ internal class UploadJob(
         maxRunCount: Int
     ): RetryConstraint {
         // Saved before choosing the delay so the next run's buildState starts from this state.
-        cachedState = task.state
+        cachedState = task.getState()
         val delay = task.computeRetryDelay(throwable, runCount, maxRunCount)
         // -2: default delay, -1: cancel, 0: retry at once, otherwise retry with the given delay
         return when (delay) {
-            -2 -> JobUtils.constraintFor(runCount, maxRunCount)
+            -2 -> JobUtils.retryConstraint(runCount, maxRunCount)
             -1 -> RetryConstraint.CANCEL
             0 -> RetryConstraint.RETRY
-            else -> JobUtils.constraintFor(runCount, maxRunCount, delay.toLong())
+            else -> JobUtils.retryConstraint(runCount, maxRunCount, delay.toLong())
         }
     }
 

@@ -25,7 +25,7 @@ class CheckOnStartJobService : MonitorJobService() {
 
     @SuppressLint("RxLeakedSubscription")
     private fun queueContent(job: JobParameters) {
-        autoBackupManager.queueEverything(dryRun = false).a (
+        autoBackupManager.queueEverything(background = false).subscribe (
                 {
                     // Below API 26 the service starter is called after queuing; from 26 on this
                     // call is skipped.

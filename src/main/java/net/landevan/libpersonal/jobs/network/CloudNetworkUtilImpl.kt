@@ -95,7 +95,7 @@ class CloudNetworkUtilImpl @Inject constructor(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED)
     }
 
-    private fun isCacheSyncing(): Boolean = syncStateModel.isSyncing()
+    private fun isCacheSyncing(): Boolean = syncStateModel.isSyncing
 
     /**
      * @return `true` if device is in IDLE mode and it's restricted by App Standby
@@ -145,7 +145,7 @@ class CloudNetworkUtilImpl @Inject constructor(
     }
 
     fun onNetworkChanged(context: Context) {
-        val status = a(context)
+        val status = getNetworkStatus(context)
         if (status == 0) {
             // Whenever we become Disconnected send a simple ClearMessagesEvent after a 1-second period.
             Timber.d("Network should appear as disconnected now")
@@ -160,7 +160,7 @@ class CloudNetworkUtilImpl @Inject constructor(
     /**
      * @return network connection status for provided [context]
      */
-    override fun a(context: Context): Int {
+    override fun getNetworkStatus(context: Context): Int {
         // Stays 0 (disconnected) unless every check passes: connected, not paused, not dozing,
         // logged in, cache not syncing and the settings switch off.
         var status = 0
@@ -170,7 +170,7 @@ class CloudNetworkUtilImpl @Inject constructor(
                     if (!isRestrictedByDoze(context)) {
                         if (stateInteractor.isUserLogged() && !isCacheSyncing()){
                             // An enabled settings switch keeps the status disconnected.
-                            if (!settingsSwitchInteractor.isEnabled){
+                            if (!settingsSwitchInteractor.isEnabled()){
                                 // 2 - unmetered, 1 - metered
                                 status = if (isAllowedNetwork(this)) 2 else 1
                             } else {

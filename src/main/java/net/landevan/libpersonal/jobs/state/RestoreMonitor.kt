@@ -65,7 +65,7 @@ class RestoreMonitor @Inject constructor(
      * value from before the resume is discarded.
      */
     private fun restartThrottling() {
-        this.disposables.a()
+        this.disposables.clear()
         startThrottling()
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import net.landevan.libcommon.devicecontent.AudioContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.cancelJob
-import net.landevan.libcommon.services.getChangedUris
+import net.landevan.libcommon.services.changedUris
 import net.landevan.libcommon.services.getModifiedIds
 import net.landevan.libcommon.services.scheduleContentUriJob
 import net.landevan.libpersonal.analytics.MonitorWakeTracker
@@ -40,8 +40,8 @@ class AudioMonitorJobService : MonitorJobService() {
 
         // Only the URIs reported as changed for this trigger are scanned, so an empty list gives
         // an empty id map.
-        val changedUris = job.getChangedUris()
-        val pathSegmentsToIds = getModifiedIds(changedUris, AudioContract.pathSegments)
+        val changedUris = job.changedUris
+        val pathSegmentsToIds = changedUris.getModifiedIds(AudioContract.pathSegments)
 
         // The scan runs on the scanner scheduler, then music backup is queued once per scan
         // result; completion is observed on the network scheduler.
@@ -67,20 +67,19 @@ class AudioMonitorJobService : MonitorJobService() {
 
     companion object {
 
-        fun scheduleOnMediaChanges(context: Context) {
+        fun schedule(context: Context) {
             scheduleContentUriJob(
                     context,
-                    uris = listOf(AudioContract.URI),
-                    jobTag = "net.landevan.cloud.jobs.AUDIO_MONITOR",
-                    service = AudioMonitorJobService::class
+                    contentUris = listOf(AudioContract.URI),
+                    tag = "net.landevan.cloud.jobs.AUDIO_MONITOR",
+                    serviceClass = AudioMonitorJobService::class
             )
         }
 
         /**
-         * Despite its name this only cancels the AUDIO_MONITOR job; scheduling goes through
-         * scheduleOnMediaChanges.
+         * Cancels the AUDIO_MONITOR job; scheduling goes through schedule.
          */
-        fun scheduleAudioMonitor(context: Context) {
+        fun cancel(context: Context) {
             cancelJob(context, "net.landevan.cloud.jobs.AUDIO_MONITOR")
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import com.firebase.jobdispatcher.FirebaseJobDispatcher
 import com.firebase.jobdispatcher.GooglePlayDriver
 import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.Lifetime
 import com.firebase.jobdispatcher.RetryStrategy
 import com.firebase.jobdispatcher.Trigger
 import javax.inject.Inject
@@ -55,21 +56,21 @@ class PeriodicCheckJobService : MonitorJobService() {
     @SuppressLint("RxLeakedSubscription")
     fun queueAutoBackup(job: JobParameters, checkStart: Long) {
         autoBackupManager.queueEverything(false)
-            .a({
+            .subscribe({
                 completeJob(job)
                 periodicCheckAnalytics.recordFirstCheck(checkStart)
             }, { e ->
                 Timber.e(e, "Failed to queue content")
                 // needRetry asks for another attempt when queueing fails, unlike the document
                 // job's failJob call.
-                failJob(job, e, needRetry = true)
+                failJob(job, e, reschedule = true)
             })
     }
 
     override fun onStopJob(job: JobParameters) = false
 
     companion object {
-        fun schedulePeriodicCheck(context: Context) {
+        fun startMonitoring(context: Context) {
             Timber.d("Scheduling periodic check")
             val dispatcher = FirebaseJobDispatcher(GooglePlayDriver(context))
             // The same tag is used by cancelPeriodicCheck to remove this job.
@@ -79,7 +80,7 @@ class PeriodicCheckJobService : MonitorJobService() {
                 this.setReplaceCurrent(true)
                 this.setRecurring(true)
                 this.setRetryStrategy(RetryStrategy.DEFAULT_LINEAR)
-                this.setLifetime(2)
+                this.setLifetime(Lifetime.FOREVER)
 
                 // Execution window, in seconds
                 this.setTrigger(Trigger.executionWindow(28800, 29160))
@@ -94,8 +95,8 @@ class PeriodicCheckJobService : MonitorJobService() {
             Timber.d("Periodic check has been successfully scheduled")
         }
 
-        fun cancelPeriodicCheck(application: Application) {
-            application.cancelJob(PERIODIC_CHECK_TAG)
+        fun cancel(application: Application) {
+            cancelJob(application, PERIODIC_CHECK_TAG)
         }
 
         private const val PERIODIC_CHECK_TAG = "net.landevan.libpersonal.monitorservice.schedulerservices.PERIODIC_CHECK"

@@ -7,7 +7,7 @@ import timber.log.Timber
 import net.landevan.libcommon.devicecontent.ImageContract
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.services.cancelJob
-import net.landevan.libcommon.services.getChangedUris
+import net.landevan.libcommon.services.changedUris
 import net.landevan.libcommon.services.getModifiedIds
 import net.landevan.libcommon.services.scheduleContentUriJob
 import net.landevan.libpersonal.analytics.MonitorWakeTracker
@@ -20,10 +20,10 @@ import net.landevan.libpersonal.monitorservice.scanners.PhotoScanner
  */
 class PhotoMonitorJobService : MonitorJobService() {
     companion object {
-        fun schedulePhotoMonitor(context: Context) =
+        fun schedule(context: Context) =
             scheduleContentUriJob(context, listOf(ImageContract.URI), "net.landevan.cloud.jobs.PHOTO_MONITOR", PhotoMonitorJobService::class)
 
-        fun cancelPhotoMonitor(context: Context) =
+        fun cancel(context: Context) =
                 cancelJob(context, "net.landevan.cloud.jobs.PHOTO_MONITOR")
     }
 
@@ -51,14 +51,14 @@ class PhotoMonitorJobService : MonitorJobService() {
         // Wake reason 1 marks a photo wake; the video service reports 2.
         monitorWakeTracker.wokeUp(1)
         // Only ids parsed from the changed URIs under the image path segments are scanned.
-        val modifiedIds = getModifiedIds(getChangedUris(job), ImageContract.pathSegments)
+        val modifiedIds = job.changedUris.getModifiedIds(ImageContract.pathSegments)
         // Scanning runs on the scanner scheduler, while queueing for backup and the finish
         // callbacks are observed on the network scheduler.
         disposables.add(photoScanner.scan(modifiedIds)
                 .flatMapCompletable {autoBackupManager.queuePhotos(true)}
                 .subscribeOn(appRxSchedulers.scanner)
                 .observeOn(appRxSchedulers.network)
-                .subscribe({ finishJob(job) }, { failJob(job, it) }))
+                .subscribe({ completeJob(job) }, { failJob(job, it) }))
         return true
     }
 

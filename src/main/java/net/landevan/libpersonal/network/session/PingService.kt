@@ -2,11 +2,10 @@ package net.landevan.libpersonal.network.session
 
 import android.content.Context
 
-import com.firebase.jobdispatcher.JobService
-
 import com.firebase.jobdispatcher.FirebaseJobDispatcher
 import com.firebase.jobdispatcher.GooglePlayDriver
 import com.firebase.jobdispatcher.JobParameters
+import com.firebase.jobdispatcher.JobService
 import com.firebase.jobdispatcher.RetryStrategy
 import com.firebase.jobdispatcher.Trigger
 
@@ -32,7 +31,7 @@ class PingService : JobService() {
         super.onDestroy()
         // Closes the scope opened in onCreate so the service instance is not kept after it is
         // destroyed.
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
     }
 
     /**

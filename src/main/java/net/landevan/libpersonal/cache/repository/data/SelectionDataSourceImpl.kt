@@ -3,9 +3,9 @@ package net.landevan.libpersonal.cache.repository.data
 import timber.log.Timber
 
 import com.raizlabs.android.dbflow.config.FlowManager
-import d.i.a.a.i.f.g_2
-import d.i.a.a.i.f.s
-import d.i.a.a.i.f.t
+import com.raizlabs.android.dbflow.sql.language.Delete
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import com.raizlabs.android.dbflow.sql.language.Select
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Single
@@ -31,10 +31,12 @@ class SelectionDataSourceImpl
     // The setter copies into the existing list rather than replacing it, so a list handed out
     // earlier sees the new contents; assigning the field's own list would clear it first and leave
     // it empty.
-    override var conversations: MutableList<String> = mutableListOf()
+    private val selectedConversations = mutableListOf<String>()
+    override var conversations: List<String>
+        get() = selectedConversations
         set(value) {
-            field.clear()
-            field.addAll(value)
+            selectedConversations.clear()
+            selectedConversations.addAll(value)
         }
 
     // Holds every background selection job started below; nothing here disposes it.
@@ -42,147 +44,131 @@ class SelectionDataSourceImpl
 
     override fun clear() {
         // Deletes every selection row of all four types, unconditioned.
-        val cleared = g_2()
-            .a(RestoreSelection::class.java)
-            .i()
+        val cleared = Delete()
+            .from(RestoreSelection::class.java)
+            .count()
         Timber.d("Deleted %d selections", cleared)
     }
 
-    override fun selectAllMusic(deviceId: String) {
+    override fun addConversation(deviceId: String) {
         Timber.d("Selecting sync music for device -> %s", deviceId)
         // Runs on the database scheduler and returns at once; the result is only logged by the
         // success or failure handler.
-        e.a.j0.a_2.a(
-            disposables,
-            Completable.f { selectMusic(deviceId) }
-                .b(schedulers.database)
-                .a(
-                    SelectAllMusicSuccess,
-                    SelectAllMusicFailure
-                )
+        disposables.add(
+            Completable.fromAction { selectMusic(deviceId) }
+                .subscribeOn(schedulers.database)
+                .subscribe(SelectAllMusicSuccess, SelectAllMusicFailure)
         )
     }
 
-    override fun selectAllVideos(deviceId: String) {
+    override fun removeConversation(deviceId: String) {
         Timber.d("Selecting sync videos for device -> %s", deviceId)
-        e.a.j0.a_2.a(
-            disposables,
-            Completable.f { selectVideos(deviceId) }
-                .b(schedulers.database)
-                .a(
-                    SelectAllVideosSuccess,
-                    SelectAllVideosFailure
-                )
+        disposables.add(
+            Completable.fromAction { selectVideos(deviceId) }
+                .subscribeOn(schedulers.database)
+                .subscribe(SelectAllVideosSuccess, SelectAllVideosFailure)
         )
     }
 
-    override fun selectAllPhotos(deviceId: String) {
+    override fun toggleConversation(deviceId: String) {
         Timber.d("Selecting sync photos for device -> %s", deviceId)
-        e.a.j0.a_2.a(
-            disposables,
-            Completable.f { selectPhotos(deviceId) }
-                .b(schedulers.database)
-                .a(
-                    SelectAllPhotosSuccess,
-                    SelectAllPhotosFailure
-                )
+        disposables.add(
+            Completable.fromAction { selectPhotos(deviceId) }
+                .subscribeOn(schedulers.database)
+                .subscribe(SelectAllPhotosSuccess, SelectAllPhotosFailure)
         )
     }
 
     override fun clearConversations() {
-        conversations.clear()
+        selectedConversations.clear()
     }
 
-    override fun selectAllDocuments(deviceId: String) {
+    override fun removeSelectedConversation(deviceId: String) {
         Timber.d("Selecting sync documents for device -> %s", deviceId)
-        e.a.j0.a_2.a(
-            disposables,
-            Completable.f { selectDocuments(deviceId) }
-                .b(schedulers.database)
-                .a(
-                    SelectAllDocumentsSuccess,
-                    SelectAllDocumentsFailure
-                )
+        disposables.add(
+            Completable.fromAction { selectDocuments(deviceId) }
+                .subscribeOn(schedulers.database)
+                .subscribe(SelectAllDocumentsSuccess, SelectAllDocumentsFailure)
         )
     }
 
-    override fun clearMusicSelections() {
+    override fun selectAll() {
         // selection type 3: music
-        val conditions = RestoreSelection_Table.typeColumn.a(3)
+        val conditions = RestoreSelection_Table.typeColumn.eq(3)
         val deleted =
-            g_2().a(RestoreSelection::class.java)
-                .a(conditions)
-                .i()
+            Delete().from(RestoreSelection::class.java)
+                .where(conditions)
+                .count()
         Timber.d("Deleted %d music selections", deleted)
     }
 
-    override fun clearVideoSelections() {
+    override fun clearAllSelections() {
         // selection type 2: videos
-        val conditions = RestoreSelection_Table.typeColumn.a(2)
+        val conditions = RestoreSelection_Table.typeColumn.eq(2)
         val deleted =
-            g_2().a(RestoreSelection::class.java)
-                .a(conditions)
-                .i()
+            Delete().from(RestoreSelection::class.java)
+                .where(conditions)
+                .count()
         Timber.d("Deleted %d video selections", deleted)
     }
 
-    override fun clearDocumentSelections() {
+    override fun startSelection() {
         // selection type 4: documents
-        val conditions = RestoreSelection_Table.typeColumn.a(4)
+        val conditions = RestoreSelection_Table.typeColumn.eq(4)
         val deleted =
-            g_2().a(RestoreSelection::class.java)
-                .a(conditions)
-                .i()
+            Delete().from(RestoreSelection::class.java)
+                .where(conditions)
+                .count()
         Timber.d("Deleted %d document selections", deleted)
     }
 
     // The list is read when subscribed, not when this is called, and the live list itself is
     // emitted, so later changes show through it.
-    override fun observeConversations(): Single<MutableList<String>> =
-        Single.c(
-            Callable<MutableList<String>> { conversations }
+    override fun observeConversations(): Single<List<String>> =
+        Single.fromCallable(
+            Callable<List<String>> { conversations }
         )
 
-    override fun clearPhotoSelections() {
+    override fun commitSelection() {
         // selection type 1: photos
-        val conditions = RestoreSelection_Table.typeColumn.a(1)
+        val conditions = RestoreSelection_Table.typeColumn.eq(1)
         val deleted =
-            g_2().a(RestoreSelection::class.java)
-                .a(conditions)
-                .i()
+            Delete().from(RestoreSelection::class.java)
+                .where(conditions)
+                .count()
         Timber.d("Deleted %d photo selections", deleted)
     }
 
     // Delete and inserts share one transaction, so a failure part way leaves the previous
     // selection of this type in place.
-    override fun select(selectedIds: List<Long>, type: Int) {
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+    override fun selectIds(selectedIds: List<Long>, type: Int) {
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 // replaces any earlier selection of the same type
-                val deleted = s.a()
-                    .a(RestoreSelection::class.java)
-                    .a(RestoreSelection_Table.typeColumn.a(type))
-                    .e(db)
+                val deleted = SQLite.delete()
+                    .from(RestoreSelection::class.java)
+                    .where(RestoreSelection_Table.typeColumn.eq(type))
+                    .count(db)
                 Timber.d("deleted %d previously selected items", deleted)
                 // An empty list leaves no rows of this type, which works as a per-type clear.
                 selectedIds.forEach {
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = type
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }
 
     // Evaluated lazily on subscription; the result holds ids in query order with no deduplication.
     override fun getSelectedIds(type: Int): Single<List<Long>> =
-        Single.c(
+        Single.fromCallable(
             Callable<List<Long>> {
-                s.a(RestoreSelection_Table.entryIdColumn)
-                    .a(RestoreSelection::class.java)
-                    .a(RestoreSelection_Table.typeColumn.a(type))
-                    .o()
+                SQLite.select(RestoreSelection_Table.entryIdColumn)
+                    .from(RestoreSelection::class.java)
+                    .where(RestoreSelection_Table.typeColumn.eq(type))
+                    .queryList()
                     .map { it.entryId }
             }
         )
@@ -190,16 +176,16 @@ class SelectionDataSourceImpl
     // Matches any file path containing the device id, so an id that is a substring of another id
     // also matches that device's entries.
     private fun selectDocuments(deviceId: String) {
-        val conditions = RemoteDocumentEntity_Table.file.b("%$deviceId%")
+        val conditions = RemoteDocumentEntity_Table.file.like("%$deviceId%")
         // only entries with upload status 0
-        val list = t().a(RemoteDocumentEntity::class.java)
-            .a(conditions)
-            .apply { a(RemoteDocumentEntity_Table.status.d(0)) }
-            .k()
+        val list = Select().from(RemoteDocumentEntity::class.java)
+            .where(conditions)
+            .apply { and(RemoteDocumentEntity_Table.status.`is`(0)) }
+            .flowQueryList()
         // Unlike select, earlier rows of type 4 are not deleted first, so calling this twice
         // inserts the same ids twice unless the table prevents it.
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 Timber.d("Processing %d selected documents", list.size)
                 val selections =
                     list.map { it.id }
@@ -207,8 +193,8 @@ class SelectionDataSourceImpl
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = 4
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }
@@ -216,12 +202,12 @@ class SelectionDataSourceImpl
     private fun selectPhotos(deviceId: String) {
         // Same shape as selectDocuments with type 1; existing photo selections are kept and added
         // to.
-        val list = t().a(RemotePhotoEntity::class.java)
-            .a(RemotePhotoEntity_Table.file.b("%$deviceId%"))
-            .apply { a(RemotePhotoEntity_Table.status.d(0)) }
-            .k()
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        val list = Select().from(RemotePhotoEntity::class.java)
+            .where(RemotePhotoEntity_Table.fileColumn.like("%$deviceId%"))
+            .apply { and(RemotePhotoEntity_Table.statusColumn.`is`(0)) }
+            .flowQueryList()
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 Timber.d("Processing %d selected photos", list.size)
                 val selections =
                     list.map { it.id }
@@ -229,20 +215,20 @@ class SelectionDataSourceImpl
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = 1
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }
 
     private fun selectVideos(deviceId: String) {
         // Same shape as selectDocuments with type 2.
-        val list = t().a(RemoteVideoEntity::class.java)
-            .a(RemoteVideoEntity_Table.file.b("%$deviceId%"))
-            .apply { a(RemoteVideoEntity_Table.status.d(0)) }
-            .k()
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        val list = Select().from(RemoteVideoEntity::class.java)
+            .where(RemoteVideoEntity_Table.fileColumn.like("%$deviceId%"))
+            .apply { and(RemoteVideoEntity_Table.statusColumn.`is`(0)) }
+            .flowQueryList()
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 Timber.d("Processing %d selected videos", list.size)
                 val selections =
                     list.map { it.id }
@@ -250,20 +236,20 @@ class SelectionDataSourceImpl
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = 2
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }
 
     private fun selectMusic(deviceId: String) {
         // Same shape as selectDocuments with type 3.
-        val list = t().a(RemoteMusicEntity::class.java)
-            .a(RemoteMusicEntity_Table.file.b("%$deviceId%"))
-            .apply { a(RemoteMusicEntity_Table.status.d(0)) }
-            .k()
-        FlowManager.a(CacheDatabase::class.java)
-            .b { db ->
+        val list = Select().from(RemoteMusicEntity::class.java)
+            .where(RemoteMusicEntity_Table.fileColumn.like("%$deviceId%"))
+            .apply { and(RemoteMusicEntity_Table.statusColumn.`is`(0)) }
+            .flowQueryList()
+        FlowManager.getDatabase(CacheDatabase::class.java)
+            .executeTransaction { db ->
                 Timber.d("Processing %d selected music", list.size)
                 val selections =
                     list.map { it.id }
@@ -271,8 +257,8 @@ class SelectionDataSourceImpl
                     val selection = RestoreSelection()
                     selection.entryId = it
                     selection.type = 3
-                    FlowManager.d(RestoreSelection::class.java)
-                        .d(selection, db)
+                    FlowManager.getModelAdapter(RestoreSelection::class.java)
+                        .save(selection, db)
                 }
             }
     }

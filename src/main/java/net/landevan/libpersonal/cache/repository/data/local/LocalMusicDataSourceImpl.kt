@@ -27,14 +27,14 @@ import org.apache.commons.io.FilenameUtils
  * DBFlow-backed store for local music rows; every query runs synchronously on the calling thread,
  * except getAllSortedByDate, which defers its query until the Single is subscribed.
  */
-class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, BaseLocalDataSource() {
+class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, BaseLocalDataSource<LocalMusicEntity>() {
     /**
      * Rows whose path is not in the list are left unchanged, and an empty list matches no row.
      */
-    override fun markAsCachedByPath(paths: MutableList<String>) {
+    override fun markAsCachedByPath(paths: List<String>) {
         SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(true))
-            .where(LocalMusicEntity_Table.path.`in`(paths))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(true))
+            .where(LocalMusicEntity_Table.musicPath.`in`(paths))
             .execute()
     }
 
@@ -45,11 +45,11 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     override fun findByPath(hash: String): LocalMusicEntity? {
         return SQLite.select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.md5.`is`(hash))
+            .where(LocalMusicEntity_Table.musicMd5.`is`(hash))
             .querySingle()
     }
 
-    override fun add(item: LocalMusicEntity) {
+    override fun insert(item: LocalMusicEntity) {
         item.save()
     }
 
@@ -61,7 +61,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .orderBy(LocalMusicEntity_Table.id, false)
+            .orderBy(LocalMusicEntity_Table.musicId, false)
             .limit(1)
             .querySingle()
     }
@@ -74,8 +74,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .selectCountOf()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.md5.`is`(hash))
-            .and(LocalMusicEntity_Table.filename.`is`(filename))
+            .where(LocalMusicEntity_Table.musicMd5.`is`(hash))
+            .and(LocalMusicEntity_Table.musicFilename.`is`(filename))
             .count() > 0
     }
 
@@ -83,7 +83,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.uploaded.eq(true))
+            .where(LocalMusicEntity_Table.musicUploaded.eq(true))
             .queryList()
     }
 
@@ -94,7 +94,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.size.greaterThan(0))
+            .where(LocalMusicEntity_Table.musicSize.greaterThan(0))
             .queryList()
     }
 
@@ -107,9 +107,9 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
         SQLite
             .select(
-                LocalMusicEntity_Table.mediaId,
-                LocalMusicEntity_Table.md5,
-                LocalMusicEntity_Table.path
+                LocalMusicEntity_Table.musicMediaId,
+                LocalMusicEntity_Table.musicMd5,
+                LocalMusicEntity_Table.musicPath
             )
             .from(LocalMusicEntity::class.java)
             .queryList()
@@ -139,8 +139,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.uploaded.eq(false))
-            .and(LocalMusicEntity_Table.size.greaterThan(0))
+            .where(LocalMusicEntity_Table.musicUploaded.eq(false))
+            .and(LocalMusicEntity_Table.musicSize.greaterThan(0))
             .queryList()
     }
 
@@ -164,7 +164,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     /**
      * A single transaction keeps the batch atomic and avoids a commit per row.
      */
-    override fun addItems(items: List<LocalMusicEntity>) {
+    override fun upsertAll(items: List<LocalMusicEntity>) {
         FlowManager
             .getDatabase(CloudDatabase::class.java)
             .executeTransaction { db ->
@@ -174,7 +174,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             }
     }
 
-    override fun remove(items: List<LocalMusicEntity>) {
+    fun remove(items: List<LocalMusicEntity>) {
         FlowManager
             .getDatabase(CloudDatabase::class.java)
             .executeTransaction { db ->
@@ -186,7 +186,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
     override fun getHashes(): List<String> {
         return SQLite
-            .select(LocalMusicEntity_Table.md5)
+            .select(LocalMusicEntity_Table.musicMd5)
             .from(LocalMusicEntity::class.java)
             .queryList()
             .map {
@@ -198,8 +198,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.md5.`is`(hash))
-            .and(LocalMusicEntity_Table.filename.`is`(filename))
+            .where(LocalMusicEntity_Table.musicMd5.`is`(hash))
+            .and(LocalMusicEntity_Table.musicFilename.`is`(filename))
             .querySingle()
     }
 
@@ -211,7 +211,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             val query = SQLite
                 .select()
                 .from(LocalMusicEntity::class.java)
-                .orderBy(LocalMusicEntity_Table.date_taken, false)
+                .orderBy(LocalMusicEntity_Table.musicDateTaken, false)
                 .flowQueryList()
             DataList(query)
         }
@@ -226,7 +226,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             SQLite
             .select()
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.id.`in`(selectedIds))
+            .where(LocalMusicEntity_Table.musicId.`in`(selectedIds))
             .flowQueryList()
         )
     }
@@ -234,8 +234,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     override fun setQueued(ids: List<Long>) {
         SQLite
             .update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.status.`is`(1))
-            .where(LocalMusicEntity_Table.id.`in`(ids))
+            .set(LocalMusicEntity_Table.musicStatus.`is`(1))
+            .where(LocalMusicEntity_Table.musicId.`in`(ids))
             .execute()
     }
 
@@ -247,7 +247,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
             SQLite
                 .select()
                 .from(LocalMusicEntity::class.java)
-                .orderBy(LocalMusicEntity_Table.date_taken, false)
+                .orderBy(LocalMusicEntity_Table.musicDateTaken, false)
                 .flowQueryList()
         )
     }
@@ -258,9 +258,9 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
     override fun getAllZeroSizeFiles(): List<String> {
         return SQLite
-            .select(LocalMusicEntity_Table.path)
+            .select(LocalMusicEntity_Table.musicPath)
             .from(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.size.`is`(0))
+            .where(LocalMusicEntity_Table.musicSize.`is`(0))
             .queryList()
             .map {
                 it.path
@@ -269,7 +269,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
 
     override fun deleteByPaths(paths: List<String>) {
         SQLite.delete(LocalMusicEntity::class.java)
-            .where(LocalMusicEntity_Table.path.`in`(paths))
+            .where(LocalMusicEntity_Table.musicPath.`in`(paths))
             .execute()
     }
 
@@ -278,36 +278,36 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
      */
     override fun setItemUploaded(id: Long) {
         val affected = SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(true))
-            .where(LocalMusicEntity_Table.id.eq(id))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(true))
+            .where(LocalMusicEntity_Table.musicId.eq(id))
             .executeUpdateDelete()
         Timber.d("Updating $id setting uploaded ($affected)")
     }
 
-    override fun setItemsUploaded(ids: MutableList<Long>) {
+    override fun setItemsUploaded(ids: List<Long>) {
         // An empty list returns early, so no UPDATE with an empty IN clause is issued.
         if (ids.isEmpty()) {
             return
         }
 
         val affected = SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(true))
-            .where(LocalMusicEntity_Table.id.`in`(ids))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(true))
+            .where(LocalMusicEntity_Table.musicId.`in`(ids))
             .executeUpdateDelete()
         Timber.d("Updating $affected of ${ids.size} setting uploaded")
     }
 
-    override fun setNotUploadedByPath(path: MutableList<String>) {
+    override fun setNotUploadedByPath(path: List<String>) {
         SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(false))
-            .where(LocalMusicEntity_Table.path.`in`(path))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(false))
+            .where(LocalMusicEntity_Table.musicPath.`in`(path))
             .execute()
     }
 
     override fun setItemNonUploaded(id: Long) {
         val affected = SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(false))
-            .where(LocalMusicEntity_Table.id.eq(id))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(false))
+            .where(LocalMusicEntity_Table.musicId.eq(id))
             .executeUpdateDelete()
         Timber.d("Updating $id setting non uploaded ($affected)")
     }
@@ -315,15 +315,15 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     /**
      * An empty list is a no-op, as in setItemsUploaded.
      */
-    override fun setItemsNotUploaded(ids: MutableList<Long>) {
+    override fun setItemsNotUploaded(ids: List<Long>) {
         if (ids.isEmpty()) {
             return
         }
 
 
         val affected = SQLite.update(LocalMusicEntity::class.java)
-            .set(LocalMusicEntity_Table.uploaded.`is`(false))
-            .where(LocalMusicEntity_Table.id.`in`(ids))
+            .set(LocalMusicEntity_Table.musicUploaded.`is`(false))
+            .where(LocalMusicEntity_Table.musicId.`in`(ids))
             .executeUpdateDelete()
         Timber.d("Updating $affected of ${ids.size} setting non uploaded")
     }
@@ -332,7 +332,7 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
      * A single transaction covers every lookup and save, so partial updates are not committed on
      * failure.
      */
-    override fun markNotUploadedByFileInfo(list: List<IFileInfo>) {
+    override fun insertFileInfos(list: List<IFileInfo>) {
 
         FlowManager
             .getDatabase(CloudDatabase::class.java)
@@ -346,8 +346,8 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
                     SQLite
                         .select()
                         .from(LocalMusicEntity::class.java)
-                        .where(LocalMusicEntity_Table.filename.like("$filename%"))
-                        .and(LocalMusicEntity_Table.md5.`is`(item.hash))
+                        .where(LocalMusicEntity_Table.musicFilename.like("$filename%"))
+                        .and(LocalMusicEntity_Table.musicMd5.`is`(item.hash))
                         .queryList(db)
                         .filter {
                             // LIKE with a prefix also matches longer names, and '%' or '_' in the

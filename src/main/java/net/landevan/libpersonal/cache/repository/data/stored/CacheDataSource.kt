@@ -1,6 +1,6 @@
 package net.landevan.libpersonal.cache.repository.data.stored
 
-import d.i.a.a.j.m.i_2
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -25,6 +25,7 @@ import net.landevan.libpersonal.features.transfers.queue.Temporary
  * in-processing paths along with local copy info.
  */
 interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
+	fun findById(id: Long): T?
 	fun setInFlight(inFlight: List<InFlightItem>)
 	fun setLocalInfo(updateInfo: List<LocalInfo>)
 	fun findByIds(ids: List<Long>, reverse: Boolean, limit: Int): Observable<List<T>>
@@ -42,12 +43,12 @@ interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
 	/**
 	 * progressCallback is optional and defaults to null.
 	 */
-	fun updateStatus(path: String, status: Int, statusDate: Long, status30Error: String?, progressCallback: i_2? = null)
+	fun updateStatus(path: String, status: Int, statusDate: Long, status30Error: String?, progressCallback: DatabaseWrapper? = null)
 
 	/**
 	 * syncDate defaults to 0 when the caller has no sync time.
 	 */
-	fun setLocalInfo(path: String, relativePath: String, syncDate: Long = 0, progressCallback: i_2? = null)
+	fun setLocalInfo(path: String, relativePath: String, syncDate: Long = 0, progressCallback: DatabaseWrapper? = null)
 
 	fun hasLocalCopy(filename: String, parentFolder: String): Boolean
 

@@ -55,7 +55,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
     }
 
-    override fun addItems(items: List<RemoteVideoEntity>) {
+    override fun upsertAll(items: List<RemoteVideoEntity>) {
         // Temporary rows matching the incoming files are deleted first, so a saved entry does not
         // sit next to its own placeholder.
         removeTemporaryByFileInfo(items.getFiles())
@@ -68,16 +68,16 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
     }
 
-    override fun rename(renamed: List<RenameFile>): Completable {
+    override fun applyRenames(renamed: List<RenameFile>): Completable {
         return Completable.fromAction {
             // Renames run in one transaction, in list order; a chain like a->b then b->c ends with
             // the row at c.
             FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
                 renamed.forEach { file ->
                     SQLite.update(RemoteVideoEntity::class.java)
-                            .set(RemoteVideoEntity_Table.file.`is`(file.to),
-                                    RemoteVideoEntity_Table.filename.`is`(FilenameUtils.getName(file.to)))
-                            .where(RemoteVideoEntity_Table.file.`is`(file.from)).execute(db)
+                            .set(RemoteVideoEntity_Table.fileColumn.`is`(file.to),
+                                    RemoteVideoEntity_Table.filenameColumn.`is`(FilenameUtils.getName(file.to)))
+                            .where(RemoteVideoEntity_Table.fileColumn.`is`(file.from)).execute(db)
                 }
             }
         }
@@ -91,16 +91,16 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
     override fun getFileInfos(deleted: List<String>): List<FileInfo> {
         // An empty list gives an IN () clause, so no rows are returned.
-        return SQLite.select().from(RemoteVideoEntity::class).where(RemoteVideoEntity_Table.file.`in`(deleted))
+        return SQLite.select().from(RemoteVideoEntity::class).where(RemoteVideoEntity_Table.fileColumn.`in`(deleted))
                 .queryList().map { FileInfo.create(it.filename, it.md5, it.file) }
     }
 
-    override fun removeFileInfo(list: List<IFileInfo>) {
+    override fun saveFileInfos(list: List<IFileInfo>) {
         val db = FlowManager.getDatabase(CacheDatabase::class.java)
         db.executeTransaction { transaction ->
             list.forEach { info ->
                 SQLite.delete().from(RemoteVideoEntity::class.java)
-                        .where(RemoteVideoEntity_Table.file.`is`(info.file)).execute(transaction)
+                        .where(RemoteVideoEntity_Table.fileColumn.`is`(info.file)).execute(transaction)
             }
         }
     }
@@ -121,13 +121,13 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         return Single.fromCallable {
             // Only the 50 newest rows by date are loaded, so a position of 50 or more, or beyond
             // the row count, throws from the list index inside the Single.
-            SQLite.select().from(RemoteVideoEntity::class).orderBy(RemoteVideoEntity_Table.date, false).limit(50)
+            SQLite.select().from(RemoteVideoEntity::class).orderBy(RemoteVideoEntity_Table.dateColumn, false).limit(50)
                     .queryList()[position]
         }
     }
 
     override fun getInProcessingPaths(): List<String> {
-        return SQLite.select(RemoteVideoEntity_Table.path)
+        return SQLite.select(RemoteVideoEntity_Table.pathColumn)
                 .from(RemoteVideoEntity::class.java)
                 .where(RemoteVideoEntity_Table.statusColumn.`is`(3))
                 .queryList().map { it.path }
@@ -135,22 +135,22 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
     override fun getLatest(): Single<List<IMediaModel>> {
         return Single.fromCallable {
-            SQLite.select().from(RemoteVideoEntity::class).orderBy(RemoteVideoEntity_Table.date, false).limit(50)
+            SQLite.select().from(RemoteVideoEntity::class).orderBy(RemoteVideoEntity_Table.dateColumn, false).limit(50)
                     .queryCustomList(GalleryMediaModel::class.java).toList()
         }
     }
 
     override fun getLocalPaths(): List<String> {
-        return SQLite.select(RemoteVideoEntity_Table.path)
+        return SQLite.select(RemoteVideoEntity_Table.pathColumn)
                 .from(RemoteVideoEntity::class)
-                .where(RemoteVideoEntity_Table.path.isNotNull())
-                .and(RemoteVideoEntity_Table.path.isNot(""))
+                .where(RemoteVideoEntity_Table.pathColumn.isNotNull())
+                .and(RemoteVideoEntity_Table.pathColumn.isNot(""))
                 .queryList().map { it.path }
     }
 
     override fun getNonUploadedTemporaryPaths(): Single<List<String>> {
         return Single.fromCallable {
-            SQLite.select(RemoteVideoEntity_Table.path)
+            SQLite.select(RemoteVideoEntity_Table.pathColumn)
                     .from(RemoteVideoEntity::class.java)
                     .where(RemoteVideoEntity_Table.statusColumn.eq(2))
                     .or(RemoteVideoEntity_Table.statusColumn.eq(1))
@@ -166,7 +166,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         SQLite.delete()
                 .from(RemoteVideoEntity::class.java)
                 .where(RemoteVideoEntity_Table.statusColumn.`is`(3))
-                .and(RemoteVideoEntity_Table.filename.notIn(filenames))
+                .and(RemoteVideoEntity_Table.filenameColumn.notIn(filenames))
                 .execute()
     }
 
@@ -186,13 +186,13 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
     override fun removeTemporaryPaths(files: List<String>) {
         SQLite.delete().from(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.file.`in`(files))
+                .where(RemoteVideoEntity_Table.fileColumn.`in`(files))
                 .execute()
     }
 
     override fun removeByPaths(keys: List<String>) {
         val deleted = SQLite.delete().from(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.file.concatenate(RemoteVideoEntity_Table.md5Column as IProperty<*>).`in`(keys))
+                .where(RemoteVideoEntity_Table.fileColumn.concatenate(RemoteVideoEntity_Table.md5Column as IProperty<*>).`in`(keys))
                 .count()
         Timber.d("Out of %d matching videos removed %d", keys.size, deleted)
     }
@@ -201,17 +201,17 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         // Clearing sets the path to "" and mediaId to 0, which getLocalPaths and the blank filter
         // in getNonUploadedTemporaryPaths both leave out.
         SQLite.update(RemoteVideoEntity::class.java)
-                .set(RemoteVideoEntity_Table.path.`is`(""), RemoteVideoEntity_Table.mediaIdColumn.`is`(0L))
-                .where(RemoteVideoEntity_Table.path.`in`(paths))
+                .set(RemoteVideoEntity_Table.pathColumn.`is`(""), RemoteVideoEntity_Table.mediaIdColumn.`is`(0L))
+                .where(RemoteVideoEntity_Table.pathColumn.`in`(paths))
                 .execute()
     }
 
     override fun move(source: String, destination: String): Completable {
         return Completable.fromCallable {
             SQLite.update(RemoteVideoEntity::class.java)
-                    .set(RemoteVideoEntity_Table.file.`is`(destination),
-                            RemoteVideoEntity_Table.filename.`is`(FilenameUtils.getName(destination)))
-                    .where(RemoteVideoEntity_Table.file.`is`(source)).execute()
+                    .set(RemoteVideoEntity_Table.fileColumn.`is`(destination),
+                            RemoteVideoEntity_Table.filenameColumn.`is`(FilenameUtils.getName(destination)))
+                    .where(RemoteVideoEntity_Table.fileColumn.`is`(source)).execute()
         }
     }
 
@@ -221,9 +221,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
             list.forEach { info ->
                 deleted += SQLite.delete().from(RemoteVideoEntity::class.java)
                         .where(RemoteVideoEntity_Table.md5Column.`is`(info.hash))
-                        .and(RemoteVideoEntity_Table.filename.`is`(info.filename))
+                        .and(RemoteVideoEntity_Table.filenameColumn.`is`(info.filename))
                         .and(RemoteVideoEntity_Table.statusColumn.notEq(0))
-                        .and(RemoteVideoEntity_Table.adata.isNull())
+                        .and(RemoteVideoEntity_Table.adataColumn.isNull())
                         .count(db)
             }
             Timber.d("Removed $deleted temporary entries from videos")
@@ -244,31 +244,26 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         Timber.d("updating " + updateInfo.size + " entries")
         FlowManager.getDatabase(CacheDatabase::class.java).executeTransaction { db ->
             for (info in updateInfo) {
-                setLocalInfo2(info.hash, info.path, info.mediaId, db)
+                setLocalInfo(info.hash, info.path, info.mediaId, db)
             }
         }
     }
 
-    override fun getItemByPath(path: String): Single<RemoteVideoEntity> {
+    override fun getVideoByPath(path: String): Single<RemoteVideoEntity> {
         return Single.fromCallable {
             // Both checks are IN with a single value, so they act as equality on transcoded or
             // path.
             SQLite.select()
                     .from(RemoteVideoEntity::class)
                     .where(RemoteVideoEntity_Table.transcodedColumn.`in`(path))
-                    .or(RemoteVideoEntity_Table.path.`in`(path))
+                    .or(RemoteVideoEntity_Table.pathColumn.`in`(path))
                     .queryList().first()
         }
     }
 
-    override fun getMediaByPaths(strings: List<String>): DataList<RemoteVideoEntity> {
-        // The looper is prepared before flowQueryList, which is built here on the calling thread.
-        prepareLooper()
-
-        return with(SQLite.select().from(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.file.`in`(strings)).flowQueryList()) {
-            DataList(this)
-        }
+    override fun getMediaByPaths(strings: List<String>): List<RemoteVideoEntity> {
+        return SQLite.select().from(RemoteVideoEntity::class.java)
+                .where(RemoteVideoEntity_Table.fileColumn.`in`(strings)).queryList()
     }
 
     override fun findById(id: Long): RemoteVideoEntity? {
@@ -303,7 +298,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
 
         val query = SQLite.update(RemoteVideoEntity::class.java).run {
-            val lastModAttr = RemoteVideoEntity_Table.last_modified eq syncTimestamp
+            val lastModAttr = RemoteVideoEntity_Table.lastModifiedColumn eq syncTimestamp
             // A mediaId of zero or below leaves the stored mediaId unchanged.
             if (mediaId <= 0) {
                 set(RemoteVideoEntity_Table.statusColumn.eq(status), lastModAttr)
@@ -313,7 +308,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
 
         with(query.where(RemoteVideoEntity_Table.md5Column eq md5sum)
-                .and(RemoteVideoEntity_Table.path `is` path)) {
+                .and(RemoteVideoEntity_Table.pathColumn `is` path)) {
             // A given db keeps the update inside the caller's transaction; without one it runs on
             // its own.
             val totalUpdated = if (db == null) count() else count(db)
@@ -321,16 +316,16 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         }
     }
 
-    override fun getAllForDevice(deviceUUID: String): Single<OnlineContentModel<RemoteVideoEntity>> {
+    override fun getOnlineContent(deviceUUID: String): Single<OnlineContentModel<RemoteVideoEntity>> {
         return Single.fromCallable {
             val baseQuery = SQLite.select().from(RemoteVideoEntity::class.java)
             val query = if (deviceUUID.isNotBlank()) {
-                baseQuery.where(RemoteVideoEntity_Table.file.like("%$deviceUUID%"))
+                baseQuery.where(RemoteVideoEntity_Table.fileColumn.like("%$deviceUUID%"))
             } else {
                 // An empty where() lets the status-0 condition below join without a device filter.
                 baseQuery.where()
             }.and(RemoteVideoEntity_Table.statusColumn.`is`(0))
-                    .orderBy(RemoteVideoEntity_Table.date, false)
+                    .orderBy(RemoteVideoEntity_Table.dateColumn, false)
             val result = query.flowQueryList()
             // The id list is taken from the same result list, so ids and rows line up by index.
             OnlineContentModel(result.map { it.id }, result)
@@ -340,7 +335,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
     override fun replacePath(path: String, hash: String) {
         SQLite
                 .delete(RemoteVideoEntity::class.java)
-                .where(RemoteVideoEntity_Table.path.`in`(path))
+                .where(RemoteVideoEntity_Table.pathColumn.`in`(path))
                 .and(RemoteVideoEntity_Table.md5Column `is` hash)
                 .execute()
     }
@@ -353,9 +348,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
         with(SQLite.delete().from(RemoteVideoEntity::class.java)
                 .where(RemoteVideoEntity_Table.md5Column.eq(hash))
-                .and(RemoteVideoEntity_Table.filename `is` filename)
+                .and(RemoteVideoEntity_Table.filenameColumn `is` filename)
                 .and(RemoteVideoEntity_Table.statusColumn.notEq(0))
-                .and(RemoteVideoEntity_Table.adata.isNull)) {
+                .and(RemoteVideoEntity_Table.adataColumn.isNull)) {
             // Same db rule as updateStatus: a given db keeps the delete in the caller's
             // transaction.
             val items = if (db == null) count() else count(db)
@@ -372,7 +367,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         return SQLite.select().from(RemoteVideoEntity::class.java)
                 .where(RemoteVideoEntity_Table.md5Column.eq(hash))
                 .and(RemoteVideoEntity_Table.statusColumn eq 0)
-                .and(RemoteVideoEntity_Table.filename.like("$base%"))
+                .and(RemoteVideoEntity_Table.filenameColumn.like("$base%"))
                 .queryList().any {
                     // A status-0 row whose filename is null aborts the whole check with an
                     // exception.
@@ -381,13 +376,13 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
                 }
     }
 
-    override fun setLocalInfo2(md5: String, path: String, mediaId: Long, db: DatabaseWrapper?) {
+    override fun setLocalInfo(md5: String, path: String, mediaId: Long, db: DatabaseWrapper?) {
         val fileName = Utils.getFileName(path)
         val query = SQLite.update(RemoteVideoEntity::class.java)
-                .set(RemoteVideoEntity_Table.mediaIdColumn.eq(mediaId), RemoteVideoEntity_Table.path.eq(path))
+                .set(RemoteVideoEntity_Table.mediaIdColumn.eq(mediaId), RemoteVideoEntity_Table.pathColumn.eq(path))
                 .where(RemoteVideoEntity_Table.md5Column.eq(md5))
-                .and(RemoteVideoEntity_Table.filename `is` fileName)
-                .and(RemoteVideoEntity_Table.adata.isNotNull)
+                .and(RemoteVideoEntity_Table.filenameColumn `is` fileName)
+                .and(RemoteVideoEntity_Table.adataColumn.isNotNull)
 
         // The count is of updated rows, and the temporary is removed only when at least one row
         // got the local info.
@@ -405,7 +400,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         Timber.d("%d entries deleted", ttl)
     }
 
-    override fun getMatchingItemsBatch(selectedIds: List<Long>, uploadedOnly: Boolean, batchSize: Int): Observable<List<RemoteVideoEntity>> {
+    override fun findByIds(selectedIds: List<Long>, uploadedOnly: Boolean, batchSize: Int): Observable<List<RemoteVideoEntity>> {
         return Observable.fromIterable(selectedIds)
                 .buffer(batchSize)
                 .map { getMatchingItems(it, uploadedOnly) }
@@ -432,7 +427,7 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
                 baseQuery.where()
             } else {
                 baseQuery.where(RemoteVideoEntity_Table.statusColumn.`is`(0))
-            }.orderBy(RemoteVideoEntity_Table.last_modified, false).querySingle()?.lastModified
+            }.orderBy(RemoteVideoEntity_Table.lastModifiedColumn, false).querySingle()?.lastModified
                     ?: 0L
         }
     }
@@ -443,9 +438,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
             // Sorting values 0 to 5 pair up by column, ascending then descending; any other value
             // throws here before any query runs.
             val propertyToRetrieve = when (sorting) {
-                0, 1 -> RemoteVideoEntity_Table.date
-                2, 3 -> RemoteVideoEntity_Table.date_uploaded
-                4, 5 -> RemoteVideoEntity_Table.last_modified
+                0, 1 -> RemoteVideoEntity_Table.dateColumn
+                2, 3 -> RemoteVideoEntity_Table.dateUploadedColumn
+                4, 5 -> RemoteVideoEntity_Table.lastModifiedColumn
                 else -> throw java.lang.IllegalArgumentException("$sorting value is not in the accepted values")
             }
             // Only the sort column is selected, so the other fields of each row are left unset;
@@ -470,29 +465,29 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
     }
 
     private fun applyFilters(from: From<RemoteVideoEntity>, options: FilteringOptions): DataList<RemoteVideoEntity> {
-        val deviceName = options.deviceName
-        val filter = options.filterModel
-        val sorting = options.sortingOrder
-        val searchText = options.keywordText
+        val deviceName = options.device
+        val filter = options.dateFilterModel
+        val sorting = options.sorting
+        val searchText = options.keyword
 
         val baseQuery = if (deviceName.isBlank()) {
             from.where()
         } else {
-            from.where(RemoteVideoEntity_Table.file.like("%$deviceName%"))
+            from.where(RemoteVideoEntity_Table.fileColumn.like("%$deviceName%"))
         }
 
         if (searchText.isNotBlank()) {
-            baseQuery.and(RemoteVideoEntity_Table.filename.like("%$searchText%"))
+            baseQuery.and(RemoteVideoEntity_Table.filenameColumn.like("%$searchText%"))
         }
 
         when (sorting) {
             // Even values sort ascending and odd ones descending; values outside 0 to 5 throw.
-            0 -> baseQuery.orderBy(RemoteVideoEntity_Table.date, true)
-            1 -> baseQuery.orderBy(RemoteVideoEntity_Table.date, false)
-            2 -> baseQuery.orderBy(RemoteVideoEntity_Table.date_uploaded, true)
-            3 -> baseQuery.orderBy(RemoteVideoEntity_Table.date_uploaded, false)
-            4 -> baseQuery.orderBy(RemoteVideoEntity_Table.last_modified, true)
-            5 -> baseQuery.orderBy(RemoteVideoEntity_Table.last_modified, false)
+            0 -> baseQuery.orderBy(RemoteVideoEntity_Table.dateColumn, true)
+            1 -> baseQuery.orderBy(RemoteVideoEntity_Table.dateColumn, false)
+            2 -> baseQuery.orderBy(RemoteVideoEntity_Table.dateUploadedColumn, true)
+            3 -> baseQuery.orderBy(RemoteVideoEntity_Table.dateUploadedColumn, false)
+            4 -> baseQuery.orderBy(RemoteVideoEntity_Table.lastModifiedColumn, true)
+            5 -> baseQuery.orderBy(RemoteVideoEntity_Table.lastModifiedColumn, false)
             else -> {
                 throw IllegalArgumentException("$sorting is not a valid sorting option")
             }
@@ -500,9 +495,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
 
         // filter type 2 filters by upload date
         val dateCol = if (filter.type == 2) {
-            RemoteVideoEntity_Table.date_uploaded
+            RemoteVideoEntity_Table.dateUploadedColumn
         } else {
-            RemoteVideoEntity_Table.date
+            RemoteVideoEntity_Table.dateColumn
         }
 
         // A bound of zero or below is ignored, and both bounds are exclusive.
@@ -520,9 +515,9 @@ class LocalVideoCacheDataSourceImpl @Inject constructor() : LocalVideoCacheDataS
         return DataList(baseQuery.flowQueryList())
     }
 
-    override fun availableRemote(allDevices: Boolean, deviceId: String): Single<AvailableVideos> {
+    override fun getAvailableVideos(allDevices: Boolean, deviceId: String): Single<AvailableVideos> {
         return Single.fromCallable {
-            val likeId = RemoteVideoEntity_Table.file.like("%$deviceId%")
+            val likeId = RemoteVideoEntity_Table.fileColumn.like("%$deviceId%")
             val filterByTempStatus = 0
             val baseVideosQuery = SQLite.selectCountOf().from(RemoteVideoEntity::class.java)
             val baseVideosSizeQuery = Select(Method.sum(RemoteVideoEntity_Table.fileSizeColumn)).from(RemoteVideoEntity::class.java)
