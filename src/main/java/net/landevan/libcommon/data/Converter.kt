@@ -1,8 +1,11 @@
 package net.landevan.libcommon.data
 
 /**
- * Declares no members; it only names the from and to types.
+ * Converts between a transfer object T and its stored form U.
  */
 interface Converter<T, U> {
 
+    fun convertToDao(dataTransferObject: T): U
+
+    fun convertToDto(dataAccessObject: U): T
 }

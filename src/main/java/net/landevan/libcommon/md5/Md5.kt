@@ -37,3 +37,8 @@ fun verifyMd5(file: File, expectedMd5: String?) {
  */
 fun String.md5(): String =
     MessageDigest.getInstance("MD5").digest(toByteArray()).joinToString("") { "%02x".format(it) }
+
+/**
+ * The hex md5 of the file's content, in the form some callers use.
+ */
+fun md5(file: File): String = file.calculateMd5()

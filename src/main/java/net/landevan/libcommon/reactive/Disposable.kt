@@ -10,3 +10,6 @@ val Disposable?.isDisposedOrNull
 
 val Disposable?.isNotDisposedOrNull
     get() = !isDisposedOrNull
+
+val Disposable?.isNullOrDisposed
+    get() = isDisposedOrNull

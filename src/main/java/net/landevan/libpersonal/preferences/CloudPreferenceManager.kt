@@ -47,4 +47,6 @@ interface CloudPreferenceManager {
     var accountTimeLeft: Long
 
     val lastContactBackup: Long
+
+    fun updateUserPassword(password: String)
 }

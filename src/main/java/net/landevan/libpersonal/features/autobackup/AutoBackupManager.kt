@@ -89,7 +89,7 @@ class AutoBackupManager @Inject constructor(
         // the timer fires. Each new trigger replaces any pending timer rather than stacking
         // another one.
         if (cloudPreferenceManager.backupContactsImmediately ||
-                transferTaskStatusModel.isRunning || scannerStatus.isRunning || cacheManagerState.isRunning) {
+                transferTaskStatusModel.isRunning() || scannerStatus.isRunning || cacheManagerState.isRunning) {
             postponeCheck()
             return
         } else {
@@ -140,7 +140,7 @@ class AutoBackupManager @Inject constructor(
 
     fun queueContacts(background: Boolean): Completable = Completable.fromAction {
         val contactsEnabled = backupPreferenceModel.isContactAutoBackupEnabled
-        val notPaused = !transferTaskStatusModel.isPaused
+        val notPaused = !transferTaskStatusModel.isPaused()
         val lastBackup = configuration.getLastContactBackup()
         val now = Instant.now()
         // Elapsed milliseconds since the last contact backup are compared with the configured

@@ -21,7 +21,7 @@ class LastBackupStoreImpl @Inject constructor(private val preferences: SecurePre
     }
 
     override fun updateLastBackup() {
-        val now = Instant.d().a()
+        val now = Instant.now().toEpochMilli()
         saveLastBackupTime(now)
         notifyListeners()
     }

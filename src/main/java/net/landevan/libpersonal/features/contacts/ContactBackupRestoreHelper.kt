@@ -40,7 +40,7 @@ class ContactBackupRestoreHelper @Inject constructor(
         counter: Long,
         progress: (Long, Long) -> Unit
     ): Single<Boolean> {
-        return Single.c<Boolean> {
+        return Single.fromCallable<Boolean> {
             val restoreStatus = RestoreStatus()
             // The account and a cleared cache must exist before contacts are written, so these run
             // before any restore or export.
@@ -55,8 +55,8 @@ class ContactBackupRestoreHelper @Inject constructor(
 
             Timber.d("restore $restoreStatus")
 
-            return@c true
-        }.b(Schedulers.d())
+            return@fromCallable true
+        }.subscribeOn(Schedulers.single())
     }
 
     /**
@@ -89,7 +89,7 @@ class ContactBackupRestoreHelper @Inject constructor(
         val existing = repository.findByHash(file.absolutePath)
 
         val uploadQueueEntity = existing ?: UploadQueueEntity()
-        uploadQueueEntity.dateAdded = Instant.d().a()
+        uploadQueueEntity.dateAdded = Instant.now().toEpochMilli()
         uploadQueueEntity.hash =  md5(file)
         uploadQueueEntity.path =  file.absolutePath
         uploadQueueEntity.size =  file.length()
@@ -107,7 +107,7 @@ class ContactBackupRestoreHelper @Inject constructor(
 
 
     fun getContactCount(): Long {
-        return contactRepository.getPendingCount()
+        return contactRepository.pendingCount
     }
 
 }

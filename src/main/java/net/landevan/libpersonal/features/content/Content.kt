@@ -19,6 +19,7 @@ object Content {
     /** @see PHOTOS @see VIDEOS @see MUSIC @see DOCUMENTS @see CONTACTS @see MESSAGES */
     @Retention(AnnotationRetention.SOURCE)
     @IntDef(PHOTOS, VIDEOS, MUSIC, DOCUMENTS)
+    @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.PROPERTY, AnnotationTarget.FUNCTION)
     annotation class Queue
 
     /**

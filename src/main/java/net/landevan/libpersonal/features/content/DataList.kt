@@ -1,5 +1,6 @@
 package net.landevan.libpersonal.features.content
 
+import com.raizlabs.android.dbflow.list.FlowQueryList
 import java.io.Closeable
 
 /**
@@ -17,6 +18,13 @@ class DataList<T>(private val list: List<T>) : Iterable<T>, Closeable {
     operator fun get(index: Int): T = list[index]
 
     override fun iterator(): Iterator<T> = list.iterator()
+
+    /**
+     * Re-reads a live query list from the database; a plain list stays as it is.
+     */
+    fun refresh() {
+        (list as? FlowQueryList<*>)?.refresh()
+    }
 
     override fun close() {
         (list as? Closeable)?.close()

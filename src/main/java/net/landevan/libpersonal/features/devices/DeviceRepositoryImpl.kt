@@ -22,21 +22,21 @@ class DeviceRepositoryImpl @Inject constructor(
      * headed by it here.
      */
     override fun getAllDevices(): Observable<List<Device>> {
-        val currentTime = Instant.d().a()
+        val currentTime = Instant.now().toEpochMilli()
         // Cached devices, headed by the "all devices" entry
         val localData = deviceDataSource.getAllAsync()
-            .d(LocalDeviceObservable)
-            .map { t -> deviceDaoConverter.toDevice(t) }
+            .flatMapObservable(LocalDeviceObservable)
+            .map { t -> deviceDaoConverter.convertToDto(t) }
             .startWith(Device(friendlyName = resources.getAllDevices()))
             .toList()
             .toObservable()
 
         val remoteData = remoteDeviceDataSource.getDevices()
-            .a { list ->
+            .doOnSuccess { list ->
 
                 val entities = list.map {
                     // Every fetched entity gets the same timestamp for this refresh.
-                    deviceDaoConverter.toEntity(it).apply { dateAdded = currentTime }
+                    deviceDaoConverter.convertToDao(it).apply { dateAdded = currentTime }
                 }
                 // Upsert before delete, so fresh rows exist before anything is removed.
                 deviceDataSource.upsertAll(entities)

@@ -20,7 +20,7 @@ class RemoteDeviceDataSourceImpl @Inject constructor(
      * list is built for the configured user device.
      */
     override fun getDevices(): Single<List<Device>> {
-        val devices = service.getDevices(configuration.userDevice)
+        val devices = service.getDevices(configuration.getUserDevice())
             .checkForApiFailures()
             .map { response -> deviceDtoConverter.convert(response, resources.getAllDevices()) }
         return devices

@@ -15,10 +15,10 @@ class PasswordChangeLoginManagerImpl @Inject constructor(
 ): PasswordChangeLoginManager {
 
     override fun updatePassword(newPassword: String) {
-        preferenceManager.setPassword(newPassword)
+        preferenceManager.updateUserPassword(newPassword)
     }
 
     override fun logout() {
-        bus.post(LogoutEvent(force = true))
+        bus.post(LogoutEvent(navigate = true))
     }
 }

@@ -6,8 +6,8 @@ class GridModule : Module() {
 
     init {
         // Binds the interface to the implementation for injection.
-        a(ShareInteractor::class.java)
-            .a(ShareInteractorImpl::class.java)
-            .b()
+        bind(ShareInteractor::class.java)
+            .to(ShareInteractorImpl::class.java)
+            .singletonInScope()
     }
 }

@@ -2,7 +2,7 @@ package net.landevan.libpersonal.features.share
 
 import android.content.Context
 
-import b.g.h.l_2
+import androidx.core.app.ShareCompat
 
 import io.reactivex.Single
 
@@ -15,8 +15,8 @@ interface ShareInteractor {
      */
     var progressListener: ((count: Long, total: Long) -> Unit)?
     var transferProgressListener: ((total: Long, transferred: Long, isDownloading: Boolean) -> Unit)?
-    fun share(documents: List<RemoteMedia>, context: Context, showProgressDialog: () -> Unit): Single<l_2>
-    fun share(media: RemoteMedia, context: Context): Single<l_2>
+    fun share(documents: List<RemoteMedia>, context: Context, showProgressDialog: () -> Unit): Single<ShareCompat.IntentBuilder>
+    fun share(media: RemoteMedia, context: Context): Single<ShareCompat.IntentBuilder>
     /**
      * Stops the running share; the returned Single then ends without a value or error.
      */

@@ -6,7 +6,7 @@ import android.net.Uri
 
 import androidx.core.content.FileProvider
 
-import b.g.h.l_2
+import androidx.core.app.ShareCompat
 
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -49,7 +49,7 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
 
     init {
         // Downloads with no local path are written into this folder under the app cache.
-        shareDir = File(configuration.applicationCacheDir, "share")
+        shareDir = File(configuration.getApplicationCacheDir(), "share")
         if (!shareDir.exists()) {
             val created = shareDir.mkdir()
             Timber.d("Share temporary folder created successfully {%s}", created)
@@ -70,14 +70,14 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
         transferProgressListener?.invoke(total, transferred, isDownloading)
     }
 
-    override fun share(documents: List<RemoteMedia>, context: Context, showProgressDialog: () -> Unit): Single<l_2> {
+    override fun share(documents: List<RemoteMedia>, context: Context, showProgressDialog: () -> Unit): Single<ShareCompat.IntentBuilder> {
         if (!Activity::class.java.isAssignableFrom(context.javaClass)) {
-            return Single.a<l_2>(IllegalStateException("Context was not of activity"))
+            return Single.error<ShareCompat.IntentBuilder>(IllegalStateException("Context was not of activity"))
         }
         // Clears a cancel left over from an earlier share before this run starts.
         cancelled = false
         if (documents.isEmpty()) {
-            return Single.a<l_2>(NoContentSelectedException())
+            return Single.error<ShareCompat.IntentBuilder>(NoContentSelectedException())
         }
         // Sums sizes as Long; the list is known non-empty here, so reduce cannot throw on an empty
         // sequence.
@@ -85,7 +85,7 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
         // The whole selection must fit the limit, e.g. three 25MB files (75MB) are refused even
         // though each alone fits.
         if (totalSize > shareSizeLimit) {
-            return Single.a<l_2>(ShareSizeExceedsLimit(shareSizeLimit))
+            return Single.error<ShareCompat.IntentBuilder>(ShareSizeExceedsLimit(shareSizeLimit))
         }
         showProgressDialog()
         downloadInteractor.listener = this::reportTransferProgress
@@ -96,7 +96,7 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
         return buildShareSingle(size, mimeType, dataSource, context)
     }
 
-    private fun buildShareSingle(size: Int, mimeType: String, dataSource: Observable<out RemoteMedia>, context: Context): Single<l_2> {
+    private fun buildShareSingle(size: Int, mimeType: String, dataSource: Observable<out RemoteMedia>, context: Context): Single<ShareCompat.IntentBuilder> {
         return dataSource
                 .flatMap { media ->
                     if (cancelled) {
@@ -109,9 +109,9 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
                     if (!cachedDocument.isBlank()) {
                         return@flatMap Observable.just(File(cachedDocument))
                     }
-                    downloadInteractor.downloadToFolder(media, shareDir.absolutePath).f()
+                    downloadInteractor.downloadToFolder(media, shareDir.absolutePath).toObservable()
                 }
-                .map { FileProvider.getUriForFile(context, configuration.authToken, it) }
+                .map { FileProvider.getUriForFile(context, configuration.getAuthToken(), it) }
                 .compose(MapWithIndex.instance<Uri>())
                 .doOnNext { reportProgress(it.index, size) }
                 .map { it.value }
@@ -119,19 +119,19 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
                         {
                             // The cast holds because both share entry points reject a non-activity
                             // context first.
-                            val shareIntentBuilder = l_2.a(context as Activity)
-                            shareIntentBuilder.b(mimeType)
+                            val shareIntentBuilder = ShareCompat.IntentBuilder.from(context as Activity)
+                            shareIntentBuilder.setType(mimeType)
                             shareIntentBuilder
                         },
-                        { shareIntentBuilder, uri -> shareIntentBuilder.a(uri) })
-                .f { throwable ->
+                        { shareIntentBuilder, uri -> shareIntentBuilder.addStream(uri) })
+                .onErrorResumeNext { throwable: Throwable ->
                     if (cancelled) {
                         cancelled = false
-                        return@f Single.g<l_2>()
+                        return@onErrorResumeNext Single.never<ShareCompat.IntentBuilder>()
                     }
-                    Single.a<l_2>(throwable)
+                    Single.error<ShareCompat.IntentBuilder>(throwable)
                 }
-                .a(e.a.e0.a_2 {
+                .doFinally(io.reactivex.functions.Action {
                     // Runs on success, error and dispose, so the download listener never outlives
                     // this share and the flag is left clear.
                     downloadInteractor.listener = null
@@ -142,10 +142,10 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
     /**
      * Unlike the list variant, no size limit or empty check applies to a single item.
      */
-    override fun share(documents: RemoteMedia, context: Context): Single<l_2> {
+    override fun share(documents: RemoteMedia, context: Context): Single<ShareCompat.IntentBuilder> {
         cancelled = false
         if (!Activity::class.java.isAssignableFrom(context.javaClass)) {
-            return Single.a<l_2>(IllegalStateException("Context was not of activity"))
+            return Single.error<ShareCompat.IntentBuilder>(IllegalStateException("Context was not of activity"))
         }
         downloadInteractor.listener = this::reportTransferProgress
         val mimeType = getMimeType(documents)

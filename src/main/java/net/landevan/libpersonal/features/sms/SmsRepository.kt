@@ -78,7 +78,7 @@ class SmsRepository @Inject constructor(
                 }
             }
             .toList()
-            .d {
+            .doOnSuccess {
                 // Runs on the fully collected list, after every message has had its name resolved,
                 // so the resolver's contacts are cleared only once none are still needed.
                 resolver.clear()
@@ -113,7 +113,7 @@ class SmsRepository @Inject constructor(
                     }
             }
             .toList()
-            .d {
+            .doOnSuccess {
                 // The cache receives the whole mapped list in one call, after all names are
                 // resolved.
                 resolver.clear()
@@ -126,7 +126,7 @@ class SmsRepository @Inject constructor(
     fun countCachedByConversations(conversations: List<String>): Int =
         com.raizlabs.android.dbflow.sql.language.SQLite.delete().from(CachedSmsEntity::class.java)
             .where(CachedSmsEntity_Table.addressColumn.`in`(conversations))
-            .i()
+            .count()
             .toInt()
 
     fun backupToRestore(conversations: List<String>) {

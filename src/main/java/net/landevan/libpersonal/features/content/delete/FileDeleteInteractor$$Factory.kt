@@ -15,10 +15,10 @@ class `FileDeleteInteractor$$Factory` : Factory<FileDeleteInteractor> {
 
     override fun createInstance(container: Scope?): FileDeleteInteractor? = getTargetScope(container)!!.run {
         FileDeleteInteractor(
-                a(RemoveFiles::class.java),
-                a(QuotaRepository::class.java),
-                a(DeleteRepository::class.java),
-                a(AppRxSchedulers::class.java))
+                getInstance(RemoveFiles::class.java),
+                getInstance(QuotaRepository::class.java),
+                getInstance(DeleteRepository::class.java),
+                getInstance(AppRxSchedulers::class.java))
     }
 
     /**

@@ -117,7 +117,7 @@ class FileDeleteInteractor @Inject constructor(
                 .toObservable()
         // Registers the files built from the unreserved pages with the delete repository, together
         // with its queue read in batches of batchSize.
-        deleteRepository.addDeleteFiles(deleteFiles).a(deleteRepository.getDeleteQueue(batchSize))
+        deleteRepository.add(deleteFiles).andThen(deleteRepository.getDeleteQueue(batchSize))
 
         // Provide progress updates
         deletedCount = intArrayOf(0)
@@ -139,7 +139,7 @@ class FileDeleteInteractor @Inject constructor(
                             .map { deleteItems }
                             .retry(3)
                             // falls back to a default scheduler when none was set
-                            .subscribeOn(scheduler ?: Schedulers.d())
+                            .subscribeOn(scheduler ?: Schedulers.single())
                             .doOnNext {
                                 // Counts the files of a batch only after its removal succeeded or
                                 // was treated as not found, so failed batches never add to the
@@ -158,7 +158,7 @@ class FileDeleteInteractor @Inject constructor(
                     // Each batch reaching this point is written back to the repository with its
                     // keys and deleted flags.
                     repository.addFiles(it.keys, it.deleted)
-                            .b()
+                            .toObservable<Any>()
                 }.doOnTerminate {
                     // Runs on completion and on error, so the quota is refreshed even when a batch
                     // fails after its retries.
@@ -168,19 +168,19 @@ class FileDeleteInteractor @Inject constructor(
         val deleteOperation = complete
                 .compose(schedulerTransformer!!)
                 .ignoreElements()
-                .d {
+                .doOnDispose {
                     isRunning = false
                 }
-                .b {
+                .doFinally {
                     isRunning = false
-                }.e {
+                }.doAfterTerminate {
                     // onFinally reaches listeners after either outcome, following onComplete or
                     // onError from the subscriber.
                     listeners.forEach(DeleteStatusListener::onFinally)
                 }
 
         if (testSubscriber != null) {
-            deleteOperation.a(testSubscriber!!);
+            deleteOperation.subscribe(testSubscriber!!);
             return
         }
 
@@ -253,7 +253,7 @@ class FileDeleteInteractor @Inject constructor(
         // and the batch is not retried.
         return Function { throwable: Throwable ->
             when {
-                throwable.isNotFound() -> {
+                throwable.isNotFound -> {
                     Observable.just(ApiResponse().apply { code = HttpURLConnection.HTTP_OK })
 
                 }

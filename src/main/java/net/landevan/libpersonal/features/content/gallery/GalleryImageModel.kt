@@ -16,7 +16,7 @@ data class GalleryImageModel(override var id: Long = 0,
                              override var filename: String = "") : IMediaModel {
 
     fun resolveDisplayUrl(provider: ThumbUrlProvider): String =
-            if (local) "file://$path" else provider.getPhotoThumbUrl(this)
+            if (local) "file://$path" else provider.photoThumbUrl(this)
 
     /**
      * A blank path counts as remote without touching the filesystem; a non-blank path that no

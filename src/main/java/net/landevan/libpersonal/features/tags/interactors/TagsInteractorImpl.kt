@@ -4,7 +4,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import net.landevan.libapi.api.CloudTagsApi
 import net.landevan.libapi.responses.checkForApiFailures
-import net.landevan.libcommon.text.encode
+import net.landevan.libcommon.text.urlEncode
 import net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSource
@@ -22,18 +22,18 @@ class TagsInteractorImpl @Inject constructor(
     override fun fetchTags(): Single<List<String>> {
         return tagsApi.fetchAll()
                 .checkForApiFailures()
-                .e { it.tags }
+                .map { it.tags }
     }
 
     override fun fetchFilesForTag(tag: String): Single<CollectionQueryModel> {
         // The tag is encoded before it goes into the request, since raw tag text may hold
         // characters the API call cannot carry as is.
-        return tagsApi.fetchFilesWithTag(tag.encode())
+        return tagsApi.fetchFilesWithTag(tag.urlEncode())
                 .checkForApiFailures()
-                .e { it.list }
-                .e { fileList ->
+                .map { it.list }
+                .map { fileList ->
                     if (fileList.isEmpty()) {
-                        return@e CollectionQueryModel()
+                        return@map CollectionQueryModel()
                     }
 
                     // The same path list is matched against every local cache, so one file appears

@@ -12,14 +12,14 @@ class TagsManipulationInteractorImpl @Inject constructor(
     override fun addTags(tags: List<String>, files: List<String>): Single<Boolean> {
         return cloudTagsApi.addTagsToFiles(tags, files)
                 .checkForApiFailures()
-                .e { true }
+                .map { true }
     }
 
     override fun removeTag(tag: CharSequence, files: List<String>): Single<Boolean> {
         // The single tag is wrapped in a one-element list because the API removes tags in bulk.
         return cloudTagsApi.removeTagsFromFiles(listOf(tag.toString()), files)
                 .checkForApiFailures()
-                .e { true }
+                .map { true }
     }
 
 }

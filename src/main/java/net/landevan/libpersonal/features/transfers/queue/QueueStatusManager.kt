@@ -31,7 +31,7 @@ class QueueStatusManager @Inject constructor(
   private val jobManager: JobManager by lazy { manager.get() }
 
   fun cancelAllJobs() {
-    jobManager.f()
+    jobManager.clear()
   }
 
   /**

@@ -22,11 +22,11 @@ class `QueueStatusManager$$Factory` : Factory<QueueStatusManager> {
    */
   override fun createInstance(container: Scope) = getTargetScope(container).run {
     QueueStatusManager(
-      a(UploadQueueDataSource::class.java),
-      a(DownloadQueueDataSource::class.java),
-      a(QueueStatusModel::class.java),
-      b(JobManager::class.java),
-      b(CancelInteractor::class.java)
+      getInstance(UploadQueueDataSource::class.java),
+      getInstance(DownloadQueueDataSource::class.java),
+      getInstance(QueueStatusModel::class.java),
+      getLazy(JobManager::class.java),
+      getLazy(CancelInteractor::class.java)
     )
   }
 }

@@ -30,7 +30,7 @@ class PermaFailureCheckerImpl @Inject constructor(
           }
           .map { (key, _) -> key }
           .toList()
-          .f()
+          .toObservable()
       }
       .doOnNext { fileHashes ->
         repository.markPermanentFailures(fileHashes, timestamp, retryCount)

@@ -59,10 +59,10 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
     }
 
     override fun getIncompleteTasks(): List<IncompleteTask> {
-        val autoQueued = Content.instance.types.filter {
+        val autoQueued = Content.types.filter {
             queueDataSource.canEnqueue(it, true)
         }.map { IncompleteTask(it, true) }
-        val manualQueued = Content.instance.types.filter {
+        val manualQueued = Content.types.filter {
             queueDataSource.canEnqueue(it, false)
         }.map { IncompleteTask(it, false) }
         return autoQueued + manualQueued
@@ -116,7 +116,7 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
         queueDataSource.updateStatus(UploadStatusUpdate(path, -2, entity.size))
         // A skip is counted as a failure while markFailed counts a skip, so the two counters are
         // swapped compared with the method names.
-        state.recordFailure()
+        state.incrementFailed()
     }
 
     override fun markCancelled(entity: UploadQueueEntity, state: UploadTaskState) {
@@ -124,7 +124,7 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
         val path = entity.requirePath
         getCacheDataSource(state.type).replacePath(path, hash)
         queueDataSource.updateStatus(UploadStatusUpdate(path, -1))
-        state.recordFailure()
+        state.incrementFailed()
     }
 
     // Puts paths that are queued but missing from the state back in front of the state's paths.
@@ -132,13 +132,13 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
         Timber.d("refreshing queue")
         queueResults.refresh()
         val queue = queueResults.mapNotNull { it.path }
-        val stateQueue = state.getPaths()
+        val stateQueue = state.paths
         // contains on a list makes this quadratic in the page size.
         val diff = queue.filter { !stateQueue.contains(it) }.toMutableList()
         if (diff.isNotEmpty()) {
             Timber.d("${diff.size} missing paths from previous entry")
             diff.addAll(stateQueue)
-            state.setPaths(diff)
+            state.paths = diff
         }
     }
 
@@ -148,7 +148,7 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
         getLocalDataSource(state.type).setItemUploaded(entity.localId)
         getCacheDataSource(state.type).updateStatus(hash, 3, entity.mediaId, path)
         queueDataSource.updateStatus(UploadStatusUpdate(path, 3, entity.size))
-        state.recordSuccess(size)
+        state.incrementUploaded(size)
         // Refreshed after every success so configuration-derived values reflect the new upload.
         configuration.refresh()
     }
@@ -160,7 +160,7 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
         getLocalDataSource(type).setItemNonUploaded(entity.localId)
         getCacheDataSource(type).updateStatus(storageHash, 5, entity.mediaId, path)
         queueDataSource.updateStatus(UploadStatusUpdate(path, 5, entity.size))
-        state.recordSkipped()
+        state.incrementSkipped()
     }
 
     private fun getLocalDataSource(type: Int): LocalDataSource<*> {
@@ -204,11 +204,11 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
     override fun uploadState(state: UploadTaskState, notify: (Long, Long, Long) -> Unit) {
         val uploadObservable = permaFailureChecker
             .checkForUploadFailures(state.created, state.type)
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.single())
             .onErrorReturn { 0L }
             .subscribe { failed ->
-                val offset = (state.getSuccessfullyUploaded() - failed).coerceAtLeast(0L)
-                notify(offset, state.getSkipped(), state.getFailed() + failed)
+                val offset = (state.successfullyUploaded - failed).coerceAtLeast(0L)
+                notify(offset, state.skipped, state.failed + failed)
                 Timber.d("Permanent failure check has been completed $failed failed uploads")
             }
         // The subscription is kept only in this composite, which is never cleared in this class.
