@@ -45,15 +45,15 @@ class DeviceRestoreUseCaseImpl
             videoRepository.getAvailableVideos(all, deviceId),
             musicRepository.getAvailableMusic(all, deviceId),
             documentRepository.getAvailableDocuments(all, deviceId)) { activeContacts, messageCount, photos, videos, musics, documents ->
-        val messages = AvailableMessages.create(messageCount) {
+        val messages = AvailableMessages.create(messageCount.toLong()) {
             // Cached count is computed lazily from whatever conversations are selected at zip
             // time, not at subscription time.
-            smsRepository.countCachedByConversations(selections.getConversations()).toLong()
+            smsRepository.countCachedByConversations(selections.conversations).toLong()
         }
         // Contacts total feeds availability while the active contact list is passed through
         // unchanged.
         DeviceRestoreModel(
-                AvailableContacts.create(activeContacts.totalContacts),
+                AvailableContacts.create(activeContacts.totalContacts.toLong()),
                 activeContacts.activeContacts,
                 messages,
                 photos,
@@ -67,14 +67,14 @@ class DeviceRestoreUseCaseImpl
             .onErrorReturn { Lce.ofError(it) }
 
     private fun addContactsJob(addContacts: Boolean) = Completable.fromAction {
-        if (addContacts) restoreInteractor.addContacts()
+        if (addContacts) restoreInteractor.restoreContacts()
     }
 
     // Messages are only written when this app is the default SMS app; otherwise the job completes
     // without doing anything and the conversation selection is kept.
     private fun addSmsJob(addSms: Boolean) = Completable.fromAction {
         if (addSms && helper.isDefaultSmsApp()) {
-            smsRepository.backupToRestore(selections.getConversations())
+            smsRepository.backupToRestore(selections.conversations)
             restoreInteractor.restoreSms()
             // Selection is cleared only after the restore call returns, so a failed restore leaves
             // conversations selected for a retry.
@@ -90,14 +90,14 @@ class DeviceRestoreUseCaseImpl
     // Without SMS support the count is zero rather than a remote call.
     private fun getRemoteMessageCount(all: Boolean, deviceId: String) = when {
         featureSupport.isSmsSupported() -> when {
-            all -> smsRepository.remoteCount
+            all -> smsRepository.getRemoteCount()
             else -> smsRepository.getCountForDevice(deviceId)
         }
         else -> Single.just(0)
     }
 
     override fun getConversationCount(): Int {
-        val conversations = selections.getConversations()
+        val conversations = selections.conversations
         // Minus one marks "no conversations selected", distinct from a selection whose cached
         // count is zero.
         return when (conversations.isEmpty()) {
@@ -140,13 +140,13 @@ class DeviceRestoreUseCaseImpl
     // from an empty conversation list.
     override fun loadConversations(all: Boolean) {
         when {
-            all -> selections.setConversations(smsRepository.getRemoteConversations())
+            all -> selections.conversations = smsRepository.getRemoteConversations()
             else -> selections.clearConversations()
         }
     }
 
     override fun hasConversations(): Boolean {
-        return selections.getConversations().isNotEmpty()
+        return selections.conversations.isNotEmpty()
     }
 
     // Steps run in order: contacts, then the full restore, then SMS; an error in any step skips

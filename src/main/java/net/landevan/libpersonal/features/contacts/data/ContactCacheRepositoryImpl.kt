@@ -68,10 +68,10 @@ class ContactCacheRepositoryImpl @Inject constructor(
             remoteContactDataSource.getContacts2(last)
                 .subscribe(
                     { remoteContacts ->
-                        val toUpdate = remoteContacts.filter { c -> c.deleted != 1 && !c.wasMerged }
+                        val toUpdate = remoteContacts.filter { c -> c.deleted != 1 && !c.wasMerged() }
                         // The exact complement of toUpdate, so each remote contact is either saved
                         // or deleted, never both.
-                        val toRemove = remoteContacts.filter { c -> c.deleted == 1 || c.wasMerged }
+                        val toRemove = remoteContacts.filter { c -> c.deleted == 1 || c.wasMerged() }
                         contactInfoDataSource.deleteContacts(toRemove.map { c ->
                             c.getCloudId(accountInfo.accountType)
                         })
@@ -79,7 +79,7 @@ class ContactCacheRepositoryImpl @Inject constructor(
                         val models = toUpdate.map { c ->
                             val cloudId = c.getCloudId(accountInfo.accountType)
                             val name =
-                                ContactUtils.getStructuredName(c.name, c.fullName)
+                                ContactUtils.toStructuredName(c.name, c.fullName)
 
                             // One join row per device key; a contact with no device keys produces
                             // no rows and is therefore not saved by saveDevices.
@@ -104,7 +104,7 @@ class ContactCacheRepositoryImpl @Inject constructor(
                                 numbers = c.contactNumber.map { n ->
                                     ContactPhoneEntity(
                                         n.num,
-                                        ContactUtils.getPhoneType(n.type)
+                                        ContactUtils.getGenericContactPhoneType(n.type)
                                     ).apply {
                                         // Back-reference from each phone to its owning contact, so
                                         // a saved phone can point to its contact.
@@ -118,7 +118,7 @@ class ContactCacheRepositoryImpl @Inject constructor(
                             devices.forEach { d -> d.contactInfoEntity = info }
 
                             devices
-                        }.flatten()
+                        }.flatten().toMutableList()
                         contactInfoDataSource.saveDevices(models)
                     },
                     { emitter.onError(it) },

@@ -24,8 +24,8 @@ class SimImportInteractor @Inject constructor(
             Timber.d("[SIM Import] permission denied")
             return
         }
-        // The hash may be null; it is passed through as is.
-        val phoneNumberHash: String? = SimUtils.getPhoneNumberHash(application)
+        // A SIM without a number still gives a hash, that of the empty string.
+        val phoneNumberHash: String = SimUtils.getPhoneNumberHash(application)
         repository.executeBatch(batchOperation, phoneNumberHash)
     }
 }

@@ -138,7 +138,7 @@ class DataRestoreInteractor @Inject constructor(
                 list.close()
             }
         // Items stay queued while paused; only the job start is skipped.
-        if (queueStatusModel.isPaused()) {
+        if (queueStatusModel.isPaused) {
             Timber.d("Not adding job $type due to queue being paused")
             return
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.Throws
 import timber.log.Timber
 import net.landevan.libcommon.android.MediaScannerHelper
 import net.landevan.libcommon.files.NoSpaceException
-import net.landevan.libcommon.files.ensureEnoughFreeSpace
+import net.landevan.libcommon.files.hasEnoughFreeSpace
 import net.landevan.libpersonal.cache.repository.data.local.LocalDataSource
 import net.landevan.libpersonal.cache.repository.data.local.LocalDataSourceProvider
 import net.landevan.libpersonal.cache.repository.data.stored.CacheDataSource
@@ -60,12 +60,12 @@ class DownloadQueueRepositoryImpl @Inject constructor(
       return localSourceFor(state.type).existsByHashAndPath(entity.requireHash, entity.requireFilename)
    }
 
-   @Throws(NoSpaceException::class)
-   override fun getDirectories(): DownloadDirectories {
+   @get:Throws(NoSpaceException::class)
+   override val directories: DownloadDirectories get() {
       val tempFolder = storage.getTempDirectory()
       // Throws NoSpaceException before any directories are returned, so callers never get a temp
       // folder that failed the space check.
-      tempFolder.ensureEnoughFreeSpace() // testing for free space
+      tempFolder.hasEnoughFreeSpace() // testing for free space
       return DownloadDirectories(
          tempFolder,
          storage.getDownloadDirectory()
@@ -78,7 +78,7 @@ class DownloadQueueRepositoryImpl @Inject constructor(
       state.addCompleted(entity.id)
       dataSource.updateStatus(
          DownloadStatusUpdate(
-            state.getCurrentFile(),
+            state.currentFile,
             DownloadStatus.DOWNLOAD_COMPLETE,
             0,
             entity.size
@@ -94,7 +94,7 @@ class DownloadQueueRepositoryImpl @Inject constructor(
       val hash = entity.requireHash
       dataSource.updateStatus(
          DownloadStatusUpdate(
-            state.getCurrentFile(),
+            state.currentFile,
             DownloadStatus.FINALIZING_FILE,
             0,
             entity.size
@@ -103,9 +103,9 @@ class DownloadQueueRepositoryImpl @Inject constructor(
 
       // The local source gets path, size and hash; the cache source gets only hash and path.
       localSourceFor(state.type).updateLocalInfo(path, file.length(), hash) // adding local path to cache
-      cacheSourceFor(state.type).updateLocalInfo(
-         hash = hash,
-         path = path
+      cacheSourceFor(state.type).setLocalInfo(
+         hash,
+         path
       )
       mediaScannerHelper.scan(file) // adds decrypted file to media store
    }
@@ -120,9 +120,9 @@ class DownloadQueueRepositoryImpl @Inject constructor(
       state.decrypting = true
       dataSource.updateStatus(
          DownloadStatusUpdate(
-            name = state.getCurrentFile(),
+            filePath = state.currentFile,
             status = DownloadStatus.DECRYPTING,
-            completed = progress
+            progress = progress
          )
       )
    }
@@ -132,7 +132,7 @@ class DownloadQueueRepositoryImpl @Inject constructor(
       state.advanceProgress()
       dataSource.updateStatus(
          DownloadStatusUpdate(
-            state.getCurrentFile(),
+            state.currentFile,
             DownloadStatus.ERROR
          )
       )
@@ -170,7 +170,7 @@ class DownloadQueueRepositoryImpl @Inject constructor(
       state.decrypting = false
       dataSource.updateStatus(
          DownloadStatusUpdate(
-            state.getCurrentFile(),
+            state.currentFile,
             DownloadStatus.DOWNLOADING,
             progress
          )
