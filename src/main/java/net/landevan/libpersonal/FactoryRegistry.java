@@ -53,8 +53,8 @@ public final class FactoryRegistry extends AbstractFactoryRegistry {
 
     /**
      * This maps a table index to a new generated factory instance. Each call constructs a fresh
-     * factory object, and nothing is cached here. Indices 0 through 173 are populated. Any other
-     * value, such as 174 to 199 or a negative number, reaches default and yields null.
+     * factory object, and nothing is cached here. Indices 0 through 172 are populated. Any other
+     * value, such as 173 to 199 or a negative number, reaches default and yields null.
      */
     private <T> toothpick.Factory<T> getFromGroup0(int index) {
         switch (index) {
@@ -239,7 +239,6 @@ public final class FactoryRegistry extends AbstractFactoryRegistry {
             case 170: return (toothpick.Factory<T>) new net.landevan.libpersonal.trash.TrashRepositoryImpl$$Factory();
             case 171: return (toothpick.Factory<T>) new net.landevan.libpersonal.utils.FileSystemUtilities$$Factory();
             case 172: return (toothpick.Factory<T>) new net.landevan.libpersonal.utils.RefreshHelper$$Factory();
-            case 173: return (toothpick.Factory<T>) new net.landevan.libpersonal.configuration.di.JobManagerProvider$$Factory();
             // The null from here is passed back through getFactoryByClass to b, which then falls
             // back to a(clazz).
             default:return null;
@@ -465,10 +464,9 @@ public final class FactoryRegistry extends AbstractFactoryRegistry {
         factoryIndexByName.put("net.landevan.libpersonal.preferences.SortingPreferenceStoreImpl",169);
         factoryIndexByName.put("net.landevan.libpersonal.trash.TrashRepositoryImpl",170);
         factoryIndexByName.put("net.landevan.libpersonal.utils.FileSystemUtilities",171);
-        factoryIndexByName.put("net.landevan.libpersonal.utils.RefreshHelper",172);
         // This is the last index in group 0. getFromGroup0 has a case for every value from 0 to
-        // 173, so nothing registered here falls to default.
-        factoryIndexByName.put("net.landevan.libpersonal.configuration.di.JobManagerProvider",173);
+        // 172, so nothing registered here falls to default.
+        factoryIndexByName.put("net.landevan.libpersonal.utils.RefreshHelper",172);
     }
 
 }

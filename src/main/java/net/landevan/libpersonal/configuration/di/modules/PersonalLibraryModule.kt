@@ -2,7 +2,7 @@ package net.landevan.libpersonal.configuration.di.modules
 
 import com.birbit.android.jobqueue.JobManager
 import com.birbit.android.jobqueue.network.NetworkUtil
-import net.landevan.libpersonal.configuration.di.JobManagerProvider
+import com.birbit.android.jobqueue.scheduling.JobManagerProvider
 import com.birbit.android.jobqueue.scheduling.Scheduler
 import com.fasterxml.jackson.core.JsonFactory
 import com.raizlabs.android.dbflow.structure.database.transaction.DefaultTransactionQueue
@@ -227,7 +227,7 @@ class PersonalLibraryModule : Module() {
         bind(DownloadQueueDataSource::class.java).to(DownloadQueueDataSourceImpl::class.java)
         // Selection state is a singleton, so every screen that injects it reads and changes the
         // same selection. Without the scope, each would get an empty copy.
-        bind(SelectionDataSource::class.java).to(SelectionDataSourceImpl::class.java).singletonInScope()
+        bind(SelectionDataSource::class.java).to(SelectionDataSourceImpl::class.java).singleton()
         bind(LocalPhotoCacheDataSource::class.java).to(LocalPhotoCacheDataSourceImpl::class.java)
         bind(LocalVideoCacheDataSource::class.java).to(LocalVideoCacheDataSourceImpl::class.java)
         bind(LocalMusicCacheDataSource::class.java).to(LocalMusicCacheDataSourceImpl::class.java)
@@ -243,13 +243,13 @@ class PersonalLibraryModule : Module() {
         bind(DocumentScanner::class.java).to(DocumentScannerImpl::class.java)
         // Scanner progress is shared as one provider, so observers see the progress that the
         // scanners publish.
-        bind(ScannerProgressLiveDataProvider::class.java).to(ScannerProgressLiveDataProviderImpl::class.java).singletonInScope()
+        bind(ScannerProgressLiveDataProvider::class.java).to(ScannerProgressLiveDataProviderImpl::class.java).singleton()
         bind(LocalDataSourceProvider::class.java).to(LocalDataSourceProviderImpl::class.java)
         bind(CacheDataSourceProvider::class.java).to(CacheDataSourceProviderImpl::class.java)
         bind(ThumbUrlProvider::class.java).to(ThumbUrlProviderImpl::class.java)
         // The job queue network check is replaced by this app's own implementation and shared as
         // one instance. Anything asking for the library's NetworkUtil gets it.
-        bind(NetworkUtil::class.java).to(CloudNetworkUtilImpl::class.java).singletonInScope()
+        bind(NetworkUtil::class.java).to(CloudNetworkUtilImpl::class.java).singleton()
         bind(DownloadConfiguration::class.java).to(DownloadConfigurationImpl::class.java)
         bind(QueueRefreshUseCase::class.java).to(QueueRefreshUseCaseImpl::class.java)
         bind(StateInteractor::class.java).to(StateInteractorImpl::class.java)
@@ -258,23 +258,23 @@ class PersonalLibraryModule : Module() {
         bind(UploadNotifier::class.java).to(UploadNotifierImpl::class.java)
         // Only the contact upload notifier among the notifiers is a singleton. The other notifiers
         // get a new instance on each injection.
-        bind(ContactUploadNotifier::class.java).to(ContactUploadNotifierImpl::class.java).singletonInScope()
+        bind(ContactUploadNotifier::class.java).to(ContactUploadNotifierImpl::class.java).singleton()
         bind(SmsUploadNotifier::class.java).to(SmsUploadNotifierImpl::class.java)
         bind(DownloadNotifier::class.java).to(DownloadNotifierImpl::class.java)
         bind(ContactsDownloadNotifier::class.java).to(ContactsDownloadNotifierImpl::class.java)
         bind(SmsDownloadNotifier::class.java).to(SmsDownloadNotifierImpl::class.java)
         // Cancel requests go through a single interactor, so a cancel issued in one place reaches
         // work started from another.
-        bind(CancelInteractor::class.java).to(CancelInteractorImpl::class.java).singletonInScope()
+        bind(CancelInteractor::class.java).to(CancelInteractorImpl::class.java).singleton()
         bind(DialogDisplayHelper::class.java).to(DialogDisplayHelperImpl::class.java)
         // The common SyncInfoRepository interface is given this library's implementation.
         bind(SyncInfoRepository::class.java).to(SyncInfoRepositoryImpl::class.java)
         // Both tag interactors are singletons, so reads and edits share one instance each.
-        bind(TagsInteractor::class.java).to(TagsInteractorImpl::class.java).singletonInScope()
-        bind(TagsManipulationInteractor::class.java).to(TagsManipulationInteractorImpl::class.java).singletonInScope()
+        bind(TagsInteractor::class.java).to(TagsInteractorImpl::class.java).singleton()
+        bind(TagsManipulationInteractor::class.java).to(TagsManipulationInteractorImpl::class.java).singleton()
         bind(SortingPreferenceStore::class.java).to(SortingPreferenceStoreImpl::class.java)
         // One media player provider is shared across the app.
-        bind(MediaPlayerProvider::class.java).to(MediaPlayerProviderImpl::class.java).singletonInScope()
+        bind(MediaPlayerProvider::class.java).to(MediaPlayerProviderImpl::class.java).singleton()
         bind(PasswordValidator::class.java).to(PasswordValidatorImpl::class.java)
         bind(PasswordChangeLoginManager::class.java).to(PasswordChangeLoginManagerImpl::class.java)
         bind(RestorePathProvider::class.java).to(RestorePathProviderImpl::class.java)
@@ -282,53 +282,53 @@ class PersonalLibraryModule : Module() {
         // Eager singletons are created as soon as the scope is opened, not on first request. The
         // interceptor and the managers below therefore exist before any caller asks for them, and
         // a failure in their construction surfaces at startup.
-        bind(SessionAddingInterceptor::class.java).singletonInScope()
+        bind(SessionAddingInterceptor::class.java).eagerSingleton()
         bind(RemotePhotoCacheDataSource::class.java).to(RemotePhotoCacheDataSourceImpl::class.java)
         bind(RemoteVideoCacheDataSource::class.java).to(RemoteVideoCacheDataSourceImpl::class.java)
         bind(RemoteMusicCacheDataSource::class.java).to(RemoteMusicCacheDataSourceImpl::class.java)
         bind(RemoteDocumentCacheDataSource::class.java).to(RemoteDocumentCacheDataSourceImpl::class.java)
         // The four content repositories and the two queue repositories are singletons. Anything
         // they hold in memory is therefore shared by every consumer, not rebuilt per injection.
-        bind(PhotoRepository::class.java).to(PhotoRepositoryImpl::class.java).singletonInScope()
-        bind(VideoRepository::class.java).to(VideoRepositoryImpl::class.java).singletonInScope()
-        bind(MusicRepository::class.java).to(MusicRepositoryImpl::class.java).singletonInScope()
-        bind(DocumentRepository::class.java).to(DocumentRepositoryImpl::class.java).singletonInScope()
-        bind(UploadQueueRepository::class.java).to(UploadQueueRepositoryImpl::class.java).singletonInScope()
-        bind(DownloadQueueRepository::class.java).to(DownloadQueueRepositoryImpl::class.java).singletonInScope()
+        bind(PhotoRepository::class.java).to(PhotoRepositoryImpl::class.java).singleton()
+        bind(VideoRepository::class.java).to(VideoRepositoryImpl::class.java).singleton()
+        bind(MusicRepository::class.java).to(MusicRepositoryImpl::class.java).singleton()
+        bind(DocumentRepository::class.java).to(DocumentRepositoryImpl::class.java).singleton()
+        bind(UploadQueueRepository::class.java).to(UploadQueueRepositoryImpl::class.java).singleton()
+        bind(DownloadQueueRepository::class.java).to(DownloadQueueRepositoryImpl::class.java).singleton()
         // Device data sources and the device repository are all singletons, so the repository and
         // its sources share state.
-        bind(DeviceDataSource::class.java).to(DeviceDataSourceImpl::class.java).singletonInScope()
-        bind(RemoteDeviceDataSource::class.java).to(RemoteDeviceDataSourceImpl::class.java).singletonInScope()
-        bind(DeviceRepository::class.java).to(DeviceRepositoryImpl::class.java).singletonInScope()
+        bind(DeviceDataSource::class.java).to(DeviceDataSourceImpl::class.java).singleton()
+        bind(RemoteDeviceDataSource::class.java).to(RemoteDeviceDataSourceImpl::class.java).singleton()
+        bind(DeviceRepository::class.java).to(DeviceRepositoryImpl::class.java).singleton()
         // The log repository, cache update and failure checker are kept as single instances across
         // the scope.
-        bind(LogRepository::class.java).to(LogRepositoryImpl::class.java).singletonInScope()
-        bind(CacheUpdate::class.java).to(CacheUpdateImpl::class.java).singletonInScope()
-        bind(PermaFailureChecker::class.java).to(PermaFailureCheckerImpl::class.java).singletonInScope()
+        bind(LogRepository::class.java).to(LogRepositoryImpl::class.java).singleton()
+        bind(CacheUpdate::class.java).to(CacheUpdateImpl::class.java).singleton()
+        bind(PermaFailureChecker::class.java).to(PermaFailureCheckerImpl::class.java).singleton()
         bind(MultiPathExtractor::class.java).to(MultiPathExtractorImpl::class.java)
         bind(SyncServiceStarter::class.java).to(SyncServiceStarterImpl::class.java)
         // The last backup store is a singleton. The other date stores below are not scoped and are
         // created per injection.
-        bind(LastBackupStore::class.java).to(LastBackupStoreImpl::class.java).singletonInScope()
+        bind(LastBackupStore::class.java).to(LastBackupStoreImpl::class.java).singleton()
         bind(LocalContentMatcher::class.java).to(LocalContentMatcherImpl::class.java)
         bind(LastContentMatchDateStore::class.java).to(LastContentMatchDateStoreImpl::class.java)
         bind(LastMatchDateStore::class.java).to(LastMatchDateStoreImpl::class.java)
         // Auto-backup, the content monitor and the queue status manager are eager. They are made
         // at startup even when nothing injects them, and moving them to plain bindings would delay
         // their creation until first use.
-        bind(AutoBackupManager::class.java).singletonInScope()
-        bind(ContentMonitor::class.java).singletonInScope()
+        bind(AutoBackupManager::class.java).eagerSingleton()
+        bind(ContentMonitor::class.java).eagerSingleton()
         // Clearing application data runs through one shared interactor.
-        bind(ClearApplicationDataInteractor::class.java).to(ClearApplicationDataInteractorImpl::class.java).singletonInScope()
+        bind(ClearApplicationDataInteractor::class.java).to(ClearApplicationDataInteractorImpl::class.java).singleton()
         // The SMS receiver and reset validator are single instances, so the password reset flow
         // uses the same receiver throughout.
-        bind(SmsReceiver::class.java).to(SmsReceiverImpl::class.java).singletonInScope()
-        bind(ResetInfoValidator::class.java).to(ResetInfoValidatorImpl::class.java).singletonInScope()
-        bind(PrefixUtils::class.java).to(PrefixUtilsImpl::class.java).singletonInScope()
+        bind(SmsReceiver::class.java).to(SmsReceiverImpl::class.java).singleton()
+        bind(ResetInfoValidator::class.java).to(ResetInfoValidatorImpl::class.java).singleton()
+        bind(PrefixUtils::class.java).to(PrefixUtilsImpl::class.java).singleton()
         bind(DeviceFeatureSupport::class.java).to(DeviceFeatureSupportImpl::class.java)
         // The job manager comes from a provider and is kept as a singleton, so all jobs go through
         // one manager. A second manager would run a separate queue.
-        bind(JobManager::class.java).toProvider(JobManagerProvider::class.java).singletonInScope()
+        bind(JobManager::class.java).toProvider(JobManagerProvider::class.java).singleton()
         // The scheduler is scoped like the JSON factory above: one instance per installing scope,
         // produced by its provider.
         bind(Scheduler::class.java).toProvider(SchedulerInstanceProvider::class.java).singletonInScope()
@@ -336,14 +336,14 @@ class PersonalLibraryModule : Module() {
         // object. It has no provider or scope, so no constructor injection runs for it.
         bind(StateSerializer::class.java).toInstance(JavaSerializer())
         // The restore monitor is shared, so all restore work reports to one monitor.
-        bind(IRestoreMonitor::class.java).to(RestoreMonitor::class.java).singletonInScope()
+        bind(IRestoreMonitor::class.java).to(RestoreMonitor::class.java).singleton()
         bind(RenameUseCase::class.java).to(RenameUseCaseImpl::class.java)
         bind(ExcludedFolderStore::class.java).to(ExcludedFolderStoreImpl::class.java)
         bind(IScriptRepository::class.java).to(ScriptRepository::class.java)
         // The storage interactor is a singleton.
-        bind(IStorageInteractor::class.java).to(StorageInteractor::class.java).singletonInScope()
+        bind(IStorageInteractor::class.java).to(StorageInteractor::class.java).singleton()
         bind(ContactMonitorManager::class.java).to(ContactMonitorManagerImpl::class.java)
-        bind(QueueStatusManager::class.java).singletonInScope()
+        bind(QueueStatusManager::class.java).eagerSingleton()
         // The transaction queue is bound to one instance built right here, so every injection
         // point gets the same queue named "database-queue". Binding the class without an instance
         // would let each consumer create its own queue.
@@ -365,7 +365,7 @@ class PersonalLibraryModule : Module() {
         bind(TrashRepository::class.java).to(TrashRepositoryImpl::class.java)
         bind(DeviceUuidDataStore::class.java).to(DeviceUuidDataStoreImpl::class.java)
         // The ping use case is shared as one instance.
-        bind(PingUseCase::class.java).to(PingUseCaseImpl::class.java).singletonInScope()
+        bind(PingUseCase::class.java).to(PingUseCaseImpl::class.java).singleton()
         bind(ScanCompleteDataStore::class.java).to(ScanCompleteDataStoreImpl::class.java)
         bind(ContactPreferenceManager::class.java).to(ContactPreferenceManagerImpl::class.java)
         // The analytics classes and their time stores are unscoped. Each injection gets a new
