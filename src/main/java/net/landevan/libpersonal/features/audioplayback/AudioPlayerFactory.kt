@@ -17,7 +17,7 @@ import net.landevan.libpersonal.features.content.ThumbUrlProvider
  * the constructor declares. Resolving happens against the scope returned by b, so the two must
  * stay in agreement.
  */
-class AudioPlayerFactory : Factory<AudioPlayer> {
+class `AudioPlayer$$Factory` : Factory<AudioPlayer> {
     override fun getTargetScope(scope: Scope): Scope {
         return scope.rootScope
     }
