@@ -3,8 +3,9 @@ package net.landevan.libpersonal.features.content.filtering;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k.b.a_2;
-import k.b.b_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.ParcelableAdapter;
+import paperparcel.internal.StaticAdapters;
 
 import net.landevan.libpersonal.data.model.DateFilterModel;
 
@@ -14,18 +15,18 @@ import net.landevan.libpersonal.data.model.DateFilterModel;
  */
 public final class PaperParcelFilteringOptions {
 
-  public static final k.a_2<DateFilterModel> dateFilterModelConverter =
-      new a_2<>(null);
+  public static final TypeAdapter<DateFilterModel> dateFilterModelConverter =
+      new ParcelableAdapter<>(null);
 
   public static final Parcelable.Creator<FilteringOptions> CREATOR =
       new Parcelable.Creator<FilteringOptions>() {
         @Override public FilteringOptions createFromParcel(Parcel source) {
           // Reads must mirror writeToParcel field for field; reordering either side shifts every
           // later value.
-          String device = b_2.a.a(source);
-          DateFilterModel dateFilterModel = PaperParcelFilteringOptions.dateFilterModelConverter.a(source);
+          String device = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+          DateFilterModel dateFilterModel = PaperParcelFilteringOptions.dateFilterModelConverter.readFromParcel(source);
           int sorting = source.readInt();
-          String keyword = b_2.a.a(source);
+          String keyword = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
           FilteringOptions value = new FilteringOptions(device, dateFilterModel, sorting, keyword);
           return value;
         }
@@ -39,9 +40,9 @@ public final class PaperParcelFilteringOptions {
    * Write order is the contract that createFromParcel reads back; change both together.
    */
   public static void writeToParcel(FilteringOptions value, Parcel dest, int flags) {
-    b_2.a.a(value.getDevice(), dest, flags);
-    PaperParcelFilteringOptions.dateFilterModelConverter.a(value.getDateFilterModel(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getDevice(), dest, flags);
+    PaperParcelFilteringOptions.dateFilterModelConverter.writeToParcel(value.getDateFilterModel(), dest, flags);
     dest.writeInt(value.getSorting());
-    b_2.a.a(value.getKeyword(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getKeyword(), dest, flags);
   }
 }

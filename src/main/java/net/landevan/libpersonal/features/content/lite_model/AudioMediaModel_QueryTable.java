@@ -2,26 +2,26 @@ package net.landevan.libpersonal.features.content.lite_model;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.QueryModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Read-only row mapping for AudioMediaModel, using the 480 thumbnail columns rather than 1280.
  */
-public final class AudioMediaModel_QueryTable extends i_2<AudioMediaModel> {
+public final class AudioMediaModel_QueryTable extends QueryModelAdapter<AudioMediaModel> {
   // Column properties of the query table.
   static {
-    new c_2<>(AudioMediaModel.class, "id");
-    new c_2<>(AudioMediaModel.class, "path");
-    new c_2<>(AudioMediaModel.class, "media_id");
-    new c_2<>(AudioMediaModel.class, "thumb_480");
-    new c_2<>(AudioMediaModel.class, "thumb_480_iv");
-    new c_2<>(AudioMediaModel.class, "adata");
-    new c_2<>(AudioMediaModel.class, "status");
-    new c_2<>(AudioMediaModel.class, "title");
-    new c_2<>(AudioMediaModel.class, "artist");
-    new c_2<>(AudioMediaModel.class, "filename");
+    new Property<>(AudioMediaModel.class, "id");
+    new Property<>(AudioMediaModel.class, "path");
+    new Property<>(AudioMediaModel.class, "media_id");
+    new Property<>(AudioMediaModel.class, "thumb_480");
+    new Property<>(AudioMediaModel.class, "thumb_480_iv");
+    new Property<>(AudioMediaModel.class, "adata");
+    new Property<>(AudioMediaModel.class, "status");
+    new Property<>(AudioMediaModel.class, "title");
+    new Property<>(AudioMediaModel.class, "artist");
+    new Property<>(AudioMediaModel.class, "filename");
   }
 
   public AudioMediaModel_QueryTable(DatabaseDefinition database) {
@@ -34,26 +34,26 @@ public final class AudioMediaModel_QueryTable extends i_2<AudioMediaModel> {
   }
 
   @Override
-  public final void a(j_2 cursor,
+  public final void loadFromCursor(FlowCursor cursor,
       AudioMediaModel model) {
     // Missing text columns become empty strings rather than null; id and media_id are read as
     // longs.
-    model.setId(cursor.b("id"));
-    model.setPath(cursor.a("path", ""));
-    model.setMediaId(cursor.b("media_id"));
-    model.setThumbUrl(cursor.a("thumb_480", ""));
-    model.setThumbIv(cursor.a("thumb_480_iv", ""));
-    model.setAData(cursor.a("adata", ""));
-    model.setStatus(cursor.a("status"));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setPath(cursor.getStringOrDefault("path", ""));
+    model.setMediaId(cursor.getLongOrDefault("media_id"));
+    model.setThumbUrl(cursor.getStringOrDefault("thumb_480", ""));
+    model.setThumbIv(cursor.getStringOrDefault("thumb_480_iv", ""));
+    model.setAData(cursor.getStringOrDefault("adata", ""));
+    model.setStatus(cursor.getIntOrDefault("status"));
     // title and artist are only in the audio projection; the gallery lite model has no such
     // columns.
-    model.setTitle(cursor.a("title", ""));
-    model.setArtist(cursor.a("artist", ""));
-    model.setFilename(cursor.a("filename", ""));
+    model.setTitle(cursor.getStringOrDefault("title", ""));
+    model.setArtist(cursor.getStringOrDefault("artist", ""));
+    model.setFilename(cursor.getStringOrDefault("filename", ""));
   }
 
   @Override
-  public final AudioMediaModel c() {
+  public final AudioMediaModel newInstance() {
     return new AudioMediaModel();
   }
 }

@@ -2,25 +2,25 @@ package net.landevan.libpersonal.features.content.lite_model;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 
-import d.i.a.a.i.f.z.c_2;
-import d.i.a.a.j.i_2;
-import d.i.a.a.j.m.j_2;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.structure.QueryModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
 
 /**
  * Read-only row mapping for GalleryMediaModel; same columns as the audio model minus title and
  * artist.
  */
-public final class GalleryMediaModel_QueryTable extends i_2<GalleryMediaModel> {
+public final class GalleryMediaModel_QueryTable extends QueryModelAdapter<GalleryMediaModel> {
   // Column properties of the query table.
   static {
-    new c_2<>(GalleryMediaModel.class, "id");
-    new c_2<>(GalleryMediaModel.class, "path");
-    new c_2<>(GalleryMediaModel.class, "media_id");
-    new c_2<>(GalleryMediaModel.class, "thumb_480");
-    new c_2<>(GalleryMediaModel.class, "thumb_480_iv");
-    new c_2<>(GalleryMediaModel.class, "adata");
-    new c_2<>(GalleryMediaModel.class, "status");
-    new c_2<>(GalleryMediaModel.class, "filename");
+    new Property<>(GalleryMediaModel.class, "id");
+    new Property<>(GalleryMediaModel.class, "path");
+    new Property<>(GalleryMediaModel.class, "media_id");
+    new Property<>(GalleryMediaModel.class, "thumb_480");
+    new Property<>(GalleryMediaModel.class, "thumb_480_iv");
+    new Property<>(GalleryMediaModel.class, "adata");
+    new Property<>(GalleryMediaModel.class, "status");
+    new Property<>(GalleryMediaModel.class, "filename");
   }
 
   public GalleryMediaModel_QueryTable(DatabaseDefinition database) {
@@ -33,21 +33,21 @@ public final class GalleryMediaModel_QueryTable extends i_2<GalleryMediaModel> {
   }
 
   @Override
-  public final void a(j_2 cursor,
+  public final void loadFromCursor(FlowCursor cursor,
       GalleryMediaModel model) {
     // Empty-string defaults keep text fields non-null after loading.
-    model.setId(cursor.b("id"));
-    model.setPath(cursor.a("path", ""));
-    model.setMediaId(cursor.b("media_id"));
-    model.setThumbUrl(cursor.a("thumb_480", ""));
-    model.setThumbIv(cursor.a("thumb_480_iv", ""));
-    model.setAData(cursor.a("adata", ""));
-    model.setStatus(cursor.a("status"));
-    model.setFilename(cursor.a("filename", ""));
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setPath(cursor.getStringOrDefault("path", ""));
+    model.setMediaId(cursor.getLongOrDefault("media_id"));
+    model.setThumbUrl(cursor.getStringOrDefault("thumb_480", ""));
+    model.setThumbIv(cursor.getStringOrDefault("thumb_480_iv", ""));
+    model.setAData(cursor.getStringOrDefault("adata", ""));
+    model.setStatus(cursor.getIntOrDefault("status"));
+    model.setFilename(cursor.getStringOrDefault("filename", ""));
   }
 
   @Override
-  public final GalleryMediaModel c() {
+  public final GalleryMediaModel newInstance() {
     return new GalleryMediaModel();
   }
 }
