@@ -1,10 +1,22 @@
 package net.landevan.libpersonal.features.autobackup.exclude
 
-/** The folders that auto backup leaves out, chosen per application. */
+/**
+ * Keeps which media folders the user left out of auto backup.
+ */
 interface ExcludedFolderStore {
-    /** Absolute paths of the folders left out of backup. */
+
+    /**
+     * Absolute paths of the excluded folders.
+     */
     val excludedDirectories: List<String>
-    /** Every application folder on the shared storage, each with its current choice. */
+
+    /**
+     * The app folders found under the shared media folders, each with its excluded flag.
+     */
     val allApplications: List<ExcludedApplication>
+
+    /**
+     * Stores the application's excluded flag as it is passed in.
+     */
     fun saveApplication(application: ExcludedApplication)
 }

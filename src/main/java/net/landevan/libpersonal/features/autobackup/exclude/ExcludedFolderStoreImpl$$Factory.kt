@@ -4,10 +4,13 @@ import android.content.SharedPreferences
 import toothpick.Factory
 import toothpick.Scope
 
-/** Unscoped factory: a new ExcludedFolderStoreImpl on each request, on the requesting scope's preferences. */
 class `ExcludedFolderStoreImpl$$Factory` : Factory<ExcludedFolderStoreImpl> {
-    override fun createInstance(scope: Scope) = ExcludedFolderStoreImpl(scope.getInstance(SharedPreferences::class.java))
-    override fun getTargetScope(scope: Scope): Scope = scope
-    override fun hasScopeAnnotation(): Boolean = false
+    override fun createInstance(container: Scope?): ExcludedFolderStoreImpl =
+        ExcludedFolderStoreImpl(getTargetScope(container)!!.getInstance(SharedPreferences::class.java))
+
+    override fun getTargetScope(container: Scope?): Scope? = container
+
     override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false
+
+    override fun hasScopeAnnotation(): Boolean = false
 }
