@@ -17,7 +17,7 @@ class `JobInterruptorImpl$$Factory`() : Factory<JobInterruptorImpl>
     override fun getTargetScope(container: Scope): Scope
     {
         val targetContainer: Scope
-        val parentContainer = container.parentScope
+        val parentContainer = container.parentScope ?: container
         targetContainer = parentContainer
         return targetContainer
     }
