@@ -1,0 +1,92 @@
+package net.landevan.libpersonal.monitorservice
+
+import android.content.Context
+import android.content.SharedPreferences
+import net.landevan.appScope
+import net.landevan.ccm.listeners.ProgressListener
+import net.landevan.closeAppScope
+import net.landevan.libapi.upload.EncryptedUploadHelper
+import net.landevan.libapi.userPath
+import net.landevan.libpersonal.FactoryRegistry
+import net.landevan.libpersonal.MemberInjectorRegistry
+import net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheDataSource
+import net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSource
+import net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSource
+import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSource
+import net.landevan.libpersonal.configuration.IConfiguration
+import net.landevan.libpersonal.configuration.di.modules.PersonalLibraryModule
+import net.landevan.libpersonal.data.model.DBStorageUtilities
+import net.landevan.libpersonal.monitorservice.model.SyncStateModel
+import net.landevan.server.CloudServer
+import net.landevan.signIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import toothpick.config.Module
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class CacheSyncTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val server = CloudServer.start(0)
+  private val scope = appScope(app, server.url(), listOf(FactoryRegistry()), listOf(MemberInjectorRegistry()), PersonalLibraryModule(),
+      object : Module() {
+        init {
+          bind(SharedPreferences::class.java).toInstance(app.getSharedPreferences("app", Context.MODE_PRIVATE))
+          bind(IConfiguration::class.java).toInstance(object : IConfiguration {
+            override fun refresh() {}
+            override fun clearCache() {}
+            override fun getAuthToken() = "net.landevan.cloud.files"
+            override fun getUsername() = "alice"
+            override fun getAccountName() = "alice"
+            override fun getAccountType() = "net.landevan.cloud"
+            override fun getAccountTimeLeft() = ""
+            override fun getUserDevice() = "phone-1"
+            override fun getUserPath() = "/alice"
+            override fun getApplicationCacheDir(): File = app.cacheDir
+            override fun getApplicationStoragePath(): File = app.filesDir
+            override fun getApplicationDirectory() = "Cloud"
+            override fun getServerOffset() = 0L
+            override fun isFirstLogin() = false
+            override fun getExternalStoragePath() = app.filesDir.path
+            override fun isContactSyncEnabled() = false
+            override fun getLastContactBackup() = 0L
+          })
+        }
+      })
+
+  @After fun tearDown() {
+    server.stop()
+    closeAppScope()
+  }
+
+  /** A manual sync as the app starts it fills each media cache with the files the server holds. */
+  @Test fun aManualSyncFillsThePhotoVideoMusicAndDocumentCaches() {
+    val session = scope.signIn()
+    val upload = scope.getInstance(EncryptedUploadHelper::class.java).apply { setInterruptChecker {} }
+    listOf("a.jpg", "b.mp4", "c.mp3", "d.pdf").forEach { name ->
+      val file = File(app.cacheDir, name).apply { writeBytes(ByteArray(100) { it.toByte() }) }
+      upload.upload(file, session.userPath() + "/phone", false, ProgressListener { _, _ -> })
+    }
+    DBStorageUtilities.initDatabase(app)
+
+    scope.getInstance(SyncServiceStarter::class.java).startManual()
+    val intent = shadowOf(app).nextStartedService
+    val service = Robolectric.buildService(CacheSyncService::class.java, intent).create().get()
+    service.onStartCommand(intent, 0, 1)
+    val state = scope.getInstance(SyncStateModel::class.java)
+    val deadline = System.currentTimeMillis() + 10_000
+    do Thread.sleep(50) while ((state.isSyncing || scope.getInstance(CacheSyncCore::class.java).update.isRunning) && System.currentTimeMillis() < deadline)
+
+    fun names(all: List<net.landevan.libpersonal.cache.model.RemoteMedia>) = all.map { File(it.file).name }
+    assertEquals(listOf("a.jpg"), names(scope.getInstance(LocalPhotoCacheDataSource::class.java).getAll()))
+    assertEquals(listOf("b.mp4"), names(scope.getInstance(LocalVideoCacheDataSource::class.java).getAll()))
+    assertEquals(listOf("c.mp3"), names(scope.getInstance(LocalMusicCacheDataSource::class.java).getAll()))
+    assertEquals(listOf("d.pdf"), names(scope.getInstance(LocalDocumentCacheDataSource::class.java).getAll()))
+  }
+}
