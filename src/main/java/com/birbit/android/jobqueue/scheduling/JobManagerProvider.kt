@@ -7,9 +7,11 @@ import com.birbit.android.jobqueue.config.Configuration
 import com.birbit.android.jobqueue.network.NetworkUtil
 import javax.inject.Inject
 import javax.inject.Provider
+import toothpick.Toothpick
 
 /**
- * Builds the job queue on the bound scheduler and network check, logging through [JobLogger].
+ * Builds the job queue on the bound scheduler and network check, logging through [JobLogger]; each
+ * job's injected fields are filled from the application's scope when it is added or restored.
  */
 class JobManagerProvider @Inject constructor(
     private val application: Application,
@@ -20,5 +22,6 @@ class JobManagerProvider @Inject constructor(
         .scheduler(scheduler)
         .networkUtil(networkUtil)
         .customLogger(JobLogger())
+        .injector { job -> Toothpick.inject(job, Toothpick.openScope(application)) }
         .build())
 }
