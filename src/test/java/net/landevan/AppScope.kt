@@ -101,3 +101,12 @@ fun <T> offMainThread(block: () -> T): T = try {
 } catch (e: java.util.concurrent.ExecutionException) {
   throw e.cause!!
 }
+
+/**
+ * Opens the app's databases anew on this test's files: DBFlow's configuration is static and outlives a test in
+ * Robolectric's shared sandbox, and [DBStorageUtilities.initDatabase] keeps an existing one.
+ */
+fun openDatabases(app: Application) {
+  com.raizlabs.android.dbflow.config.FlowManager::class.java.getDeclaredField("config").apply { isAccessible = true }.set(null, null)
+  net.landevan.libpersonal.data.model.DBStorageUtilities.initDatabase(app)
+}

@@ -13,14 +13,18 @@ import net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheD
 import net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSource
+import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.configuration.di.modules.PersonalLibraryModule
-import net.landevan.libpersonal.data.model.DBStorageUtilities
+import net.landevan.openDatabases
+import net.landevan.libpersonal.features.tags.interactors.TagsInteractor
+import net.landevan.libpersonal.features.tags.interactors.TagsManipulationInteractor
 import net.landevan.libpersonal.monitorservice.model.SyncStateModel
 import net.landevan.server.CloudServer
 import net.landevan.signIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,15 +69,17 @@ class CacheSyncTest {
     closeAppScope()
   }
 
-  /** A manual sync as the app starts it fills each media cache with the files the server holds. */
-  @Test fun aManualSyncFillsThePhotoVideoMusicAndDocumentCaches() {
+  private fun names(all: List<RemoteMedia>) = all.map { File(it.file).name }
+
+  /** Uploads the files, then runs a manual sync as the app starts it, to its end. */
+  private fun storeAndSync(vararg names: String): List<String> {
     val session = scope.signIn()
     val upload = scope.getInstance(EncryptedUploadHelper::class.java).apply { setInterruptChecker {} }
-    listOf("a.jpg", "b.mp4", "c.mp3", "d.pdf").forEach { name ->
+    names.forEach { name ->
       val file = File(app.cacheDir, name).apply { writeBytes(ByteArray(100) { it.toByte() }) }
       upload.upload(file, session.userPath() + "/phone", false, ProgressListener { _, _ -> })
     }
-    DBStorageUtilities.initDatabase(app)
+    openDatabases(app)
 
     scope.getInstance(SyncServiceStarter::class.java).startManual()
     val intent = shadowOf(app).nextStartedService
@@ -82,11 +88,28 @@ class CacheSyncTest {
     val state = scope.getInstance(SyncStateModel::class.java)
     val deadline = System.currentTimeMillis() + 10_000
     do Thread.sleep(50) while ((state.isSyncing || scope.getInstance(CacheSyncCore::class.java).update.isRunning) && System.currentTimeMillis() < deadline)
+    return scope.getInstance(LocalPhotoCacheDataSource::class.java).getAll().map { it.file }
+  }
 
-    fun names(all: List<net.landevan.libpersonal.cache.model.RemoteMedia>) = all.map { File(it.file).name }
+  /** A manual sync fills each media cache with the files the server holds. */
+  @Test fun aManualSyncFillsThePhotoVideoMusicAndDocumentCaches() {
+    storeAndSync("a.jpg", "b.mp4", "c.mp3", "d.pdf")
     assertEquals(listOf("a.jpg"), names(scope.getInstance(LocalPhotoCacheDataSource::class.java).getAll()))
     assertEquals(listOf("b.mp4"), names(scope.getInstance(LocalVideoCacheDataSource::class.java).getAll()))
     assertEquals(listOf("c.mp3"), names(scope.getInstance(LocalMusicCacheDataSource::class.java).getAll()))
     assertEquals(listOf("d.pdf"), names(scope.getInstance(LocalDocumentCacheDataSource::class.java).getAll()))
+  }
+
+  /** A tag's files, as the tags screen asks for them, come from the synced caches. */
+  @Test fun aTagListsItsFilesFromTheSyncedCaches() {
+    val photos = storeAndSync("a.jpg", "e.jpg")
+    val tags = scope.getInstance(TagsManipulationInteractor::class.java)
+    assertTrue(tags.addTags(listOf("holiday trip"), photos.take(1)).blockingGet())
+    val interactor = scope.getInstance(TagsInteractor::class.java)
+    assertEquals(listOf("holiday trip"), interactor.fetchTags().blockingGet())
+    assertEquals(photos.take(1), interactor.fetchFilesForTag("holiday trip").blockingGet().photos.map { it.file })
+
+    assertTrue(tags.removeTag("holiday trip", photos.take(1)).blockingGet())
+    assertTrue(interactor.fetchFilesForTag("holiday trip").blockingGet().isEmpty())
   }
 }

@@ -21,7 +21,7 @@ import net.landevan.libpersonal.FactoryRegistry
 import net.landevan.libpersonal.MemberInjectorRegistry
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.configuration.di.modules.PersonalLibraryModule
-import net.landevan.libpersonal.data.model.DBStorageUtilities
+import net.landevan.openDatabases
 import net.landevan.libpersonal.messaging.AppResourceProvider
 import net.landevan.libpersonal.messaging.NotificationEventSender
 import net.landevan.libpersonal.messaging.notifications.ChannelNameProvider
@@ -105,7 +105,7 @@ class ManualBackupTest {
             IServiceStarter::class.java).forEach { bindPlain(it) }
       }
     })
-    DBStorageUtilities.initDatabase(app)
+    openDatabases(app)
     session = offMainThread { scope.signIn() }
     assertEquals(1, offMainThread { scope.getInstance(PhotoScanner::class.java).scan(listOf(id)).blockingGet() })
 
