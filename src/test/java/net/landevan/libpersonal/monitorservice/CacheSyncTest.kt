@@ -1,21 +1,15 @@
 package net.landevan.libpersonal.monitorservice
 
-import android.content.Context
-import android.content.SharedPreferences
-import net.landevan.appScope
 import net.landevan.ccm.listeners.ProgressListener
 import net.landevan.closeAppScope
 import net.landevan.libapi.upload.EncryptedUploadHelper
 import net.landevan.libapi.userPath
-import net.landevan.libpersonal.FactoryRegistry
-import net.landevan.libpersonal.MemberInjectorRegistry
 import net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSource
 import net.landevan.libpersonal.cache.model.RemoteMedia
-import net.landevan.libpersonal.configuration.IConfiguration
-import net.landevan.libpersonal.configuration.di.modules.PersonalLibraryModule
+import net.landevan.libpersonal.personalScope
 import net.landevan.openDatabases
 import net.landevan.libpersonal.features.tags.interactors.TagsInteractor
 import net.landevan.libpersonal.features.tags.interactors.TagsManipulationInteractor
@@ -31,38 +25,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import toothpick.config.Module
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CacheSyncTest {
   private val app = RuntimeEnvironment.getApplication()
   private val server = CloudServer.start(0)
-  private val scope = appScope(app, server.url(), listOf(FactoryRegistry()), listOf(MemberInjectorRegistry()), PersonalLibraryModule(),
-      object : Module() {
-        init {
-          bind(SharedPreferences::class.java).toInstance(app.getSharedPreferences("app", Context.MODE_PRIVATE))
-          bind(IConfiguration::class.java).toInstance(object : IConfiguration {
-            override fun refresh() {}
-            override fun clearCache() {}
-            override fun getAuthToken() = "net.landevan.cloud.files"
-            override fun getUsername() = "alice"
-            override fun getAccountName() = "alice"
-            override fun getAccountType() = "net.landevan.cloud"
-            override fun getAccountTimeLeft() = ""
-            override fun getUserDevice() = "phone-1"
-            override fun getUserPath() = "/alice"
-            override fun getApplicationCacheDir(): File = app.cacheDir
-            override fun getApplicationStoragePath(): File = app.filesDir
-            override fun getApplicationDirectory() = "Cloud"
-            override fun getServerOffset() = 0L
-            override fun isFirstLogin() = false
-            override fun getExternalStoragePath() = app.filesDir.path
-            override fun isContactSyncEnabled() = false
-            override fun getLastContactBackup() = 0L
-          })
-        }
-      })
+  private val scope = personalScope(app, server.url())
 
   @After fun tearDown() {
     server.stop()
