@@ -34,7 +34,8 @@ class DeviceRepositoryImpl @Inject constructor(
         val remoteData = remoteDeviceDataSource.getDevices()
             .doOnSuccess { list ->
 
-                val entities = list.map {
+                // The list is headed by the "all devices" entry, which the cached list gets anew; only devices are stored.
+                val entities = list.drop(1).map {
                     // Every fetched entity gets the same timestamp for this refresh.
                     deviceDaoConverter.convertToDao(it).apply { dateAdded = currentTime }
                 }
