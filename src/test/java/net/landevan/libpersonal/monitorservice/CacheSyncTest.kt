@@ -2,6 +2,7 @@ package net.landevan.libpersonal.monitorservice
 
 import net.landevan.ccm.listeners.ProgressListener
 import net.landevan.closeAppScope
+import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.upload.EncryptedUploadHelper
 import net.landevan.libapi.userPath
 import net.landevan.libpersonal.cache.repository.data.stored.LocalDocumentCacheDataSource
@@ -11,6 +12,7 @@ import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheData
 import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.libpersonal.personalScope
 import net.landevan.openDatabases
+import net.landevan.libpersonal.features.content.rename.RenameUseCase
 import net.landevan.libpersonal.features.tags.interactors.TagsInteractor
 import net.landevan.libpersonal.features.tags.interactors.TagsManipulationInteractor
 import net.landevan.libpersonal.monitorservice.model.SyncStateModel
@@ -80,5 +82,14 @@ class CacheSyncTest {
 
     assertTrue(tags.removeTag("holiday trip", photos.take(1)).blockingGet())
     assertTrue(interactor.fetchFilesForTag("holiday trip").blockingGet().isEmpty())
+  }
+
+  /** A photo renamed from the gallery is renamed on the server and in the cache. */
+  @Test fun aRenamedPhotoKeepsItsFolderOnTheServerAndInTheCache() {
+    val photo = storeAndSync("a.jpg").single()
+    scope.getInstance(RenameUseCase::class.java).invoke(photo, "b.jpg", 1).blockingAwait()
+    val renamed = File(File(photo).parent, "b.jpg").path
+    assertEquals(listOf(renamed), scope.getInstance(CloudApiService::class.java).browse(0, 100).blockingFirst().photos.map { it.file })
+    assertEquals(listOf(renamed), scope.getInstance(LocalPhotoCacheDataSource::class.java).getAll().map { it.file })
   }
 }
