@@ -19,3 +19,6 @@ fun Binding<*>.eagerSingleton() {
 
 /** Creates the eager singletons; the code that installs the modules calls this once the scope is open. */
 fun Scope.createEagerSingletons() = eagerSingletons.forEach { getInstance(it) }
+
+/** On a provider binding: one provided instance in the scope that installs the module. */
+fun Binding<*>.BoundStateForProviderClassBinding.singleton() = providesSingletonInScope()

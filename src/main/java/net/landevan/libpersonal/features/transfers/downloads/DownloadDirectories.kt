@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Destination and temporary locations for a download, as a value pair.
  */
-data class DownloadDirectories(val destinationDirectory: File, val temporaryDirectory: File)
+data class DownloadDirectories(val temporaryDirectory: File, val destinationDirectory: File)

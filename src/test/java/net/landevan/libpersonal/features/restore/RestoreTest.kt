@@ -1,0 +1,73 @@
+package net.landevan.libpersonal.features.restore
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import com.birbit.android.jobqueue.JobManager
+import net.landevan.ccm.listeners.ProgressListener
+import net.landevan.closeAppScope
+import net.landevan.libapi.upload.EncryptedUploadHelper
+import net.landevan.libapi.userPath
+import net.landevan.libpersonal.cache.CacheUpdate
+import net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSource
+import net.landevan.libpersonal.data.model.DBStorageUtilities
+import net.landevan.libpersonal.features.transfers.downloads.DataRestoreInteractor
+import net.landevan.libpersonal.interactors.IStorageInteractor
+import net.landevan.libpersonal.personalScope
+import net.landevan.offMainThread
+import net.landevan.openDatabases
+import net.landevan.server.CloudServer
+import net.landevan.signIn
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class RestoreTest {
+  private val app = RuntimeEnvironment.getApplication()
+  private val server = CloudServer.start(0)
+
+  @After fun tearDown() {
+    server.stop()
+    closeAppScope()
+  }
+
+  /** A photo on the server, restored as the content grids ask for it, lands decrypted in the restore folder. */
+  @Test fun restoresASelectedPhotoFromTheServerDecrypted() {
+    shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    val plain = "holiday photo bytes".repeat(100).toByteArray()
+    val scope = personalScope(app, server.url())
+    openDatabases(app)
+    // Built as the app's start builds it: it rebuilds the download queue table once.
+    scope.getInstance(DBStorageUtilities::class.java)
+    val session = offMainThread { scope.signIn() }
+    val original = File(app.cacheDir, "IMG_1.jpg").apply { writeBytes(plain) }
+    offMainThread {
+      scope.getInstance(EncryptedUploadHelper::class.java).apply { setInterruptChecker {} }
+          .upload(original, session.userPath() + "/phone", false, ProgressListener { _, _ -> })
+      scope.getInstance(CacheUpdate::class.java).sync().blockingAwait()
+    }
+    original.delete()
+    val id = scope.getInstance(LocalPhotoCacheDataSource::class.java).getAll().single().id
+
+    offMainThread { scope.getInstance(DataRestoreInteractor::class.java).restoreIds(listOf(id), 1).blockingAwait() }
+
+    // The restore folder is known once the job has prepared it; the job queue is waited out too.
+    val storage = scope.getInstance(IStorageInteractor::class.java)
+    val restored = { runCatching { File(storage.getDownloadDirectory(), "IMG_1.jpg") }.getOrNull() }
+    val jobs = scope.getInstance(JobManager::class.java)
+    val deadline = System.currentTimeMillis() + 30_000
+    while ((restored()?.exists() != true || offMainThread { jobs.count() } > 0) && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(200)
+    }
+    assertArrayEquals(plain, restored()?.readBytes())
+  }
+}
