@@ -20,6 +20,9 @@ import net.landevan.server.CloudServer
 import net.landevan.signIn
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertTrue
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,21 +41,28 @@ class RestoreTest {
     closeAppScope()
   }
 
-  /** A photo on the server, restored as the content grids ask for it, lands decrypted in the restore folder. */
-  @Test fun restoresASelectedPhotoFromTheServerDecrypted() {
+  /**
+   * A photo of [plain] on the server, restored as the content grids ask for it once the cache knows it; [changed], when
+   * given, replaces the file on the server after the sync. Gives the restored file once the job queue is done.
+   */
+  private fun restorePhoto(plain: ByteArray, changed: ByteArray? = null): File? {
     shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
         NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    val plain = "holiday photo bytes".repeat(100).toByteArray()
     val scope = personalScope(app, server.url())
     openDatabases(app)
     // Built as the app's start builds it: it rebuilds the download queue table once.
     scope.getInstance(DBStorageUtilities::class.java)
     val session = offMainThread { scope.signIn() }
-    val original = File(app.cacheDir, "IMG_1.jpg").apply { writeBytes(plain) }
-    offMainThread {
+    val original = File(app.cacheDir, "IMG_1.jpg")
+    val upload = { bytes: ByteArray ->
+      original.writeBytes(bytes)
       scope.getInstance(EncryptedUploadHelper::class.java).apply { setInterruptChecker {} }
           .upload(original, session.userPath() + "/phone", false, ProgressListener { _, _ -> })
+    }
+    offMainThread {
+      upload(plain)
       scope.getInstance(CacheUpdate::class.java).sync().blockingAwait()
+      changed?.let(upload)
     }
     original.delete()
     val id = scope.getInstance(LocalPhotoCacheDataSource::class.java).getAll().single().id
@@ -63,11 +73,26 @@ class RestoreTest {
     val storage = scope.getInstance(IStorageInteractor::class.java)
     val restored = { runCatching { File(storage.getDownloadDirectory(), "IMG_1.jpg") }.getOrNull() }
     val jobs = scope.getInstance(JobManager::class.java)
+    // The job is through the file once its queue entry is finalized.
+    val finalized = { SQLite.select().from(DownloadQueueEntity::class.java).queryList().map { it.status } == listOf(4) }
     val deadline = System.currentTimeMillis() + 30_000
-    while ((restored()?.exists() != true || offMainThread { jobs.count() } > 0) && System.currentTimeMillis() < deadline) {
+    while ((!finalized() || offMainThread { jobs.count() } > 0) && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(200)
     }
-    assertArrayEquals(plain, restored()?.readBytes())
+    return restored()
+  }
+
+  /** A photo on the server, restored as the content grids ask for it, lands decrypted in the restore folder. */
+  @Test fun restoresASelectedPhotoFromTheServerDecrypted() {
+    val plain = "holiday photo bytes".repeat(100).toByteArray()
+    assertArrayEquals(plain, restorePhoto(plain)?.readBytes())
+  }
+
+  /** A file changed on the server since the sync fails its check and is not put in the restore folder. */
+  @Test fun aFileChangedOnTheServerSinceTheSyncIsNotRestored() {
+    val plain = "holiday photo bytes".repeat(100).toByteArray()
+    val restored = restorePhoto(plain, plain.reversedArray())!!
+    assertTrue(restored.parentFile!!.list()!!.isEmpty())
   }
 }
