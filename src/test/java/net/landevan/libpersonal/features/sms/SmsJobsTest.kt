@@ -72,7 +72,8 @@ class SmsJobsTest {
     waitFor(jobs) { onServer().size == 2 }
     assertEquals(selected.map { it.key }.toSet(), onServer())
 
-    // The phone loses its messages; this app becomes the default SMS app, as restoring asks.
+    // The phone loses its messages; this app becomes the default SMS app, as the restore screen (DeviceRestoreUseCaseImpl)
+    // requires before it queues the cached conversation and starts the SMS restore, as done here.
     DeviceStubs.install(app)
     ShadowSms.setDefaultSmsPackage(app.packageName)
     val repository = scope.getInstance(SmsRepository::class.java)
