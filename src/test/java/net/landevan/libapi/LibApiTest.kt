@@ -1,16 +1,17 @@
 package net.landevan.libapi
 
-import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
-import android.telephony.TelephonyManager
 import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.security.MessageDigest
+import kotlin.random.Random
+import net.landevan.appScope
 import net.landevan.ccm.EncryptionParameters
 import net.landevan.ccm.listeners.ProgressListener
+import net.landevan.closeAppScope
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.api.CloudTagsApi
 import net.landevan.libapi.api.TrashApi
-import net.landevan.libapi.di.ApiLibraryModule
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libapi.quota.QuotaRepository
 import net.landevan.libapi.restore.DecryptionParameters
@@ -19,19 +20,9 @@ import net.landevan.libapi.restore.Downloader
 import net.landevan.libapi.restore.DownloaderStatusCodes
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libapi.session.LoginUseCase
-import net.landevan.libapi.session.setup
 import net.landevan.libapi.upload.EncryptedUploadHelper
-import net.landevan.libcommon.BuildInfo
-import net.landevan.libcommon.SupportedLogin
-import net.landevan.libcommon.annotations.qualifiers.UserAgent
-import net.landevan.libcommon.di.CommonLibraryModule
 import net.landevan.libcommon.functions.TransferProgressListener
-import net.landevan.libcommon.network.Endpoint
-import net.landevan.libcommon.session.DeviceInfoProvider
-import net.landevan.libcommon.session.SessionInfo
-import net.landevan.libcommon.session.SessionManager
 import net.landevan.server.CloudServer
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -42,15 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import toothpick.Scope
 import toothpick.Toothpick
-import toothpick.config.Module
-import toothpick.configuration.Configuration
-import toothpick.registries.FactoryRegistryLocator
-import toothpick.registries.MemberInjectorRegistryLocator
-import java.io.File
-import java.net.InetSocketAddress
-import java.net.URI
-import java.security.MessageDigest
-import kotlin.random.Random
 
 @RunWith(RobolectricTestRunner::class)
 class LibApiTest {
@@ -60,55 +42,12 @@ class LibApiTest {
   private val scope by lazy { appScope() }
   private val session by lazy { scope.getInstance(ISessionModel::class.java) }
 
-  /** The app's bindings that libapi reads, pointed at the stand-in server. */
-  private fun appScope(): Scope {
-    Toothpick.setConfiguration(Configuration.forProduction().disableReflection())
-    FactoryRegistryLocator.setRootRegistry(FactoryRegistry())
-    MemberInjectorRegistryLocator.setRootRegistry(MemberInjectorRegistry())
-    return Toothpick.openScope(app).apply {
-      installModules(CommonLibraryModule(), ApiLibraryModule(), object : Module() {
-        init {
-          val uri = URI(baseUrl)
-          bind(Application::class.java).toInstance(app)
-          bind(TelephonyManager::class.java).toInstance(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
-          bind(ConnectivityManager::class.java).toInstance(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-          bind(Endpoint::class.java).toInstance(object : Endpoint {
-            override val port = uri.port
-            override val protocol: String = uri.scheme
-            override val path: String = uri.host
-            override val url = baseUrl
-            override val name = "test"
-          })
-          bind(BuildInfo::class.java).toInstance(BuildInfo("release", false))
-          bind(PinningConfiguration::class.java).toInstance(PinningConfiguration("storage.example", "sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="))
-          bind(String::class.java).withName(UserAgent::class.java).toInstance("cloud-test")
-          bind(OkHttpBuilderInterceptor::class.java).toInstance(object : OkHttpBuilderInterceptor {
-            override fun configure(builder: OkHttpClient.Builder) {}
-          })
-          bind(SupportedLogin::class.java).toInstance(object : SupportedLogin {
-            override fun isSupported() = false
-            override fun isAvailable() = false
-          })
-          bind(DeviceInfoProvider::class.java).toInstance(object : DeviceInfoProvider {
-            override fun getDeviceId() = "device"
-          })
-          bind(SessionManager::class.java).toInstance(object : SessionManager {
-            override fun isLoggedIn() = true
-            override fun login(sessionInfo: SessionInfo) = getInstance(ISessionModel::class.java).setup(sessionInfo)
-            override fun restoreSession() {}
-            override fun isMobileLoginEnabled() = false
-            override fun logout() {}
-            override fun clearSession() = getInstance(ISessionModel::class.java).clear()
-          })
-        }
-      })
-    }
-  }
+  /** The app's bindings that libapi reads, pointed at the stand-in server at [baseUrl]. */
+  private fun appScope(): Scope = appScope(app, baseUrl, emptyList(), emptyList())
 
   @After fun stop() {
     server.stop()
-    Toothpick.reset()
-    Toothpick.setConfiguration(Configuration.forDevelopment())
+    closeAppScope()
   }
 
   private fun login(user: String = "alice", password: String = "alice-secret") =

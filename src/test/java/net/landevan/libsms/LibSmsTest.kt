@@ -1,34 +1,18 @@
 package net.landevan.libsms
 
 import android.Manifest
-import android.app.Application
-import android.content.ContentResolver
-import android.content.Context
-import android.net.ConnectivityManager
 import android.provider.Telephony
-import android.telephony.TelephonyManager
 import com.fasterxml.jackson.databind.ObjectMapper
 import device.stubs.DeviceStubs
-import java.net.URI
 import java.util.concurrent.TimeUnit
-import net.landevan.libapi.OkHttpBuilderInterceptor
-import net.landevan.libapi.PinningConfiguration
+import net.landevan.appScope
+import net.landevan.closeAppScope
 import net.landevan.libapi.api.SmsApiService
-import net.landevan.libapi.di.ApiLibraryModule
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libapi.session.LoginUseCase
-import net.landevan.libapi.session.setup
 import net.landevan.libapi.sources.RemoteSmsSource
 import net.landevan.libapi.userDevice
-import net.landevan.libcommon.BuildInfo
-import net.landevan.libcommon.SupportedLogin
-import net.landevan.libcommon.annotations.qualifiers.UserAgent
 import net.landevan.libcommon.bus.RxBus
-import net.landevan.libcommon.di.CommonLibraryModule
-import net.landevan.libcommon.network.Endpoint
-import net.landevan.libcommon.session.DeviceInfoProvider
-import net.landevan.libcommon.session.SessionInfo
-import net.landevan.libcommon.session.SessionManager
 import net.landevan.libpersonal.features.sms.mappers.CachedDaoSmsMapper
 import net.landevan.libpersonal.features.sms.mappers.DtoSmsMapper
 import net.landevan.libpersonal.features.sms.mappers.SmsEntityToModelMapper
@@ -38,7 +22,6 @@ import net.landevan.libsms.di.SmsLibraryModule
 import net.landevan.libsms.helpers.ContactDisplayNameResolver
 import net.landevan.libsms.helpers.SmsHelper
 import net.landevan.server.CloudServer
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,11 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTelephony.ShadowSms
 import toothpick.Scope
-import toothpick.Toothpick
-import toothpick.config.Module
-import toothpick.configuration.Configuration
-import toothpick.registries.FactoryRegistryLocator
-import toothpick.registries.MemberInjectorRegistryLocator
 
 @RunWith(RobolectricTestRunner::class)
 class LibSmsTest {
@@ -66,53 +44,12 @@ class LibSmsTest {
   /** libsms as the app joins it: its module and registry next to libapi's and libcommon's. */
   @Before fun setUp() {
     DeviceStubs.install(app)
-    Toothpick.setConfiguration(Configuration.forProduction().disableReflection())
-    FactoryRegistryLocator.setRootRegistry(net.landevan.libapi.FactoryRegistry().apply { addChildRegistry(FactoryRegistry()) })
-    MemberInjectorRegistryLocator.setRootRegistry(net.landevan.libapi.MemberInjectorRegistry().apply { addChildRegistry(MemberInjectorRegistry()) })
-    scope = Toothpick.openScope(app)
-    scope.installModules(CommonLibraryModule(), ApiLibraryModule(), SmsLibraryModule(), object : Module() {
-      init {
-        val uri = URI(server.url())
-        bind(Application::class.java).toInstance(app)
-        bind(ContentResolver::class.java).toInstance(app.contentResolver)
-        bind(TelephonyManager::class.java).toInstance(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
-        bind(ConnectivityManager::class.java).toInstance(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
-        bind(Endpoint::class.java).toInstance(object : Endpoint {
-          override val port = uri.port
-          override val protocol: String = uri.scheme
-          override val path: String = uri.host
-          override val url = server.url()
-          override val name = "test"
-        })
-        bind(BuildInfo::class.java).toInstance(BuildInfo("release", false))
-        bind(PinningConfiguration::class.java).toInstance(PinningConfiguration("storage.example", "sha256/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAA="))
-        bind(String::class.java).withName(UserAgent::class.java).toInstance("cloud-test")
-        bind(OkHttpBuilderInterceptor::class.java).toInstance(object : OkHttpBuilderInterceptor {
-          override fun configure(builder: OkHttpClient.Builder) {}
-        })
-        bind(SupportedLogin::class.java).toInstance(object : SupportedLogin {
-          override fun isSupported() = false
-          override fun isAvailable() = false
-        })
-        bind(DeviceInfoProvider::class.java).toInstance(object : DeviceInfoProvider {
-          override fun getDeviceId() = "device"
-        })
-        bind(SessionManager::class.java).toInstance(object : SessionManager {
-          override fun isLoggedIn() = true
-          override fun login(sessionInfo: SessionInfo) = scope.getInstance(ISessionModel::class.java).setup(sessionInfo)
-          override fun restoreSession() {}
-          override fun isMobileLoginEnabled() = false
-          override fun logout() {}
-          override fun clearSession() = scope.getInstance(ISessionModel::class.java).clear()
-        })
-      }
-    })
+    scope = appScope(app, server.url(), listOf(FactoryRegistry()), listOf(MemberInjectorRegistry()), SmsLibraryModule())
   }
 
   @After fun tearDown() {
     server.stop()
-    Toothpick.reset()
-    Toothpick.setConfiguration(Configuration.forDevelopment())
+    closeAppScope()
   }
 
   private fun <T> get(type: Class<T>): T = scope.getInstance(type)
