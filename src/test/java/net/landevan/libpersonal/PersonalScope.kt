@@ -27,6 +27,7 @@ private class TestConfiguration(private val app: Application, private val sessio
   override fun refresh() {}
   override fun clearCache() {}
   override fun getAuthToken() = ""
+  override fun getFileProviderAuthority() = "com.example.cloudapp.fileprovider"
   override fun getUsername() = session().username
   override fun getAccountName() = session().username
   override fun getAccountType() = "test"

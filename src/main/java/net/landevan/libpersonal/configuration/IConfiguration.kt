@@ -16,6 +16,8 @@ interface IConfiguration {
 
     fun getAuthToken(): String
 
+    fun getFileProviderAuthority(): String
+
     fun getUsername(): String
 
     fun getAccountName(): String

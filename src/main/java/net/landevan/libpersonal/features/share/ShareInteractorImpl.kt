@@ -111,7 +111,7 @@ class ShareInteractorImpl @Inject constructor(private val downloadInteractor: Fi
                     }
                     downloadInteractor.downloadToFolder(media, shareDir.absolutePath).toObservable()
                 }
-                .map { FileProvider.getUriForFile(context, configuration.getAuthToken(), it) }
+                .map { FileProvider.getUriForFile(context, configuration.getFileProviderAuthority(), it) }
                 .compose(MapWithIndex.instance<Uri>())
                 .doOnNext { reportProgress(it.index, size) }
                 .map { it.value }
