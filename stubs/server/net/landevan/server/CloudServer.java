@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
 /**
@@ -55,6 +56,8 @@ public final class CloudServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final FileStore files;
     private final Contacts contacts = new Contacts();
+    /** Tests' switch: while above zero, an upload request is refused with HTTP 503 and counts it down. */
+    public final AtomicInteger refuseUploads = new AtomicInteger();
 
     private CloudServer(int port, Path usersFile, Path dataDir) throws IOException {
         this.ownDataDir = dataDir == null;
@@ -145,7 +148,14 @@ public final class CloudServer {
         route("report_location", true, this::reportLocation);
         route("add_sms", true, this::addSms);
         route("retrieve_sms", true, this::retrieveSms);
-        route("/uploadsmobile", true, files::upload);
+        route("/uploadsmobile", true, c -> {
+            if (refuseUploads.getAndUpdate(n -> Math.max(0, n - 1)) == 0) {
+                files.upload(c);
+            } else {
+                c.body(); // the sent part is read before it is refused
+                c.send(503, "text/plain", new byte[0]);
+            }
+        });
         route("browse", true, files::browse);
         route("get_file", true, c -> files.getFile(c, false));
         route("get_trash", true, c -> files.getFile(c, true));
