@@ -5,10 +5,10 @@ import android.annotation.SuppressLint
 import androidx.multidex.MultiDexApplication
 
 import toothpick.Toothpick
-import injection.config.InjectionConfig
-import injection.platform.app.AppModule
-import injection.registries.FactoryRegistryHolder
-import injection.registries.MemberInjectorRegistryHolder
+import toothpick.configuration.Configuration
+import toothpick.smoothie.module.SmoothieApplicationModule
+import toothpick.registries.FactoryRegistryLocator
+import toothpick.registries.MemberInjectorRegistryLocator
 
 import timber.log.Timber
 
@@ -22,9 +22,8 @@ import net.landevan.libcommon.di.ModuleProvider
 import net.landevan.libcommon.logging.FileLoggingTree
 import net.landevan.libcontacts.di.ContactLibraryModule
 import net.landevan.libpersonal.configuration.di.modules.PersonalLibraryModule
+import net.landevan.libpersonal.configuration.di.modules.createEagerSingletons
 import net.landevan.libsms.di.SmsLibraryModule
-
-import platform.startup.hooks.ApplicationHooks
 
 @SuppressLint("Registered") // This is the base class.
 open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
@@ -35,7 +34,7 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 		if ("logrelease" == "staging" || "logrelease" == "logrelease") {
 			val logFileName = "com.example.cloud_logrelease_2.7.7-logs-8d33dc636"
 			Timber.plant(FileLoggingTree(this, logFileName))
-			AnalyticsManager.init(AnalyticsManager.DebugAnalyticsProvider())
+			AnalyticsManager.addProvider(AnalyticsManager.DebugAnalyticsProvider())
 		}
 	}
 
@@ -45,23 +44,25 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 	 */
 	open fun initInjector() {
 		//Install DI
-		InjectionConfig.create().apply {
-			prepare()
-			Toothpick.install(this)
+		Configuration.forProduction().apply {
+			disableReflection()
+			Toothpick.setConfiguration(this)
 		}
 
 		//Initialize our custom versions
-		FactoryRegistryHolder.configure(FactoryRegistry())
-		MemberInjectorRegistryHolder.configure(MemberInjectorRegistry())
+		FactoryRegistryLocator.setRootRegistry(FactoryRegistry())
+		MemberInjectorRegistryLocator.setRootRegistry(MemberInjectorRegistry())
 
 		//Create the app-root container and install configured modules
-		Toothpick.createContainer(applicationContext).bind(*ModuleProvider.modules)
+		Toothpick.openScope(applicationContext).installModules(*ModuleProvider.getModules())
+		// The eager singletons (content monitor, auto backup, queue status ...) start with the app.
+		Toothpick.openScope(applicationContext).createEagerSingletons()
 	}
 
 	open fun registerModules() {
 
 		ModuleProvider.addModules(
-			AppModule(this),
+			SmoothieApplicationModule(this),
 			CommonLibraryModule(),
 			ContactLibraryModule(),
 			SmsLibraryModule(),
@@ -81,8 +82,6 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 		setupLogging()
 		registerModules()
 		initInjector()
-
-		ApplicationHooks.install(this)
 
 		//Set the available languages to be used by LocaleHelper
 		val languages = this.resources.getStringArray(R.array.available_languages)

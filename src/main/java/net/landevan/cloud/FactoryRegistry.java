@@ -5,7 +5,7 @@ import java.util.Map;
 
 import toothpick.registries.factory.AbstractFactoryRegistry;
 
-public final class FactoryRegistry extends a_2 {
+public final class FactoryRegistry extends AbstractFactoryRegistry {
 
     /**
      * Holds fully qualified class names mapped to case numbers in createFactory. It is filled once
@@ -21,9 +21,9 @@ public final class FactoryRegistry extends a_2 {
      */
     public FactoryRegistry() {
         // Add includes
-        a(new net.landevan.libpersonal.FactoryRegistry());
+        addChildRegistry(new net.landevan.libpersonal.FactoryRegistry());
         // The included registries are registered in this order: libpersonal, then appcommon.
-        a(new net.landevan.appcommon.FactoryRegistry());
+        addChildRegistry(new net.landevan.appcommon.FactoryRegistry());
         // Until this runs the map is empty, so lookupFactory would return null for every type.
         // This must stay in the constructor so the registry is usable as soon as it is
         // constructed.
@@ -360,10 +360,10 @@ public final class FactoryRegistry extends a_2 {
      * an included registry is therefore always served by this module's factory.
      */
     @Override
-    public <T> toothpick.Factory<T> b(Class<T> type) {
+    public <T> toothpick.Factory<T> getFactory(Class<T> type) {
         toothpick.Factory<T> factory = lookupFactory(type);
         // fall back to the included registries
-        return factory == null ? a(type) : factory;
+        return factory == null ? getFactoryInChildrenRegistries(type) : factory;
     }
 
     /**

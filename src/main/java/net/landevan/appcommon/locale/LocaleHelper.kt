@@ -177,4 +177,9 @@ object LocaleHelper {
     private fun getPersistedLanguage(baseContext: Context, defaultLanguage: String) = PreferenceManager.getDefaultSharedPreferences(baseContext)
             .getString(selectedLanguagePreferenceKey, defaultLanguage)!!
 
+    /**
+     * The given context with the persisted language applied (as [wrapContext] with its default), for
+     * code outside an activity that needs resources in the user's language.
+     */
+    fun getPersistedLanguage(baseContext: Context): Context = wrapContext(baseContext)
 }

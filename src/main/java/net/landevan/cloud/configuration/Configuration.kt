@@ -11,7 +11,7 @@ import javax.inject.Singleton
 import net.landevan.cloud.BuildConfig
 import net.landevan.cloud.R
 import net.landevan.libapi.session.ISessionModel
-import net.landevan.libapi.userDeviceName
+import net.landevan.libapi.userDevice
 import net.landevan.libapi.userPath
 import net.landevan.libcommon.dates.DateProvider
 import net.landevan.libpersonal.configuration.IConfiguration
@@ -81,12 +81,12 @@ internal class Configuration @Inject constructor(
     }
 
     override fun getServerOffset(): Long {
-        return session.getOffset()
+        return session.offset
     }
 
-    override fun getUserDevice() = session.userDeviceName
+    override fun getUserDevice() = session.userDevice()
 
-    override fun getUserPath() = session.userPath
+    override fun getUserPath() = session.userPath()
 
     override fun getUsername() = preferenceManager.userMail
 
@@ -101,7 +101,8 @@ internal class Configuration @Inject constructor(
         }
     }
 
-    override fun getFileProviderAuthority(): String {
+    override fun getAuthToken(): String {
+        // IConfiguration hands out the FileProvider authority under this name (ShareInteractorImpl).
         // Must match the authority declared for the FileProvider in the manifest, or content URIs
         // built from it will not resolve.
         return "com.example.cloudapp.fileprovider"

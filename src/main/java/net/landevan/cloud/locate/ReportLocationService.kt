@@ -46,14 +46,14 @@ class ReportLocationService: MonitorJobService() {
     override fun onCreate() {
         // Members are injected before super.onCreate() so that locationManager is set before the
         // base service starts using the instance.
-        Toothpick.inject(this, Toothpick.openContainers(application, this))
+        Toothpick.inject(this, Toothpick.openScopes(application, this))
         super.onCreate()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // The container is closed only after the base class has finished its own teardown.
-        Toothpick.closeContainer(this)
+        Toothpick.closeScope(this)
     }
 
     override fun onStartJob(job: JobParameters): Boolean {
@@ -62,7 +62,7 @@ class ReportLocationService: MonitorJobService() {
         // still reaches this job.
         locationManager.locationStatusListener = { status ->
             if(status.success) {
-                finishJob(job)
+                completeJob(job)
             } else {
                 failJob(job, status.error)
             }

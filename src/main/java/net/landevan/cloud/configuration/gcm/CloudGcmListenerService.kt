@@ -23,7 +23,7 @@ class CloudGcmListenerService : GcmListenerService() {
         // Only the "locate" action triggers a report; every other message is logged and dropped.
         if (locateValue == action) {
             Timber.d("Sending locate event")
-            ReportLocationService.send(this)
+            ReportLocationService.scheduleReportJob(this)
         }
     }
 

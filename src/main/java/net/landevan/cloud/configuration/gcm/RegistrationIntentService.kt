@@ -84,7 +84,7 @@ class RegistrationIntentService : IntentService("RegistrationIntentService") {
                         }
                         .flatMap {
                             service
-                                    .registerDevice(configuration.userDevice, it)
+                                    .registerDevice(configuration.getUserDevice(), it)
                         }
                         .subscribe({
                             // Any non-200 code leaves the sent flag unchanged, so the next refresh

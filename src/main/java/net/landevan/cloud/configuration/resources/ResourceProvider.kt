@@ -16,5 +16,5 @@ import net.landevan.libpersonal.features.devices.IResourceProvider
 class ResourceProvider @Inject constructor(context: Application) : IResourceProvider {
     val context: Context = LocaleHelper.getPersistedLanguage(context)
 
-    override val allDevices: String get() = context.getString(R.string.device_list__all)
+    override fun getAllDevices(): String = context.getString(R.string.device_list__all)
 }

@@ -8,6 +8,6 @@ import net.landevan.libpersonal.features.passwordreset.SmsSenderProvider
  * The sender address is always empty, so callers get no sender to match against.
  */
 class SmsSenderProviderImpl @Inject constructor() : SmsSenderProvider {
-    override val senderAddress: String
-        get() = ""
+    override fun getSenderAddress(): String
+        = ""
 }

@@ -108,7 +108,7 @@ class PersonalModule : Module() {
         a(PinningConfiguration::class.java).a(
             PinningConfiguration(
                 hostname = "cloud.example",
-                publicKeyHash = "sha1/723aydAa/vTtpN2xa7DlXcaJr8M="
+                certificatePin = "sha1/723aydAa/vTtpN2xa7DlXcaJr8M="
             )
         )
         // Qualified String binding; only injections marked UserAgent receive this value.

@@ -11,6 +11,6 @@ class AccountInfoProvider @Inject constructor(private val session: ISessionModel
     override fun get(): IAccountInfo {
         // The username is read through the lambda, so each call sees the session's current user
         // rather than the one at provider creation.
-        return AccountInfo("com.example.cloudstorage") { session.getUsername() }
+        return AccountInfo("com.example.cloudstorage") { session.username }
     }
 }
