@@ -25,6 +25,7 @@ import net.landevan.libpersonal.configuration.di.modules.PersonalLibraryModule
 import net.landevan.libpersonal.configuration.di.modules.createEagerSingletons
 import net.landevan.libsms.di.SmsLibraryModule
 
+
 @SuppressLint("Registered") // This is the base class.
 open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 
@@ -82,6 +83,7 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 		setupLogging()
 		registerModules()
 		initInjector()
+
 
 		//Set the available languages to be used by LocaleHelper
 		val languages = this.resources.getStringArray(R.array.available_languages)

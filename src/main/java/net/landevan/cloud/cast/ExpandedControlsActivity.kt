@@ -14,6 +14,9 @@ class ExpandedControlsActivity : ExpandedControllerActivity() {
 	companion object {
 		fun createIntent(context: Context): Intent =
 			Intent(context, ExpandedControlsActivity::class.java)
+
+		/** The video player opens the expanded controls under this name. */
+		fun newIntent(context: Context): Intent = createIntent(context)
 	}
 
 	/**

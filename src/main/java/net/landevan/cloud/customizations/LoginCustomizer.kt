@@ -35,11 +35,11 @@ class LoginCustomizer @Inject constructor() : ILoginCustomizer {
     private val usernameEditText get() = emailInput.editText ?: failUnexpected("null username field")
 
     private fun setup(rootView: View) {
-        loginButton = rootView.findViewById(R.id.login_screen__login_button)
-        applicationName = rootView.findViewById(R.id.login_screen__application_name)
-        applicationLogo = rootView.findViewById(R.id.login_screen__application_logo)
-        emailInput = rootView.findViewById(R.id.login_screen__username_input)
-        passwordInput = rootView.findViewById(R.id.login_screen__password_input)
+        loginButton = rootView.findViewById(R.id.login_screen__login_button)!!
+        applicationName = rootView.findViewById(R.id.login_screen__application_name)!!
+        applicationLogo = rootView.findViewById(R.id.login_screen__application_logo)!!
+        emailInput = rootView.findViewById(R.id.login_screen__username_input)!!
+        passwordInput = rootView.findViewById(R.id.login_screen__password_input)!!
     }
 
     /**

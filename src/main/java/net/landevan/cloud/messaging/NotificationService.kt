@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.text.TextUtils
-import support.core.app.Notifications
+import androidx.core.app.NotificationCompat as Notifications
 import javax.inject.Inject
 import timber.log.Timber
 import net.landevan.cloud.R
@@ -110,7 +110,7 @@ class NotificationService @Inject constructor(
 
         // Notification channels exist only on Android O and later
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.instance.createChannels(context, channelNameProvider)
+            NotificationChannels.createChannels(context, channelNameProvider)
         }
     }
 
@@ -126,7 +126,7 @@ class NotificationService @Inject constructor(
         val notificationCode = eventBusMessage.notificationCode
         // When the user is not logged in, no notification is shown; the progress slot is cleared
         // and foreground mode stops instead.
-        if(!stateInteractor.isUserLogged) {
+        if(!stateInteractor.isUserLogged()) {
             notificationManager.cancel(88)
             stopForeground()
             return
@@ -137,9 +137,9 @@ class NotificationService @Inject constructor(
                     eventBusMessage.cancellable, eventBusMessage.contentInfo)
             if(eventBusMessage.showStatus) {
                 transferProgressModel.updateProgress(eventBusMessage.progress, eventBusMessage.max)
-                transferProgressModel.status = eventBusMessage.subtitle
-                transferProgressModel.visible = true
-                transferProgressModel.cancellable = eventBusMessage.cancellable
+                transferProgressModel.setStatus(eventBusMessage.subtitle)
+                transferProgressModel.setVisible(true)
+                transferProgressModel.isCancellable = eventBusMessage.cancellable
             }
         } else {
             showErrorNotification(eventBusMessage)
@@ -151,7 +151,7 @@ class NotificationService @Inject constructor(
                 Timber.d("Auto cancelling notification with code: " + notificationCode)
                 stopForeground()
                 notificationManager.cancel(notificationCode)
-                transferProgressModel.visible = false
+                transferProgressModel.setVisible(false)
             }, 3_000)
         }
     }
@@ -277,7 +277,7 @@ class NotificationService @Inject constructor(
             // Only the shared progress code 88 promotes the service to foreground.
             if(notificationCode == 88) {
                 foregroundSupport?.let {
-                    it.startForeground(notificationCode, notification)
+                    it.startForeground2(notificationCode, notification)
                 }
             }
         } else {

@@ -40,7 +40,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             }
         }
     /**
-     * Reads the first-setup flag inverted: true until saveFirstSetupState(true) has been stored.
+     * Reads the first-setup flag inverted: true until setLoggedInState(true) has been stored.
      */
     override val isFirstLogin: Boolean
         get() = secure.getBoolean(PreferenceKeys.SEC_SAVED_FIRSTSETUP, false).not()
@@ -53,8 +53,8 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
      * Maps the stored network type to a status code, e.g. "wifi_mobile" gives 1; any other stored
      * string throws IllegalStateException rather than falling back.
      */
-    override val backupStatus: Int
-        get() {
+    override fun getBackupStatus(): Int
+        {
             when (networkType) {
                 "wifi_only" -> {
                     return 0
@@ -77,12 +77,13 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
      */
     init {
         clearAccountState()
-        sessionModel.uuid = deviceUuidDataStore.uuid
+        sessionModel.uuid = deviceUuidDataStore.getUUID()
     }
 
-    override fun getBackupContactsImmediately(): Boolean {
+    override var backupContactsImmediately: Boolean get() {
         return normal.getBoolean(preferenceKeyProvider.backupContactsKey, false)
     }
+        set(value) = saveBackupContactsImmediately(value)
 
     /**
      * An empty password is ignored, leaving both the session and the stored value unchanged.
@@ -118,7 +119,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             putBoolean(preferenceKeyProvider.photosBackupKey, photosAndVideosAndAudioBackup)
             putBoolean(preferenceKeyProvider.videosBackupKey, photosAndVideosAndAudioBackup)
             putBoolean(preferenceKeyProvider.audioBackupKey, photosAndVideosAndAudioBackup)
-            putBoolean(preferenceKeyProvider.preferenceKey, contactsBackup)
+            putBoolean(preferenceKeyProvider.getPreferenceKey(), contactsBackup)
         }
         Timber.d("[Wizard] Auto sync status [" + photosAndVideosAndAudioBackup + "]")
 
@@ -126,7 +127,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             photosEnabled = photosAndVideosAndAudioBackup
             videosEnabled = photosAndVideosAndAudioBackup
             audioEnabled = photosAndVideosAndAudioBackup
-            contactAutoBackupEnabled = contactsBackup
+            isContactAutoBackupEnabled = contactsBackup
         }
         Timber.d("preferences -> $model")
     }
@@ -163,13 +164,23 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
         updateNetworkSelection()
     }
 
-    override fun saveFirstSetupState(isFirstSetupDone: Boolean) {
+    /** The roaming flag, as setFirstLogin writes it (the settings screen calls that one). */
+    override fun setRoamingSyncEnabled(isEnabled: Boolean) = setFirstLogin(isEnabled)
+
+    override fun setSelectedLanguage(language: String) {
+        normal.edit {
+            putString(preferenceKeyProvider.languageKey, language)
+        }
+    }
+
+    /** Set when the setup wizard completes and cleared on logout; isFirstLogin reads it back inverted. */
+    override fun setLoggedInState(isFirstSetupDone: Boolean) {
         secure.edit {
             putBoolean(PreferenceKeys.SEC_SAVED_FIRSTSETUP, isFirstSetupDone)
         }
     }
 
-    override fun setBackupContactsImmediately(value: Boolean) {
+    private fun saveBackupContactsImmediately(value: Boolean) {
         normal.edit {
             putBoolean(preferenceKeyProvider.backupContactsKey, value)
         }
@@ -199,7 +210,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             putBoolean(preferenceKeyProvider.photosBackupKey, false)
             putBoolean(preferenceKeyProvider.videosBackupKey, false)
             putBoolean(preferenceKeyProvider.audioBackupKey, false)
-            putBoolean(preferenceKeyProvider.preferenceKey, false)
+            putBoolean(preferenceKeyProvider.getPreferenceKey(), false)
         }
         lastBackupStore.resetLastBackup()
         Timber.d("[Preference Manager] appdata clear")
@@ -213,7 +224,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
         Timber.d("loading application data from persistent storage")
         val id = Utils.parseIntOrZero(getStringPref(secure, PreferenceKeys.SEC_USERID))
         sessionModel.displayUsername = getStringPref(secure, PreferenceKeys.SEC_SAVED_MAIL)
-        sessionModel.uuid = deviceUuidDataStore.uuid
+        sessionModel.uuid = deviceUuidDataStore.getUUID()
         sessionModel.key = getStringPref(secure, PreferenceKeys.SEC_KEY)
         sessionModel.userId = id
         sessionModel.userPassword = getStringPref(secure, PreferenceKeys.SEC_SAVED_PASSWORD)
@@ -223,15 +234,15 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
         // A blank stored session id leaves the session's current id in place instead of
         // overwriting it.
         if (sessionId.isNotBlank()) {
-            sessionModel.sessionId = sessionId
+            sessionModel.setSessionId(sessionId)
         }
     }
 
     /**
-     * Stores the result of a() on the current Instant under the last contact backup key.
+     * Stores the current time in epoch milliseconds under the last contact backup key.
      */
     override fun clearCredentials() {
-        val lastContactBackup = Instant.now().a()
+        val lastContactBackup = Instant.now().toEpochMilli()
         normal.edit().putLong(preferenceKeyProvider.lastContactBackupKey, lastContactBackup).apply()
     }
 
@@ -247,8 +258,8 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             locationEnabled = normal.getBoolean(preferenceKeyProvider.locationKey, false)
             mobileSyncEnabled = normal.getBoolean(preferenceKeyProvider.networkSelectionKey, false)
             roamingEnabled = normal.getBoolean(preferenceKeyProvider.roamingKey, false)
-            contactAutoBackupEnabled = normal.getBoolean(preferenceKeyProvider.preferenceKey, false)
-            silentSync = normal.getBoolean(preferenceKeyProvider.silentUploadKey, featureSupport.suppressNotification())
+            isContactAutoBackupEnabled = normal.getBoolean(preferenceKeyProvider.getPreferenceKey(), false)
+            isSilentSync = normal.getBoolean(preferenceKeyProvider.silentUploadKey, featureSupport.suppressNotification())
 
         }
         Timber.d("Settings loaded $model")

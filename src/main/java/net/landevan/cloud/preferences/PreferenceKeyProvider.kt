@@ -32,8 +32,8 @@ class PreferenceKeyProvider @Inject constructor(private val resources: Resources
          * Contacts auto-backup key; it overrides the shared interface so other modules can reach
          * it.
          */
-        override val preferenceKey: String
-        get() = resources.getString(R.string.preferences_key__auto_backup_contacts)
+        override fun getPreferenceKey(): String
+        = resources.getString(R.string.preferences_key__auto_backup_contacts)
         val roamingKey: String
         get() = resources.getString(R.string.preferences_key__roaming)
         val languageKey: String

@@ -57,8 +57,8 @@ class CloudService : Service(), ForegroundSupport {
         // stops them in the reverse order they were started.
         sessionManager.setOnSessionActive {
             Timber.d("Session is active")
-            contentMonitor.startMonitoring()
-            autoBackupManager.startListening()
+            contentMonitor.start()
+            autoBackupManager.start()
         }
         sessionManager.setOnSessionTerminated {
             Timber.d("Session is terminated")
@@ -102,7 +102,7 @@ class CloudService : Service(), ForegroundSupport {
         }
     }
 
-    override fun start(id: Int, notification: Notification) {
+    override fun startForeground2(id: Int, notification: Notification) {
         startForeground(id, notification)
     }
 

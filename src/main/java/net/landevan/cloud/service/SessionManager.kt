@@ -66,7 +66,7 @@ class SessionManager @Inject constructor(
      * Clears any stale session before registering listeners; pinging starts right away only when a
      * saved state exists, and otherwise waits for LoginCompleteEvent.
      */
-    fun start2() {
+    fun start() {
         disposable = dbStorageUtilities.initDB()
         stateInteractor.clearStaleSession()
         Timber.d("[Service] created")
@@ -79,7 +79,7 @@ class SessionManager @Inject constructor(
 
         bus.register(this, ContentQueueCompleteEvent::class.java) {
             Timber.d("Content successfully Queued")
-            bus.post(ReloadDashEvent.create())
+            bus.post(ReloadDashEvent.refreshEvent())
         }
 
         bus.register(this, UploadJobCompleteEvent::class.java) {
@@ -96,7 +96,7 @@ class SessionManager @Inject constructor(
             startPinging()
         }
 
-        if(!stateInteractor.isSavedState) return
+        if(!stateInteractor.isSavedState()) return
         startPinging()
     }
 
@@ -106,7 +106,7 @@ class SessionManager @Inject constructor(
      */
     fun startPinging(){
         pingScheduler.schedulePing()
-        checker.ping2 {
+        checker.ping {
             Timber.d("ping done")
             syncServiceStarter.start()
             onSessionActive?.invoke()

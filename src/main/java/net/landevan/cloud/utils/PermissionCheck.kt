@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
-import b.g.i.a_2
+import androidx.core.content.ContextCompat
 import net.landevan.libpersonal.features.FeatureSupport
 
 object PermissionCheck {
@@ -22,28 +22,28 @@ object PermissionCheck {
     }
 
     fun isCoarseLocationGranted(context: Context) =
-            a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     fun isContactsReadGranted(context: Context) =
-            a_2.a(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
 
     fun isStorageReadGranted(context: Context) =
-            a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
     fun isFineLocationGranted(context: Context) =
-            a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
     fun isPhoneStateGranted(context: Context) =
-            a_2.a(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
 
     fun isSmsReadGranted(context: Context) =
-            a_2.a(context, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED
 
     fun isContactsWriteGranted(context: Context) =
-            a_2.a(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CONTACTS) == PackageManager.PERMISSION_GRANTED
 
     fun isStorageWriteGranted(context: Context) =
-            a_2.a(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 
     fun getBasePermissions(context: Context): Array<String> =
             getBasePermissionList(context).toTypedArray()
@@ -60,7 +60,7 @@ object PermissionCheck {
     /**
      * Checks read access only; write storage is never requested here.
      */
-    fun getMissingStoragePermissions(context: Context): Array<String> {
+    fun missingStoragePermissions(context: Context): Array<String> {
         val list = mutableListOf<String>()
         if (!isStorageReadGranted(context)) {
             list.add(Manifest.permission.READ_EXTERNAL_STORAGE)

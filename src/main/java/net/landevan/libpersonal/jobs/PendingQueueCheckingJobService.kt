@@ -89,6 +89,11 @@ class PendingQueueCheckingJobService : MonitorJobService() {
     }
 
     companion object {
+        /** The app's receivers and services start the queue check under this name. */
+        fun start(context: Context) = scheduleQueueCheck(context)
+
+        fun cancel(context: Context) = cancelQueueCheck(context)
+
         fun scheduleQueueCheck(context: Context) {
             Timber.d("Scheduling job checker")
             val jobScheduler: JobScheduler = context.getJobScheduler()

@@ -49,4 +49,7 @@ interface CloudPreferenceManager {
     val lastContactBackup: Long
 
     fun updateUserPassword(password: String)
+
+    /** Whether automatic backup may use mobile data while roaming. */
+    fun setRoamingSyncEnabled(isEnabled: Boolean)
 }

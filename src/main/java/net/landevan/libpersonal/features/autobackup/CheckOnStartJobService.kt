@@ -65,6 +65,9 @@ class CheckOnStartJobService : MonitorJobService() {
     }
 
     companion object {
+        /** The app's receivers start the check under this name. */
+        fun start(context: Context) = scheduleJob(context)
+
         fun scheduleJob(context: Context) {
             Timber.d("Scheduling check on start")
 

@@ -11,5 +11,12 @@ interface INotificationService {
      */
     fun setForegroundSupport(foregroundSupport: ForegroundSupport)
 
+    /**
+     * Shows (or updates) a progress notification under notificationCode; code 88 is the shared
+     * transfer slot, which also puts the foreground support in the foreground.
+     */
+    fun showProgressNotification(title: String, subtitle: String, progress: Long, max: Long,
+                                 notificationCode: Int, cancellable: Boolean, contentInfo: String?)
+
     companion object
 }

@@ -53,6 +53,9 @@ class PingService : JobService() {
     override fun onStopJob(job: JobParameters): Boolean = false
 
     companion object {
+        /** The app's logout stops pinging under this name. */
+        fun cancel(context: Context) = cancelPing(context)
+
         fun schedulePing(context: Context) {
             // Each call builds a new dispatcher; scheduling and cancelling refer to the job only
             // through the shared tag.

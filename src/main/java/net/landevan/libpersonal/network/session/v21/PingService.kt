@@ -28,6 +28,9 @@ import net.landevan.libpersonal.network.session.PingUseCase
 class PingService : JobService() {
 
     companion object {
+        /** The app's logout stops pinging under this name. */
+        fun cancel(context: Context) = cancelPing(context)
+
         private const val PING_JOB_ID = 2005
 
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)

@@ -1,0 +1,13 @@
+package net.landevan.cloud.receivers
+
+import toothpick.MemberInjector
+import toothpick.Scope
+import net.landevan.libpersonal.monitorservice.ContentMonitor
+import net.landevan.libpersonal.preferences.CloudPreferenceManager
+
+class `AutoStartBroadcastReceiver$$MemberInjector` : MemberInjector<AutoStartBroadcastReceiver> {
+    override fun inject(target: AutoStartBroadcastReceiver, scope: Scope) {
+        target.preferenceManager = scope.getInstance(CloudPreferenceManager::class.java)
+        target.contentMonitor = scope.getInstance(ContentMonitor::class.java)
+    }
+}
