@@ -28,3 +28,8 @@ fun Fragment.analytics(name: String = "") {
     event.withType("sub-screen")
     AnalyticsManager.track(event)
 }
+
+/**
+ * Tracks this activity as a screen under its class name.
+ */
+fun Activity.trackActivityScreen() = analytics()

@@ -5,4 +5,14 @@ package net.landevan.libpersonal.features
  */
 interface FeatureSupport {
     fun isSmsSupported(): Boolean
+
+    /**
+     * Whether the backup and restore screens list a messages category.
+     */
+    fun supportsMessages(): Boolean
+
+    /**
+     * Whether local messages are counted for a backup.
+     */
+    fun isMessageBackupSupported(): Boolean
 }

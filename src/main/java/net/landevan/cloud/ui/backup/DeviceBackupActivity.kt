@@ -23,7 +23,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import d.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Scope
@@ -63,7 +63,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
     @BindView(R.id.device_backup__content_scan_warning_text) internal lateinit var warning: TextView
     @BindView(R.id.device_backup__info_header) internal lateinit var infoText: TextView
     private lateinit var scope: toothpick.Scope
-    private var progressDialog: f_2? = null
+    private var progressDialog: MaterialDialog? = null
 
     override val currentPosition: Int
         get() = 1
@@ -73,7 +73,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
         // so the presenter outlives configuration changes while this activity's bindings do not.
         Toothpick.openScopes(PRESENTER_SCOPE).installModules(DeviceBackupModule())
         scope = Toothpick.openScopes(application, PRESENTER_SCOPE, this)
-        scope.installModules(m.p.a.a_2(this))
+        scope.installModules(toothpick.smoothie.module.SmoothieActivityModule(this))
         // Scopes are set up before super.onCreate so anything the base class resolves during
         // creation already finds its bindings.
         super.onCreate(savedInstanceState)
@@ -93,7 +93,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
         // change use the default true.
         readContent(false)
         recyclerView.layoutManager = LinearLayoutManager(baseContext)
-        recyclerView.itemAnimator?.b(0L)
+        recyclerView.itemAnimator?.changeDuration = 0L
         adapter.setOnItemSelectedListener(this)
         adapter.setOnItemCheckedListener(this)
 
@@ -147,7 +147,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
 
     override fun onSaveInstanceState(outState: Bundle) {
         // Written under the same key onCreate reads back.
-        outState.putIntArray("cloud.selection_key", adapter.selectedPositions)
+        outState.putIntArray("cloud.selection_key", adapter.getSelectedPositions())
         super.onSaveInstanceState(outState)
     }
 
@@ -162,7 +162,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
     override fun clearSelectionView() {
         // Starts the refresh indicator only if it is not already showing, so a running refresh is
         // not restarted.
-        if (!swipeRefreshLayout.d()) {
+        if (!swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.isRefreshing = true
         }
         presenter.setScanEnabled(this, true)
@@ -180,7 +180,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
             ConfirmDialogFragment.builder()
                 .message(getString(R.string.content_selection__no_selection))
                 .onPositive({ dialog, _ ->
-                    bus.b(ReloadDashEvent.create())
+                    bus.post(ReloadDashEvent.noRefreshEvent())
                     dialog.dismiss()
                 })
                 .onNegative({ dialog, _ ->
@@ -219,7 +219,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
             swipeRefreshLayout.isRefreshing = false
             hideProgress()
         }
-        backupFab.f()
+        backupFab.show()
         loadingProgress.visibility = View.GONE
     }
 
@@ -361,7 +361,7 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
         // showMissingPermissions.
         showProgress(R.string.backup_screen__reading_content)
         presenter.setScanEnabled(baseContext, enabled)
-        bus.b(StartContentScanEvent())
+        bus.post(StartContentScanEvent())
         showProgress()
     }
 
@@ -403,6 +403,14 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
         intent.putExtra(extraKey, list)
         startActivityForResult(intent, requestCode)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+    }
+
+    /**
+     * A confirm dialog that the fragment manager brought back after recreation has lost its
+     * handlers, so it is dismissed rather than left with buttons that do nothing.
+     */
+    private fun setConfirmDialog() {
+        (supportFragmentManager.findFragmentByTag("confirm") as? ConfirmDialogFragment)?.dismiss()
     }
 
     companion object {

@@ -20,6 +20,7 @@ import net.landevan.libpersonal.data.domain.available.AvailableData
 import net.landevan.libpersonal.data.domain.available.AvailableLocalMessages
 import net.landevan.libpersonal.features.FeatureSupport
 import net.landevan.libpersonal.features.content.IAvailableData
+import net.landevan.libpersonal.features.content.count
 
 /**
  * Each row sits at a fixed position: 0 contacts, 1-4 photos, videos, music and files, 5 messages
@@ -331,19 +332,19 @@ class DeviceBackupAdapter @Inject constructor(
          * holder.
          */
         private val selected: CheckBox
-            get() = itemView.findViewById(R.id.media_category__selected)
+            get() = itemView.findViewById(R.id.media_category__selected)!!
 
         private val icon: ImageView
-            get() = itemView.findViewById(R.id.media_category__icon)
+            get() = itemView.findViewById(R.id.media_category__icon)!!
 
         private val detailsArrow: ImageView
-            get() = itemView.findViewById(R.id.media_category__details_arrow)
+            get() = itemView.findViewById(R.id.media_category__details_arrow)!!
 
         private val categoryName: TextView
-            get() = itemView.findViewById(R.id.media_category__category_name)
+            get() = itemView.findViewById(R.id.media_category__category_name)!!
 
         private val info: TextView
-            get() = itemView.findViewById(R.id.media_category__info)
+            get() = itemView.findViewById(R.id.media_category__info)!!
 
         companion object {
 

@@ -10,8 +10,8 @@ class DeviceBackupModule : Module() {
 
     init {
         // Binds the presenter interface to its implementation
-        a(DeviceBackupPresenter::class.java)
-            .a(DeviceBackupPresenterImpl::class.java)
-            .b()
+        bind(DeviceBackupPresenter::class.java)
+            .to(DeviceBackupPresenterImpl::class.java)
+            .singletonInScope()
     }
 }

@@ -26,4 +26,13 @@ interface DeviceBackupPresenter : Presenter<DeviceBackupView> {
     val selectedVideoIds: List<Long>
     val selectedMusicIds: List<Long>
     val selectedDocumentIds: List<Long>
+
+    /**
+     * The members the implementation holds; the screen's calls above are joined to them there.
+     */
+    fun clearSelection()
+    fun updateMessagesSelection()
+    fun backupSelected(backupContacts: Boolean, includeConversations: Boolean)
+    fun load(context: Context, forceReload: Boolean)
+    fun selectAll(@Position position: Int, selected: Boolean)
 }

@@ -17,6 +17,10 @@ import net.landevan.libpersonal.cache.repository.DocumentRepository
 import net.landevan.libpersonal.cache.repository.MusicRepository
 import net.landevan.libpersonal.cache.repository.PhotoRepository
 import net.landevan.libpersonal.cache.repository.VideoRepository
+import net.landevan.libpersonal.cache.repository.availableLocalDocuments
+import net.landevan.libpersonal.cache.repository.availableLocalMusic
+import net.landevan.libpersonal.cache.repository.availableLocalPhotos
+import net.landevan.libpersonal.cache.repository.availableLocalVideos
 import net.landevan.libpersonal.data.domain.available.AvailableContacts
 import net.landevan.libpersonal.data.domain.available.AvailableLocalDocuments
 import net.landevan.libpersonal.data.domain.available.AvailableLocalMessages
@@ -26,6 +30,7 @@ import net.landevan.libpersonal.data.domain.available.AvailableLocalVideos
 import net.landevan.libpersonal.data.model.SelectionModel
 import net.landevan.libpersonal.features.FeatureSupport
 import net.landevan.libpersonal.features.backup.ManualBackupUseCase
+import net.landevan.libpersonal.features.content.count
 import net.landevan.libpersonal.monitorservice.ContentScanCompleteEvent
 import net.landevan.libpersonal.monitorservice.ScannerStatus
 
@@ -61,24 +66,24 @@ class DeviceBackupPresenterImpl @Inject constructor(
         view.hideProgress()
     }
 
-    override fun getSelectedDocumentIds(): List<Long> {
+    override val selectedDocumentIds: List<Long> get() {
         return selectionModel.selectedDocuments
     }
 
-    override fun getSelectedMusicIds(): List<Long> {
+    override val selectedMusicIds: List<Long> get() {
         return selectionModel.selectedMusicFiles
     }
 
-    override fun getSelectedPhotoIds(): List<Long> {
+    override val selectedPhotoIds: List<Long> get() {
         return selectionModel.selectedPhotos
     }
 
-    override fun getSelectedVideoIds(): List<Long> {
+    override val selectedVideoIds: List<Long> get() {
         return selectionModel.selectedVideos
     }
 
     override fun updateMessagesSelection() {
-        val messages = selectionModel.conversations
+        val messages = selectionModel.getConversations()
         val subscribe = messageNumber.countMessages(messages)
                 .onErrorReturn { _ -> 0L }
                 .subscribe({ selectedMessages ->
@@ -110,7 +115,7 @@ class DeviceBackupPresenterImpl @Inject constructor(
             manualBackupUseCase.backupAudio(selectionModel.selectedMusicFiles)
             manualBackupUseCase.backupDocuments(selectionModel.selectedDocuments)
             if (includeConversations) {
-                manualBackupUseCase.backupConversations(selectionModel.conversations)
+                manualBackupUseCase.backupConversations(selectionModel.getConversations())
             }
         }.subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
@@ -184,7 +189,7 @@ class DeviceBackupPresenterImpl @Inject constructor(
                     // field, so a reload keeps the earlier selection instead of resetting it to
                     // zero.
                     if (modelInitialized) {
-                        localMessages.selected = model.availableLocalMessages.count
+                        localMessages.setSelected(model.availableLocalMessages.count)
                     }
 
                     DeviceBackupModel(AvailableContacts.fromCount(contacts), photoData, videoData, musicData,
@@ -262,14 +267,14 @@ class DeviceBackupPresenterImpl @Inject constructor(
                 if (selected) {
                     // blockingGet runs on the caller's thread, so the conversation query blocks
                     // until every address is collected.
-                    val smsConversations = messageNumber.availableConversations
+                    val smsConversations = messageNumber.getAvailableConversations()
                             .flatMap { Observable.fromIterable(it) }
                             .map { it.address }
                             .distinct()
                             .toList()
                             .blockingGet()
 
-                    selectionModel.conversations = smsConversations
+                    selectionModel.setConversations(smsConversations)
                 }
 
                 // Only the message category needs a recount here; the other categories read their
@@ -279,8 +284,8 @@ class DeviceBackupPresenterImpl @Inject constructor(
         }
     }
 
-    override fun attach(view: DeviceBackupView) {
-        super.attach(view)
+    override fun attachView(view: DeviceBackupView) {
+        super.attachView(view)
 
         // A finished content scan clears the selection view and hides the progress shown while the
         // scanner ran.
@@ -292,4 +297,15 @@ class DeviceBackupPresenterImpl @Inject constructor(
         // Unregistering here stops scan events from reaching a detached view.
         bus.unregister(this)
     }
+
+    // The screen's names for the members above.
+    override fun startBackup() = updateMessagesSelection()
+
+    override fun setCategorySelected(category: Int, selected: Boolean) = selectAll(category, selected)
+
+    override fun selectAll() = clearSelection()
+
+    override fun setScanEnabled(context: Context, enabled: Boolean) = load(context, enabled)
+
+    override fun setBackupOptions(onCellular: Boolean, whenCharging: Boolean) = backupSelected(onCellular, whenCharging)
 }

@@ -29,4 +29,7 @@ interface DeviceBackupView : BaseView {
 
     fun clearSelectionView()
 
+    fun showEmptyMessage(messageRes: Int)
+
+    fun showList()
 }

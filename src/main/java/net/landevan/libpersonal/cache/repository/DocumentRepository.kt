@@ -14,3 +14,9 @@ interface DocumentRepository : Repository<RemoteDocumentEntity, LocalDocumentEnt
     fun getAvailableLocalDocuments(): Single<AvailableLocalDocuments>
     fun getAvailableDocuments(refresh: Boolean, deviceId: String): Single<AvailableDocuments>
 }
+
+/**
+ * getAvailableLocalDocuments() in property form.
+ */
+val DocumentRepository.availableLocalDocuments: Single<AvailableLocalDocuments>
+    get() = getAvailableLocalDocuments()

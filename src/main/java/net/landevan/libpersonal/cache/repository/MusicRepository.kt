@@ -27,3 +27,9 @@ interface MusicRepository : Repository<RemoteMusicEntity, LocalMusicEntity> {
     fun getLocalMusic(): List<AudioFileModel>
     fun getUploadQueue(): List<UploadQueueEntity>
 }
+
+/**
+ * getAvailableLocalMusic() in property form.
+ */
+val MusicRepository.availableLocalMusic: Single<AvailableLocalMusic>
+    get() = getAvailableLocalMusic()

@@ -19,3 +19,9 @@ interface PhotoRepository : Repository<RemotePhotoEntity, LocalPhotoEntity> {
     fun getGalleryForFiles(files: List<String>): Single<Lce<GalleryModel>>
     fun getPhotoGallery(filteringOptions: FilteringOptions): Single<Lce<GalleryModel>>
 }
+
+/**
+ * getAvailableLocalPhotos() in property form.
+ */
+val PhotoRepository.availableLocalPhotos: Single<AvailableLocalPhotos>
+    get() = getAvailableLocalPhotos()

@@ -15,3 +15,9 @@ interface VideoRepository : Repository<RemoteVideoEntity, LocalVideoEntity> {
     fun getVideo(path: String): Single<RemoteVideoEntity>
     fun getAvailableLocalVideos(): Single<AvailableLocalVideos>
 }
+
+/**
+ * getAvailableLocalVideos() in property form.
+ */
+val VideoRepository.availableLocalVideos: Single<AvailableLocalVideos>
+    get() = getAvailableLocalVideos()

@@ -38,6 +38,11 @@ class SmsRepository @Inject constructor(
 
     private val dtoMapper = DtoSmsMapper()
 
+    /**
+     * getCount under the name the backup screen uses.
+     */
+    fun countByAddresses(addresses: List<String>): Observable<Long> = getCount(addresses)
+
     fun getCount(addresses: List<String>): Observable<Long> {
         return localSmsSource.countMessagesForAddresses(addresses)
     }
@@ -205,3 +210,9 @@ class SmsRepository @Inject constructor(
     }
 
 }
+
+/**
+ * getLocalConversations() in property form.
+ */
+val SmsRepository.localConversations: Observable<List<SmsConversation>>
+    get() = getLocalConversations()

@@ -24,7 +24,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.snackbar.Snackbar
 
 import kotterknife.bindView
-import m.p.a.a_2
+import toothpick.smoothie.module.SmoothieActivityModule
 
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.mvp.BaseView
@@ -61,15 +61,15 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
 
     private val loadingProgress: ProgressBar by bindView(R.id.content_selection__loading_progress)
 
-    @get:DrawableRes abstract val emptyIconRes: Int
+    @get:DrawableRes open val emptyIconRes: Int get() = getEmptyIconResId()
 
-    lateinit var presenter: P
+    open lateinit var presenter: P
     lateinit var dataAdapter: BaseBackupAdapter<T>
 
     @get:StringRes
-    abstract val toolbarTitleRes: Int
-    abstract val presenterModule: Module
-    abstract fun presenterScope(): Class<*>
+    open val toolbarTitleRes: Int get() = getTitleRes()
+    open val presenterModule: Module get() = createModule()
+    open fun presenterScope(): Class<*> = getPresenterType()
 
     lateinit var scope: Scope
 
@@ -78,7 +78,7 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
         this.presenter = presenter
     }
 
-    abstract fun initComponents()
+    open fun initComponents() = run { injectMembers(); bindPresenter(); bindPresenterAndAdapter() }
 
     abstract fun onItemClick(item: T, position: Int)
 
@@ -87,7 +87,7 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
         // its module is installed before the activity scope is opened as its child below.
         Toothpick.openScope(presenterScope()).installModules(presenterModule)
         scope = Toothpick.openScopes(application, presenterScope(), this)
-        scope.installModules(a_2(this))
+        scope.installModules(SmoothieActivityModule(this))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__content_selection)
         Toothpick.inject(this, scope)
@@ -126,7 +126,7 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
                 .let {
                     //configure list
                     recyclerView.layoutManager = it
-                    recyclerView.itemAnimator?.b(0)
+                    recyclerView.itemAnimator?.changeDuration = 0
                     recyclerView.adapter = dataAdapter
                     //configure swipe refresh layout
                     swipeRefreshLayout.setOnRefreshListener { onRefreshClick() }
@@ -209,7 +209,7 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
             showEmptyState()
         } else {
             emptyGroup.visibility = View.GONE
-            confirmFab.f()
+            confirmFab.show()
             // Checked before replaceData below, so the layout animation runs only when the list
             // goes from no items to some.
             if (dataAdapter.itemCount == 0) {
@@ -241,7 +241,7 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
     }
 
     fun showRefreshing() {
-        if (!swipeRefreshLayout.d()) {
+        if (!swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.setRefreshing(true)
         }
     }
@@ -281,6 +281,42 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
         onExit()
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
+
+    /**
+     * The selection screens override these under their own names; the members above read them.
+     * Each screen overrides one name of each kind, so the defaults at the end of a chain are not
+     * reached by them.
+     */
+    open fun getEmptyIconResId(): Int = getIconRes()
+
+    open fun getIconRes(): Int = R.drawable.ic_photo_black_120dp
+
+    open fun getTitleRes(): Int = getTitleResId()
+
+    /**
+     * -1 is setupToolbar's value for no title.
+     */
+    open fun getTitleResId(): Int = -1
+
+    open fun createModule(): Module = provideModule()
+
+    open fun provideModule(): Module = Module()
+
+    open fun getPresenterType(): Class<*> = getPresenterClass()
+
+    open fun getPresenterClass(): Class<*> = javaClass
+
+    open fun injectMembers() {}
+
+    open fun bindPresenter() {}
+
+    open fun bindPresenterAndAdapter() {}
+
+    fun setUp(presenter: P, adapter: BaseBackupAdapter<T>) = setPresenterAndAdapter(presenter, adapter)
+
+    fun initContent(presenter: P, adapter: BaseBackupAdapter<T>) = setPresenterAndAdapter(presenter, adapter)
+
+    fun displayMessage(message: String) = showSnackBar(message)
 
     companion object {
         /**

@@ -42,7 +42,7 @@ abstract class BaseBackupAdapter<T : ClientDataDocument>(
      * Held lazily because iconRes is abstract and is not yet set while this base class is being
      * constructed.
      */
-    private val requestOptionsLazy = lazy { RequestOptions().b().b(iconRes) }
+    private val requestOptionsLazy = lazy { RequestOptions().centerCrop().placeholder(iconRes) }
     private val requestOptions by requestOptionsLazy
 
     private var onItemClickListener: ((item: T, position: Int) -> Unit)? = null
@@ -101,15 +101,27 @@ abstract class BaseBackupAdapter<T : ClientDataDocument>(
 
     abstract val iconRes: Int
 
-    abstract fun getFileInfo(item: T): String
+    open fun getFileInfo(item: T): String = getSubtitle(item)
 
-    abstract fun getFileName(item: T): String
+    open fun getFileName(item: T): String = getTitle(item)
+
+    /**
+     * The screens' adapters override these under their own names; getFileInfo and getFileName
+     * read them.
+     */
+    open fun getSubtitle(item: T): String = getInfoText(item)
+
+    open fun getInfoText(item: T): String = ""
+
+    open fun getTitle(item: T): String = getItemTitle(item)
+
+    open fun getItemTitle(item: T): String = item.filename
 
     /**
      * Selected ids come back in ascending position order, not in the order they were checked;
      * requireNoNulls throws if any selected item has no id.
      */
-    override fun getSelected() = selectedPositions.sorted().map { items[it].id }.requireNoNulls()
+    override val selected get() = selectedPositions.sorted().map { items[it].id }.requireNoNulls()
 
     override fun selectAll() {
         // On an empty list the range is 0..-1 and adds nothing, but notifySelectionChanged still
@@ -127,6 +139,8 @@ abstract class BaseBackupAdapter<T : ClientDataDocument>(
             notifySelectionChanged()
         }
     }
+
+    fun deselectAll() = clearSelection()
 
     fun replaceData(data: DataList<out T>) {
         // The old list is closed before the swap, so nothing may read the previous DataList after

@@ -3,7 +3,7 @@ package net.landevan.cloud.ui.backup.common
 import net.landevan.appcommon.mvp.BaseView
 import net.landevan.appcommon.mvp.Presenter
 
-interface ContentBackupPresenter<in T : BaseView> : Presenter<T> {
+interface ContentBackupPresenter<T : BaseView> : Presenter<T> {
     /**
      * Starts the first load of the items to show.
      */
@@ -12,6 +12,11 @@ interface ContentBackupPresenter<in T : BaseView> : Presenter<T> {
     fun refreshContent()
 
     fun selectAll()
+
+    /**
+     * Called when the screen starts; loads the items as selectAll does.
+     */
+    fun start() = selectAll()
 
     /**
      * Takes the item ids of the current selection.

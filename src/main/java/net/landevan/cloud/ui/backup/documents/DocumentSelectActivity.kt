@@ -18,7 +18,7 @@ class DocumentSelectActivity : BaseBackupActivity<LocalDocumentEntity, DocumentS
         DocumentSelectView>(), DocumentSelectView {
 
     @Inject lateinit var documentSelectAdapter: DocumentSelectAdapter
-    @Inject lateinit var presenter: DocumentSelectPresenter
+    @Inject override lateinit var presenter: DocumentSelectPresenter
 
     @Scope
     @Retention(AnnotationRetention.RUNTIME)
@@ -52,7 +52,7 @@ class DocumentSelectActivity : BaseBackupActivity<LocalDocumentEntity, DocumentS
 
     override fun getTitleRes(): Int = R.string.document_selection__title
 
-    override fun getEmptyIconRes(): Int = R.drawable.ic_insert_drive_file_black_120dp
+    override val emptyIconRes: Int get() = R.drawable.ic_insert_drive_file_black_120dp
 
     override fun createModule(): Module {
         return DocumentSelectModule()
@@ -72,9 +72,9 @@ class DocumentSelectActivity : BaseBackupActivity<LocalDocumentEntity, DocumentS
      */
     private fun openDocument(localDocument: LocalDocumentEntity) {
         val path = localDocument.path
-        val mime = path.getMimeType()
+        val mime = getMimeType(path)
         if (mime == null) {
-            showNoDefaultHandler(path.getFileExtension())
+            showNoDefaultHandler(getFileExtension(path))
         } else {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW

@@ -32,7 +32,7 @@ class DocumentSelectAdapter @Inject constructor(context: Activity,
         return item.filename
     }
 
-    override fun getIconRes(): Int {
+    override val iconRes: Int get() {
         return R.drawable.ic_file_black_24dp
     }
 

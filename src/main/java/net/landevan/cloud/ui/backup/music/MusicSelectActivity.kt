@@ -50,20 +50,20 @@ class MusicSelectActivity : BaseBackupActivity<LocalMusicEntity, MusicSelectPres
     lateinit var musicSelectAdapter: MusicSelectAdapter
 
     @Inject
-    lateinit var presenter: MusicSelectPresenter
+    override lateinit var presenter: MusicSelectPresenter
 
     private var progressDialog: Dialog? = null
 
 
-    override val titleRes: Int
+    override val toolbarTitleRes: Int
         get() = R.string.music_selection__title
 
     override val emptyIconRes: Int
         get() = R.drawable.ic_music_note_black_120dp
 
 
-    override val presenterClass: Class<*>
-        get() = PRESENTER_SCOPE
+    override fun getPresenterClass(): Class<*>
+        = PRESENTER_SCOPE
 
 
     /**

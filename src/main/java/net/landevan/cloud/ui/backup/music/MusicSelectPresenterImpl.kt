@@ -32,7 +32,7 @@ constructor(private val repository: MusicRepository,
     // Loads on the network scheduler and delivers on main, since showList touches the view.
     override fun selectAll() {
         disposables +=
-                repository.allSortedByDate
+                repository.getAllSortedByDate()
                         .subscribeOn(appRxSchedulers.network)
                         .observeOn(appRxSchedulers.main)
                         .subscribe(this::showList, this::onError)
@@ -46,15 +46,15 @@ constructor(private val repository: MusicRepository,
     override fun playItem(position: Int) {
         // The progress callback reaches the view, so the view must be attached while playback is
         // preparing.
-        playAudioInteractor.startQueue(position, repository.localMusic) { view.showProgress(it) }
+        playAudioInteractor.startQueue(position, repository.getLocalMusic()) { view.showProgress(it) }
     }
 
 
-    override fun restoreSelection(data: MutableList<Long>) {
-        model.selectMusicFiles(data)
+    override fun restoreSelection(data: List<Long>) {
+        model.setSelectedMusicFiles(data)
     }
 
-    override fun onSelectionChanged(selectedData: MutableList<Long>) {
+    override fun onSelectionChanged(selectedData: List<Long>) {
         manualBackupUseCase.backupAudio(selectedData)
     }
 

@@ -22,7 +22,7 @@ class PhotoSelectActivity : BaseBackupActivity<LocalPhotoEntity, PhotoSelectPres
     @Inject
     lateinit var photoAdapter: PhotoSelectAdapter
     @Inject
-    lateinit var presenter: PhotoSelectPresenter
+    override lateinit var presenter: PhotoSelectPresenter
 
     /**
      * Both fields must already be injected here, since setUp receives them.

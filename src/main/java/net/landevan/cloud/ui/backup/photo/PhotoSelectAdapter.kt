@@ -26,7 +26,7 @@ class PhotoSelectAdapter @Inject constructor(
         val lastModifiedDate = dateProvider.formatDateTime(item.dateTaken)
         // An empty formatted date yields an empty info line, so the size is hidden as well.
         if (lastModifiedDate.isNotEmpty()) {
-            return context.getString(R.string.photo_selection__file_info, lastModifiedDate, DataSizeUtils.bytes(item.size))
+            return context.getString(R.string.photo_selection__file_info, lastModifiedDate, DataSizeUtils.formatBytes(item.size))
         }
         return ""
     }
@@ -35,6 +35,6 @@ class PhotoSelectAdapter @Inject constructor(
         return item.filename
     }
 
-    override fun getIconRes(): Int = R.drawable.selectable_file__placeholder
+    override val iconRes: Int get() = R.drawable.selectable_file__placeholder
 
 }

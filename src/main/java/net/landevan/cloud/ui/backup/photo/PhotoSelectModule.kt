@@ -5,6 +5,6 @@ import toothpick.config.Module
 class PhotoSelectModule : Module() {
     init {
         // Binds the presenter interface to PhotoSelectPresenterImpl for this screen.
-        a(PhotoSelectPresenter::class.java).a(PhotoSelectPresenterImpl::class.java).b()
+        bind(PhotoSelectPresenter::class.java).to(PhotoSelectPresenterImpl::class.java).singletonInScope()
     }
 }

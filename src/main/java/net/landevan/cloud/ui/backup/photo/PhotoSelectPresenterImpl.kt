@@ -31,10 +31,10 @@ class PhotoSelectPresenterImpl @Inject constructor(
     override fun selectAll() {
         // Loads on the network scheduler and delivers on main; the subscription goes into
         // disposables.
-        e.a.j0.a_2.a(disposables, photoRepository.getAllSortedByDate()
-                .b(schedulers.network)
-                .a(schedulers.main)
-                .a(::showPhotos, ::onError))
+        disposables.add(photoRepository.getAllSortedByDate()
+                .subscribeOn(schedulers.network)
+                .observeOn(schedulers.main)
+                .subscribe(::showPhotos, ::onError))
     }
 
     override fun onSelectionChanged(selectedData: List<Long>) {
@@ -64,7 +64,7 @@ class PhotoSelectPresenterImpl @Inject constructor(
     }
 
     override fun restoreSelection(selection: List<Long>) {
-        selectionModel.selectPhotos(selection)
+        selectionModel.setSelectedPhotos(selection)
     }
 
     /**

@@ -5,6 +5,7 @@ import io.reactivex.Single
 import javax.inject.Inject
 import net.landevan.libpersonal.features.FeatureSupport
 import net.landevan.libpersonal.features.sms.SmsRepository
+import net.landevan.libpersonal.features.sms.localConversations
 import net.landevan.libsms.model.SmsConversation
 
 /**

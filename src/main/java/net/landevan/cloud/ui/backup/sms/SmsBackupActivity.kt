@@ -41,7 +41,7 @@ class SmsBackupActivity : BaseActivity(), SmsBackupView {
         scope = Toothpick.openScopes(application, this)
         // The module is installed before Toothpick.inject below. Otherwise its bindings would be
         // missing when the fields are resolved.
-        scope.a(m.p.a.a_2(this))
+        scope.installModules(toothpick.smoothie.module.SmoothieActivityModule(this))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__sms_backup)
         Toothpick.inject(this, scope)
@@ -65,7 +65,7 @@ class SmsBackupActivity : BaseActivity(), SmsBackupView {
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.select_menu, menu)
-        MenuTint.Companion.forMenu(menu).setIconColor(b.g.i.a_2.a(this, R.color.white)).applyTo(this)
+        MenuTint.Companion.forMenu(menu).setIconColor(androidx.core.content.ContextCompat.getColor(this, R.color.white)).applyTo(this)
         return super.onCreateOptionsMenu(menu)
     }
 
@@ -92,7 +92,7 @@ class SmsBackupActivity : BaseActivity(), SmsBackupView {
         presenter.detachView()
         // The activity's scope is closed after detaching, so nothing still resolves from it while
         // the presenter lets go.
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
         super.onDestroy()
     }
 

@@ -9,6 +9,7 @@ import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.appcommon.mvp.Presenter
 import net.landevan.libpersonal.data.model.SelectionModel
 import net.landevan.libpersonal.features.sms.SmsRepository
+import net.landevan.libpersonal.features.sms.localConversations
 import net.landevan.libsms.model.SmsConversation
 import net.landevan.libsms.model.SmsData
 

@@ -59,7 +59,7 @@ class VideoSelectActivity : BaseBackupActivity<LocalVideoEntity, VideoSelectPres
     override fun getPresenterClass(): Class<*> = PRESENTER_SCOPE
 
     @Inject
-    lateinit var presenter: VideoSelectPresenter
+    override lateinit var presenter: VideoSelectPresenter
 
     @Inject
     lateinit var videoSelectAdapter: VideoSelectAdapter

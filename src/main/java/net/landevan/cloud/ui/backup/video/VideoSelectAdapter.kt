@@ -3,7 +3,7 @@ package net.landevan.cloud.ui.backup.video
 import android.app.Activity
 import android.view.LayoutInflater
 
-import d.c.a.Glide
+import com.bumptech.glide.Glide
 
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ constructor(context: Activity,
 
     override fun getTitle(item: LocalVideoEntity): String = item.title
 
-    override fun getIconRes(): Int = R.drawable.ic_video_gray_24dp
+    override val iconRes: Int get() = R.drawable.ic_video_gray_24dp
 
     // Date and size joined by a comma, for example "date, 2 MB"; the exact text depends on the two
     // formatters.

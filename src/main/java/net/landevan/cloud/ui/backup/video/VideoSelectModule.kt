@@ -8,6 +8,6 @@ class VideoSelectModule : Module() {
      * Binds the presenter interface to its implementation for injection.
      */
     init {
-        a(VideoSelectPresenter::class.java).a(VideoSelectPresenterImpl::class.java).b()
+        bind(VideoSelectPresenter::class.java).to(VideoSelectPresenterImpl::class.java).singletonInScope()
     }
 }

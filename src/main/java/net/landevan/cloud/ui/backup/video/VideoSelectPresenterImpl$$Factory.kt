@@ -15,7 +15,7 @@ class `VideoSelectPresenterImpl$$Factory` : Factory<VideoSelectPresenterImpl> {
     override fun getTargetScope(container: Scope): Scope {
         // A child scope keyed by the activity's Presenter annotation, so the presenter can outlive
         // the activity instance while that scope lives.
-        return container.c(VideoSelectActivity.PRESENTER_SCOPE)
+        return container.getParentScope(VideoSelectActivity.PRESENTER_SCOPE)
     }
 
     override fun hasProvidesSingletonInScopeAnnotation(): Boolean = false

@@ -56,17 +56,17 @@ constructor(private val videoRepository: VideoRepository,
     // Loads on the network scheduler and delivers on the main one, because showVideos touches the
     // view.
     override fun selectAll() {
-        val d = videoRepository.allSortedByDate
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .a({ this@VideoSelectPresenterImpl.showVideos(it) }) { this@VideoSelectPresenterImpl.onError(it) }
+        val d = videoRepository.getAllSortedByDate()
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .subscribe({ this@VideoSelectPresenterImpl.showVideos(it) }) { this@VideoSelectPresenterImpl.onError(it) }
 
         // Adding the subscription to disposables ties it to the presenter's lifetime.
-        e.a.j0.a_2.a(disposables, d)
+        disposables.add(d)
     }
 
     override fun restoreSelection(data: List<Long>) {
-        model.selectVideos(data)
+        model.setSelectedVideos(data)
     }
 
     private fun onError(t: Throwable) {

@@ -5,6 +5,6 @@ import toothpick.config.Module
 class DeviceRestoreModule : Module() {
   init {
     // Binds the presenter interface to its implementation for injection.
-    a(DeviceRestorePresenter::class.java).a(DeviceRestorePresenterImpl::class.java).b()
+    bind(DeviceRestorePresenter::class.java).to(DeviceRestorePresenterImpl::class.java).singletonInScope()
   }
 }

@@ -19,6 +19,8 @@ class AvailableContacts private constructor(
         ): AvailableContacts {
             return AvailableContacts(total)
         }
+
+        fun fromCount(total: Long): AvailableContacts = create(total)
     }
 
     fun setSelected(selected: Boolean) {

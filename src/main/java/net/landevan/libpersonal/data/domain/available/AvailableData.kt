@@ -21,6 +21,8 @@ class AvailableData private constructor(
         fun create(): AvailableData {
             return AvailableData(0, 0)
         }
+
+        fun empty(): AvailableData = create()
     }
 
     interface SelectionProvider {

@@ -16,6 +16,8 @@ class AvailableLocalMessages private constructor(
         ): AvailableLocalMessages {
             return AvailableLocalMessages(total)
         }
+
+        fun fromCount(total: Long): AvailableLocalMessages = create(total)
     }
 
     /**

@@ -8,6 +8,6 @@ class OnlineContentSelectionModule : Module() {
     // Requests for the presenter interface resolve to OnlineContentSelectionPresenterImpl.
     bind(OnlineContentSelectionPresenter::class.java)
       .to(OnlineContentSelectionPresenterImpl::class.java)
-      .b()
+      .singletonInScope()
   }
 }

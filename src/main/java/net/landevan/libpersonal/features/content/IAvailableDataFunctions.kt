@@ -1,0 +1,8 @@
+package net.landevan.libpersonal.features.content
+
+/**
+ * The count and size extension properties in function form, for callers that read them so.
+ */
+fun IAvailableData.getCount(): Long = count
+
+fun IAvailableData.getSize(): Long = size
