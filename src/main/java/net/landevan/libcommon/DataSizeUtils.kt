@@ -48,6 +48,11 @@ object DataSizeUtils {
    *
    * @return A Formatted representation of speed
    */
+  /**
+   * formatBytes under the name the photo picker uses.
+   */
+  fun bytes(bytes: Long): String = formatBytes(bytes)
+
   fun formatSpeed(startTime: Long, downloadedSize: Long): String {
     // Zero elapsed time gives a float division by zero, so the speed becomes Infinity rather than
     // throwing.

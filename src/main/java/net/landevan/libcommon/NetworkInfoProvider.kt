@@ -9,3 +9,9 @@ interface NetworkInfoProvider {
   fun isConnected(): Boolean
   fun isConnectedMobile(): Boolean
 }
+
+/**
+ * isConnected() in property form.
+ */
+val NetworkInfoProvider.isConnected: Boolean
+  get() = isConnected()

@@ -730,4 +730,9 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
             }
         }
     }
+
+    /**
+     * Shows the loading dialog, as ensureLoadingDialog does.
+     */
+    fun showLoadingDialogFor() = ensureLoadingDialog()
 }

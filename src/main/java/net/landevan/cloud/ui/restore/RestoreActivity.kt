@@ -17,7 +17,6 @@ import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Scope
 import kotlin.annotation.AnnotationRetention
-import toothpick.Scope
 import toothpick.Toothpick
 import timber.log.Timber
 import net.landevan.cloud.R
@@ -50,7 +49,7 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
 
     @Inject lateinit var adapter: RestoreAdapter
 
-    lateinit var scope: Scope
+    lateinit var scope: toothpick.Scope
 
 
     /**
@@ -88,16 +87,16 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
      * super.onCreate, so injected fields exist before any base-class setup runs.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        Toothpick.b(PRESENTER_SCOPE).a(RestoreModule())
-        scope = Toothpick.a(application, PRESENTER_SCOPE, this)
-        scope.a(m.p.a.a_2(this))
+        Toothpick.openScope(PRESENTER_SCOPE).installModules(RestoreModule())
+        scope = Toothpick.openScopes(application, PRESENTER_SCOPE, this)
+        scope.installModules(toothpick.smoothie.module.SmoothieActivityModule(this))
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__restore)
         ButterKnife.bind(this)
         // Field injection needs ButterKnife to have run already, so it follows setContentView and
         // bind.
-        Toothpick.a(this, scope)
+        Toothpick.inject(this, scope)
         showLoadingDialogFor()
 
         // The view is attached before the first loadDevices call, so results from that call have a
@@ -116,7 +115,7 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
         // request code that comes back in the permission result callback.
         if (!PermissionCheck.isStorageWriteGranted(this)) {
             Timber.d("No write permission")
-            b.g.h.a_2.a(this, arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE), 42)
+            androidx.core.app.ActivityCompat.requestPermissions(this, arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE), 42)
         }
     }
 
@@ -125,12 +124,12 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
         // The presenter scope is closed only when the activity is really finishing, so a
         // configuration change keeps the same presenter and its state.
         if (isFinishing) {
-            Toothpick.a(PRESENTER_SCOPE)
+            Toothpick.closeScope(PRESENTER_SCOPE)
         }
 
         // Runs on every destroy, finishing or not, releasing what was bound to this activity
         // instance.
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
         super.onDestroy()
     }
 
@@ -192,6 +191,8 @@ class RestoreActivity : BaseNavigationActivity(), RestoreView, RestoreAdapter.On
      * Fixed index of this screen in the base navigation.
      */
     override fun getCurrentPosition(): Int = 2
+
+    override fun onDeviceSelected(device: Device) = openDeviceRestore(device)
 
     companion object {
 

@@ -163,5 +163,10 @@ class RestoreAdapter @Inject constructor(private val sessionModel: ISessionModel
 	interface OnRestoreEntrySelectedListener {
 
 		fun onDeviceSelected(device: Device)
+
+		/**
+		 * The screen's name for opening the restore of the selected device.
+		 */
+		fun openDeviceRestore(device: Device)
 	}
 }

@@ -7,10 +7,12 @@ import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libapi.events.NetworkStateChangedEvent
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libcommon.NetworkInfoProvider
+import net.landevan.libcommon.isConnected
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.data.model.SelectionModel
 import net.landevan.libpersonal.features.devices.DeviceRepository
+import net.landevan.libpersonal.features.devices.allDevices
 
 /**
  * Default implementation for restore

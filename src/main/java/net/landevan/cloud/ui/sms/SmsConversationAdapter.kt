@@ -41,7 +41,7 @@ class SmsConversationAdapter @Inject constructor(private val inflater: LayoutInf
      * Several conversations can share one address; distinct() returns each address once, for
      * example two selected rows with the same address give one entry.
      */
-    override fun getSelected(): List<String> {
+    override val selected: List<String> get() {
         return conversations.indices
                 .filter { isSelected(it) }
                 .map { conversations[it].address }
@@ -69,6 +69,24 @@ class SmsConversationAdapter @Inject constructor(private val inflater: LayoutInf
             }
         }
     }
+
+    /**
+     * The restore screen's name for selectByAddress.
+     */
+    fun setSelectedAddresses(selection: List<String>) = selectByAddress(selection)
+
+    override fun toggle(position: Int) {
+        if (isSelected(position)) selectedPositions.delete(position) else selectedPositions.put(position, true)
+        notifyItemChanged(position)
+    }
+
+    override fun select(position: Int) {
+        selectedPositions.put(position, true)
+        notifyItemChanged(position)
+    }
+
+    override val selectedCount: Int
+        get() = conversations.indices.count { isSelected(it) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SmsViewHolder {
         val view = inflater.inflate(R.layout.item__sms_conversation, parent, false)
@@ -114,3 +132,8 @@ class SmsConversationAdapter @Inject constructor(private val inflater: LayoutInf
         }
     }
 }
+
+/**
+ * The selected addresses in function form, as the SMS screens read them.
+ */
+fun SmsConversationAdapter.getSelected(): List<String> = selected

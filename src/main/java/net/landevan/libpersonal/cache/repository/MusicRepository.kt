@@ -33,3 +33,9 @@ interface MusicRepository : Repository<RemoteMusicEntity, LocalMusicEntity> {
  */
 val MusicRepository.availableLocalMusic: Single<AvailableLocalMusic>
     get() = getAvailableLocalMusic()
+
+/**
+ * getLocalMusic() in property form.
+ */
+val MusicRepository.localMusic: List<AudioFileModel>
+    get() = getLocalMusic()

@@ -28,3 +28,9 @@ interface Repository<R : RemoteMedia, L : ClientDataDocument> {
     fun replaceItem(file: String, newFilename: String): Completable
     fun getItemsByIds(selectedIds: List<Long>): DataList<R>
 }
+
+/**
+ * getAllSortedByDate() in property form.
+ */
+val <L : ClientDataDocument> Repository<*, L>.allSortedByDate: Single<DataList<L>>
+    get() = getAllSortedByDate()

@@ -72,6 +72,15 @@ class SelectionModel @Inject constructor(
             .queryList()
             .map { it.entryId }
 
+    /**
+     * The pickers' names for setSelectedPhotos, setSelectedVideos and setSelectedMusicFiles.
+     */
+    fun selectPhotos(photos: List<Long>) = setSelectedPhotos(photos)
+
+    fun selectVideos(videos: List<Long>) = setSelectedVideos(videos)
+
+    fun selectMusicFiles(musicFileIds: List<Long>) = setSelectedMusicFiles(musicFileIds)
+
     val selectedPhotos: List<Long>
         get() = getSelection(1)
 

@@ -11,3 +11,9 @@ interface DeviceRepository {
     fun getAllDevices(): Observable<List<Device>>
 
 }
+
+/**
+ * getAllDevices() in property form.
+ */
+val DeviceRepository.allDevices: Observable<List<Device>>
+    get() = getAllDevices()

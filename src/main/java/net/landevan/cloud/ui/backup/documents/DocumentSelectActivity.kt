@@ -72,9 +72,9 @@ class DocumentSelectActivity : BaseBackupActivity<LocalDocumentEntity, DocumentS
      */
     private fun openDocument(localDocument: LocalDocumentEntity) {
         val path = localDocument.path
-        val mime = getMimeType(path)
+        val mime = path.getMimeType()
         if (mime == null) {
-            showNoDefaultHandler(getFileExtension(path))
+            showNoDefaultHandler(path.getFileExtension())
         } else {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW

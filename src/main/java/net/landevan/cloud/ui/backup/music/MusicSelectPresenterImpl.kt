@@ -6,6 +6,8 @@ import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.repository.MusicRepository
+import net.landevan.libpersonal.cache.repository.allSortedByDate
+import net.landevan.libpersonal.cache.repository.localMusic
 import net.landevan.libpersonal.data.dao.LocalMusicEntity
 import net.landevan.libpersonal.data.model.SelectionModel
 import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractor
@@ -32,7 +34,7 @@ constructor(private val repository: MusicRepository,
     // Loads on the network scheduler and delivers on main, since showList touches the view.
     override fun selectAll() {
         disposables +=
-                repository.getAllSortedByDate()
+                repository.allSortedByDate
                         .subscribeOn(appRxSchedulers.network)
                         .observeOn(appRxSchedulers.main)
                         .subscribe(this::showList, this::onError)
@@ -46,12 +48,12 @@ constructor(private val repository: MusicRepository,
     override fun playItem(position: Int) {
         // The progress callback reaches the view, so the view must be attached while playback is
         // preparing.
-        playAudioInteractor.startQueue(position, repository.getLocalMusic()) { view.showProgress(it) }
+        playAudioInteractor.startQueue(position, repository.localMusic) { view.showProgress(it) }
     }
 
 
     override fun restoreSelection(data: List<Long>) {
-        model.setSelectedMusicFiles(data)
+        model.selectMusicFiles(data)
     }
 
     override fun onSelectionChanged(selectedData: List<Long>) {

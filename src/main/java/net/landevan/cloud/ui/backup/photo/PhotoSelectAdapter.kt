@@ -26,7 +26,7 @@ class PhotoSelectAdapter @Inject constructor(
         val lastModifiedDate = dateProvider.formatDateTime(item.dateTaken)
         // An empty formatted date yields an empty info line, so the size is hidden as well.
         if (lastModifiedDate.isNotEmpty()) {
-            return context.getString(R.string.photo_selection__file_info, lastModifiedDate, DataSizeUtils.formatBytes(item.size))
+            return context.getString(R.string.photo_selection__file_info, lastModifiedDate, DataSizeUtils.bytes(item.size))
         }
         return ""
     }

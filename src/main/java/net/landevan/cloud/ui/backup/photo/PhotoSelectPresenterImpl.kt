@@ -64,7 +64,7 @@ class PhotoSelectPresenterImpl @Inject constructor(
     }
 
     override fun restoreSelection(selection: List<Long>) {
-        selectionModel.setSelectedPhotos(selection)
+        selectionModel.selectPhotos(selection)
     }
 
     /**

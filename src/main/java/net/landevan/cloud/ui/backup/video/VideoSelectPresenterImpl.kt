@@ -8,6 +8,7 @@ import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.repository.VideoRepository
+import net.landevan.libpersonal.cache.repository.allSortedByDate
 import net.landevan.libpersonal.data.dao.LocalVideoEntity
 import net.landevan.libpersonal.data.model.SelectionModel
 import net.landevan.libpersonal.features.backup.ManualBackupUseCase
@@ -56,7 +57,7 @@ constructor(private val videoRepository: VideoRepository,
     // Loads on the network scheduler and delivers on the main one, because showVideos touches the
     // view.
     override fun selectAll() {
-        val d = videoRepository.getAllSortedByDate()
+        val d = videoRepository.allSortedByDate
             .subscribeOn(appRxSchedulers.network)
             .observeOn(appRxSchedulers.main)
             .subscribe({ this@VideoSelectPresenterImpl.showVideos(it) }) { this@VideoSelectPresenterImpl.onError(it) }
@@ -66,7 +67,7 @@ constructor(private val videoRepository: VideoRepository,
     }
 
     override fun restoreSelection(data: List<Long>) {
-        model.setSelectedVideos(data)
+        model.selectVideos(data)
     }
 
     private fun onError(t: Throwable) {

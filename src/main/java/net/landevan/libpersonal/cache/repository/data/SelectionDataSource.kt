@@ -25,3 +25,10 @@ interface SelectionDataSource {
 	fun clear()
 	fun clearConversations()
 }
+
+/**
+ * Assigns conversations, in the function form the SMS restore screen uses.
+ */
+fun SelectionDataSource.setConversations(selection: List<String>) {
+	conversations = selection
+}

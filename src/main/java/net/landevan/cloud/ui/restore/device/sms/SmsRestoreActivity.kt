@@ -17,11 +17,12 @@ import net.landevan.appcommon.ui.MenuTint
 import net.landevan.appcommon.ui.base.BaseActivity
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.sms.SmsConversationAdapter
+import net.landevan.cloud.ui.sms.getSelected
 import net.landevan.libcommon.analytics.trackActivityScreen
 import net.landevan.libsms.model.SmsConversation
 import toothpick.Scope
 import toothpick.Toothpick
-import toothpick.smoothie.module.ActivityModule
+import toothpick.smoothie.module.SmoothieActivityModule as ActivityModule
 
 class SmsRestoreActivity : BaseActivity(), SmsRestoreView {
 
@@ -63,7 +64,7 @@ class SmsRestoreActivity : BaseActivity(), SmsRestoreView {
         trackActivityScreen()
     }
 
-    override fun showConversations(conversations: MutableList<SmsConversation>) {
+    override fun showConversations(conversations: List<SmsConversation>) {
         // The layout animation is set only while the adapter is still empty, so later updates do
         // not replay it.
         if (adapter.itemCount == 0) {
@@ -74,7 +75,7 @@ class SmsRestoreActivity : BaseActivity(), SmsRestoreView {
         adapter.setConversations(conversations)
     }
 
-    override fun showSelectedAddresses(selection: MutableList<String>) {
+    override fun showSelectedAddresses(selection: List<String>) {
         adapter.setSelectedAddresses(selection)
     }
 
@@ -119,4 +120,9 @@ class SmsRestoreActivity : BaseActivity(), SmsRestoreView {
         // Inflation comes first so MenuTint has items to tint.
         return super.onCreateOptionsMenu(menu)
     }
+
+    /**
+     * Shows the back arrow and keeps the current title, as the SMS backup screen does.
+     */
+    private fun initToolbar() = setupToolbar()
 }

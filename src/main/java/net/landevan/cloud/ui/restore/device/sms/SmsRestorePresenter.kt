@@ -8,6 +8,7 @@ import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.appcommon.mvp.Presenter
 import net.landevan.libpersonal.cache.repository.data.SelectionDataSource
+import net.landevan.libpersonal.cache.repository.data.setConversations
 import net.landevan.libpersonal.features.sms.SmsRepository
 import net.landevan.libsms.model.SmsConversation
 import net.landevan.libsms.model.SmsData
@@ -40,4 +41,9 @@ class SmsRestorePresenter @Inject constructor(
     private fun onLoadError(e: Throwable) {
         Timber.w(e, "Load failed for sms")
     }
+
+    /**
+     * The screen's name for attachView.
+     */
+    fun attach(view: SmsRestoreView) = attachView(view)
 }
