@@ -102,3 +102,8 @@ private fun getString(@ResponseError.Cause type: Int): String {
         else -> "what?"
     }
 }
+
+/**
+ * errorType in function form.
+ */
+fun ResponseError.getErrorType(): Int = errorType

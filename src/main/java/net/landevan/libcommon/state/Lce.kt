@@ -51,3 +51,15 @@ class Lce<T>(
 		return "l: ${isLoading()}, s ${hasData()}, f: ${hasError()} ==> ${error?.message}"
 	}
 }
+
+/**
+ * isLoading(), hasData() and hasError() in property form.
+ */
+val <T> Lce<T>.isLoading: Boolean
+	get() = isLoading()
+
+val <T> Lce<T>.hasData: Boolean
+	get() = hasData()
+
+val <T> Lce<T>.hasError: Boolean
+	get() = hasError()

@@ -6,3 +6,9 @@ package net.landevan.libpersonal.features.content
 fun IAvailableData.getCount(): Long = count
 
 fun IAvailableData.getSize(): Long = size
+
+/**
+ * The size of the selected part: the declared size, which the selection sets.
+ */
+val IAvailableData.selectedSize: Long
+    get() = declaredSize

@@ -18,4 +18,15 @@ interface DeviceRestoreUseCase {
     fun applyOptionToDevice(@Selection.Entry option: Int, deviceId: String)
     fun applyOption(@Selection.Entry option: Int)
     fun getConversationCount(): Int
+
+    /**
+     * restoreContactsAndSms under the name the restore screen uses.
+     */
+    fun restore(contacts: Boolean, messages: Boolean): Completable = restoreContactsAndSms(contacts, messages)
 }
+
+/**
+ * getConversationCount() in property form.
+ */
+val DeviceRestoreUseCase.conversationCount: Int
+    get() = getConversationCount()

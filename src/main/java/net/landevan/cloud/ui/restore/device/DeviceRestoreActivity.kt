@@ -31,7 +31,7 @@ import javax.inject.Scope
 
 import kotlin.annotation.AnnotationRetention
 
-import m.p.a.a_2
+import toothpick.smoothie.module.SmoothieActivityModule
 
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.text.SpanUtils
@@ -258,7 +258,7 @@ class DeviceRestoreActivity : BaseActivity(), DeviceRestoreView,
 
 		// Opening the scope chain down to this activity and installing the activity module
 		scope = Toothpick.openScopes(application, PRESENTER_SCOPE, this)
-		scope.installModules(a_2(this))
+		scope.installModules(SmoothieActivityModule(this))
 
 		// Views are bound only after setContentView, so no bound view may be used above this line.
 		super.onCreate(savedInstanceState)
@@ -292,8 +292,8 @@ class DeviceRestoreActivity : BaseActivity(), DeviceRestoreView,
 
 		contentList.layoutManager = LinearLayoutManager(this)
 		contentList.adapter = deviceRestoreAdapter
-		contentList.itemAnimator?.b(0L)
-		trackActivityScreen(this)
+		contentList.itemAnimator?.changeDuration = 0L
+		trackActivityScreen()
 	}
 
 	override fun onDestroy() {

@@ -28,6 +28,8 @@ import net.landevan.cloud.R
 import net.landevan.libcommon.DataSizeUtils
 import net.landevan.libcommon.checks.failWithMessage
 import net.landevan.libpersonal.data.domain.RestoreEntry
+import net.landevan.libpersonal.features.content.count
+import net.landevan.libpersonal.features.content.selectedSize
 import net.landevan.libpersonal.data.domain.available.AvailableContacts
 import net.landevan.libpersonal.data.model.DeviceRestoreModel
 import net.landevan.libpersonal.features.FeatureSupport
@@ -206,7 +208,7 @@ class DeviceRestoreAdapter @Inject constructor(private val resources: Resources,
         val availableData = entries[0].availableData
 
         if (availableData is AvailableContacts)
-            availableData.selected = isChecked
+            availableData.setSelected(isChecked)
 
         // Stores false explicitly instead of deleting, which still affects hasCheckedItems.
         if (isChecked)

@@ -10,6 +10,11 @@ import net.landevan.appcommon.mvp.Presenter
 interface DeviceRestorePresenter : Presenter<DeviceRestoreView> {
   fun load(context: Context, device: String, allDevices: Boolean)
 
+  /**
+   * The screen's name for load.
+   */
+  fun start(context: Context, device: String, allDevices: Boolean) = load(context, device, allDevices)
+
   fun loadDevice(device: String, allDevices: Boolean)
 
   fun clear()

@@ -11,11 +11,17 @@ import javax.inject.Inject
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.cloud.utils.PermissionManager
 import net.landevan.libapi.exceptions.ResponseError
+import net.landevan.libapi.exceptions.getErrorType
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.events.RemoteDataSyncCompleteEvent
 import net.landevan.libpersonal.data.model.DeviceRestoreModel
 import net.landevan.libpersonal.features.restore.DeviceRestoreUseCase
+import net.landevan.libpersonal.features.restore.conversationCount
+import net.landevan.libpersonal.features.content.count
+import net.landevan.libcommon.state.hasData
+import net.landevan.libcommon.state.hasError
+import net.landevan.libcommon.state.isLoading
 import net.landevan.libpersonal.jobs.model.ContactsModel
 import net.landevan.libpersonal.monitorservice.SyncServiceStarter
 import net.landevan.libsms.helpers.SmsHelper
@@ -125,8 +131,8 @@ class DeviceRestorePresenterImpl @Inject constructor(
           when {
             // Loading states are ignored; the view's spinner is driven elsewhere.
             it.isLoading -> { }
-            it.hasData -> updateView(it.data)
-            it.hasError -> handleLoadingError(it.error)
+            it.hasData -> updateView(it.getData())
+            it.hasError -> handleLoadingError(it.getError())
           }
         },
         { handleLoadingError(it) }
@@ -136,10 +142,10 @@ class DeviceRestorePresenterImpl @Inject constructor(
   private fun updateView(model: DeviceRestoreModel) {
     if (this::restoreModel.isInitialized)
       // On reload, contacts stay selected only if the previous model had any contacts.
-      model.availableContacts.apply { selected = restoreModel.availableContacts.count > 0L }
+      model.availableContacts.setSelected(restoreModel.availableContacts.count > 0L)
 
     restoreModel = model
-    contactsModel.activeContacts = model.activeContacts
+    contactsModel.setActiveContacts(model.activeContacts)
     // The fallback count is stored as the total, not the plain count.
     contactsModel.totalActiveContacts = model.availableContacts.fallbackCount
 
@@ -171,9 +177,9 @@ class DeviceRestorePresenterImpl @Inject constructor(
 
   override fun restore(areContactsEnabled: Boolean, areSmsEnabled: Boolean) {
     disposables += restoreUseCase.restore(areContactsEnabled, areSmsEnabled)
-      .a(appRxSchedulers.main)
-      .b(appRxSchedulers.network)
-      .a({ view.showRestoreSuccess() }) { Timber.e(it, "Failed") }
+      .observeOn(appRxSchedulers.main)
+      .subscribeOn(appRxSchedulers.network)
+      .subscribe({ view.showRestoreSuccess() }) { Timber.e(it, "Failed") }
   }
 
   override fun setRestoreEnabled(isEnabled: Boolean) {

@@ -22,7 +22,7 @@ interface DeviceRestoreView : BaseView {
   /**
    * Called with only the permissions still missing.
    */
-  fun requestPermissions(permissions: Array<String>)
+  fun requestPermissions(permissions: Array<out String>)
 
   fun setLoading(isLoading: Boolean)
 
