@@ -27,3 +27,15 @@ interface MusicRepository : Repository<RemoteMusicEntity, LocalMusicEntity> {
     fun getLocalMusic(): List<AudioFileModel>
     fun getUploadQueue(): List<UploadQueueEntity>
 }
+
+/**
+ * getAvailableLocalMusic() in property form.
+ */
+val MusicRepository.availableLocalMusic: Single<AvailableLocalMusic>
+    get() = getAvailableLocalMusic()
+
+/**
+ * getLocalMusic() in property form.
+ */
+val MusicRepository.localMusic: List<AudioFileModel>
+    get() = getLocalMusic()

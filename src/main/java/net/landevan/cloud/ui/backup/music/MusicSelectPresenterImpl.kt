@@ -6,6 +6,8 @@ import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.repository.MusicRepository
+import net.landevan.libpersonal.cache.repository.allSortedByDate
+import net.landevan.libpersonal.cache.repository.localMusic
 import net.landevan.libpersonal.data.dao.LocalMusicEntity
 import net.landevan.libpersonal.data.model.SelectionModel
 import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractor
@@ -50,11 +52,11 @@ constructor(private val repository: MusicRepository,
     }
 
 
-    override fun restoreSelection(data: MutableList<Long>) {
+    override fun restoreSelection(data: List<Long>) {
         model.selectMusicFiles(data)
     }
 
-    override fun onSelectionChanged(selectedData: MutableList<Long>) {
+    override fun onSelectionChanged(selectedData: List<Long>) {
         manualBackupUseCase.backupAudio(selectedData)
     }
 

@@ -35,6 +35,6 @@ class PhotoSelectAdapter @Inject constructor(
         return item.filename
     }
 
-    override fun getIconRes(): Int = R.drawable.selectable_file__placeholder
+    override val iconRes: Int get() = R.drawable.selectable_file__placeholder
 
 }

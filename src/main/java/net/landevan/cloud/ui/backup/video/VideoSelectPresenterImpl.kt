@@ -8,6 +8,7 @@ import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.repository.VideoRepository
+import net.landevan.libpersonal.cache.repository.allSortedByDate
 import net.landevan.libpersonal.data.dao.LocalVideoEntity
 import net.landevan.libpersonal.data.model.SelectionModel
 import net.landevan.libpersonal.features.backup.ManualBackupUseCase
@@ -57,12 +58,12 @@ constructor(private val videoRepository: VideoRepository,
     // view.
     override fun selectAll() {
         val d = videoRepository.allSortedByDate
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .a({ this@VideoSelectPresenterImpl.showVideos(it) }) { this@VideoSelectPresenterImpl.onError(it) }
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .subscribe({ this@VideoSelectPresenterImpl.showVideos(it) }) { this@VideoSelectPresenterImpl.onError(it) }
 
         // Adding the subscription to disposables ties it to the presenter's lifetime.
-        e.a.j0.a_2.a(disposables, d)
+        disposables.add(d)
     }
 
     override fun restoreSelection(data: List<Long>) {
