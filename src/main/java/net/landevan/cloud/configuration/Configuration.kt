@@ -101,12 +101,14 @@ internal class Configuration @Inject constructor(
         }
     }
 
-    override fun getAuthToken(): String {
-        // IConfiguration hands out the FileProvider authority under this name (ShareInteractorImpl).
+    override fun getFileProviderAuthority(): String {
         // Must match the authority declared for the FileProvider in the manifest, or content URIs
         // built from it will not resolve.
         return "com.example.cloudapp.fileprovider"
     }
+
+    /** The interface's other name for the FileProvider authority. */
+    override fun getAuthToken(): String = getFileProviderAuthority()
 
     override fun getAccountType(): String {
         return BuildConfig.ACCOUNT_TYPE
