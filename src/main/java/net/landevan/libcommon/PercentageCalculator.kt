@@ -12,3 +12,6 @@ object PercentageCalculator {
     } else (current.toFloat() / total * 100).toInt()
   }
 }
+
+/** percentage of Int counts. */
+fun PercentageCalculator.percentage(current: Int, total: Int): Int = percentage(current.toLong(), total.toLong())

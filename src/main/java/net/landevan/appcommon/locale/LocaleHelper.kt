@@ -177,4 +177,6 @@ object LocaleHelper {
     private fun getPersistedLanguage(baseContext: Context, defaultLanguage: String) = PreferenceManager.getDefaultSharedPreferences(baseContext)
             .getString(selectedLanguagePreferenceKey, defaultLanguage)!!
 
+    /** The given context in the persisted language (wrapContext with the default "auto"). */
+    fun getPersistedLanguage(baseContext: Context): Context = wrapContext(baseContext)
 }

@@ -56,6 +56,17 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
         RxUtils.runOnBackground(action)
     }
 
+    /** The view once it is checked to be attached; throws ViewNotAttachedException otherwise. */
+    fun checkViewAttached(): T = getView()
+
     class ViewNotAttachedException :
             RuntimeException("Please call Presenter.attachView(BaseView) before" + " requesting data to the Presenter")
 }
+
+/** The attached view, read as a property by presenters; throws ViewNotAttachedException when none is attached. */
+val <T : BaseView> BasePresenter<T>.view: T
+    get() = getView()
+
+/** Property form of isAttached(). */
+val BasePresenter<*>.isAttached: Boolean
+    get() = isAttached()

@@ -18,3 +18,6 @@ fun Activity.openStoreLink() {
         startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 }
+
+/** Opens the app's store listing, where the user can rate it. */
+fun Activity.openPlayStoreToRate() = openStoreLink()

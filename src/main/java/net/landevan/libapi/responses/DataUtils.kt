@@ -28,3 +28,7 @@ fun List<Inflight>.getInflightQueue(): List<String> {
 
     return items
 }
+
+/** getInflightQueue of the given in-flight list. */
+@JvmName("inflightQueueOf")
+fun getInflightQueue(data: List<Inflight>): List<String> = data.getInflightQueue()

@@ -6,3 +6,6 @@ package net.landevan.libcommon.data
 interface IMapper<From, To> {
     fun map(from: From): To
 }
+
+/** map with its argument named data. */
+fun <From, To> IMapper<From, To>.map(data: From): To = map(from = data)

@@ -51,3 +51,16 @@ class Lce<T>(
 		return "l: ${isLoading()}, s ${hasData()}, f: ${hasError()} ==> ${error?.message}"
 	}
 }
+
+/** Property forms of the state: loading, holding data (content), the data and the error. */
+val Lce<*>.isLoading: Boolean
+	get() = isLoading()
+
+val Lce<*>.isContent: Boolean
+	get() = hasData()
+
+val <T> Lce<T>.data: T
+	get() = getData()
+
+val Lce<*>.error: Throwable
+	get() = getError()

@@ -730,4 +730,10 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
             }
         }
     }
+
+    /** Sets up the toolbar and the navigation drawer (setupActionBar), as navigation screens call it. */
+    fun onCreateDrawer() = setupActionBar()
+
+    /** Shows the loading dialog unless the sync confirmation is up (ensureLoadingDialog). */
+    fun showLoadingDialogFor() = ensureLoadingDialog()
 }

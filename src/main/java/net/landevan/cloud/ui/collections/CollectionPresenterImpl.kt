@@ -9,6 +9,7 @@ import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 import net.landevan.appcommon.mvp.BasePresenter
+import net.landevan.appcommon.mvp.view
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.tags.interactors.TagsInteractor

@@ -132,7 +132,7 @@ class DashAdapterDataCreator @Inject constructor(
 
         // A negative diskQuota is used as the suspension signal rather than as a size, so it is
         // never formatted as bytes.
-        quotaRepository.getQuota().also {
+        quotaRepository.quota.also {
             items.add(createStorageItem(if (it.diskQuota < 0) {
                 // Negative quota: the account is suspended and will be deleted on the shown date
                 resources
@@ -154,7 +154,7 @@ class DashAdapterDataCreator @Inject constructor(
     fun createStorageItem(storage: String): DashItem {
         // Reads the quota a second time, so the warning flag follows the quota at this call and
         // not the value the subtitle was built from.
-        val quota = quotaRepository.getQuota()
+        val quota = quotaRepository.quota
         return DashItem.builder()
                 .type(4)
                 .title(R.string.dashboard_screen__storage)

@@ -59,12 +59,16 @@ import net.landevan.cloud.ui.decorators.VerticalSpaceDecorator
 import net.landevan.cloud.ui.gallery.GalleryActivity
 import net.landevan.cloud.utils.DialogUtils
 import net.landevan.libcommon.PercentageCalculator
+import net.landevan.libcommon.percentage
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
 import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractor
 import net.landevan.libpersonal.features.backup.ManualBackupUseCase
 import net.landevan.libpersonal.features.content.CancelTransfersReceiver
 import net.landevan.libpersonal.features.dash.DashboardModel
 import net.landevan.libpersonal.features.transfers.TransferProgressModel
+import net.landevan.libpersonal.features.transfers.getStatus
+import net.landevan.libpersonal.features.transfers.isCancellable
+import net.landevan.libpersonal.features.transfers.isVisible
 import net.landevan.libpersonal.monitorservice.scanners.ScannerProgress
 
 import timber.log.Timber
@@ -72,6 +76,7 @@ import timber.log.Timber
 import toothpick.Lazy
 import toothpick.Scope
 import toothpick.Toothpick
+import toothpick.smoothie.module.SmoothieActivityModule
 
 class DashboardActivity : BaseNavigationActivity(),
                           TransferProgressModel.OnVisibilityChangedListener,
@@ -215,7 +220,7 @@ class DashboardActivity : BaseNavigationActivity(),
         // The scope must be opened and its modules installed before super.onCreate, since the base
         // class may inject from it.
         scope = Toothpick.openScopes(application, this).apply {
-            installModules(m.p.a.a(this@DashboardActivity), DashboardModule(), RatingModule())
+            installModules(SmoothieActivityModule(this@DashboardActivity), DashboardModule(), RatingModule())
         }
         super.onCreate(savedInstanceState)
 
@@ -398,7 +403,7 @@ class DashboardActivity : BaseNavigationActivity(),
     }
 
     private fun launchVideoPlayer(position: Int) {
-        VideoPlayerActivity.start(this, position)
+        VideoPlayerActivity.startWithDashPosition(this, position)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
 
@@ -539,4 +544,8 @@ class DashboardActivity : BaseNavigationActivity(),
     override fun getCurrentPosition(): Int {
         return 0
     }
+
+    override fun showAudio(id: Int, entities: List<RemoteMusicEntity>) = startPlayback(id, entities)
+
+    override fun showUsage() = onQuotaRefreshed()
 }

@@ -188,7 +188,7 @@ class DashboardAdapter @Inject constructor(
             3 -> bindInfoItem(item, holder as InfoViewHolder)
             // The quota is read from the repository at bind time, not taken from the model passed
             // to updateDashboard.
-            4 -> (holder as InfoViewHolder).bindQuota(item, quotaRepository.getQuota())
+            4 -> (holder as InfoViewHolder).bindQuota(item, quotaRepository.quota)
             99 -> bindBackupPrompt(item, holder as InfoViewHolder)
         }
     }
@@ -208,7 +208,7 @@ class DashboardAdapter @Inject constructor(
         }
 
         fun setInfo(item: DashItem) {
-            name.text = item.title
+            name.setText(item.title)
             date.text = item.description
             icon.setImageResource(item.iconRes)
         }

@@ -12,9 +12,9 @@ class DashboardModule : Module() {
      * Requests for DashboardPresenter are answered with DashboardPresenterImpl.
      */
     init {
-        a(DashboardPresenter::class.java)
-                .a(DashboardPresenterImpl::class.java)
-                .b()
+        bind(DashboardPresenter::class.java)
+                .to(DashboardPresenterImpl::class.java)
+                .singletonInScope()
     }
 
 }

@@ -18,4 +18,17 @@ interface DashboardPresenter : Presenter<DashboardView> {
 
     fun onStop()
 
+    /** The screen is (back) in the foreground: shows the latest content from the cache. */
+    fun resume()
+
+    /** A refresh the user asks for: starts a manual sync and reloads the usage. */
+    fun forceRefresh()
+
+    fun onAudioClicked(position: Int)
+
+    fun fetchUsage()
+
+    fun loadLatestContent()
+
+    fun startAudioPlayback(id: Int)
 }

@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
 import net.landevan.appcommon.mvp.BasePresenter
+import net.landevan.appcommon.mvp.view
 import net.landevan.cloud.R
 import net.landevan.libapi.events.NetworkStateChangedEvent
 import net.landevan.libapi.events.ServerMaintenanceEvent
@@ -17,8 +18,13 @@ import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.state.Lce
+import net.landevan.libcommon.state.data
+import net.landevan.libcommon.state.error
+import net.landevan.libcommon.state.isContent
+import net.landevan.libcommon.state.isLoading
 import net.landevan.libpersonal.cache.events.RemoteDataSyncCompleteEvent
 import net.landevan.libpersonal.cache.repository.MusicRepository
+import net.landevan.libpersonal.cache.repository.latestAudio
 import net.landevan.libpersonal.features.audioplayback.AudioCastEvent
 import net.landevan.libpersonal.features.dash.ReloadDashEvent
 import net.landevan.libpersonal.monitorservice.SyncServiceStarter
@@ -238,4 +244,17 @@ class DashboardPresenterImpl @Inject constructor(
         super.detachView()
         bus.unregister(this)
     }
+
+    override fun loadDashboard() = loadLatestContent()
+
+    override fun resume() = loadDashboard()
+
+    override fun forceRefresh() = fetchUsage()
+
+    override fun onItemClicked(position: Int) = startAudioPlayback(position)
+
+    override fun onAudioClicked(position: Int) = onItemClicked(position)
+
+    /** Stops the loads still running. */
+    override fun onStop() = disposables.clear()
 }

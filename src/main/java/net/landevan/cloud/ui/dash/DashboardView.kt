@@ -23,4 +23,10 @@ interface DashboardView : BaseView {
      */
     fun setRefreshing(refreshing: Boolean)
     fun showUsage()
+
+    /** Starts playing the given tracks from position. */
+    fun startPlayback(position: Int, data: List<RemoteMusicEntity>)
+
+    /** The stored usage changed; the storage card is redrawn. */
+    fun onQuotaRefreshed()
 }

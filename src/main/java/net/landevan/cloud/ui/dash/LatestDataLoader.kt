@@ -8,11 +8,15 @@ import net.landevan.libapi.responses.getInflightQueue
 import net.landevan.libapi.responses.model.BrowseData
 import net.landevan.libapi.responses.model.DiskUsage
 import net.landevan.libcommon.android.prepareLooper
+import net.landevan.libcommon.data.map
 import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
 import net.landevan.libpersonal.cache.model.RemotePhotoEntity
 import net.landevan.libpersonal.cache.model.RemoteVideoEntity
 import net.landevan.libpersonal.cache.repository.data.local.LocalDocumentDataSource
+import net.landevan.libpersonal.cache.repository.data.local.hashes
+import net.landevan.libpersonal.cache.repository.data.upsertAll
+import net.landevan.libpersonal.cache.repository.data.stored.markInProcessing
 import net.landevan.libpersonal.cache.repository.data.local.LocalMusicDataSource
 import net.landevan.libpersonal.cache.repository.data.local.LocalPhotoDataSource
 import net.landevan.libpersonal.cache.repository.data.local.LocalVideoDataSource
@@ -52,6 +56,9 @@ class LatestDataLoader @Inject constructor(
             .browse(0, LIMIT)
             .flatMap { this.prepare(data = it) }
     }
+
+    /** The account's usage, as the dashboard presenter asks for it. */
+    fun fetchUsage(): Observable<Usage> = loadUsage()
 
     fun loadUsage(): Observable<Usage> {
         // Only usage is read from this response; no cache is touched.

@@ -10,6 +10,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 import net.landevan.appcommon.mvp.BasePresenter
+import net.landevan.appcommon.mvp.view
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libcommon.reactive.AppRxSchedulers

@@ -22,6 +22,7 @@ import javax.inject.Scope
 
 import toothpick.Toothpick
 import toothpick.smoothie.module.SmoothieSupportActivityModule
+import app.di.providers.SupportActivityModule
 
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.base.BaseNavigationActivity
@@ -46,7 +47,7 @@ class TrashActivity : BaseNavigationActivity(), TrashView {
         // its child and shares the presenter binding.
         Toothpick.openScope(PRESENTER_SCOPE).installModules(TrashModule())
         val scope = Toothpick.openScopes(application, PRESENTER_SCOPE, this).apply {
-            installModules(SmoothieSupportActivityModule(this@TrashActivity))
+            installModules(SupportActivityModule(this@TrashActivity))
         }
         // Scopes are opened before super.onCreate, so the base activity can be injected during its
         // own setup.
@@ -119,7 +120,7 @@ class TrashActivity : BaseNavigationActivity(), TrashView {
             presenter.checkMediaType(it)
         }
 
-        findViewById<RecyclerView>(R.id.trash_recycler_view).apply {
+        findViewById<RecyclerView>(R.id.trash_recycler_view)!!.apply {
             // Three columns per row.
             layoutManager = GridLayoutManager(this@TrashActivity, 3)
             adapter = trashAdapter
@@ -127,7 +128,7 @@ class TrashActivity : BaseNavigationActivity(), TrashView {
     }
 
     fun setupSwipeRefresh() {
-        findViewById<SwipeRefreshLayout>(R.id.trash_swipe_refresh_layout).setOnRefreshListener {
+        findViewById<SwipeRefreshLayout>(R.id.trash_swipe_refresh_layout)!!.setOnRefreshListener {
             presenter.loadTrash()
         }
     }
@@ -154,7 +155,7 @@ class TrashActivity : BaseNavigationActivity(), TrashView {
     //region TrashView
 
     override fun showEmptyState(show: Boolean) {
-        findViewById<Group>(R.id.trash_empty_group).visibility = if (show) View.VISIBLE else View.GONE
+        findViewById<Group>(R.id.trash_empty_group)!!.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showMessage(messageRes: Int) {
@@ -162,14 +163,14 @@ class TrashActivity : BaseNavigationActivity(), TrashView {
     }
 
     override fun showProgress(show: Boolean) {
-        findViewById<ProgressBar>(R.id.trash_progress_bar).visibility = if (show) View.VISIBLE else View.GONE
+        findViewById<ProgressBar>(R.id.trash_progress_bar)!!.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     override fun showTrash(remoteMediaList: List<RemoteMedia>) {
         // The layout animation is set only while the adapter is empty, so it plays on the first
         // load and not on later refreshes.
         if (trashAdapter.itemCount == 0) {
-            findViewById<ViewGroup>(R.id.trash_recycler_view).layoutAnimation =
+            findViewById<ViewGroup>(R.id.trash_recycler_view)!!.layoutAnimation =
                 AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_from_bottom)
         }
 
@@ -177,7 +178,7 @@ class TrashActivity : BaseNavigationActivity(), TrashView {
     }
 
     override fun setRefreshing(refreshing: Boolean) {
-        findViewById<SwipeRefreshLayout>(R.id.trash_swipe_refresh_layout).isRefreshing = refreshing
+        findViewById<SwipeRefreshLayout>(R.id.trash_swipe_refresh_layout)!!.isRefreshing = refreshing
     }
 
     override fun applyLocale(locale: Locale) {
@@ -185,6 +186,9 @@ class TrashActivity : BaseNavigationActivity(), TrashView {
 
     override val currentPosition: Int
         get() = 10
+
+    /** Sets up the toolbar and navigation drawer of the layout, as the other navigation screens do. */
+    private fun setDialog() = setupActionBar()
 
     //endregion TrashView
 

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.app.Application
 import android.view.ViewGroup
 
-import b.s.c.h_2
-import b.s.c.p
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 
-import d.c.a.f_2
-import d.c.a.n
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 
 import javax.inject.Inject
 
@@ -27,13 +27,13 @@ class TrashAdapter @Inject constructor(
     context: Application,
     private val dateProvider: DateProvider,
     private val thumbUrlProvider: ThumbUrlProvider
-) : p<RemoteMedia, TrashViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<RemoteMedia, TrashViewHolder>(DIFF_CALLBACK) {
 
     /**
      * One request manager is built from the application context and shared by every holder this
      * adapter creates.
      */
-    private val requestManager: n = f_2.e(context)
+    private val requestManager: RequestManager = Glide.with(context)
 
     /**
      * Must be set before the first view holder is created, or onCreateViewHolder throws
@@ -58,11 +58,11 @@ class TrashAdapter @Inject constructor(
         TrashViewHolder.create(parent, dateProvider, thumbUrlProvider, requestManager, itemClicked)
 
     companion object {
-        private val DIFF_CALLBACK = object : h_2.d_2<RemoteMedia>() {
+        private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<RemoteMedia>() {
             // Contents are compared only between items of the same subtype, so a photo and a video
             // never count as equal even when their fields match.
             @SuppressLint("DiffUtilEquals")
-            override fun a(oldItem: RemoteMedia, newItem: RemoteMedia): Boolean {
+            override fun areContentsTheSame(oldItem: RemoteMedia, newItem: RemoteMedia): Boolean {
                 return when {
                     oldItem is RemotePhotoEntity && newItem is RemotePhotoEntity -> oldItem == newItem
                     oldItem is RemoteVideoEntity && newItem is RemoteVideoEntity -> oldItem == newItem
@@ -74,7 +74,7 @@ class TrashAdapter @Inject constructor(
 
             // Identity is the id alone, so an item whose subtype changes but keeps its id is
             // treated as the same row, with changed contents.
-            override fun b(oldItem: RemoteMedia, newItem: RemoteMedia): Boolean {
+            override fun areItemsTheSame(oldItem: RemoteMedia, newItem: RemoteMedia): Boolean {
                 return oldItem.id == newItem.id
             }
         }

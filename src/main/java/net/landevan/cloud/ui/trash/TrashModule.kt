@@ -7,6 +7,6 @@ class TrashModule : Module() {
     init {
         // Binds the presenter interface to its implementation, so injection of TrashPresenter
         // yields TrashPresenterImpl.
-        a(TrashPresenter::class.java).a(TrashPresenterImpl::class.java).b()
+        bind(TrashPresenter::class.java).to(TrashPresenterImpl::class.java).singletonInScope()
     }
 }

@@ -7,6 +7,7 @@ import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
 import net.landevan.appcommon.mvp.BasePresenter
+import net.landevan.appcommon.mvp.view
 import net.landevan.cloud.R
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
@@ -30,19 +31,19 @@ class TrashPresenterImpl @Inject constructor(
      */
     override fun loadTrash() {
         val subscription = trashRepository.getTrash()
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .c(Consumer<Disposable> {
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .doOnSubscribe(Consumer<Disposable> {
                 // Progress and refresh indicators are turned on at subscribe and off when the
                 // request ends, whether it succeeds or fails.
                 view.showProgress(true)
                 view.setRefreshing(true)
             })
-            .b(Action {
+            .doFinally(Action {
                 view.showProgress(false)
                 view.setRefreshing(false)
             })
-            .a(
+            .subscribe(
                 Consumer { list: List<RemoteMedia> ->
                     view.showEmptyState(list.isEmpty())
                     // An empty list still reaches showTrash, so the adapter is cleared along with
@@ -52,7 +53,7 @@ class TrashPresenterImpl @Inject constructor(
                 Consumer<Throwable> { view.showMessage(R.string.trash_error_load_trash) }
             )
         // Added to disposables so a request still running is disposed with the presenter.
-        e.a.j0.a_2.a(disposables, subscription)
+        disposables.add(subscription)
     }
 
     override fun checkMediaType(media: RemoteMedia) {
@@ -70,11 +71,11 @@ class TrashPresenterImpl @Inject constructor(
 
     override fun emptyTrash() {
         val subscription = trashRepository.emptyTrash()
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .a(Consumer<Disposable> { view.showProgress(true) })
-            .b(Action { view.showProgress(false) })
-            .a(
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .doOnSubscribe(Consumer<Disposable> { view.showProgress(true) })
+            .doFinally(Action { view.showProgress(false) })
+            .subscribe(
                 Action {
                     // After a successful empty the trash is reloaded, and the reload then shows
                     // the empty state.
@@ -83,6 +84,6 @@ class TrashPresenterImpl @Inject constructor(
                 },
                 Consumer<Throwable> { view.showMessage(R.string.trash_error_empty_trash) }
             )
-        e.a.j0.a_2.a(disposables, subscription)
+        disposables.add(subscription)
     }
 }

@@ -7,8 +7,6 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.RequestManager
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.item__grid_content.*
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.utils.ImageUtils
 import net.landevan.libcommon.dates.DateProvider

@@ -27,3 +27,7 @@ interface MusicRepository : Repository<RemoteMusicEntity, LocalMusicEntity> {
     fun getLocalMusic(): List<AudioFileModel>
     fun getUploadQueue(): List<UploadQueueEntity>
 }
+
+/** Property form of getLatestAudio(). */
+val MusicRepository.latestAudio: Single<Lce<List<RemoteMusicEntity>>>
+    get() = getLatestAudio()

@@ -2,6 +2,7 @@ package net.landevan.libpersonal.features.content
 
 import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
+import net.landevan.libpersonal.cache.model.RemotePhotoEntity
 import net.landevan.libpersonal.cache.model.RemoteVideoEntity
 import net.landevan.libpersonal.features.content.gallery.GalleryImageModel
 import net.landevan.libpersonal.features.content.lite_model.IMediaModel
@@ -17,4 +18,12 @@ interface ThumbUrlProvider {
     fun trashThumbUrl(remoteMedia: RemoteMedia): String
     fun videoThumbUrl(remoteVideoEntity: RemoteVideoEntity): String
     fun musicThumbUrl(remoteMusicEntity: RemoteMusicEntity): String
+
+    /** The decrypted (session-authenticated) URL of a remote photo's thumbnail. */
+    fun getDecryptedPhotoUrl(photo: RemotePhotoEntity): String
+
+    fun getDecryptedPhotoUrl(galleryImageModel: GalleryImageModel): String = decryptedPhotoUrl(galleryImageModel)
+    fun getMediaThumbUrl(document: IMediaModel): String = mediaThumbUrl(document)
+    fun getThumbUrl(document: RemoteMedia): String = thumbUrl(document)
+    fun getTrashThumbUrl(remoteMedia: RemoteMedia): String = trashThumbUrl(remoteMedia)
 }

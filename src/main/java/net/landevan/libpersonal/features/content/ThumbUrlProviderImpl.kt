@@ -4,6 +4,7 @@ import javax.inject.Inject
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.libpersonal.cache.model.RemoteMusicEntity
+import net.landevan.libpersonal.cache.model.RemotePhotoEntity
 import net.landevan.libpersonal.cache.model.RemoteVideoEntity
 import net.landevan.libpersonal.data.model.IScriptRepository
 import net.landevan.libpersonal.features.content.gallery.GalleryImageModel
@@ -85,5 +86,10 @@ class ThumbUrlProviderImpl @Inject constructor(
     override fun musicThumbUrl(remoteMusicEntity: RemoteMusicEntity): String =
             HttpUrl.parse(scripts.getDecrypted)?.run {
                 newBuilder().addQueryParameter("file", remoteMusicEntity.thumb480).addQueryParameter("session_id", session.sessionId).build().toString()
+            } ?: ""
+
+    override fun getDecryptedPhotoUrl(photo: RemotePhotoEntity): String =
+            HttpUrl.parse(scripts.getDecrypted)?.run {
+                newBuilder().addQueryParameter("file", photo.thumb480).addQueryParameter("session_id", session.sessionId).build().toString()
             } ?: ""
 }

@@ -187,3 +187,10 @@ constructor() {
         fun onVisibilityChanged(visible: Boolean)
     }
 }
+
+/** Function forms of the model's state, as the dashboard reads them. */
+fun TransferProgressModel.isCancellable(): Boolean = isCancellable
+
+fun TransferProgressModel.isVisible(): Boolean = isVisible
+
+fun TransferProgressModel.getStatus(): String = status

@@ -8,6 +8,8 @@ import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
+import net.landevan.appcommon.mvp.view
+import net.landevan.appcommon.mvp.isAttached
 import net.landevan.cloud.ui.content.toErrorCode
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.cache.model.RemoteDocumentEntity

@@ -16,3 +16,6 @@ interface BaseDataSource<T : DataEntity> {
 	fun upsertAll(items: List<T>)
 
 }
+
+/** upsertAll with its argument named data. */
+fun <T : DataEntity> BaseDataSource<T>.upsertAll(data: List<T>) = upsertAll(items = data)

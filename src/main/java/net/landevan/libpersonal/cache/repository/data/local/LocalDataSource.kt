@@ -55,3 +55,7 @@ interface LocalDataSource<T : ClientDataDocument>:BaseDataSource<T> {
 
 	fun setQueued(ids: List<Long>)
 }
+
+/** Property form of getHashes(). */
+val LocalDataSource<*>.hashes: List<String>
+    get() = getHashes()

@@ -100,3 +100,6 @@ interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
 	 */
 	fun move(old: String, newFilePath: String): Completable
 }
+
+/** markInProcessing with its argument named for the in-flight keys it marks. */
+fun CacheDataSource<*>.markInProcessing(inflightKeys: List<String>) = markInProcessing(filePaths = inflightKeys)
