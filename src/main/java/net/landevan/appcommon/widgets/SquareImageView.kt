@@ -51,3 +51,8 @@ class SquareImageView : CheckableImageView {
 		}
 	}
 }
+
+/** Setter form of [SquareImageView.useHeight]. */
+fun SquareImageView.setUseHeight(useHeight: Boolean) {
+	this.useHeight = useHeight
+}

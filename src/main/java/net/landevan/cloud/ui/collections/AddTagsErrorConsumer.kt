@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 internal class AddTagsErrorConsumer<T>(presenter: CollectionPresenterImpl) : Consumer<Throwable> {
     private var presenter: CollectionPresenterImpl = presenter
 
-    override fun c(throwable: Throwable) {
+    override fun accept(throwable: Throwable) {
         presenter.hideLoadingOnError()
     }
 }

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 internal class AddTagsSuccessConsumer<T>(presenter: CollectionPresenterImpl) : Consumer<Boolean> {
     private var presenter: CollectionPresenterImpl = presenter
 
-    override fun c(loading: Boolean) {
+    override fun accept(loading: Boolean) {
         presenter.setLoading(loading)
     }
 }

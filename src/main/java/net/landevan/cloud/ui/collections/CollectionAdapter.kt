@@ -75,4 +75,7 @@ class CollectionAdapter @Inject constructor() : RecyclerView.Adapter<CollectionA
     interface OnTagClickedListener {
         fun onTagClicked(tag: String)
     }
+
+    /** Shows the given collection names (updateData). */
+    fun updateTags(tags: List<String>) = updateData(tags.toMutableList())
 }

@@ -6,8 +6,8 @@ class CollectionModule : GridModule() {
 
     init {
         // Binds CollectionPresenter to CollectionPresenterImpl for this module.
-        a(CollectionPresenter::class.java)
-                .a(CollectionPresenterImpl::class.java)
-                .b()
+        bind(CollectionPresenter::class.java)
+                .to(CollectionPresenterImpl::class.java)
+                .singletonInScope()
     }
 }

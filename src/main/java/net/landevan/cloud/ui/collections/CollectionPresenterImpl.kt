@@ -4,6 +4,7 @@ import timber.log.Timber
 
 import android.annotation.SuppressLint
 
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
@@ -24,13 +25,13 @@ class CollectionPresenterImpl @Inject constructor(private val tagsInteractor: Ta
         // Fetches on the network scheduler and delivers on main, so view calls run on the UI
         // thread.
         val disposable = tagsInteractor.fetchTags()
-                .b(schedulers.network)
-                .a(schedulers.main)
-                .a(e.a.e0.a_2 { view.onLoadFinished() })
-                .a(Consumer<List<String>> { tags -> view.showTags(tags) }, Consumer<Throwable> { this.onError(it) })
+                .subscribeOn(schedulers.network)
+                .observeOn(schedulers.main)
+                .doAfterTerminate(Action { view.onLoadFinished() })
+                .subscribe(Consumer<List<String>> { tags -> view.showTags(tags) }, Consumer<Throwable> { this.onError(it) })
 
         // Adding to disposables lets the base presenter cancel the request along with the view.
-        e.a.j0.a_2.a(disposables, disposable)
+        disposables.add(disposable)
     }
 
     internal fun hideLoadingOnError() {

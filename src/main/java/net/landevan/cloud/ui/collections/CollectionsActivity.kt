@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.util.Locale
 import javax.inject.Inject
 import kotterknife.bindView
-import m.p.a.c_2
+import app.di.providers.SupportActivityModule
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.base.BaseNavigationActivity
 import net.landevan.cloud.ui.collections.details.CollectionDetailsActivity
@@ -114,7 +114,7 @@ class CollectionsActivity : BaseNavigationActivity(),
         // The scope and its modules are set up before super.onCreate so anything the base class
         // injects or resolves during creation can already find its bindings.
         scope = Toothpick.openScopes(application, this)
-        scope.installModules(c_2(this), CollectionModule())
+        scope.installModules(SupportActivityModule(this), CollectionModule())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__collections)
         // Injection runs after setContentView; presenter and adapter are lateinit and must not be
@@ -125,7 +125,7 @@ class CollectionsActivity : BaseNavigationActivity(),
                 .setOnRefreshListener { refresh() }
         collectionsList.layoutManager = LinearLayoutManager(this)
         collectionsList.adapter = adapter
-        adapter.onTagClickedListener = this
+        adapter.setOnTagClickedListener(this)
         // The view is attached before loadTags so results delivered back to this activity have a
         // target.
         presenter.attachView(this)
@@ -150,7 +150,7 @@ class CollectionsActivity : BaseNavigationActivity(),
     fun refresh() {
         // The spinner is only switched on when it is not already showing, as when a swipe started
         // this refresh.
-        if (!collectionSwipeRefresh.d()) {
+        if (!collectionSwipeRefresh.isRefreshing) {
             collectionSwipeRefresh.isRefreshing = true
         }
         presenter.loadTags()

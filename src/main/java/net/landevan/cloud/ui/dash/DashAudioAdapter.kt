@@ -17,6 +17,7 @@ import net.landevan.appcommon.widgets.SquareImageView
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.utils.ImageUtils
 import net.landevan.cloud.ui.vh.UploadingViewHolder
+import net.landevan.appcommon.widgets.setUseHeight
 import net.landevan.libpersonal.features.content.ThumbUrlProvider
 import net.landevan.libpersonal.features.content.lite_model.AudioMediaModel
 import net.landevan.libpersonal.features.content.lite_model.IMediaModel
@@ -98,17 +99,21 @@ class DashAudioAdapter @Inject constructor(context: Activity,
 
     class DashAudioViewHolder(itemView: View) : UploadingViewHolder(itemView) {
         /**
-         * The binding ids come from the com.elisa.pilvilinnaplus R class, not net.landevan.cloud.R, and
+         * The binding ids come from net.landevan.cloud.R and
          * must match the inflated item__grid_content layout.
          */
-        @BindView(com.elisa.pilvilinnaplus.R.id.grid_content__image)
+        @BindView(R.id.grid_content__image)
         internal var imageView: SquareImageView? = null
 
-        @BindView(com.elisa.pilvilinnaplus.R.id.grid_content__info)
+        @BindView(R.id.grid_content__info)
         internal var trackInfo: TextView? = null
 
-        @BindView(com.elisa.pilvilinnaplus.R.id.grid_content__type_icon)
+        @BindView(R.id.grid_content__type_icon)
         internal var overlayImage: ImageView? = null
+
+        /** The whole cell, which takes the clicks. */
+        val container: View
+            get() = itemView
 
         fun bindModel(mediaModel: AudioMediaModel) {
             trackInfo!!.text = mediaModel.trackInfo

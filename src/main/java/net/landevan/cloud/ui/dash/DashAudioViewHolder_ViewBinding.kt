@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.internal.Utils
-import com.elisa.pilvilinnaplus.R
+import net.landevan.cloud.R
 import net.landevan.appcommon.widgets.SquareImageView
 import net.landevan.cloud.ui.vh.UploadingViewHolder_ViewBinding
 

@@ -18,7 +18,7 @@ class `DashVideoAdapter$$Factory` : Factory<DashVideoAdapter> {
      */
     override fun createInstance(scope: Scope): DashVideoAdapter {
         val c = getTargetScope(scope)
-        return DashVideoAdapter(c.a<Activity>(Activity::class.java), c.a<ThumbUrlProvider>(ThumbUrlProvider::class.java))
+        return DashVideoAdapter(c.getInstance<Activity>(Activity::class.java), c.getInstance<ThumbUrlProvider>(ThumbUrlProvider::class.java))
     }
 
     override fun getTargetScope(scope: Scope): Scope {

@@ -16,7 +16,7 @@ class `DashboardImageAdapter$$Factory` : Factory<DashboardImageAdapter> {
         val c = getTargetScope(scope)
         // Each call builds a new adapter. Its Activity and ThumbUrlProvider come from the given
         // scope, which b returns unchanged.
-        return DashboardImageAdapter(c.a<Activity>(Activity::class.java), c.a<ThumbUrlProvider>(ThumbUrlProvider::class.java))
+        return DashboardImageAdapter(c.getInstance<Activity>(Activity::class.java), c.getInstance<ThumbUrlProvider>(ThumbUrlProvider::class.java))
     }
 
     override fun getTargetScope(scope: Scope): Scope {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import butterknife.internal.Utils
 
-import com.elisa.pilvilinnaplus.R
+import net.landevan.cloud.R
 
 import net.landevan.appcommon.widgets.SquareImageView
 import net.landevan.cloud.ui.vh.UploadingViewHolder_ViewBinding

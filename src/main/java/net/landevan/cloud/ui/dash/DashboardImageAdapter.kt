@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import d.c.a.f_2
-import d.c.a.n
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 
 import javax.inject.Inject
 
@@ -30,7 +30,7 @@ import net.landevan.libpersonal.features.content.lite_model.IMediaModel
 class DashboardImageAdapter @Inject constructor(context: Activity, private val thumbUrlProvider: ThumbUrlProvider) : RecyclerView.Adapter<DashboardImageAdapter.DashImageViewHolder>() {
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
-    private val glide: n = f_2.a(context)
+    private val glide: RequestManager = Glide.with(context)
     private var photos: List<IMediaModel> = emptyList()
     private var onItemClickListener: ((position: Int) -> Unit)? = null
 
@@ -79,10 +79,10 @@ class DashboardImageAdapter @Inject constructor(context: Activity, private val t
 
     class DashImageViewHolder(itemView: View) : UploadingViewHolder(itemView) {
 
-        @BindView(com.elisa.pilvilinnaplus.R.id.grid_content__image)
+        @BindView(R.id.grid_content__image)
         internal lateinit var imageView: SquareImageView
 
-        @BindView(com.elisa.pilvilinnaplus.R.id.grid_content__type_icon)
+        @BindView(R.id.grid_content__type_icon)
         internal lateinit var typeIcon: ImageView
 
         init {

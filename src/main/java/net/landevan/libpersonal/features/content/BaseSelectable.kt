@@ -5,6 +5,10 @@ package net.landevan.libpersonal.features.content
  */
 interface BaseSelectable<T> {
     fun selectAll()
-    val selected: List<T>
+    fun getSelected(): List<T>
     fun clearSelection()
 }
+
+/** Property form of getSelected(). */
+val <T> BaseSelectable<T>.selected: List<T>
+    get() = getSelected()

@@ -6,6 +6,6 @@ package net.landevan.libpersonal.features.content
 interface Selectable<T> : BaseSelectable<T> {
     fun toggle(position: Int)
     fun isSelected(position: Int): Boolean
-    val selectedCount: Int
+    fun getSelectedCount(): Int
     fun select(position: Int)
 }

@@ -33,6 +33,7 @@ import toothpick.Toothpick
 import net.landevan.appcommon.text.SpanUtils
 import net.landevan.cloud.R
 import net.landevan.libcommon.checks.fail
+import net.landevan.libpersonal.features.content.selected
 
 class CollectionAddDialog : DialogFragment() {
 
@@ -80,7 +81,7 @@ class CollectionAddDialog : DialogFragment() {
         ButterKnife.bind(this, view)
 
         collectionName.isSelected = false
-        collectionsRecycler.itemAnimator?.b(0L)
+        collectionsRecycler.itemAnimator?.changeDuration = 0L
 
         collectionsRecycler.layoutManager = LinearLayoutManager(activity)
         collectionsRecycler.adapter = selectAdapter
@@ -180,7 +181,7 @@ class CollectionAddDialog : DialogFragment() {
         this.selectAdapter.select(indexOf)
         collectionName.setText("")
         this.selectAdapter.setItems(tags)
-        this.collectionsRecycler.i(indexOf)
+        this.collectionsRecycler.scrollToPosition(indexOf)
         this.collectionsRecycler.requestFocus()
     }
 

@@ -79,10 +79,22 @@ class CollectionSelectAdapter @Inject constructor() : RecyclerView.Adapter<Colle
 
     private val items = mutableListOf<String>()
 
+    override fun getSelectedCount() = selectedPositions.size
+
+    override fun selectAll() {
+        selectedPositions.addAll(items.indices)
+        notifyDataSetChanged()
+    }
+
+    override fun clearSelection() {
+        selectedPositions.clear()
+        notifyDataSetChanged()
+    }
+
     class ViewHolder(itemView: View, action: (Int) -> Unit) : RecyclerView.ViewHolder(itemView) {
 
-        private val name get() = itemView.findViewById<TextView>(R.id.collection_name)
-        private val checked get() = itemView.findViewById<CheckBox>(R.id.collection_name_checked)
+        private val name get() = itemView.findViewById<TextView>(R.id.collection_name)!!
+        private val checked get() = itemView.findViewById<CheckBox>(R.id.collection_name_checked)!!
 
         fun bind(collection: String, isChecked: Boolean) {
             name.text = collection
