@@ -48,8 +48,17 @@ abstract class RecycledPagerAdapter<VH : RecycledPagerAdapter.ViewHolder> : Page
         return (`object` as ViewHolder).itemView === view
     }
 
-    abstract fun createViewHolder(container: ViewGroup): VH
-    abstract fun bindViewHolder(holder: VH, position: Int)
+    open fun createViewHolder(container: ViewGroup): VH = onCreateViewHolder(container)
+    open fun bindViewHolder(holder: VH, position: Int) = onBindViewHolder(holder, position)
+
+    /** Builds the holder of a new page. */
+    abstract fun onCreateViewHolder(parent: ViewGroup): VH
+
+    /** Shows the item at position in the holder. */
+    abstract fun onBindViewHolder(holder: VH, position: Int)
+
+    /** The pages' items changed (notifyDataSetChanged). */
+    fun notifyDataChanged() = notifyDataSetChanged()
 
     abstract class ViewHolder(val itemView: View)
 }

@@ -28,3 +28,17 @@ fun Fragment.analytics(name: String = "") {
     event.withType("sub-screen")
     AnalyticsManager.track(event)
 }
+
+/** Tracks the screen view of this activity (analytics under its class name). */
+fun Activity.trackActivityScreen() = analytics()
+
+/** trackActivityScreen with the activity as argument. */
+@JvmName("trackActivityScreenOf")
+fun trackActivityScreen(activity: Activity) = activity.analytics()
+
+/** Tracks the sub-screen view of this fragment (analytics under its class name). */
+fun Fragment.trackFragmentScreen() = analytics()
+
+/** trackFragmentScreen with the fragment as argument. */
+@JvmName("trackFragmentScreenOf")
+fun trackFragmentScreen(fragment: Fragment) = fragment.analytics()

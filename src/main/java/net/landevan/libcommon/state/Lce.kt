@@ -64,3 +64,9 @@ val <T> Lce<T>.data: T
 
 val Lce<*>.error: Throwable
 	get() = getError()
+
+/** Function forms: whether the state holds data, and that data. */
+@JvmName("isContentState")
+fun Lce<*>.isContent(): Boolean = hasData()
+
+fun <T> Lce<T>.content(): T = getData()

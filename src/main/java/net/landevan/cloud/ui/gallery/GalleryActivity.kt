@@ -51,6 +51,7 @@ import timber.log.Timber
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.smoothie.module.SmoothieSupportActivityModule
+import app.di.providers.SupportActivityModule
 
 /**
  * Screen that pages through gallery images and can download, share or cast the one on screen. Its
@@ -198,7 +199,7 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener, GalleryV
         // The scope and its modules must exist before super.onCreate, and injection must happen
         // before any injected field is used.
         scope = Toothpick.openScopes(application, this)
-        scope.installModules(SmoothieSupportActivityModule(this), GalleryModule())
+        scope.installModules(SupportActivityModule(this), GalleryModule())
         super.onCreate(savedInstanceState)
         Toothpick.inject(this, scope)
         setContentView(R.layout.activity__photo_gallery)
@@ -400,7 +401,7 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener, GalleryV
             }
 
             1 -> {
-                showMessage(R.string.share_messages__content_over_limit, param!!)
+                showMessage(R.string.share_messages__content_over_limit, *arrayOf(param!!))
             }
 
             else -> {
@@ -408,6 +409,21 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener, GalleryV
             }
         }
     }
+
+    override fun showShareDialog(data: ShareCompat.IntentBuilder) = launchShareIntent(data)
+
+    /** The share failure code and its extra, from the presenter (showShareError). */
+    override fun showMessage(resId: Int, text: String?) = showShareError(resId, text)
+
+    override fun showProgress(position: Long, total: Long) {
+        shareProgressDialog?.updateItemProgress(position, total)
+    }
+
+    override fun showTotal(position: Long, total: Long) {
+        shareProgressDialog?.showProgress(position, total)
+    }
+
+    override fun hideProgress() = scheduleShareDialogDismiss()
 
     // endregion
 

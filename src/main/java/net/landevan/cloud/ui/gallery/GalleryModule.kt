@@ -11,11 +11,11 @@ import net.landevan.libpersonal.features.share.ShareInteractorImpl
  */
 class GalleryModule : Module() {
     init {
-        a(GalleryPresenter::class.java)
-                .a(GalleryPresenterImpl::class.java)
-                .b()
-        a(ShareInteractor::class.java)
-                .a(ShareInteractorImpl::class.java)
-                .b()
+        bind(GalleryPresenter::class.java)
+                .to(GalleryPresenterImpl::class.java)
+                .singletonInScope()
+        bind(ShareInteractor::class.java)
+                .to(ShareInteractorImpl::class.java)
+                .singletonInScope()
     }
 }

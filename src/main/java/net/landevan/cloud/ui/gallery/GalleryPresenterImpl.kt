@@ -3,6 +3,8 @@ package net.landevan.cloud.ui.gallery
 import android.content.Context
 
 import io.reactivex.disposables.Disposable
+import io.reactivex.Completable
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
@@ -15,7 +17,10 @@ import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.checks.failUnexpected
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.state.Lce
+import net.landevan.libcommon.state.content
+import net.landevan.libcommon.state.isContent
 import net.landevan.libpersonal.cache.repository.PhotoRepository
+import net.landevan.libpersonal.cache.repository.dashGallery
 import net.landevan.libpersonal.features.content.filtering.FilteringOptions
 import net.landevan.libpersonal.features.content.gallery.GalleryImageModel
 import net.landevan.libpersonal.features.share.ShareInteractor
@@ -53,7 +58,7 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
         // emitted first; the loading state is ignored by the view.
         disposables.add(
                 response
-                        .f()
+                        .toObservable()
                         .onErrorReturn { Lce.ofError(it) }
                         .startWith(Lce.loading())
                         .subscribeOn(appRxSchedulers.network)
@@ -102,16 +107,16 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
             // Progress may arrive off the main thread, so each update is posted to the main
             // scheduler before touching the view.
             downloadInteractor.listener = { currentSize, totalSize, percent ->
-                disposables.add(e.a.b_2.c()
-                        .a(appRxSchedulers.main)
-                        .a(e.a.e0.a_2 { view.showDownloadProgress(Utils.toPercent(currentSize, totalSize)) }, Consumer { Timber.w(it) }))
+                disposables.add(Completable.complete()
+                        .observeOn(appRxSchedulers.main)
+                        .subscribe(Action { view.showDownloadProgress(Utils.toPercent(currentSize, totalSize)) }, Consumer { Timber.w(it) }))
             }
 
             downloadSubscription = downloadInteractor
                     .downloadFile(entity, photosPath)
-                    .b(appRxSchedulers.network)
-                    .a(appRxSchedulers.main)
-                    .a(Consumer { view.onDownloadComplete() }, Consumer { Timber.e(it, "Error") })
+                    .subscribeOn(appRxSchedulers.network)
+                    .observeOn(appRxSchedulers.main)
+                    .subscribe(Consumer { view.onDownloadComplete() }, Consumer { Timber.e(it, "Error") })
 
             // Also tracked in disposables so detaching the view disposes the download.
             disposables.add(downloadSubscription!!)
@@ -129,9 +134,9 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
         val entity = photoRepository.getItemById(item.id) ?: failUnexpected("couldn't find a it")
 
         disposables.add(shareInteractor.share(entity, context)
-                .b(appRxSchedulers.network)
-                .a(appRxSchedulers.main)
-                .a(Consumer {
+                .subscribeOn(appRxSchedulers.network)
+                .observeOn(appRxSchedulers.main)
+                .subscribe(Consumer {
                     view.showShareDialog(it)
                 }, Consumer {
                     view.run {

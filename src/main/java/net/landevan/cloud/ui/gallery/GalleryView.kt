@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.gallery
 
+import androidx.core.app.ShareCompat
 import net.landevan.appcommon.mvp.BaseView
 import net.landevan.cloud.ui.content.share.ShareSupportView
 import net.landevan.libpersonal.features.content.gallery.GalleryModel
@@ -14,4 +15,10 @@ interface GalleryView : BaseView, ShareSupportView {
     fun showNoConnection()
     fun showError()
     fun openFile()
+
+    /** Offers the prepared share to the apps that take it. */
+    fun launchShareIntent(intentBuilder: ShareCompat.IntentBuilder)
+
+    /** A share failed: 2 nothing selected, 1 over the size limit given in param, else generic. */
+    fun showShareError(error: Int, param: String?)
 }

@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 
 import javax.inject.Inject
 
-import m.p.a.c_2
+import app.di.providers.SupportActivityModule
 import toothpick.Toothpick
 
 import net.landevan.appcommon.locale.LocaleHelper
@@ -36,6 +36,9 @@ class LocalGalleryActivity : BaseActivity()
             i.putExtra(IMAGE_POSITION, position)
             context.startActivity(i)
         }
+
+        /** Opens the local photo at position (start). */
+        fun launch(context: Context, position: Int) = start(context, position)
     }
 
     @BindView(R.id.toolbar) internal lateinit var toolbar: Toolbar
@@ -55,7 +58,7 @@ class LocalGalleryActivity : BaseActivity()
         // The scope is opened and filled before super.onCreate and injection, so the adapter and
         // model are ready when the pager is set up.
         val container = Toothpick.openScopes(application, this)
-        container.a(c_2(this))
+        container.installModules(SupportActivityModule(this))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__photo_gallery)
         Toothpick.inject(this, container)
@@ -98,7 +101,7 @@ class LocalGalleryActivity : BaseActivity()
     {
         super.onDestroy()
         // Paired with openScopes in onCreate; the scope lives exactly as long as this activity.
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean
@@ -124,6 +127,6 @@ class LocalGalleryActivity : BaseActivity()
 
     override fun setTitle(title: CharSequence)
     {
-        supportActionBar?.b(SpanUtils.bold(title))
+        supportActionBar?.setTitle(SpanUtils.bold(title))
     }
 }

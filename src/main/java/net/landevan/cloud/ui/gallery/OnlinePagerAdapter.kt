@@ -64,7 +64,7 @@ class OnlinePagerAdapter @Inject constructor(
         holder.setLoadingVisible(true)
         glide
                 .load(model.resolveDisplayUrl(thumbUrlProvider))
-                .b(SimplifiedGlideListener.create(
+                .listener(SimplifiedGlideListener.create(
                         { holder.setLoadingVisible() }
                 ))
                 .into(holder.image)
@@ -89,4 +89,7 @@ class OnlinePagerAdapter @Inject constructor(
         this.dataList = dataList
         notifyDataChanged()
     }
+
+    /** Releases the pages' list (releaseData). */
+    fun release() = releaseData()
 }

@@ -16,6 +16,7 @@ import net.landevan.cloud.ui.utils.SimplifiedGlideListener
 import net.landevan.cloud.ui.vh.PagerViewHolder
 import net.landevan.libcommon.dates.DateProvider
 import net.landevan.libpersonal.data.dao.LocalPhotoEntity
+import net.landevan.libpersonal.features.content.DataList
 
 /**
  * Pages local photos by path; the list is replaced wholesale through setPhotos.
@@ -36,7 +37,7 @@ class PhotoGalleryPagerAdapter @Inject constructor(
      */
     private val requestOptions by lazy {
         RequestOptions()
-                .c()
+                .centerInside()
     }
 
     private var photos: List<LocalPhotoEntity> = emptyList()
@@ -56,7 +57,7 @@ class PhotoGalleryPagerAdapter @Inject constructor(
             glide
                     .load(prefix + it.path)
                     .apply(requestOptions)
-                    .b(SimplifiedGlideListener.create(
+                    .listener(SimplifiedGlideListener.create(
                         { holder.setLoadingVisible(false) }
                     ))
                     .into(holder.image)
@@ -89,4 +90,7 @@ class PhotoGalleryPagerAdapter @Inject constructor(
         photos = data
         notifyDataChanged()
     }
+
+    /** setPhotos of the items of a DataList. */
+    fun setPhotos(data: DataList<LocalPhotoEntity>) = setPhotos(data.toList())
 }

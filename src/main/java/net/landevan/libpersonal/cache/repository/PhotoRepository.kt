@@ -19,3 +19,7 @@ interface PhotoRepository : Repository<RemotePhotoEntity, LocalPhotoEntity> {
     fun getGalleryForFiles(files: List<String>): Single<Lce<GalleryModel>>
     fun getPhotoGallery(filteringOptions: FilteringOptions): Single<Lce<GalleryModel>>
 }
+
+/** Property form of getDashGallery(). */
+val PhotoRepository.dashGallery: Single<Lce<GalleryModel>>
+    get() = getDashGallery()
