@@ -501,5 +501,18 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener, GalleryV
                     .putStringArrayListExtra("net.landevan.cloud.ui.selection.extra.COLLECTION_FILTER", nonnullList)
             context.startActivity(activityIntent)
         }
+
+        /** Opens the gallery on the given photo with the thumbnail transition (startWithTransition). */
+        fun start(context: Context, selectedItem: Int, selectedLabel: String,
+                  filteringOptions: FilteringOptions, transitionView: ImageView) =
+                startWithTransition(context, selectedItem, selectedLabel, filteringOptions, transitionView)
+
+        /** Opens the gallery filtered by filter (startWithFilter). */
+        fun start(context: Context, imagePosition: Int, title: String, filter: String) =
+                startWithFilter(context, imagePosition, title, filter)
+
+        /** Opens the gallery on the given files of a collection (startWithCollection). */
+        fun startWithFiles(context: Context, imagePosition: Int, title: String, files: List<String>) =
+                startWithCollection(context, imagePosition, title, files)
     }
 }

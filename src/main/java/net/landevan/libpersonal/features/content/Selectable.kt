@@ -9,3 +9,7 @@ interface Selectable<T> : BaseSelectable<T> {
     fun getSelectedCount(): Int
     fun select(position: Int)
 }
+
+/** Property form of getSelectedCount(). */
+val Selectable<*>.selectedCount: Int
+    get() = getSelectedCount()

@@ -36,6 +36,7 @@ import javax.inject.Scope
 
 import toothpick.Toothpick
 import toothpick.smoothie.module.SmoothieSupportActivityModule
+import app.di.providers.SupportActivityModule
 
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.text.SpanUtils
@@ -58,6 +59,8 @@ import net.landevan.libcommon.reactive.RxUtils
 import net.landevan.libpersonal.features.FeatureSupport
 import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractor
 import net.landevan.libpersonal.features.content.OnLongPressListener
+import net.landevan.libpersonal.features.content.selected
+import net.landevan.libpersonal.features.content.selectedCount
 import net.landevan.libpersonal.features.tags.model.CollectionQueryModel
 import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
 
@@ -148,7 +151,7 @@ class CollectionDetailsActivity : BaseActivity(),
         // opened beneath it, so the activity can resolve presenter bindings.
         Toothpick.openScope(PRESENTER_SCOPE).installModules(CollectionDetailsModule())
         val scopedContainer = Toothpick.openScopes(application, PRESENTER_SCOPE, this)
-        scopedContainer.installModules(SmoothieSupportActivityModule(this))
+        scopedContainer.installModules(SupportActivityModule(this))
         // Injection scopes are installed before super.onCreate, which may restore fragments that
         // expect them.
         super.onCreate(savedInstanceState)
@@ -179,23 +182,23 @@ class CollectionDetailsActivity : BaseActivity(),
         // such as on a selection toggle.
         itemAnimator?.changeDuration = 0
         collectionDetailsRecycler.adapter = adapter
-        adapter.photoPressedListener = { position ->
+        adapter.setPhotoPressedListener { position ->
             presenter.removeItem(position)
         }
-        adapter.videoPressedListener = { video, _ ->
+        adapter.setVideoPressedListener { video, _ ->
             VideoPlayerActivity.startWithPath(this, video.transcoded ?: "")
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
-        adapter.audioPressedListener = { _, position ->
+        adapter.setAudioPressedListener { _, position ->
             playAudioInteractor.startQueue(position, adapter.getMusicTracks(), { show ->
                 togglePreparingDialog(show)
             })
         }
-        adapter.documentPressedListener = { document, _ ->
+        adapter.setDocumentPressedListener { document, _ ->
             presenter.showDocument(document)
         }
-        adapter.onLongPressListener = this
-        adapter.selectionChangeListener = this
+        adapter.setOnLongPressListener(this)
+        adapter.setSelectionChangeListener(this)
         // After a recreation the share dialog fragment may still be shown; its cancel action has
         // to be rebound to this instance.
         attemptToReattachShareDialog()
@@ -221,7 +224,7 @@ class CollectionDetailsActivity : BaseActivity(),
 
     override fun onDestroy() {
         presenter.detachView()
-        adapter.selectionChangeListener = null
+        adapter.setSelectionChangeListener(null)
         shareProgressDialog?.cancelAction = null
         // Toothpick.closeScope on the presenter scope happens only when finishing, so a
         // configuration change keeps the presenter and its state.
@@ -294,6 +297,8 @@ class CollectionDetailsActivity : BaseActivity(),
         actionMode = null
         adapter.clearSelection()
     }
+
+    override fun hideProgress() = dismissShareProgress()
 
     fun dismissShareProgress() {
         // The dismissal waits 800 ms, so the dialog can show its final progress before it

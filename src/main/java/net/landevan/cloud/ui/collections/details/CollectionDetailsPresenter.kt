@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.collections.details
 
+import android.content.Context
 import net.landevan.appcommon.mvp.Presenter
 import net.landevan.cloud.ui.content.ShareSupportPresenter
 import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
@@ -25,4 +26,12 @@ interface CollectionDetailsPresenter : Presenter<CollectionDetailsView>, ShareSu
      * Takes a list position, so the caller must pass the index as currently shown.
      */
     fun removeItem(position: Int)
+
+    /** Shares the selected media (shareMedia). */
+    fun share(selected: List<RemoteMedia>, context: Context, showProgress: () -> Unit) = shareMedia(selected, context, showProgress)
+
+    fun shareMedia(selected: List<RemoteMedia>, context: Context, showProgress: () -> Unit)
+
+    override fun shareItems(selection: List<RemoteMedia>, activity: Context, onPrepared: () -> Unit) =
+            shareMedia(selection, activity, onPrepared)
 }

@@ -24,4 +24,10 @@ interface CollectionDetailsView : BaseView, ShareSupportView {
   fun showDownloadError()
   fun showEmptyState()
   fun reloadView()
+
+  /** The action needs a selection and there is none. */
+  fun showNoSelection()
+
+  /** A share failed: 2 nothing selected, 1 over the size limit given in extra, else generic. */
+  fun showShareError(errorCode: Int, extra: String?)
 }
