@@ -8,7 +8,7 @@ import net.landevan.libcommon.reactive.RxUtils
 
 open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
 
-    private var attachedView: T? = null
+    private var view: T? = null
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -19,20 +19,20 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
     }
 
     override fun attachView(view: T) {
-        this.attachedView = view
+        this.view = view
         // Attaching moves the lifecycle to STARTED, so lifecycle observers start only once a view
         // is present.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
-    override fun isAttached() = attachedView != null
+    override fun isAttached() = view != null
 
     override fun detachView() {
         // Stops observers and clears subscriptions before dropping the view, so no pending work
         // reaches the detached view; clear keeps disposables reusable on the next attach.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         disposables.clear()
-        this.attachedView = null
+        this.view = null
     }
 
     /**
@@ -42,15 +42,8 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
         if (!isAttached()) {
             throw ViewNotAttachedException()
         }
-        return attachedView as T
+        return view as T
     }
-
-    /**
-     * getView() in property form, as subclasses read it.
-     */
-    @get:JvmName("requireView")
-    val view: T
-        get() = getView()
 
     /**
      * The attached check runs on the caller's thread; the view may be detached by the time action
@@ -63,6 +56,17 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
         RxUtils.runOnBackground(action)
     }
 
+    /** The view once it is checked to be attached; throws ViewNotAttachedException otherwise. */
+    fun checkViewAttached(): T = getView()
+
     class ViewNotAttachedException :
             RuntimeException("Please call Presenter.attachView(BaseView) before" + " requesting data to the Presenter")
 }
+
+/** The attached view, read as a property by presenters; throws ViewNotAttachedException when none is attached. */
+val <T : BaseView> BasePresenter<T>.view: T
+    get() = getView()
+
+/** Property form of isAttached(). */
+val BasePresenter<*>.isAttached: Boolean
+    get() = isAttached()

@@ -52,11 +52,24 @@ class Lce<T>(
 	}
 }
 
-/**
- * isLoading(), hasData() and hasError() in property form.
- */
-val <T> Lce<T>.isLoading: Boolean
+/** Property forms of the state: loading, holding data (content), the data and the error. */
+val Lce<*>.isLoading: Boolean
 	get() = isLoading()
+
+val Lce<*>.isContent: Boolean
+	get() = hasData()
+
+val <T> Lce<T>.data: T
+	get() = getData()
+
+val Lce<*>.error: Throwable
+	get() = getError()
+
+/** Function forms: whether the state holds data, and that data. */
+@JvmName("isContentState")
+fun Lce<*>.isContent(): Boolean = hasData()
+
+fun <T> Lce<T>.content(): T = getData()
 
 val <T> Lce<T>.hasData: Boolean
 	get() = hasData()

@@ -731,8 +731,9 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         }
     }
 
-    /**
-     * Shows the loading dialog, as ensureLoadingDialog does.
-     */
+    /** Sets up the toolbar and the navigation drawer (setupActionBar), as navigation screens call it. */
+    fun onCreateDrawer() = setupActionBar()
+
+    /** Shows the loading dialog unless the sync confirmation is up (ensureLoadingDialog). */
     fun showLoadingDialogFor() = ensureLoadingDialog()
 }

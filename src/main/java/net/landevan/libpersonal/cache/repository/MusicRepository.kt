@@ -39,3 +39,7 @@ val MusicRepository.availableLocalMusic: Single<AvailableLocalMusic>
  */
 val MusicRepository.localMusic: List<AudioFileModel>
     get() = getLocalMusic()
+
+/** Property form of getLatestAudio(). */
+val MusicRepository.latestAudio: Single<Lce<List<RemoteMusicEntity>>>
+    get() = getLatestAudio()

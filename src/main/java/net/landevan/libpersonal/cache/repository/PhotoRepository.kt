@@ -25,3 +25,7 @@ interface PhotoRepository : Repository<RemotePhotoEntity, LocalPhotoEntity> {
  */
 val PhotoRepository.availableLocalPhotos: Single<AvailableLocalPhotos>
     get() = getAvailableLocalPhotos()
+
+/** Property form of getDashGallery(). */
+val PhotoRepository.dashGallery: Single<Lce<GalleryModel>>
+    get() = getDashGallery()
