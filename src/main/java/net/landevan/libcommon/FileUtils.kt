@@ -59,3 +59,12 @@ fun File.moveTo(destination: File) {
   if(!renameSuccessful)
     throw FileMoveFailedException(this@moveTo, destination)
 }
+
+/**
+ * Extension forms of getFileExtension(fileUrl) and getMimeType(filePath).
+ */
+@JvmName("fileExtensionOf")
+fun String.getFileExtension() = getFileExtension(this)
+
+@JvmName("mimeTypeOf")
+fun String.getMimeType() = getMimeType(this)

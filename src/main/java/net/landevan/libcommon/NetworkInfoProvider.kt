@@ -9,3 +9,9 @@ interface NetworkInfoProvider {
   fun isConnected(): Boolean
   fun isConnectedMobile(): Boolean
 }
+
+/**
+ * Property form of isConnected().
+ */
+val NetworkInfoProvider.isConnected: Boolean
+  get() = isConnected()

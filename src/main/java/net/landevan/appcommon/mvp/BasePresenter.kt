@@ -8,7 +8,7 @@ import net.landevan.libcommon.reactive.RxUtils
 
 open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
 
-    private var view: T? = null
+    private var attachedView: T? = null
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -19,21 +19,27 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
     }
 
     override fun attachView(view: T) {
-        this.view = view
+        this.attachedView = view
         // Attaching moves the lifecycle to STARTED, so lifecycle observers start only once a view
         // is present.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
-    override fun isAttached() = view != null
+    override fun isAttached() = attachedView != null
 
     override fun detachView() {
         // Stops observers and clears subscriptions before dropping the view, so no pending work
         // reaches the detached view; clear keeps disposables reusable on the next attach.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         disposables.clear()
-        this.view = null
+        this.attachedView = null
     }
+
+    /**
+     * Attaches the view; presenters that register listeners on attach override this and call
+     * super.
+     */
+    open fun attach(view: T) = attachView(view)
 
     /**
      * Throws ViewNotAttachedException instead of returning null when no view is attached.
@@ -42,7 +48,7 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
         if (!isAttached()) {
             throw ViewNotAttachedException()
         }
-        return view as T
+        return attachedView as T
     }
 
     /**
@@ -59,3 +65,16 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
     class ViewNotAttachedException :
             RuntimeException("Please call Presenter.attachView(BaseView) before" + " requesting data to the Presenter")
 }
+
+/**
+ * The attached view, as subclasses read it: the same as getView(), which throws when no view is
+ * attached.
+ */
+val <T : BaseView> BasePresenter<T>.view: T
+    get() = getView()
+
+/**
+ * Property form of isAttached().
+ */
+val BasePresenter<*>.isAttached: Boolean
+    get() = isAttached()

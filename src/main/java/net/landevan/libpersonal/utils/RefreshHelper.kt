@@ -11,7 +11,7 @@ import javax.inject.Inject
 import net.landevan.libcommon.reactive.AppRxSchedulers
 
 class RefreshHelper @Inject constructor(private val appRxSchedulers: AppRxSchedulers) {
-    private var onRefreshAction: (() -> Unit)? = null
+    @set:JvmName("assignOnRefreshAction") var onRefreshAction: (() -> Unit)? = null
 
     private val refreshRelay = PublishRelay.create<Boolean>()
 

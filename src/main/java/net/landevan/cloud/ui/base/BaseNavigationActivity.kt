@@ -730,4 +730,9 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
             }
         }
     }
+
+    /**
+     * Shows the loading dialog; the same as ensureLoadingDialog.
+     */
+    protected fun showLoadingDialog() = ensureLoadingDialog()
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import b.g.h.l_2
+import androidx.core.app.ShareCompat
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -31,7 +31,7 @@ import butterknife.OnClick
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
-import d.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 import java.util.Locale
 
@@ -81,7 +81,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
   private var gridLayoutManager: GridLayoutManager? = null
   private var deviceAdapter: DeviceArrayAdapter? = null
-  private var deleteProgressDialog: f_2? = null
+  private var deleteProgressDialog: MaterialDialog? = null
   private var shareProgressDialog: ShareProgressDialog? = null
   /**
    * Scroll position restored from a saved state. It is applied to the layout manager in onResume,
@@ -94,7 +94,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
    */
   private var selectedDeviceIndex = 0
 
-  open val sortOptions: List<Int> = listOf(
+  open fun getSortOptions(): List<Int> = listOf(
     R.string.sorting_dialog__sort_by_date_taken_asc,
     R.string.sorting_dialog__sort_by_date_taken_desc,
     R.string.sorting_dialog__sort_by_date_uploaded_asc,
@@ -170,33 +170,33 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     // All four item animation durations are set to zero, so adapter updates apply without
     // animation.
     recyclerView.itemAnimator?.apply {
-      d(0L)
-      c(0L)
-      b(0L)
-      a(0L)
+      removeDuration = 0L
+      moveDuration = 0L
+      changeDuration = 0L
+      addDuration = 0L
     }
     emptyLabel.setText(getEmptyLabelResId())
     swipeRefreshLayout.setOnRefreshListener {
       // A pull gesture may already have set refreshing, so it is only set here when not already
       // active.
-      if (!swipeRefreshLayout.d()) {
+      if (!swipeRefreshLayout.isRefreshing) {
         swipeRefreshLayout.setRefreshing(true)
       }
       refreshGrid()
     }
 
     gridLayoutManager = object : GridLayoutManager(baseContext, 3) {
-      override fun e(recycler: RecyclerView.Recycler?, state: RecyclerView.State) {
-        super.e(recycler, state)
+      override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+        super.onLayoutChildren(recycler, state)
 
         // On every layout pass, the fast scroller is shown only if the first page cannot hold
         // every item. For example, positions 0 to 17 visible gives 18, so 20 items shows the
         // scroller and 15 hides it. A value of -1 means nothing is laid out, so the scroller is
         // hidden. Any other first position leaves the visibility as it was.
-        val firstVisiblePosition = n()
+        val firstVisiblePosition = findFirstVisibleItemPosition()
         when (firstVisiblePosition) {
           0 -> {
-            val lastVisiblePosition = p()
+            val lastVisiblePosition = findLastVisibleItemPosition()
             val visibleCount = lastVisiblePosition - firstVisiblePosition + 1
 
             fastScroller.visibility = if (gridAdapter.getCount() > visibleCount) View.VISIBLE else View.GONE
@@ -225,18 +225,18 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
       }
     })
     gridAdapter.setVisibleItemRangeRetriever(object : VisibleItemRangeRetriever {
-      override fun getVisibleItemRange(): Pair<Int, Int> {
+      override val visibleItemRange: Pair<Int, Int> get() {
         // Before the layout manager exists, the range falls back to (0, 0).
-        val firstVisiblePosition = gridLayoutManager?.n() ?: 0
-        val lastVisiblePosition = gridLayoutManager?.p() ?: 0
+        val firstVisiblePosition = gridLayoutManager?.findFirstVisibleItemPosition() ?: 0
+        val lastVisiblePosition = gridLayoutManager?.findLastVisibleItemPosition() ?: 0
 
         return Pair(firstVisiblePosition, lastVisiblePosition)
       }
     })
     recyclerView.setLayoutManager(gridLayoutManager)
-    recyclerView.a(GridItemSpacingDecorator(baseContext, 2))
+    recyclerView.addItemDecoration(GridItemSpacingDecorator(baseContext, 2))
     // Up to 18 recycled views of view type 0 are kept in the pool.
-    recyclerView.getRecycledViewPool().a(0, 18)
+    recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 18)
 
     // Only a recreated activity restores state here. A first launch loads through the device
     // spinner selection and the resume path.
@@ -253,7 +253,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
       }
       // The dialog fragment survives recreation, but its listener does not, so the listener is set
       // again here.
-      val collectionAddDialog = supportFragmentManager.a("add_collection_dialog")
+      val collectionAddDialog = supportFragmentManager.findFragmentByTag("add_collection_dialog")
       if (collectionAddDialog is CollectionAddDialog) {
         collectionAddDialog.setOnCollectionsSelectedListener(this)
       }
@@ -269,7 +269,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     gridPresenter.clearSelection()
     // A surviving share dialog gets a fresh cancel action, because the old lambda held the
     // destroyed activity. onDestroy clears it for the same reason.
-    val dlg = supportFragmentManager.a(ShareProgressDialog.TAG)
+    val dlg = supportFragmentManager.findFragmentByTag(ShareProgressDialog.TAG)
     if (dlg != null && dlg is ShareProgressDialog) {
       shareProgressDialog = dlg
       shareProgressDialog?.setCancelAction {
@@ -354,7 +354,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     searchMenuItem.isVisible = true
     clearSearchMenuItem.isVisible = false
 
-    toolbar.title = navSpannableTitle
+    toolbar.title = getNavSpannableTitle()
   }()
 
   /**
@@ -414,7 +414,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
   override fun onResume() {
     // The saved position is restored before super.onResume, ahead of any new data.
     if (listState != null) {
-      gridLayoutManager!!.a(listState)
+      gridLayoutManager!!.onRestoreInstanceState(listState)
     }
     super.onResume()
 
@@ -422,7 +422,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
     if (featureSupport.isBackupSupported()) {
       if (!backupFab.isShown) {
-        backupFab.f()
+        backupFab.show()
       }
     }
   }
@@ -443,7 +443,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
   override fun onSaveInstanceState(outState: Bundle) {
     outState.putInt("selection", deviceSelector.selectedItemPosition)
     gridLayoutManager?.also {
-      outState.putParcelable("list_state", it.e())
+      outState.putParcelable("list_state", it.onSaveInstanceState())
     }
     outState.putParcelable("delete_progress",
       deleteProgressDialog?.takeIf { it.isShowing }?.onSaveInstanceState())
@@ -478,12 +478,12 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     swipeRefreshLayout.setEnabled(true)
     this.actionMode = null
     gridAdapter.finishActionMode()
-    backupFab.f()
+    backupFab.show()
   }
 
   override fun onMenuPrepared(menu: Menu) {
     MenuTint.forMenu(menu)
-      .setIconColor(b.g.i.a_2.a(this, R.color.white))
+      .setIconColor(androidx.core.content.ContextCompat.getColor(this, R.color.white))
       .applyTo(this)
   }
 
@@ -519,7 +519,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     swipeRefreshLayout.visibility = View.VISIBLE
     // A value of zero or below means there is no date, and the previous label text is kept.
     if (latestBackupDate > 0) {
-      val date = dateProvider.c(latestBackupDate)
+      val date = dateProvider.formatRelativeTime(latestBackupDate)
       lastBackupDate.text = getString(R.string.grid_activity__last_upload, date)
     }
   }
@@ -529,7 +529,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
       return
     }
     if (backupFab.visibility != View.VISIBLE) {
-      backupFab.f()
+      backupFab.show()
     }
   }
 
@@ -541,9 +541,9 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     GridFilterActivity.start(this, dateFilterModel)
   }
 
-  override fun onShareIntentReady(intentBuilder: l_2) {
+  override fun onShareIntentReady(intentBuilder: ShareCompat.IntentBuilder) {
     dismissShareProgressDelayed()
-    startActivity(intentBuilder.a())
+    startActivity(intentBuilder.createChooserIntent())
   }
 
   override fun showMessage(code: Int, message: String?) {
@@ -619,11 +619,12 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
   @OnClick(R.id.gallery_grid__backup_button)
   @SuppressLint("SwitchIntDef")
+  @JvmName("onBackupPressed")
   internal fun onBackupPressed() {
     if (!statusState.isRunning()) {
       startBackup()
     } else {
-      when (statusState.task) {
+      when (statusState.getTask()) {
         1 -> showSnackBarResource(R.string.generic_messages__backup_progress)
         2 -> showSnackBarResource(R.string.generic_messages__restore_progress)
       }
@@ -637,7 +638,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
    */
   private fun showNoConnection() {
     showEmptyView(R.string.generic_messages__no_connection, false)
-    backupFab.c()
+    backupFab.hide()
     header.visibility = View.INVISIBLE
     gridAdapter.clear()
   }
@@ -700,8 +701,8 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     val dialog = deleteProgressDialog
     if (dialog != null) {
       if (dialog.isShowing) {
-        dialog.b(start)
-        dialog.a(length)
+        dialog.setProgress(start)
+        dialog.setMaxProgress(length)
       }
     } else {
       onItemsMoved(length, start)
@@ -774,9 +775,9 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
   }
 
   override fun restoreItems() {
-    if (statusState.isRestoring()) {
+    if (statusState.isRestoring) {
       showSnackBarResource(R.string.generic_messages__restore_progress)
-    } else if (statusState.isBackuping()) {
+    } else if (statusState.isBackuping) {
       showSnackBarResource(R.string.generic_messages__backup_progress)
     } else if (gridAdapter.getSelectedCount() != 0L) {
       gridPresenter.shareItems(gridAdapter.getSelected())
@@ -795,7 +796,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
   private fun startSelectionMode() {
     // Selection is refused during a refresh, because the data may be replaced under it.
-    if (swipeRefreshLayout.d()) {
+    if (swipeRefreshLayout.isRefreshing) {
       showSnackBarResource(R.string.grid_activity__selection_mode_unavailable_on_refresh)
     } else {
       swipeRefreshLayout.setEnabled(false)
@@ -820,7 +821,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     }
   }
 
-  abstract fun openItemPreview(position: Int, image: ImageView)
+  open fun openItemPreview(position: Int, image: ImageView) = handlePress(position, image)
 
   /**
    * Returns false while in action mode, so the long press is not consumed. Otherwise the item is
@@ -835,11 +836,11 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     return true
   }
 
-  override fun d(newText: String?): Boolean {
+  override fun onQueryTextChange(newText: String?): Boolean {
     return true
   }
 
-  override fun e(query: String?): Boolean {
+  override fun onQueryTextSubmit(query: String?): Boolean {
     collapseSearchView()
     // A blank submit only collapses the view and keeps the current query.
     if (!query.isNullOrBlank()) {
@@ -860,10 +861,10 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
     val device = deviceAdapter!!.getItem(position)
     // A missing device or a blank uid loads without a device filter.
-    if (device == null || device.getUid().isBlank()) {
-      gridPresenter.setDevice()
+    if (device == null || device.uid.isBlank()) {
+      gridPresenter.load()
     } else {
-      gridPresenter.load(device.getUid())
+      gridPresenter.load(device.uid)
     }
   }
 
@@ -873,7 +874,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
   override fun onSortingSelected(current: Int) {
     SortingDialog.newInstance(fragmentManager,
-      sortOptions,
+      getSortOptions(),
       current)
       .also {
         it.setOnSortingSelectedListener(object : SortingDialog.OnSortingSelectedListener {
@@ -886,11 +887,11 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
   private fun showDeleteConfirmationDialog() {
     val title = SpanUtils.bold(getString(R.string.delete_dialog__title))
-    f_2.e_2(this).apply {
-      d(title)
-      a(SpanUtils.normal(getString(R.string.delete_dialog__content)))
-      d(android.R.string.yes)
-      b { _, _ ->
+    MaterialDialog.Builder(this).apply {
+      title(title)
+      content(SpanUtils.normal(getString(R.string.delete_dialog__content)))
+      positiveText(android.R.string.yes)
+      onPositive { _, _ ->
         Timber.d("Delete confirmed")
         val selectedIds = gridAdapter.getSelected()
         Timber.d("Delete confirmed for %d items", selectedIds.size)
@@ -899,13 +900,51 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
         // be null here.
         actionMode!!.finish()
       }
-      c(android.R.string.no)
-      a { d, _ ->
+      negativeText(android.R.string.no)
+      onNegative { d, _ ->
         d.dismiss()
       }
-      d()
+      show()
     }
   }
+
+  /**
+   * The view contract under the names the presenters call, joined to the handlers above.
+   */
+  override fun onItemRemoved(index: Int) = showErrorMessage(index)
+
+  override fun setRefreshing2(refreshing: Boolean) = setRefreshing(refreshing)
+
+  override fun showEmptyState() = onCollectionsAdded()
+
+  /**
+   * A delete has finished, or none runs any more: its progress dialog goes.
+   */
+  override fun clearSelection() = dismissDeleteProgress()
+
+  override fun showProgress(position: Long, total: Long) = onShareProgress(position, total)
+
+  override fun showTotal(position: Long, total: Long) = onShareSecondaryProgress(position, total)
+
+  override fun showShareDialog(data: ShareCompat.IntentBuilder) = onShareIntentReady(data)
+
+  override fun applySorting(index: Int) = gridPresenter.setSorting(index)
+
+  override fun renameFile() = onRename()
+
+  /**
+   * Renames the first selected item; grids without renaming keep this empty.
+   */
+  open fun onRename() {}
+
+  /**
+   * Opens the item at the position; grids that open nothing keep this empty.
+   */
+  open fun handlePress(position: Int, imageView: ImageView) {}
+
+  private fun showSnackBarResource(resId: Int) = showSnackBar(resId)
+
+  private fun showFormattedSnackBar(resId: Int, message: String) = showSnackBar(resId, message)
 
   companion object
 }

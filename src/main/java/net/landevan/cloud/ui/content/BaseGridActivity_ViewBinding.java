@@ -52,7 +52,7 @@ public class BaseGridActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBackupPressed$app_elisaAllApisLogrelease();
+        target.onBackupPressed();
       }
     });
     target.emptyGroup = Utils.findRequiredViewAsType(source, R.id.gallery_grid__empty_group, "field 'emptyGroup'", Group.class);

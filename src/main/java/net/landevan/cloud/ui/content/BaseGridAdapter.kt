@@ -147,7 +147,7 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
         }
     }
 
-    override fun getSelectedCount() = selectedPositions.size
+    override val selectedCount get() = selectedPositions.size
 
     override fun getSelectedCountLong() = selectedPositions.size.toLong()
 
@@ -198,9 +198,9 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
     /**
      * Sorting returns the ids in grid order, not in set order.
      */
-    override fun getSelected() = selectedPositions.sorted().map { dataList[it] }.map { it.id }
+    override val selected get() = selectedPositions.sorted().map { dataList[it] }.map { it.id }
 
-    override fun getSelectedFiles(): List<String?> = selectedPositions.sorted().map { dataList[it] }.map { it.file }
+    override val selectedFiles get() = selectedPositions.sorted().map { dataList[it] }.mapNotNull { it.file }
 
     /**
      * Throws if nothing is selected.
@@ -240,7 +240,7 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
     fun getItem(position: Int) = dataList[position]
 
     open fun applyPlaceholder(holder: ViewHolder) {
-        holder.imageView.setImageResource(getPlaceholderResId())
+        holder.imageView.setImageResource(placeholderResId)
         holder.imageView.scaleType = ImageView.ScaleType.FIT_CENTER
     }
 
@@ -249,22 +249,44 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
      */
     override fun getItemId(position: Int) = position.toLong()
 
-    abstract fun getPlaceholderResId(): Int
+    abstract val placeholderResId: Int
 
-    abstract fun bindMedia(holder: ViewHolder, data: T)
+    open fun bindMedia(holder: ViewHolder, data: T) = bind(holder, data)
+
+    /**
+     * Binds the item's media; bindItem unless a grid overrides this.
+     */
+    open fun bind(holder: ViewHolder, item: T) = bindItem(holder, item)
+
+    open fun bindItem(holder: ViewHolder, item: T) {}
+
+    override fun select(position: Int) = selectItem(position)
+
+    override fun toggle(position: Int) = toggleSelection(position)
+
+    override fun startActionMode() = enterSelectionMode()
+
+    override fun finishActionMode() = exitSelectionMode()
+
+    override fun getSelectionCount() = getSelectedCountLong()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun setContentModel(model: GalleryContentModel<out T>) = setContent(model as GalleryContentModel<T>)
 
     class ViewHolder(itemView: View) : UploadingViewHolder(itemView) {
-        @BindView(com.elisa.pilvilinnaplus.R.id.grid_content__image)
+        @BindView(R.id.grid_content__image)
         lateinit var imageView: ImageView
         @BindView(R.id.grid_content__selected)
         lateinit var checkedImage: View
-        @BindView(com.elisa.pilvilinnaplus.R.id.grid_content__info)
+        @BindView(R.id.grid_content__info)
         lateinit var info: TextView
-        @BindView(com.elisa.pilvilinnaplus.R.id.grid_content__type_icon)
+        @BindView(R.id.grid_content__type_icon)
         lateinit var typeIcon: ImageView
 
         init {
             ButterKnife.bind(this, itemView)
         }
+
+        fun setupStatus(status: Int) = updateUploadState(status)
     }
 }

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.content
 
+import android.content.Context
 import net.landevan.libpersonal.data.model.DateFilterModel
 
 /**
@@ -33,4 +34,32 @@ interface BaseGridPresenter : CollectionSupportPresenter, SortingSupportPresente
     fun renameItem(file: String, s: CharSequence)
 
     fun onPlaceholderShown()
+
+    /**
+     * The names the grid screen calls, joined to the ones each presenter implements.
+     */
+    fun onSortingClicked() = showSortOptions()
+
+    fun showSortOptions()
+
+    fun setSorting(sortOrder: Int) = onSortChanged(sortOrder)
+
+    /**
+     * Stores the sort order and loads the grid again in it.
+     */
+    fun onSortChanged(sortOrder: Int)
+
+    override fun setSortMode(sortMode: Int) = onSortChanged(sortMode)
+
+    override fun applySorting() = refresh()
+
+    fun share(selection: List<Long>, activity: Context, onPrepared: () -> Unit) = shareItems(selection, activity, onPrepared)
+
+    override fun shareItems(selection: List<Long>, activity: Context, onPrepared: () -> Unit) = shareSelected(selection, activity, onPrepared)
+
+    /**
+     * Prepares the share of the selected items; onPrepared shows the progress once the share
+     * starts.
+     */
+    fun shareSelected(selected: List<Long>, context: Context, showProgress: () -> Unit)
 }

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.content
 
+import androidx.core.app.ShareCompat
 import net.landevan.appcommon.mvp.BaseView
 import net.landevan.cloud.ui.content.share.ShareSupportView
 import net.landevan.cloud.ui.content.sorting.SortingSupportView
@@ -13,7 +14,7 @@ import net.landevan.libpersonal.features.content.GalleryContentModel
  * reload.
  */
 interface BaseGridView<T : DataEntity> : CollectionSupportView, BaseView, SortingSupportView, ShareSupportView {
-    fun showContent(content: GalleryContentModel<T>)
+    fun showContent(content: GalleryContentModel<out T>)
 
     fun enterSelectionMode()
 
@@ -30,7 +31,7 @@ interface BaseGridView<T : DataEntity> : CollectionSupportView, BaseView, Sortin
 
     fun setRefreshing2(refreshing: Boolean)
 
-    fun setDevices(devices: MutableList<Device>)
+    fun setDevices(devices: List<Device>)
 
     fun setDateFilter(dateFilter: DateFilterModel?)
 
@@ -41,4 +42,21 @@ interface BaseGridView<T : DataEntity> : CollectionSupportView, BaseView, Sortin
     fun onItemRemoved(index: Int)
 
     fun onItemsMoved(fromPosition: Int, toPosition: Int)
+
+    /**
+     * Shows the message, or the empty or offline state, for an error code of the grid.
+     */
+    fun showErrorMessage(errorCode: Int)
+
+    fun setRefreshing(isRefreshing: Boolean)
+
+    fun onShareIntentReady(intentBuilder: ShareCompat.IntentBuilder)
+
+    fun onShareProgress(progress: Long, max: Long)
+
+    fun onShareSecondaryProgress(progress: Long, max: Long)
+
+    fun onCollectionsAdded()
+
+    fun dismissDeleteProgress()
 }

@@ -6,5 +6,5 @@ package net.landevan.cloud.ui.content
 interface CollectionSupportPresenter {
     fun reloadCollections()
 
-    fun updateCollections(itemsToRemove: MutableList<String>, itemsToAdd: MutableList<String>)
+    fun updateCollections(itemsToRemove: List<String>, itemsToAdd: List<String>)
 }

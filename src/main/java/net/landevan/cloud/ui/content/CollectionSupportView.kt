@@ -4,7 +4,7 @@ package net.landevan.cloud.ui.content
  * View side of collection support, including progress and empty state.
  */
 interface CollectionSupportView {
-    fun showCollections(collections: MutableList<String>)
+    fun showCollections(collections: List<String>)
 
     fun showProgress()
 

@@ -23,3 +23,15 @@ fun toErrorCode(throwable: Throwable): Int {
         GridCodes.CONNECTION
     }
 }
+
+/**
+ * Extension form of toErrorCode(throwable).
+ */
+@JvmName("toErrorCodeOf")
+fun Throwable.toErrorCode() = toErrorCode(this)
+
+/**
+ * Maps a failed rename to a code for the grid; rename failures use the same codes as toErrorCode.
+ */
+fun toRenameErrorCode(throwable: Throwable) = toErrorCode(throwable)
+

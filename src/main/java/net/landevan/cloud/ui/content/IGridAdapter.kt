@@ -11,7 +11,7 @@ import net.landevan.libpersonal.features.content.GalleryContentModel
  */
 interface IGridAdapter<T: DataEntity> : BaseSelectableAdapter<Long>, IVisibilityAwareRecyclerViewAdapter,
         FastScrollable {
-    fun clearSelection()
+    override fun clearSelection()
 
     fun setContentModel(model: GalleryContentModel<out T>)
 
@@ -22,4 +22,44 @@ interface IGridAdapter<T: DataEntity> : BaseSelectableAdapter<Long>, IVisibility
     val selectedFiles: List<String>
 
     fun setOnGridItemPressedListener(onGridItemPressedListener: OnGridItemPressedListener?)
+
+    /**
+     * The members the grid adapters implement under their own names.
+     */
+    fun setContent(content: GalleryContentModel<T>)
+
+    fun onRangeLoaded(start: Int, end: Int)
+
+    fun enablePlaceholderMode()
+
+    fun getSelectedCountLong(): Long
+
+    fun enterSelectionMode()
+
+    fun exitSelectionMode()
+
+    fun selectItem(position: Int)
+
+    fun toggleSelection(position: Int)
+
+    fun getFirstSelected(): T
+
+    fun reset()
 }
+
+/**
+ * The forms the grid screen calls.
+ */
+fun IGridAdapter<*>.getSelected(): List<Long> = selected
+
+fun IGridAdapter<*>.getSelectedCount(): Long = getSelectionCount()
+
+fun IGridAdapter<*>.getSelectedFiles(): List<String> = selectedFiles
+
+fun <T : DataEntity> IGridAdapter<T>.setData(model: GalleryContentModel<out T>) = setContentModel(model)
+
+/**
+ * Drops all items and the selection.
+ */
+fun IGridAdapter<*>.clear() = reset()
+

@@ -27,4 +27,10 @@ abstract class VisibilityAwareRecyclerViewAdapter<T : RecyclerView.ViewHolder> :
         } ?:
         notifyDataSetChanged()
     }
+
+    /**
+     * Rebinds the selection state of the visible items; the same as notifySelectionChanged.
+     */
+    fun notifyChanged() = notifySelectionChanged()
 }
+

@@ -18,4 +18,9 @@ interface PhotoRepository : Repository<RemotePhotoEntity, LocalPhotoEntity> {
     fun getDashGallery(): Single<Lce<GalleryModel>>
     fun getGalleryForFiles(files: List<String>): Single<Lce<GalleryModel>>
     fun getPhotoGallery(filteringOptions: FilteringOptions): Single<Lce<GalleryModel>>
+
+    /**
+     * Gives the file a new name on the server; the same as replaceItem.
+     */
+    fun renameFile(file: String, newFilename: String) = replaceItem(file, newFilename)
 }

@@ -55,5 +55,10 @@ data class DateFilterModel(
          * All fields hold the constructor defaults: from and to 0, type 1, yearPosition 0.
          */
         val empty = DateFilterModel()
+
+        /**
+         * The filter used when none is set: the empty one.
+         */
+        fun getDefault() = empty
     }
 }

@@ -17,4 +17,9 @@ interface ThumbUrlProvider {
     fun trashThumbUrl(remoteMedia: RemoteMedia): String
     fun videoThumbUrl(remoteVideoEntity: RemoteVideoEntity): String
     fun musicThumbUrl(remoteMusicEntity: RemoteMusicEntity): String
+
+    /**
+     * The thumbnail URL of an item; the same as thumbUrl.
+     */
+    fun getThumbUrl(media: RemoteMedia) = thumbUrl(media)
 }

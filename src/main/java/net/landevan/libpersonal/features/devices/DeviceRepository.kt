@@ -11,3 +11,9 @@ interface DeviceRepository {
     fun getAllDevices(): Observable<List<Device>>
 
 }
+
+/**
+ * Property form of getAllDevices().
+ */
+val DeviceRepository.allDevices: Observable<List<Device>>
+    get() = getAllDevices()

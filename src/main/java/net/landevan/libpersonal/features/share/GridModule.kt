@@ -2,7 +2,7 @@ package net.landevan.libpersonal.features.share
 
 import toothpick.config.Module
 
-class GridModule : Module() {
+open class GridModule : Module() {
 
     init {
         // Binds the interface to the implementation for injection.

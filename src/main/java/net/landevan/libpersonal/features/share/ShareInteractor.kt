@@ -7,6 +7,7 @@ import androidx.core.app.ShareCompat
 import io.reactivex.Single
 
 import net.landevan.libpersonal.cache.model.RemoteMedia
+import net.landevan.libpersonal.features.content.DataList
 
 interface ShareInteractor {
 
@@ -22,3 +23,20 @@ interface ShareInteractor {
      */
     fun cancel()
 }
+
+/**
+ * Setter forms of the two listener properties.
+ */
+fun ShareInteractor.setProgressListener(listener: ((count: Long, total: Long) -> Unit)?) {
+    progressListener = listener
+}
+
+fun ShareInteractor.setTransferProgressListener(listener: ((total: Long, transferred: Long, isDownloading: Boolean) -> Unit)?) {
+    transferProgressListener = listener
+}
+
+/**
+ * Shares the items of a data list; see share(documents, context, showProgressDialog).
+ */
+fun ShareInteractor.share(documents: DataList<out RemoteMedia>, context: Context, showProgressDialog: () -> Unit) =
+        share(documents.toList(), context, showProgressDialog)

@@ -61,7 +61,7 @@ class MusicGridAdapter @Inject constructor(
         }
     }
 
-    override fun getPlaceholderResId() = R.drawable.bg_defaul_album_art
+    override val placeholderResId get() = R.drawable.bg_defaul_album_art
 
     /**
      * The request manager is called again once a range has loaded, after the base class has

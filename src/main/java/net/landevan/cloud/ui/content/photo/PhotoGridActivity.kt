@@ -75,7 +75,7 @@ class PhotoGridActivity : BaseGridActivity<RemotePhotoEntity>(), PhotoGridView {
     /**
      * Fixed position value that this screen reports to the base class.
      */
-    override fun getCurrentPosition() = 6
+    override val currentPosition = 6
     override fun getSelectionType(): Int {
         return R.string.action_mode__photos_selected_title
     }
@@ -119,7 +119,7 @@ class PhotoGridActivity : BaseGridActivity<RemotePhotoEntity>(), PhotoGridView {
         // The base onCreate comes after scope setup, because it is expected to call setupContent
         // and inject. attachView then needs the injected presenter.
         super.onCreate(savedInstanceState)
-        presenter.attachView(this)
+        presenter.attach(this)
 
         // Initialises the shared Cast context before the menu sets up the route button.
         CastContext.getSharedInstance(this)

@@ -2,7 +2,7 @@ package net.landevan.cloud.ui.content.photo
 
 import android.annotation.SuppressLint
 import android.content.Context
-import b.g.h.l_2
+import androidx.core.app.ShareCompat
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Action
@@ -226,7 +226,7 @@ class PhotoGridPresenterImpl
     override fun shareSelected(selected: List<Long>, context: Context, showProgress: () -> Unit) {
         // An empty selection shares nothing and only hides the progress shown for it.
         if (selected.isNotEmpty()) {
-            shareInteractor.share(repository.getById(selected), context, showProgress)
+            shareInteractor.share(photoRepository.getItemsByIds(selected), context, showProgress)
                     .subscribeOn(appRxSchedulers.network)
                     .observeOn(appRxSchedulers.main)
                     .subscribe({ onShareReadyUi(it) }, { onShareError(it) })
@@ -240,7 +240,7 @@ class PhotoGridPresenterImpl
     }
 
     override fun restore(selected: List<Long>) {
-        disposables += restoreInteractor.queueItems(selected, 1)
+        disposables += restoreInteractor.restoreIds(selected, 1)
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
                 .subscribe(Action { view.exitSelectionMode() }, Consumer<Throwable> {
@@ -282,7 +282,7 @@ class PhotoGridPresenterImpl
         }
     }
 
-    private fun onShareReadyUi(data: l_2) {
+    private fun onShareReadyUi(data: ShareCompat.IntentBuilder) {
         view.showShareDialog(data)
     }
 

@@ -35,7 +35,7 @@ public final class ShareProgressDialog_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancel$app_elisaAllApisLogrelease();
+        target.onCancel();
       }
     });
   }

@@ -1,6 +1,6 @@
 package net.landevan.cloud.ui.content.share
 
-import b.g.h.l_2
+import androidx.core.app.ShareCompat
 
 /**
  * Callbacks a screen implements so shared share-flow logic can report progress, offer the share
@@ -14,7 +14,7 @@ interface ShareSupportView {
 
   fun hideProgress()
 
-  fun showShareDialog(data: l_2)
+  fun showShareDialog(data: ShareCompat.IntentBuilder)
 
   fun showMessage(resId: Int, text: String?)
 

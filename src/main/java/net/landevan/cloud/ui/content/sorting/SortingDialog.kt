@@ -35,7 +35,7 @@ class SortingDialog : DialogFragment() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     return MaterialDialog.Builder(activity)
-        .d(SpanUtils.toSpannable(getString(R.string.sorting_dialog__title)))
+        .title(SpanUtils.toSpannable(getString(R.string.sorting_dialog__title)))
         .items(options)
         .itemsCallbackSingleChoice(selectedIndex) { dialog, _, which, _ ->
           dialog.dismiss()
@@ -71,5 +71,8 @@ class SortingDialog : DialogFragment() {
       dialog.selectedIndex = index
       return dialog
     }
+
+    fun newInstance(fragmentManager: FragmentManager, sortOptions: List<Int>, index: Int) =
+        create(fragmentManager, sortOptions, index)
   }
 }

@@ -7,4 +7,9 @@ interface SortingSupportView {
 
   fun applySorting(index: Int)
 
+
+  /**
+   * Offers the sort options with the current one checked.
+   */
+  fun onSortingSelected(current: Int)
 }

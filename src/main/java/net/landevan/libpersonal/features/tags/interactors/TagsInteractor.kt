@@ -11,4 +11,9 @@ interface TagsInteractor {
     fun fetchTags(): Single<List<String>>
 
     fun fetchFilesForTag(tag: String): Single<CollectionQueryModel>
+
+    /**
+     * All collection names; the same as fetchTags.
+     */
+    fun fetchAllTags() = fetchTags()
 }
