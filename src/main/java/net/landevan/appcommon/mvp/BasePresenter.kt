@@ -62,19 +62,21 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
         RxUtils.runOnBackground(action)
     }
 
+    /**
+     * The attached view, as subclasses read it: the same as getView(), which throws when no view
+     * is attached.
+     */
+    @get:JvmName("attachedView")
+    val view: T
+        get() = getView()
+
+    /**
+     * Property form of isAttached().
+     */
+    @get:JvmName("hasView")
+    val isAttached: Boolean
+        get() = isAttached()
+
     class ViewNotAttachedException :
             RuntimeException("Please call Presenter.attachView(BaseView) before" + " requesting data to the Presenter")
 }
-
-/**
- * The attached view, as subclasses read it: the same as getView(), which throws when no view is
- * attached.
- */
-val <T : BaseView> BasePresenter<T>.view: T
-    get() = getView()
-
-/**
- * Property form of isAttached().
- */
-val BasePresenter<*>.isAttached: Boolean
-    get() = isAttached()

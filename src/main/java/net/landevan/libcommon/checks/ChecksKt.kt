@@ -25,3 +25,9 @@ fun failUnexpected(message: String?): Nothing {
 fun fail(message: String): Nothing {
     throw IllegalStateException(message)
 }
+
+/**
+ * Extension form of ifBothNotNull(value1, value2, bothNotNull).
+ */
+@JvmName("ifBothNotNullWith")
+fun <T1, T2> T1?.ifBothNotNull(value2: T2?, bothNotNull: (T1, T2) -> Unit) = ifBothNotNull(this, value2, bothNotNull)

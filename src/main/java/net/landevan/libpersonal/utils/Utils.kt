@@ -94,6 +94,11 @@ object Utils {
     }
 
     /**
+     * The text a music cell shows: its display name.
+     */
+    fun getItemInfo(document: RemoteMusicEntity) = getDisplayName(document)
+
+    /**
      * A simpler display name creator.
      */
     fun getDisplayName(document: RemoteMusicEntity): String {

@@ -60,6 +60,7 @@ import net.landevan.libpersonal.data.dao.DataEntity
 import net.landevan.libpersonal.data.model.DateFilterModel
 import net.landevan.libpersonal.features.content.GalleryContentModel
 import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
+import net.landevan.cloud.ui.content.share.setCancelAction
 
 /**
  * Base screen for a three-column grid of DataEntity items, with device selection, search by name,

@@ -15,6 +15,8 @@ class DataList<T>(private val list: List<T>) : Iterable<T>, Closeable {
 
     fun isEmpty(): Boolean = list.isEmpty()
 
+    fun isNotEmpty(): Boolean = !isEmpty()
+
     operator fun get(index: Int): T = list[index]
 
     override fun iterator(): Iterator<T> = list.iterator()

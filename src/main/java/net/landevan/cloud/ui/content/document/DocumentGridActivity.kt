@@ -42,12 +42,12 @@ class DocumentGridActivity : BaseGridActivity<RemoteDocumentEntity>(), DocumentG
     override val currentPosition: Int
         get() = 9
 
-    override val selectionType: Int
-        get() = R.string.action_mode__documents_title
+    override fun getSelectionType(): Int
+        = R.string.action_mode__documents_title
 
     
-    override val deletingStringResId: Int
-        get() = R.string.delete_progress__documents
+    override fun getDeletingStringResId(): Int
+        = R.string.delete_progress__documents
 
     @BindView(R.id.gallery_grid__download_progress)
     internal lateinit var downloadProgress: ProgressBar
@@ -61,16 +61,16 @@ class DocumentGridActivity : BaseGridActivity<RemoteDocumentEntity>(), DocumentG
         // otherwise nothing happens.
         ifBothNotNull(document.file, document.filename) { fileId, oldName ->
             showRenameDialog(this, oldName, accept = { true }) { name ->
-                presenter.renameItem(fileId = fileId, name = name)
+                presenter.renameItem(fileId, name)
             }
         }
     }
 
-    override val emptyIconResId: Int
-        get() = R.drawable.ic_insert_drive_file_black_120dp
+    override fun getEmptyIconResId(): Int
+        = R.drawable.ic_insert_drive_file_black_120dp
 
-    override val emptyLabelResId: Int
-        get() = R.string.document_grid__no_data_message
+    override fun getEmptyLabelResId(): Int
+        = R.string.document_grid__no_data_message
 
     override fun openItemPreview(position: Int, imageView: android.widget.ImageView) {
         val media = adapter.getItem(position)
@@ -83,8 +83,8 @@ class DocumentGridActivity : BaseGridActivity<RemoteDocumentEntity>(), DocumentG
 
     override fun setupContent() {
         Toothpick.inject(this, scope)
-        super.presenter = presenter
-        super.adapter = adapter
+        setPresenter(presenter)
+        setAdapter(adapter)
     }
 
     override fun openFile(path: String) {
@@ -110,6 +110,8 @@ class DocumentGridActivity : BaseGridActivity<RemoteDocumentEntity>(), DocumentG
     override fun showFileExists() = showMessage(R.string.file_downloader__file_exists)
 
     override fun showDownloadComplete() = showMessage(R.string.file_downloader__download_complete)
+
+    private fun showMessage(resId: Int) = showMessageRes(resId)
 
     private fun openDocument(path: String) {
         val mimeType = path.getMimeType()
@@ -148,7 +150,7 @@ class DocumentGridActivity : BaseGridActivity<RemoteDocumentEntity>(), DocumentG
         ButterKnife.bind(this)
         // ButterKnife binding happens before attachView so that downloadProgress is initialised
         // before any callback from the presenter.
-        presenter.attachView(this)
+        presenter.attach(this)
     }
 
     override fun onDestroy() {

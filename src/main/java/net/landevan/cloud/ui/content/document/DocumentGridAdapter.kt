@@ -19,11 +19,11 @@ constructor(context: Activity, dateProvider: DateProvider) : BaseGridAdapter<Rem
         get() = R.drawable.ic_file_black_24dp
 
     override fun getInfo(adapterPosition: Int): String {
-        val item: RemoteDocumentEntity = getItem(adapterPosition = adapterPosition)
+        val item: RemoteDocumentEntity = getItem(adapterPosition)
         // The filename wins unless it is null or blank and a non-blank path exists; then the name
         // is taken from the path. If both are missing, the result is "".
         return (if (item.filename.isNullOrBlank() && item.path.isNotBlank()) {
-            Utils.instance.getFileName(item.path)
+            Utils.getFileName(item.path)
         } else {
             item.filename
         }) ?: ""

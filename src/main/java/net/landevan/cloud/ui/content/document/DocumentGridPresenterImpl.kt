@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Environment
 import android.os.Handler
-import b.g.h.l_2
+import androidx.core.app.ShareCompat
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
@@ -39,6 +39,8 @@ import net.landevan.libpersonal.preferences.SortingPreferenceStore
 import net.landevan.libpersonal.utils.FileSystemUtilities
 import net.landevan.libpersonal.utils.RefreshHelper
 import timber.log.Timber
+import net.landevan.libpersonal.features.share.share
+import net.landevan.libpersonal.features.devices.allDevices
 
 @DocumentGridActivity.Presenter
 class DocumentGridPresenterImpl @Inject constructor(
@@ -69,7 +71,7 @@ class DocumentGridPresenterImpl @Inject constructor(
         view.clearSelection()
     }
 
-    override fun delete(selectedIds: MutableList<Long>) {
+    override fun delete(selectedIds: List<Long>) {
         // An empty selection does nothing, so no delete is started and the view is not told of any
         // moved items.
         if (selectedIds.isEmpty()) {
@@ -114,15 +116,15 @@ class DocumentGridPresenterImpl @Inject constructor(
 
     override fun reloadCollections() {
         val disposable = tagsInteractor.fetchAllTags()
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .a(this::onTagsLoaded, this::onCollectionsLoadError)
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(this::onTagsLoaded, this::onCollectionsLoadError)
 
 
         disposables += disposable
     }
 
-    override fun setDevice(device: String) {
+    override fun load(device: String) {
         model.device = device
         view.showLoading()
         loadDocuments()
@@ -131,6 +133,13 @@ class DocumentGridPresenterImpl @Inject constructor(
     override fun setSortOrder(order: Int) {
         sortingPreferenceStore.setSortingOrder(4, order)
         loadDocuments()
+    }
+
+    /**
+     * The delete has ended: its progress goes away.
+     */
+    override fun onFinally() {
+        view.clearSelection()
     }
 
     override fun onComplete() {
@@ -156,7 +165,7 @@ class DocumentGridPresenterImpl @Inject constructor(
         }
         val filteringOptions = model.toFilteringOptions(sortingPreferenceStore.getSortingOrder(4))
         val networkSource = documentRepository.getFilteredGallery(filteringOptions)
-            .f()
+            .toObservable()
             .doOnNext { model.setContent(it) }
 
         // Passing network = true uses only the repository result. refresh() passes false, so the
@@ -188,14 +197,14 @@ class DocumentGridPresenterImpl @Inject constructor(
     override fun selectAll() {
         // While a delete is running, the interactor re-sends its progress instead of the selection
         // being cleared.
-        if (!fileDeleteInteractor.isRunning()) {
+        if (!fileDeleteInteractor.isRunning) {
             view.clearSelection()
         } else {
             fileDeleteInteractor.notifyProgress()
         }
     }
 
-    private fun onTagsLoaded(tags: MutableList<String>) {
+    private fun onTagsLoaded(tags: List<String>) {
         // Results can arrive after detach; the view is only touched while attached.
         if (!isAttached) {
             return
@@ -216,7 +225,7 @@ class DocumentGridPresenterImpl @Inject constructor(
     }
 
 
-    private fun onDevicesLoaded(devices: MutableList<Device>) {
+    private fun onDevicesLoaded(devices: List<Device>) {
         if (!isAttached) {
             return
         }
@@ -285,10 +294,10 @@ class DocumentGridPresenterImpl @Inject constructor(
         // Progress -1 is shown as soon as the download is subscribed, before any byte count
         // arrives.
         downloadDisposable = downloadInteractor.downloadFile(item, Environment.DIRECTORY_DOWNLOADS)
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .b { view.showDownloadProgress(-1) }
-            .a(this::onDownloadResult, this::handleError)
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .doOnSubscribe { view.showDownloadProgress(-1) }
+            .subscribe(this::onDownloadResult, this::handleError)
     }
 
 
@@ -320,11 +329,11 @@ class DocumentGridPresenterImpl @Inject constructor(
         shareInteractor.cancel()
     }
 
-    override fun restore(selected: MutableList<Long>) {
+    override fun restore(selected: List<Long>) {
         val disposable = restoreInteractor.restoreIds(selected, 4)
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .a(Action { view.exitSelectionMode() }, RestoreErrorHandler)
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(Action { view.exitSelectionMode() }, RestoreErrorHandler)
 
         disposables += disposable
     }
@@ -434,16 +443,16 @@ class DocumentGridPresenterImpl @Inject constructor(
         }
     }
 
-    override fun updateCollections(collections: MutableList<String>, selectedFiles: MutableList<String>) {
+    override fun updateCollections(collections: List<String>, selectedFiles: List<String>) {
         val disposable = tagsManipulationInteractor.addTags(collections, selectedFiles)
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .a(this::setLoading, this::onAddToCollectionError)
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(this::setLoading, this::onAddToCollectionError)
 
         disposables += disposable
     }
 
-    override fun shareSelected(selected: MutableList<Long>, context: Context, showProgress: () -> Unit) {
+    override fun shareSelected(selected: List<Long>, context: Context, showProgress: () -> Unit) {
         // With nothing selected, the progress view is hidden and nothing is shared.
         if (selected.isEmpty()) {
             view.hideProgress()
@@ -451,12 +460,12 @@ class DocumentGridPresenterImpl @Inject constructor(
         }
         val itemsByIds = documentRepository.getItemsByIds(selected)
         shareInteractor.share(itemsByIds, context, showProgress)
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .a(this::onShareReady, this::onShareError)
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(this::onShareReady, this::onShareError)
     }
 
-    private fun onShareReady(it: l_2<String, String>) {
+    private fun onShareReady(it: ShareCompat.IntentBuilder) {
         view.showShareDialog(it)
     }
 
@@ -473,9 +482,9 @@ class DocumentGridPresenterImpl @Inject constructor(
 
     override fun renameItem(file: String, newFilename: CharSequence) {
         val disposable = documentRepository.replaceItem(file, newFilename.toString())
-            .b(appRxSchedulers.network)
-            .a(appRxSchedulers.main)
-            .a(Action { view.onItemRenamed() }, { view.showMessage(it.toErrorCode()) })
+            .subscribeOn(appRxSchedulers.network)
+            .observeOn(appRxSchedulers.main)
+            .subscribe(Action { view.onItemRenamed() }, { view.showErrorMessage(it.toErrorCode()) })
 
         disposables += disposable
     }

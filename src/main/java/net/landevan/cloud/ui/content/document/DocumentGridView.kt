@@ -21,4 +21,15 @@ interface DocumentGridView : BaseView,
     open fun showFileExists()
 
     open fun showDownloadComplete()
+
+    /**
+     * The names the document presenter calls, joined to the grid's handlers.
+     */
+    fun showLoading() = clearItems()
+
+    fun showTransferProgress(current: Long, total: Long) = onShareSecondaryProgress(current, total)
+
+    fun showShareError(errorCode: Int, limit: String?) = showMessage(errorCode, limit)
+
+    fun onItemRenamed() = enterSelectionMode()
 }

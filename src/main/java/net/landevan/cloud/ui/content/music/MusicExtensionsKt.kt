@@ -11,3 +11,9 @@ import net.landevan.libpersonal.cache.model.RemoteMusicEntity
 fun RemoteMusicEntity.albumArtUri(): Uri? {
     return MusicExtensions.albumArtUri(mediaId)
 }
+
+/**
+ * Call form of RemoteMusicEntity.albumArtUri().
+ */
+@JvmName("albumArtUriOf")
+fun albumArtUri(item: RemoteMusicEntity) = item.albumArtUri()

@@ -5,11 +5,11 @@ import android.view.Menu
 import android.widget.ImageView
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
-import d.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 import javax.inject.Scope
 import kotlin.annotation.AnnotationRetention
-import m.p.a.a_2
+import toothpick.smoothie.module.SmoothieActivityModule
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.backup.music.MusicSelectActivity
 import net.landevan.cloud.ui.content.BaseGridActivity
@@ -36,7 +36,7 @@ class MusicGridActivity : BaseGridActivity<RemoteMusicEntity>(), MusicGridView {
     /**
      * Only the most recent dialog is kept, so dismissing affects only the last one shown.
      */
-    private var progressDialog: f_2? = null
+    private var progressDialog: MaterialDialog? = null
 
     override fun setupContent() {
         // Needs scope, which is only assigned in onCreate, so this must run after that assignment.
@@ -54,12 +54,12 @@ class MusicGridActivity : BaseGridActivity<RemoteMusicEntity>(), MusicGridView {
         MusicSelectActivity.start(this)
     }
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         return 8
     }
 
     override fun getSortOptions(): List<Int> {
-        return sortOptions
+        return super.getSortOptions()
     }
 
     override fun getSelectionType(): Int {
@@ -87,7 +87,7 @@ class MusicGridActivity : BaseGridActivity<RemoteMusicEntity>(), MusicGridView {
     }
 
     override fun onRename() {
-        val item = adapter.firstSelectedItem()
+        val item = adapter.getFirstSelected()
 
         // Rename is offered only when both the file and its name are present. The validator
         // accepts any name.
@@ -103,10 +103,10 @@ class MusicGridActivity : BaseGridActivity<RemoteMusicEntity>(), MusicGridView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The module must be installed on the presenter scope before it is opened as the parent of
         // this activity's scope, or the presenter and adapter cannot be resolved.
-        Toothpick.b(PRESENTER_SCOPE).a(MusicGridModule())
+        Toothpick.openScope(PRESENTER_SCOPE).installModules(MusicGridModule())
 
         scope = Toothpick.openScopes(application, PRESENTER_SCOPE, this)
-        scope.a(a_2(this))
+        scope.installModules(SmoothieActivityModule(this))
 
         // The layout is set before super.onCreate, so the base class sees the grid views.
         setContentView(R.layout.activity__content_grid)
@@ -135,10 +135,10 @@ class MusicGridActivity : BaseGridActivity<RemoteMusicEntity>(), MusicGridView {
         // The presenter scope survives configuration changes and is closed only when the activity
         // really finishes.
         if (isFinishing)
-            Toothpick.a(PRESENTER_SCOPE)
+            Toothpick.closeScope(PRESENTER_SCOPE)
 
         // The activity's own scope is closed on every destroy.
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
 
         super.onDestroy()
     }

@@ -40,7 +40,7 @@ class MusicGridAdapter @Inject constructor(
      */
     override fun enablePlaceholderMode() {
         super.enablePlaceholderMode()
-        requestManager.d()
+        requestManager.pauseRequests()
     }
 
     /**
@@ -69,7 +69,7 @@ class MusicGridAdapter @Inject constructor(
      */
     override fun onRangeLoaded(from: Int, to: Int) {
         super.onRangeLoaded(from, to)
-        requestManager.e()
+        requestManager.resumeRequests()
     }
 
 }

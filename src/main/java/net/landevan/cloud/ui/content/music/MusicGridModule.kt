@@ -8,10 +8,10 @@ import net.landevan.libpersonal.features.share.GridModule
  */
 class MusicGridModule : GridModule() {
     init {
-        a(MusicGridPresenter::class.java)
-                .a(MusicGridPresenterImpl::class.java)
-                .b()
-        a(MusicGridViewModel::class.java)
-                .l()
+        bind(MusicGridPresenter::class.java)
+                .to(MusicGridPresenterImpl::class.java)
+                .singletonInScope()
+        bind(MusicGridViewModel::class.java)
+                .singletonInScope()
     }
 }

@@ -8,4 +8,11 @@ import net.landevan.cloud.ui.content.BaseGridPresenter
  */
 interface MusicGridPresenter : Presenter<MusicGridView>, BaseGridPresenter {
     fun onItemClick(position: Int)
+
+    /**
+     * Filters the grid by a file name keyword.
+     */
+    fun search(query: String)
+
+    override fun setDevice(selectedDevice: String) = search(selectedDevice)
 }

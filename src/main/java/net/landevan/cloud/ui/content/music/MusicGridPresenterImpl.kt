@@ -5,7 +5,7 @@ import timber.log.Timber
 import android.annotation.SuppressLint
 import android.content.Context
 
-import b.g.h.l_2
+import androidx.core.app.ShareCompat
 
 import io.reactivex.Observable
 
@@ -36,6 +36,7 @@ import net.landevan.libpersonal.jobs.events.UploadJobCompleteEvent
 import net.landevan.libpersonal.monitorservice.SyncServiceStarter
 import net.landevan.libpersonal.preferences.SortingPreferenceStore
 import net.landevan.libpersonal.utils.RefreshHelper
+import net.landevan.libpersonal.features.share.share
 
 /**
  * Presenter for the music grid, created in the MusicGridActivity.Presenter scope. It listens for
@@ -105,10 +106,10 @@ class MusicGridPresenterImpl @Inject constructor(
     }
 
     override fun reloadCollections() {
-        e.a.j0.a_2.a(disposables, tagsInteractor.fetchAllTags()
-                .b(appRxSchedulers.network)
-                .a(appRxSchedulers.main)
-                .a({ collections -> onTagsLoaded(collections) },
+        disposables.add(tagsInteractor.fetchAllTags()
+                .subscribeOn(appRxSchedulers.network)
+                .observeOn(appRxSchedulers.main)
+                .subscribe({ collections -> onTagsLoaded(collections) },
                         { onTagsLoadError(it) })
         )
     }
@@ -139,7 +140,7 @@ class MusicGridPresenterImpl @Inject constructor(
         val sortingOrder = sortingPreferenceStore.getSortingOrder(3)
         val options = musicGridViewModel.toFilteringOptions(sortingOrder)
         val newQueryObservable = musicRepository.getFilteredGallery(options)
-                .f()
+                .toObservable()
                 .doOnNext {
                     // Each fresh result is stored in the view model, so onItemClick and later
                     // cached emissions see the latest list.
@@ -152,7 +153,7 @@ class MusicGridPresenterImpl @Inject constructor(
         } else {
             newQueryObservable
         }
-        e.a.j0.a_2.a(disposables, observable
+        disposables.add(observable
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
                 .doOnTerminate { view.hideLoading() }
@@ -188,7 +189,7 @@ class MusicGridPresenterImpl @Inject constructor(
     }
 
     override fun clearSelection() {
-        e.a.j0.a_2.a(disposables, deviceRepository.getAllDevices()
+        disposables.add(deviceRepository.getAllDevices()
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
                 .doOnTerminate { view.hideLoading() }
@@ -336,10 +337,10 @@ class MusicGridPresenterImpl @Inject constructor(
     }
 
     override fun shareItems(selected: List<Long>) {
-        e.a.j0.a_2.a(disposables, restoreInteractor.restoreIds(selected, 3)
-                .b(appRxSchedulers.network)
-                .a(appRxSchedulers.main)
-                .a({ view.exitSelectionMode() },
+        disposables.add(restoreInteractor.restoreIds(selected, 3)
+                .subscribeOn(appRxSchedulers.network)
+                .observeOn(appRxSchedulers.main)
+                .subscribe({ view.exitSelectionMode() },
                         {
                             Timber.w(it, "failed to queue photos")
                         }
@@ -352,7 +353,7 @@ class MusicGridPresenterImpl @Inject constructor(
      * the grid last showed. Errors are ignored.
      */
     override fun onItemClick(position: Int) {
-        e.a.j0.a_2.a(disposables, musicGridViewModel.getContentObservable()
+        disposables.add(musicGridViewModel.getContentObservable()
                 .map { it.data }
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
@@ -385,10 +386,10 @@ class MusicGridPresenterImpl @Inject constructor(
     }
 
     override fun updateCollections(collections: List<String>, selectedFiles: List<String>) {
-        e.a.j0.a_2.a(disposables, tagsManipulationInteractor.addTags(collections, selectedFiles)
-                .b(appRxSchedulers.network)
-                .a(appRxSchedulers.main)
-                .a({ allTagsAdded -> updateSupportState(allTagsAdded) },
+        disposables.add(tagsManipulationInteractor.addTags(collections, selectedFiles)
+                .subscribeOn(appRxSchedulers.network)
+                .observeOn(appRxSchedulers.main)
+                .subscribe({ allTagsAdded -> updateSupportState(allTagsAdded) },
                         { handleAddToCollectionsFailure(it) })
         )
     }
@@ -404,9 +405,9 @@ class MusicGridPresenterImpl @Inject constructor(
         }
         val ids = musicRepository.getItemsByIds(selected)
         shareInteractor.share(ids, context, showProgress)
-                .b(appRxSchedulers.network)
-                .a(appRxSchedulers.main)
-                .a({ result -> showTransferResult(result) },
+                .subscribeOn(appRxSchedulers.network)
+                .observeOn(appRxSchedulers.main)
+                .subscribe({ result -> showTransferResult(result) },
                         {
                             handleShareFailure(it)
                         }
@@ -419,7 +420,7 @@ class MusicGridPresenterImpl @Inject constructor(
         }
     }
 
-    private fun showTransferResult(result: l_2) {
+    private fun showTransferResult(result: ShareCompat.IntentBuilder) {
         view.showShareDialog(result)
     }
 
@@ -435,10 +436,10 @@ class MusicGridPresenterImpl @Inject constructor(
     }
 
     override fun renameItem(file: String, newFilename: CharSequence) {
-        e.a.j0.a_2.a(disposables, musicRepository.replaceItem(file, newFilename.toString())
-                .b(appRxSchedulers.network)
-                .a(appRxSchedulers.main)
-                .a({ view.onItemRenamed() },
+        disposables.add(musicRepository.replaceItem(file, newFilename.toString())
+                .subscribeOn(appRxSchedulers.network)
+                .observeOn(appRxSchedulers.main)
+                .subscribe({ view.onItemRenamed() },
                         {
                             view.showErrorState(toErrorCode(it))
                         }

@@ -38,21 +38,21 @@ class `MusicGridPresenterImpl$$Factory` : Factory<MusicGridPresenterImpl> {
         // The arguments must follow the constructor's parameter order exactly. Several share no
         // type, so a swap fails to compile, but adding a parameter means updating this list too.
         return MusicGridPresenterImpl(
-            scope.a<DeviceRepository>(DeviceRepository::class.java),
-            scope.a<FileDeleteInteractor>(FileDeleteInteractor::class.java),
-            scope.a<RxBus>(RxBus::class.java),
-            scope.a<MusicRepository>(MusicRepository::class.java),
-            scope.a<SyncServiceStarter>(SyncServiceStarter::class.java),
-            scope.a<TagsInteractor>(TagsInteractor::class.java),
-            scope.a<TagsManipulationInteractor>(TagsManipulationInteractor::class.java),
-            scope.a<SortingPreferenceStore>(SortingPreferenceStore::class.java),
-            scope.a<ShareInteractor>(ShareInteractor::class.java),
-            scope.a<NetworkInfoProvider>(NetworkInfoProvider::class.java),
-            scope.a<MusicGridViewModel>(MusicGridViewModel::class.java),
-            scope.a<RefreshHelper>(RefreshHelper::class.java),
-            scope.a<PlayAudioInteractor>(PlayAudioInteractor::class.java),
-            scope.a<DataRestoreInteractor>(DataRestoreInteractor::class.java),
-            scope.a<AppRxSchedulers>(AppRxSchedulers::class.java)
+            scope.getInstance<DeviceRepository>(DeviceRepository::class.java),
+            scope.getInstance<FileDeleteInteractor>(FileDeleteInteractor::class.java),
+            scope.getInstance<RxBus>(RxBus::class.java),
+            scope.getInstance<MusicRepository>(MusicRepository::class.java),
+            scope.getInstance<SyncServiceStarter>(SyncServiceStarter::class.java),
+            scope.getInstance<TagsInteractor>(TagsInteractor::class.java),
+            scope.getInstance<TagsManipulationInteractor>(TagsManipulationInteractor::class.java),
+            scope.getInstance<SortingPreferenceStore>(SortingPreferenceStore::class.java),
+            scope.getInstance<ShareInteractor>(ShareInteractor::class.java),
+            scope.getInstance<NetworkInfoProvider>(NetworkInfoProvider::class.java),
+            scope.getInstance<MusicGridViewModel>(MusicGridViewModel::class.java),
+            scope.getInstance<RefreshHelper>(RefreshHelper::class.java),
+            scope.getInstance<PlayAudioInteractor>(PlayAudioInteractor::class.java),
+            scope.getInstance<DataRestoreInteractor>(DataRestoreInteractor::class.java),
+            scope.getInstance<AppRxSchedulers>(AppRxSchedulers::class.java)
         )
     }
 }

@@ -9,4 +9,15 @@ import net.landevan.libpersonal.cache.model.RemoteMusicEntity
  */
 interface MusicGridView : BaseView, BaseGridView<RemoteMusicEntity> {
     fun setLoading(loading: Boolean)
+
+    /**
+     * The names the music presenter calls, joined to the grid's handlers.
+     */
+    fun showErrorState(errorCode: Int) = showErrorMessage(errorCode)
+
+    fun setEmptyViewVisible(visible: Boolean) = setRefreshing(visible)
+
+    fun showNoItemsSelected() = hideProgress()
+
+    fun onItemRenamed() = enterSelectionMode()
 }

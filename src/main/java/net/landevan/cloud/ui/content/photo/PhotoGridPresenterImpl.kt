@@ -36,6 +36,11 @@ import net.landevan.libpersonal.jobs.events.UploadJobCompleteEvent
 import net.landevan.libpersonal.monitorservice.SyncServiceStarter
 import net.landevan.libpersonal.preferences.SortingPreferenceStore
 import net.landevan.libpersonal.utils.RefreshHelper
+import net.landevan.libcommon.isConnected
+import net.landevan.libpersonal.features.share.setProgressListener
+import net.landevan.libpersonal.features.share.setTransferProgressListener
+import net.landevan.libpersonal.features.share.share
+import net.landevan.libpersonal.features.devices.allDevices
 
 /**
  * Built through the generated factory, which resolves every constructor dependency from the scope

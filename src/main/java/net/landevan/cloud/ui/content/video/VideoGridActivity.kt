@@ -8,7 +8,7 @@ import com.google.android.gms.cast.framework.CastContext
 import javax.inject.Inject
 import javax.inject.Scope
 import kotlin.annotation.AnnotationRetention
-import m.p.a.c_2
+import toothpick.smoothie.module.SmoothieActivityModule
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.backup.video.VideoSelectActivity
 import net.landevan.cloud.ui.content.BaseGridActivity
@@ -32,17 +32,17 @@ class VideoGridActivity : BaseGridActivity<RemoteVideoEntity>(), VideoGridView {
   override val currentPosition: Int
     get() = 7
 
-  override val emptyLabelResId: Int
-    get() = R.string.video_grid__no_data_message
+  override fun getEmptyLabelResId(): Int
+    = R.string.video_grid__no_data_message
 
-  override val emptyIconResId: Int
-    get() = R.drawable.ic_videocam_black_120dp
+  override fun getEmptyIconResId(): Int
+    = R.drawable.ic_videocam_black_120dp
 
-  override val deletingStringResId: Int
-    get() = R.string.delete_progress__videos
+  override fun getDeletingStringResId(): Int
+    = R.string.delete_progress__videos
 
-  override val selectionType: Int
-    get() = R.string.action_mode__videos_title
+  override fun getSelectionType(): Int
+    = R.string.action_mode__videos_title
 
   @Scope
   @Retention(AnnotationRetention.RUNTIME)
@@ -62,7 +62,7 @@ class VideoGridActivity : BaseGridActivity<RemoteVideoEntity>(), VideoGridView {
   }
 
   override fun onRename() {
-    val item = adapter.firstSelected
+    val item = adapter.getFirstSelected()
     // Renaming is skipped when the first selected item lacks a file or a filename.
     item.file.ifBothNotNull(item.filename) { file, filename ->
       // every entered name is accepted
@@ -89,7 +89,7 @@ class VideoGridActivity : BaseGridActivity<RemoteVideoEntity>(), VideoGridView {
         .installModules(VideoGridModule())
 
     scope = Toothpick.openScopes(application, PRESENTER_SCOPE, this).apply {
-      this.installModules(c_2(this@VideoGridActivity))
+      this.installModules(SmoothieActivityModule(this@VideoGridActivity))
     }
 
     setContentView(R.layout.activity__content_grid)

@@ -32,7 +32,7 @@ class VideoGridAdapter @Inject constructor(
 
   override fun enablePlaceholderMode() {
     super.enablePlaceholderMode()
-    glide.d()
+    glide.pauseRequests()
   }
 
   override fun bind(holder: ViewHolder, item: RemoteVideoEntity) {
@@ -55,13 +55,13 @@ class VideoGridAdapter @Inject constructor(
       ImageUtils.loadImage(path, holder.imageView, glide, placeholderResId)
     } else {
       // The URL comes from the provider, not straight from thumb480.
-      val url: String? = thumbUrlProvider.getThumbUrl(item)
+      val url: String = thumbUrlProvider.getThumbUrl(item)
       ImageUtils.loadImage(url, holder.imageView, glide, placeholderResId)
     }
   }
 
   override fun onRangeLoaded(start: Int, count: Int) {
     super.onRangeLoaded(start, count)
-    glide.e()
+    glide.resumeRequests()
   }
 }

@@ -7,7 +7,7 @@ import net.landevan.libpersonal.features.share.GridModule
  */
 class VideoGridModule : GridModule() {
   init {
-    bind(VideoGridPresenter::class.java).to(VideoGridPresenterImpl::class.java).b()
-    bind(VideoGridViewModel::class.java).l()
+    bind(VideoGridPresenter::class.java).to(VideoGridPresenterImpl::class.java).singletonInScope()
+    bind(VideoGridViewModel::class.java).singletonInScope()
   }
 }

@@ -3,7 +3,7 @@ package net.landevan.cloud.ui.content.video
 import android.annotation.SuppressLint
 import android.content.Context
 
-import common.util.share.ShareResult
+import androidx.core.app.ShareCompat
 
 import io.reactivex.Observable
 
@@ -35,6 +35,10 @@ import net.landevan.libpersonal.jobs.events.UploadJobCompleteEvent
 import net.landevan.libpersonal.monitorservice.SyncServiceStarter
 import net.landevan.libpersonal.preferences.SortingPreferenceStore
 import net.landevan.libpersonal.utils.RefreshHelper
+import net.landevan.libcommon.isConnected
+import net.landevan.libpersonal.features.share.share
+import net.landevan.libpersonal.features.devices.allDevices
+import net.landevan.cloud.ui.content.dateFilterOrDefault
 
 @VideoGridActivity.Presenter
 class VideoGridPresenterImpl @Inject constructor(
@@ -74,7 +78,7 @@ class VideoGridPresenterImpl @Inject constructor(
     }
 
 
-    override fun shareItems(selected: MutableList<Long>) {
+    override fun shareItems(selected: List<Long>) {
         // The second argument and the sort key 2 used below are the same literal. It looks like
         // the media kind for videos, so change them together.
         disposables.add(dataRestoreInteractor.restoreIds(selected, 2)
@@ -104,7 +108,7 @@ class VideoGridPresenterImpl @Inject constructor(
      * An empty selection is ignored. Otherwise the view is told first, then the delete starts, and
      * progress comes back through the DeleteStatusListener callbacks.
      */
-    override fun delete(selectedIds: MutableList<Long>) {
+    override fun delete(selectedIds: List<Long>) {
         if (selectedIds.isEmpty()) {
             return
         }
@@ -177,7 +181,7 @@ class VideoGridPresenterImpl @Inject constructor(
                 .doOnNext {
                     // Stores the latest server result in the viewModel, so later loads that keep
                     // cached data start from it.
-                    viewModel.content = it
+                    viewModel.setContent(it)
                 }
 
         // When refresh passes false, only the network result is shown, so a pull-to-refresh never
@@ -219,7 +223,7 @@ class VideoGridPresenterImpl @Inject constructor(
     }
 
     override fun onError(throwable: Throwable) {
-        Timber.log(throwable, "Error")
+        Timber.e(throwable, "Error")
     }
 
     override fun onComplete() {
@@ -233,7 +237,7 @@ class VideoGridPresenterImpl @Inject constructor(
     private fun hideLoading()
             = view.hideLoading()
 
-    private fun showDevices(devices: MutableList<Device>) {
+    private fun showDevices(devices: List<Device>) {
         view.setDevices(devices)
     }
 
@@ -250,7 +254,7 @@ class VideoGridPresenterImpl @Inject constructor(
         }
     }
 
-    private fun showTags(tags: MutableList<String>) {
+    private fun showTags(tags: List<String>) {
         view.showCollections(tags)
     }
 
@@ -294,7 +298,7 @@ class VideoGridPresenterImpl @Inject constructor(
         }
     }
 
-    private fun showShareResult(result: ShareResult) {
+    private fun showShareResult(result: ShareCompat.IntentBuilder) {
         view.showShareDialog(result)
     }
 
@@ -419,7 +423,7 @@ class VideoGridPresenterImpl @Inject constructor(
         }
     }
 
-    override fun updateCollections(collections: List<String>, selectedFiles: MutableList<String>) {
+    override fun updateCollections(collections: List<String>, selectedFiles: List<String>) {
         disposables.add(tagsManipulationInteractor
                 .addTags(collections, selectedFiles)
                 .subscribeOn(appRxSchedulers.network)

@@ -7,4 +7,9 @@ import net.landevan.libpersonal.cache.model.RemoteVideoEntity
 /**
  * View contract for the video grid screen.
  */
-interface VideoGridView : BaseView, BaseGridView<RemoteVideoEntity>
+interface VideoGridView : BaseView, BaseGridView<RemoteVideoEntity> {
+    /**
+     * Download progress of the item being prepared for a share.
+     */
+    fun showTransferProgress(current: Long, total: Long) = onShareSecondaryProgress(current, total)
+}

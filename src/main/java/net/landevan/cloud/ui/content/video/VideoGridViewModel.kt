@@ -20,7 +20,7 @@ class VideoGridViewModel @Inject constructor() : BaseGridViewModel<RemoteVideoEn
 
   override var keyword: String = ""
 
-  override val contentObservable: Observable<GalleryContentModel<RemoteVideoEntity>>
+  val contentObservable: Observable<GalleryContentModel<RemoteVideoEntity>>
     get() {
       val content = this.content
       return content?.let { Observable.just(it) } ?: Observable.empty()
@@ -29,7 +29,7 @@ class VideoGridViewModel @Inject constructor() : BaseGridViewModel<RemoteVideoEn
   /**
    * Replaces any earlier content; later subscribers see only the newest value.
    */
-  override fun setContent(content: GalleryContentModel<RemoteVideoEntity>) {
+  fun setContent(content: GalleryContentModel<RemoteVideoEntity>) {
     this.content = content
   }
 }
