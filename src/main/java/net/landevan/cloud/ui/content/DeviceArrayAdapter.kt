@@ -20,14 +20,14 @@ class DeviceArrayAdapter(context: Context, objects: MutableList<Device>) :
         val device = getItem(position)
         // The recycled view is reused when one is given; otherwise a new row is inflated.
         val deviceView = convertView ?: LayoutInflater.from(context).inflate(R.layout.item__spinner_device, parent, false)
-        deviceView.findViewById<TextView>(android.R.id.text1).apply {
+        deviceView.findViewById<TextView>(android.R.id.text1)!!.apply {
             // A device with both uid and name blank stands for the "all devices" entry.
             if (device!!.uid.isBlank() && device.device.isBlank()) {
                 // The context is qualified with the adapter, because inside apply it would
                 // otherwise resolve against the TextView.
                 text = this@DeviceArrayAdapter.context.getString(R.string.device_list__all)
             } else {
-                text = device.getFriendlyName()
+                text = device.friendlyName
             }
         }
         return deviceView

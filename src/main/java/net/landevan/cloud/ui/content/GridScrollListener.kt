@@ -33,12 +33,12 @@ object GridScrollListener {
                     swipeRefreshLayout.cancelPendingInputEvents()
                 fastScrollable?.hideFastScroller()
                 // The button is only changed when the check reports action mode as inactive.
-                if (checkActionModeInactive()) fab.c()
+                if (checkActionModeInactive()) fab.hide()
             }
             else -> {
                 swipeRefreshLayout.setEnabled(true)
-                fastScrollable?.showFastScroller(layoutManager.n(), layoutManager.p())
-                if (checkActionModeInactive()) fab.f()
+                fastScrollable?.showFastScroller(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition())
+                if (checkActionModeInactive()) fab.show()
             }
         }
     }

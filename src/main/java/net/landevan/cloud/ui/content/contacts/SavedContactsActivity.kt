@@ -348,6 +348,13 @@ class SavedContactsActivity : BaseNavigationActivity(),
         emptyGroup.visibility = View.VISIBLE
     }
 
+    override fun setLoading(isLoading: Boolean) = setLoadingState(isLoading)
+
+    /**
+     * A failed sync leaves the list empty: the retrieval error is shown.
+     */
+    override fun showEmpty() = showContactsError()
+
     override fun showContactsError() {
         showMessage(getString(R.string.saved_contacts__contact_retrieval_failed))
     }

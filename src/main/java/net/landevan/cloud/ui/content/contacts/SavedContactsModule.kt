@@ -6,6 +6,6 @@ class SavedContactsModule : Module() {
 
     init {
         // The interface class is passed first and the implementation class second.
-        a(SavedContactsPresenter::class.java).a(SavedContactsPresenterImpl::class.java).b()
+        bind(SavedContactsPresenter::class.java).to(SavedContactsPresenterImpl::class.java).singletonInScope()
     }
 }

@@ -13,4 +13,13 @@ interface SavedContactsPresenter : Presenter<SavedContactsView> {
     fun getDevices()
     fun refresh()
     fun clearKeyword()
+
+    /**
+     * The names the contacts screen calls, joined to the filters above.
+     */
+    fun loadContacts(clearKeyword: Boolean, clearDevice: Boolean) = refreshFilters(clearKeyword, clearDevice)
+
+    fun loadContactsForDevice(device: String) = filterByDevice(device)
+
+    fun resetSearch() = clearKeyword()
 }

@@ -12,6 +12,7 @@ import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.state.Status
 import net.landevan.libpersonal.features.contacts.contactlist.ContactSyncStatusProvider
+import net.landevan.libpersonal.features.contacts.contactlist.setStatus
 import net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSyncServiceStarter
 import net.landevan.libpersonal.features.contacts.data.ContactCacheRepository
 import net.landevan.libpersonal.features.devices.DeviceRepository

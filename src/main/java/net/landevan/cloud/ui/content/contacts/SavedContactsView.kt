@@ -14,4 +14,11 @@ interface SavedContactsView : BaseView {
      */
     fun showError(res: Int)
     fun showEmpty()
+
+    fun setLoadingState(state: Boolean)
+
+    /**
+     * The saved contacts could not be fetched.
+     */
+    fun showContactsError()
 }

@@ -10,8 +10,8 @@ class GridFilterModule : Module() {
     init {
         // Requests for the GridFilterPresenter interface resolve to GridFilterPresenterImpl.
         bind(GridFilterPresenter::class.java)
-            .a(GridFilterPresenterImpl::class.java)
-            .b()
+            .to(GridFilterPresenterImpl::class.java)
+            .singletonInScope()
     }
 
 }
