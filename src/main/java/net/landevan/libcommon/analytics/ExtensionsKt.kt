@@ -28,3 +28,11 @@ fun Fragment.analytics(name: String = "") {
     event.withType("sub-screen")
     AnalyticsManager.track(event)
 }
+
+/**
+ * Reports the activity as a viewed screen; the same as analytics() with its class name.
+ */
+fun Activity.trackActivityScreen() = analytics()
+
+@JvmName("trackActivityScreenOf")
+fun trackActivityScreen(activity: Activity) = activity.analytics()

@@ -10,4 +10,9 @@ interface VideoPlayerPresenter : Presenter<VideoPlayerView> {
      */
     fun loadDashItem(position: Int)
 
+
+    /**
+     * The video has started: any audio playing stops.
+     */
+    fun onPlaybackStarted() = stopAudioPlayback()
 }

@@ -12,4 +12,6 @@ interface VideoPlayerView : BaseView {
      */
     fun showPlaybackSpeed(@PlaybackSpeed.Type type: Int)
 
+
+    fun hideProgressBar()
 }
