@@ -1,7 +1,9 @@
 package net.landevan.cloud.ui.content.photo
 
+import android.app.Activity
 import android.content.Context
 import android.widget.ImageView
+import net.landevan.cloud.ui.backup.photo.PhotoSelectActivity
 import net.landevan.cloud.ui.gallery.GalleryActivity
 import net.landevan.libpersonal.features.content.filtering.FilteringOptions
 
@@ -16,3 +18,8 @@ fun GalleryActivity.Companion.start(
         filteringOptions: FilteringOptions,
         transitionView: ImageView
 ) = startWithTransition(context, selectedItem, selectedLabel, filteringOptions, transitionView)
+
+/**
+ * Opens the photo selection for a backup; the same as PhotoSelectActivity.launch.
+ */
+fun PhotoSelectActivity.Companion.start(activity: Activity) = launch(activity)

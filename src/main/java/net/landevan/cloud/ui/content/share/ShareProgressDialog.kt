@@ -48,7 +48,6 @@ class ShareProgressDialog : DialogFragment() {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog__share_progress, null)
         ButterKnife.bind(this, view)
         shareProgress.max = arguments?.getInt(COUNT, 1) ?: 1
-        itemProgress.visibility = if (shareProgress.max > 1) android.view.View.VISIBLE else android.view.View.GONE
         isCancelable = false
         return AlertDialog.Builder(requireContext()).setView(view).create()
     }
@@ -88,7 +87,6 @@ class ShareProgressDialog : DialogFragment() {
      */
     fun updateSecondaryProgress(progress: Long, max: Long) {
         if (!isShowing) return
-        itemProgress.visibility = android.view.View.VISIBLE
         itemProgress.max = 100
         itemProgress.progress = if (max > 0) (progress * 100 / max).toInt() else 0
     }
