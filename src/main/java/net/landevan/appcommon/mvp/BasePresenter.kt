@@ -36,6 +36,12 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
     }
 
     /**
+     * Attaches the view; presenters that register listeners on attach override this and call
+     * super.
+     */
+    open fun attach(view: T) = attachView(view)
+
+    /**
      * Throws ViewNotAttachedException instead of returning null when no view is attached.
      */
     fun getView(): T {

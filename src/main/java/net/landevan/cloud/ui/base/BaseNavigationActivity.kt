@@ -736,4 +736,9 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
 
     /** Shows the loading dialog unless the sync confirmation is up (ensureLoadingDialog). */
     fun showLoadingDialogFor() = ensureLoadingDialog()
+
+    /**
+     * Shows the loading dialog; the same as ensureLoadingDialog.
+     */
+    protected fun showLoadingDialog() = ensureLoadingDialog()
 }

@@ -40,7 +40,7 @@ class MusicGridAdapter @Inject constructor(
      */
     override fun enablePlaceholderMode() {
         super.enablePlaceholderMode()
-        requestManager.d()
+        requestManager.pauseRequests()
     }
 
     /**
@@ -61,7 +61,7 @@ class MusicGridAdapter @Inject constructor(
         }
     }
 
-    override fun getPlaceholderResId() = R.drawable.bg_defaul_album_art
+    override val placeholderResId get() = R.drawable.bg_defaul_album_art
 
     /**
      * The request manager is called again once a range has loaded, after the base class has
@@ -69,7 +69,7 @@ class MusicGridAdapter @Inject constructor(
      */
     override fun onRangeLoaded(from: Int, to: Int) {
         super.onRangeLoaded(from, to)
-        requestManager.e()
+        requestManager.resumeRequests()
     }
 
 }

@@ -2,7 +2,7 @@ package net.landevan.cloud.ui.content.photo
 
 import android.annotation.SuppressLint
 import android.content.Context
-import b.g.h.l_2
+import androidx.core.app.ShareCompat
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Action
@@ -36,6 +36,11 @@ import net.landevan.libpersonal.jobs.events.UploadJobCompleteEvent
 import net.landevan.libpersonal.monitorservice.SyncServiceStarter
 import net.landevan.libpersonal.preferences.SortingPreferenceStore
 import net.landevan.libpersonal.utils.RefreshHelper
+import net.landevan.libcommon.isConnected
+import net.landevan.libpersonal.features.share.setProgressListener
+import net.landevan.libpersonal.features.share.setTransferProgressListener
+import net.landevan.libpersonal.features.share.share
+import net.landevan.libpersonal.features.devices.allDevices
 
 /**
  * Built through the generated factory, which resolves every constructor dependency from the scope
@@ -226,7 +231,7 @@ class PhotoGridPresenterImpl
     override fun shareSelected(selected: List<Long>, context: Context, showProgress: () -> Unit) {
         // An empty selection shares nothing and only hides the progress shown for it.
         if (selected.isNotEmpty()) {
-            shareInteractor.share(repository.getById(selected), context, showProgress)
+            shareInteractor.share(photoRepository.getItemsByIds(selected), context, showProgress)
                     .subscribeOn(appRxSchedulers.network)
                     .observeOn(appRxSchedulers.main)
                     .subscribe({ onShareReadyUi(it) }, { onShareError(it) })
@@ -240,7 +245,7 @@ class PhotoGridPresenterImpl
     }
 
     override fun restore(selected: List<Long>) {
-        disposables += restoreInteractor.queueItems(selected, 1)
+        disposables += restoreInteractor.restoreIds(selected, 1)
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
                 .subscribe(Action { view.exitSelectionMode() }, Consumer<Throwable> {
@@ -282,7 +287,7 @@ class PhotoGridPresenterImpl
         }
     }
 
-    private fun onShareReadyUi(data: l_2) {
+    private fun onShareReadyUi(data: ShareCompat.IntentBuilder) {
         view.showShareDialog(data)
     }
 
