@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.backup
 
+import net.landevan.appcommon.mvp.view
 import android.content.Context
 import android.provider.ContactsContract
 import io.reactivex.Completable

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.queue
 
+import net.landevan.appcommon.mvp.view
 import javax.inject.Inject
 
 import net.landevan.appcommon.mvp.BasePresenter

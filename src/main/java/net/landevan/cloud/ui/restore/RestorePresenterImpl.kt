@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.restore
 
+import net.landevan.appcommon.mvp.view
 import android.annotation.SuppressLint
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.backup.documents
 
+import net.landevan.appcommon.mvp.view
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.plusAssign

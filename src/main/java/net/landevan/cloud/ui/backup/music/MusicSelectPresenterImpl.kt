@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.backup.music
 
+import net.landevan.appcommon.mvp.view
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import net.landevan.appcommon.mvp.BasePresenter

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.backup.photo
 
+import net.landevan.appcommon.mvp.view
 import timber.log.Timber
 
 import javax.inject.Inject

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.backup.sms
 
+import net.landevan.appcommon.mvp.view
 import timber.log.Timber
 
 import io.reactivex.Observable

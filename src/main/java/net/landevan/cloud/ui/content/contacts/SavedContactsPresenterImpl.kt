@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.content.contacts
 
+import net.landevan.appcommon.mvp.view
 import timber.log.Timber
 
 import android.annotation.SuppressLint

@@ -1,5 +1,7 @@
 package net.landevan.cloud.ui.content.document
 
+import net.landevan.appcommon.mvp.view
+import net.landevan.appcommon.mvp.isAttached
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Environment

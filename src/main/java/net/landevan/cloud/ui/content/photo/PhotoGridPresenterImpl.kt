@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.content.photo
 
+import net.landevan.appcommon.mvp.view
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.core.app.ShareCompat

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.content.video_player
 
+import net.landevan.appcommon.mvp.view
 import android.util.Pair
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.plusAssign

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.login.oauth
 
+import net.landevan.appcommon.mvp.view
 import android.content.Context
 
 import io.reactivex.android.schedulers.AndroidSchedulers

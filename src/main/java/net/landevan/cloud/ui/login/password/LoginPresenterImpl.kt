@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.login.password
 
+import net.landevan.appcommon.mvp.view
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 

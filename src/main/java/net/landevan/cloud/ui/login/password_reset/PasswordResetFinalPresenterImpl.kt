@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.login.password_reset
 
+import net.landevan.appcommon.mvp.view
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import timber.log.Timber

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.preferences.includefolders
 
+import net.landevan.appcommon.mvp.view
 import javax.inject.Inject
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libpersonal.features.autobackup.exclude.ExcludedApplication

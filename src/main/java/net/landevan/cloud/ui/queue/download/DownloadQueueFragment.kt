@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.queue.download
 
+import net.landevan.appcommon.mvp.isAttached
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.queue.download
 
+import net.landevan.appcommon.mvp.view
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.Observable

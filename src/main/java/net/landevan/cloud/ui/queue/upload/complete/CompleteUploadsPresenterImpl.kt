@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.queue.upload.complete
 
+import net.landevan.appcommon.mvp.view
 import javax.inject.Inject
 
 import io.reactivex.rxkotlin.plusAssign

@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.restore.device.content
 
+import net.landevan.appcommon.mvp.view
 import android.os.Environment
 import android.os.Handler
 import android.text.TextUtils

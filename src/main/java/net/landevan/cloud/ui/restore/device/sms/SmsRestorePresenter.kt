@@ -1,5 +1,6 @@
 package net.landevan.cloud.ui.restore.device.sms
 
+import net.landevan.appcommon.mvp.view
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.plusAssign
