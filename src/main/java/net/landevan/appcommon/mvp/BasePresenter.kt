@@ -8,7 +8,13 @@ import net.landevan.libcommon.reactive.RxUtils
 
 open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
 
-    private var view: T? = null
+    private var attachedView: T? = null
+
+    /**
+     * The attached view; reading it with no view attached throws ViewNotAttachedException.
+     */
+    protected val view: T
+        @JvmName("requireView") get() = getView()
 
     private val lifecycleRegistry = LifecycleRegistry(this)
 
@@ -19,20 +25,20 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
     }
 
     override fun attachView(view: T) {
-        this.view = view
+        this.attachedView = view
         // Attaching moves the lifecycle to STARTED, so lifecycle observers start only once a view
         // is present.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
-    override fun isAttached() = view != null
+    override fun isAttached() = attachedView != null
 
     override fun detachView() {
         // Stops observers and clears subscriptions before dropping the view, so no pending work
         // reaches the detached view; clear keeps disposables reusable on the next attach.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         disposables.clear()
-        this.view = null
+        this.attachedView = null
     }
 
     /**
@@ -42,7 +48,7 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
         if (!isAttached()) {
             throw ViewNotAttachedException()
         }
-        return view as T
+        return attachedView as T
     }
 
     /**

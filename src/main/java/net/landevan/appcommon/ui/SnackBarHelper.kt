@@ -41,4 +41,6 @@ object SnackBarHelper {
         }
         snackbar.show()
     }
+
+    fun showSnackBarWithFlag(view: View, message: CharSequence, infinite: Boolean) = showSnackBar(view, message, infinite)
 }

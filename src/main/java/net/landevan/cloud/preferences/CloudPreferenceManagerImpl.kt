@@ -308,4 +308,10 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             putString(preferenceKeyProvider.networkTypeKey, mobileSelection)
         }
     }
+
+    /**
+     * Records whether the first setup is done: the wizard stores true on completion, so the next
+     * start reads isFirstLogin as false; clearing the user's data stores false again.
+     */
+    override fun setLoggedInState(status: Boolean) = saveFirstSetupState(status)
 }

@@ -31,12 +31,12 @@ class DateProviderImpl @Inject constructor(
     private var cachedYear = 0
 
     override fun formatDateTime(timestamp: Long): String {
-        val instant = Instant.e(timestamp)
+        val instant = Instant.ofEpochMilli(timestamp)
         return formatWith(timestamp, instant)
     }
 
     override fun formatDate(timestamp: Long): String {
-        val instant = Instant.d(timestamp)
+        val instant = Instant.ofEpochMilli(timestamp)
         return formatWith(timestamp, instant)
     }
 
@@ -49,7 +49,7 @@ class DateProviderImpl @Inject constructor(
                 .withLocale(LocaleHelper.getCurrentLocale(appContext))
 
         return LocalDateTime
-                .ofInstant(Instant.e(timestamp), ZoneId.systemDefault())
+                .ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.systemDefault())
                 .format(formatter)
     }
 
@@ -60,9 +60,9 @@ class DateProviderImpl @Inject constructor(
     override fun formatRelativeTime(timestamp: Long): String {
         if (timestamp == 0L) return ""
 
-        val ldt = LocalDateTime.ofInstant(Instant.e(timestamp), ZoneId.systemDefault())
-        val day = ldt.d()
-        val year = ldt.g()
+        val ldt = LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.systemDefault())
+        val day = ldt.dayOfMonth
+        val year = ldt.year
 
         // Re-format only when the date parts differ from the cached ones
         if (cachedDay != day || cachedYear != year) {

@@ -28,3 +28,19 @@ fun Fragment.analytics(name: String = "") {
     event.withType("sub-screen")
     AnalyticsManager.track(event)
 }
+
+/**
+ * Reports this activity as a screen under its class name.
+ */
+fun Activity.trackActivityScreen() = analytics()
+
+@JvmName("trackActivityScreenOf")
+fun trackActivityScreen(activity: Activity) = activity.analytics()
+
+/**
+ * Reports this fragment as a sub-screen under its class name.
+ */
+fun Fragment.trackFragmentScreen() = analytics()
+
+@JvmName("trackFragmentScreenOf")
+fun trackFragmentScreen(fragment: Fragment) = fragment.analytics()

@@ -42,3 +42,12 @@ fun String.md5(): String =
  * The hex md5 of the file's content, in the form some callers use.
  */
 fun md5(file: File): String = file.calculateMd5()
+
+/**
+ * The hex md5 of the file's content, under the name the app's use cases call.
+ */
+fun File.computeMd5(): String = calculateMd5()
+
+object Md5Utils {
+    fun calculateMd5(file: File): String = file.calculateMd5()
+}

@@ -24,3 +24,10 @@ val Context.canReadExternalStorage
 val Context.canWriteExternalStorage
     get() = ContextCompat.checkSelfPermission(this,
         Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+
+fun canReadExternalStorage(context: Context) = context.canReadExternalStorage
+
+fun canWriteExternalStorage(context: Context) = context.canWriteExternalStorage
+
+@JvmName("canReadExternalStorageOf")
+fun Context.canReadExternalStorage() = canReadExternalStorage

@@ -13,3 +13,10 @@ val Disposable?.isNotDisposedOrNull
 
 val Disposable?.isNullOrDisposed
     get() = isDisposedOrNull
+
+fun isNotDisposed(disposable: Disposable?) = disposable.isNotDisposedOrNull
+
+/**
+ * True while the subscription exists and has not been disposed.
+ */
+fun Disposable?.isActive() = isNotDisposedOrNull

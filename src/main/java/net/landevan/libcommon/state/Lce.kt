@@ -50,4 +50,19 @@ class Lce<T>(
 	override fun toString(): String {
 		return "l: ${isLoading()}, s ${hasData()}, f: ${hasError()} ==> ${error?.message}"
 	}
+
+	/**
+	 * The forms the login flow reads: a result with data counts as a success, one with an error
+	 * as a failure; a loading state is neither.
+	 */
+	val isSuccess: Boolean
+		get() = hasData()
+
+	val isFailure: Boolean
+		get() = hasError()
+
+	val throwable: Throwable?
+		get() = error
+
+	operator fun invoke(): T? = data
 }

@@ -5,4 +5,29 @@ package net.landevan.libpersonal.features
  */
 interface FeatureSupport {
     fun isSmsSupported(): Boolean
+
+    fun isOAuthEnabled(): Boolean
+
+    /**
+     * Whether the first-run wizard may turn media auto backup on.
+     */
+    fun isSupported(): Boolean
+
+    fun isShareSupported(): Boolean
+
+    fun isRestoreSupported(): Boolean
+
+    fun isRenameSupported(): Boolean
+
+    fun isCollectionsSupported(): Boolean
+
+    /**
+     * Whether the transfer queue screen is offered in the drawer.
+     */
+    fun isTransfersSupported(): Boolean
+
+    /**
+     * Whether the saved contacts screen is offered in the drawer.
+     */
+    fun isSavedContactsSupported(): Boolean
 }

@@ -38,6 +38,24 @@ class BackupPreferenceModel @Inject constructor(
         }
     }
 
+    /**
+     * The same network code as getEnabledNetwork, in the property form the settings screen reads.
+     */
+    val enabledNetwork: Int
+        @JvmName("enabledNetworkValue") get() = getEnabledNetwork()
+
+    var silentSync: Boolean
+        get() = isSilentSync
+        @JvmName("silentSyncValue") set(value) {
+            isSilentSync = value
+        }
+
+    var contactAutoBackupEnabled: Boolean
+        get() = isContactAutoBackupEnabled
+        @JvmName("contactAutoBackupEnabledValue") set(value) {
+            isContactAutoBackupEnabled = value
+        }
+
     override fun toString(): String {
         // Only the media flags and the network code are printed.
         return "BackupPreferenceModel(photosEnabled=$photosEnabled, videosEnabled=$videosEnabled, audioEnabled=$audioEnabled, network=${Data.getString(getEnabledNetwork())})"

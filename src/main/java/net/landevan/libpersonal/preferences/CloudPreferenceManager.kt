@@ -49,4 +49,10 @@ interface CloudPreferenceManager {
     val lastContactBackup: Long
 
     fun updateUserPassword(password: String)
+
+    /**
+     * Stores whether auto backup may run while roaming; the value is kept under the roaming key
+     * that setFirstLogin writes.
+     */
+    fun setRoamingSyncEnabled(enabled: Boolean) = setFirstLogin(enabled)
 }

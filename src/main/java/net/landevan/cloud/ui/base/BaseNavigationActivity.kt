@@ -26,7 +26,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import d.a.a.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.Locale
@@ -79,7 +79,7 @@ import net.landevan.libsms.RestoreDefaultSmsApplicationEvent
 abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener {
 
     @Inject
-    lateinit var drawerAdapter: NavigationDrawerAdapter
+    internal lateinit var drawerAdapter: NavigationDrawerAdapter
     @Inject
     lateinit var handler: Handler
     @Inject
@@ -101,7 +101,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
     @Inject internal lateinit var featureSupport: FeatureSupport
 
     private var drawerToggle: ActionBarDrawerToggle? = null
-    var menu: Menu? = null
+    @set:JvmName("menuValue") var menu: Menu? = null
 
     // Loading progress dialog.
     private var dialog: MaterialDialog? = null
@@ -116,20 +116,20 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
      * when used as an index, so subclasses that call setupActionBar with its default title or
      * getNavSpannableTitle must override it.
      */
-    protected open val currentPosition: Int
-        get() = -1
+    private val currentPosition: Int
+        @JvmName("currentPositionValue") get() = getCurrentPosition()
 
     private val isNavDrawerOpen: Boolean
         get() = drawerLayout.isDrawerOpen(GravityCompat.START)
 
     private val drawerLayout: DrawerLayout
-        get() = findViewById(R.id.drawer_layout)
+        get() = findViewById(R.id.drawer_layout)!!
 
     private val navigationDrawer: RecyclerView
-        get() = findViewById(R.id.left_drawer)
+        get() = findViewById(R.id.left_drawer)!!
 
-    val toolbar: Toolbar
-        get() = findViewById(R.id.toolbar)
+    @get:JvmName("toolbarView") val toolbar: Toolbar
+        get() = findViewById(R.id.toolbar)!!
 
     private var busSubscription: Disposable? = null
     /**
@@ -210,7 +210,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
     private fun handleAlertDialogEvent(showAlertDialog: ShowAlertDialog) {
         // Type 1 asks whether to enable sync on mobile data, 2 asks about roaming sync and 3
         // offers to turn mobile sync off. Any other value is ignored.
-        when (showAlertDialog.type) {
+        when (showAlertDialog.getType()) {
             1 -> showMobileSyncDialog(showAlertDialog)
             2 -> showRoamingSyncDialog()
             3 -> showMobileSyncContinueDialog()
@@ -319,7 +319,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         bus.post(event)
     }
 
-    override fun onDrawerItemClicked(position: Int) {
+    override fun onItemClicked(position: Int) {
         // Runs the same way as onNavigateEvent.
         RxUtils.runOnBackground { selectDrawerItem(position) }
     }
@@ -456,13 +456,13 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         drawerAdapter.addItem(createDrawerItem(2))
         // Positions 3, 4 and 5 depend on feature flags. Item ids stay fixed, so the adapter index
         // can differ from the id.
-        if (featureSupport.f()) {
+        if (featureSupport.isTransfersSupported()) {
             drawerAdapter.addItem(createDrawerItem(3))
         }
-        if (featureSupport.j()) {
+        if (featureSupport.isCollectionsSupported()) {
             drawerAdapter.addItem(createDrawerItem(4))
         }
-        if (featureSupport.b())  {
+        if (featureSupport.isSavedContactsSupported())  {
             drawerAdapter.addItem(createDrawerItem(5))
         }
         drawerAdapter.addItem(createDrawerItem(6))
@@ -495,7 +495,7 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
 
     protected fun getNavSpannableTitle(): SpannableString {
         val title = getString(navigationTitleIds[currentPosition])
-        return SpanUtils.bold(title)
+        return SpannableString(SpanUtils.bold(title))
     }
 
     fun setupActionBar(title: CharSequence = getNavTitle()) {
@@ -544,11 +544,11 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         // Backup and restore screens are blocked while a transfer task is running. Task 2 shows
         // the restore-in-progress message and task 1 shows the backup-in-progress message.
         if (position == 2 || position == 1) {
-            if (transferTaskStatusModel.task == 2) {
+            if (transferTaskStatusModel.getTask() == 2) {
                 val message = getString(R.string.generic_messages__restore_progress)
                 showSnackBarMessage(message)
                 return
-            } else if (transferTaskStatusModel.task == 1) {
+            } else if (transferTaskStatusModel.getTask() == 1) {
                 val message = getString(R.string.generic_messages__backup_progress)
                 showSnackBarMessage(message)
                 return
@@ -656,17 +656,17 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
         val appLabel = packageManager.getApplicationLabel(appInfo) as String
 
         MaterialDialog.Builder(this)
-                .e(R.string.sms_restore__restore_default_sms_app_title)
-                .a(R.string.sms_restore__restore_default_sms_app_content, appLabel)
-                .d(android.R.string.ok)
-                .b { dialog, which ->
+                .title(R.string.sms_restore__restore_default_sms_app_title)
+                .content(R.string.sms_restore__restore_default_sms_app_content, appLabel)
+                .positiveText(android.R.string.ok)
+                .onPositive { dialog, which ->
                     val launchAppIntent = this@BaseNavigationActivity.packageManager
                             .getLaunchIntentForPackage(defaultSmsApp)
                     if (launchAppIntent != null) {
                         startActivity(launchAppIntent)
                     }
                 }
-                .d()
+                .show()
     }
 
     private fun restoreDefaultSmsApp(event: RestoreDefaultSmsApplicationEvent) {
@@ -730,4 +730,31 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
             }
         }
     }
+
+    /**
+     * Drawer position of this screen; see currentPosition.
+     */
+    open fun getCurrentPosition(): Int = -1
+
+    fun getToolbar(): Toolbar = toolbar
+
+    fun setMenu(menu: Menu?) {
+        this.menu = menu
+    }
+
+    /**
+     * Sets up the toolbar and the navigation drawer with the screen's title.
+     */
+    protected fun onCreateDrawer() = setupActionBar()
+
+    protected fun setupNavigation() = setupActionBar()
+
+    /**
+     * Shows the loading dialog unless the sync confirmation is visible.
+     */
+    fun showLoadingDialogFor() = ensureLoadingDialog()
+
+    protected fun showLoadingDialog() = showLoadingDialog(this)
+
+    protected fun handleNavigateIntent() = handleNavigateIntent(intent)
 }

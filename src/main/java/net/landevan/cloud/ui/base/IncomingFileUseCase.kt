@@ -7,7 +7,9 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 import org.threeten.bp.Instant
 import java.io.File
 import java.io.IOException
@@ -120,11 +122,11 @@ class IncomingFileUseCase @Inject constructor(
       // Leaves quietly when no display name or stream can be obtained.
       val inputStream = contentResolver.openInputStream(uri) ?: return
       // Copy the shared stream into the cache directory
-      val source = Okio.a(inputStream)
+      val source = inputStream.source()
       val targetFile = File(cacheDir, fileName)
-      val sink = Okio.a(Okio.a(targetFile))
-      sink.a(source)
-      sink.f()
+      val sink = targetFile.sink().buffer()
+      sink.writeAll(source)
+      sink.flush()
       sink.close()
       // A missing copy is skipped instead of creating an entry for a file that is not there.
       if (targetFile.exists().not()) return
@@ -284,7 +286,7 @@ class IncomingFileUseCase @Inject constructor(
       size = file.length()
       path = file.absolutePath
       filename = file.name
-      dateAdded = Instant.d().a()
+      dateAdded = Instant.now().toEpochMilli()
     }
     return document
   }

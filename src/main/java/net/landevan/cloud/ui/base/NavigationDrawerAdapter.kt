@@ -148,7 +148,7 @@ internal class NavigationDrawerAdapter @Inject constructor(
                 itemView.setBackgroundResource(selectableItemBackground.resourceId)
             }
 
-            text.text = item.title
+            text.setText(item.title)
 
             if (Build.VERSION.SDK_INT >= 21) {
                 itemView.elevation = if (isSelected) 4f else 0f

@@ -6,8 +6,8 @@ import android.view.View
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import b.g.s.t
-import b.g.s.z
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListener
 
 import com.github.clans.fab.FloatingActionMenu
 import com.google.android.material.snackbar.Snackbar
@@ -50,12 +50,12 @@ class FloatingActionMenuBehavior(context: Context, attrs: AttributeSet) : Coordi
         // dependent change.
         if (translationY != currentTranslation) {
             // Cancels any running animation so the new offset is not overwritten by an old one.
-            t.a(child).a()
+            ViewCompat.animate(child).cancel()
             // Animate only when the offset changes by the full snackbar height
             if (Math.abs(translationY - currentTranslation) == dependency.height.toFloat()) {
-                t.a(child)
-                        .b(translationY)
-                        .a(null as z?)
+                ViewCompat.animate(child)
+                        .translationY(translationY)
+                        .setListener(null as ViewPropertyAnimatorListener?)
             } else {
                 // Smaller changes, such as a swipe-dismiss drag, follow the snackbar directly
                 // without lag.

@@ -90,6 +90,24 @@ class ConfirmDialogFragment : DialogFragment() {
          * dereferences them with !!.
          */
         fun build(): ConfirmDialogFragment = createFragment(this)
+
+        fun setMessage(message: String): Builder = withMessage(message)
+
+        fun message(message: String): Builder = withMessage(message)
+
+        fun setPositive(positiveHandler: (MaterialDialog, DialogAction) -> Unit, actionTxt: Int = -1): Builder =
+                withPositive(positiveHandler, actionTxt)
+
+        fun setNegative(negativeHandler: (MaterialDialog, DialogAction) -> Unit, actionTxt: Int = -1): Builder =
+                withNegative(negativeHandler, actionTxt)
+
+        /**
+         * Takes a handler that receives the dialog and the action; the button keeps the default
+         * label.
+         */
+        fun onPositive(positiveHandler: (MaterialDialog, DialogAction) -> Unit): Builder = withPositive(positiveHandler)
+
+        fun onNegative(negativeHandler: (MaterialDialog, DialogAction) -> Unit): Builder = withNegative(negativeHandler)
     }
 
     @IntDef(DIALOG_LOCATION_SETTINGS)
@@ -111,6 +129,8 @@ class ConfirmDialogFragment : DialogFragment() {
         }
 
         fun newBuilder(): Builder = Builder()
+
+        fun builder(): Builder = newBuilder()
 
         /**
          * Stores the manager so that showDialog can be called without passing one.

@@ -3,7 +3,7 @@ package net.landevan.cloud.ui.dialogs
 import android.content.Context
 import android.content.DialogInterface
 
-import d.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 import net.landevan.cloud.R
 
@@ -12,19 +12,19 @@ import net.landevan.cloud.R
  * dismissed, so it still sees the dialog open.
  */
 fun Context.showMessage(messageRes: Int, action: () -> Unit) {
-    f_2.e_2(this)
-            .g(R.color.colorAccent)
-            .e(R.string.app_name)
-            .d(android.R.string.ok)
-            .a(false)
-            .b(false)
-            .c(false)
-            .b(f_2.n { dialog, _ ->
+    MaterialDialog.Builder(this)
+            .widgetColorRes(R.color.colorAccent)
+            .title(R.string.app_name)
+            .positiveText(android.R.string.ok)
+            .autoDismiss(false)
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+            .onPositive(MaterialDialog.SingleButtonCallback { dialog, _ ->
                 action()
                 dialog.dismiss()
             })
-            .a(messageRes)
-            .d()
+            .content(messageRes)
+            .show()
 }
 
 /**
@@ -32,24 +32,24 @@ fun Context.showMessage(messageRes: Int, action: () -> Unit) {
  * any negative value shows the plain message.
  */
 fun Context.showErrorDialog(messageRes: Int, formatArg: Int = -1) {
-    f_2.e_2(this)
-            .g(R.color.colorAccent)
-            .e(R.string.app_name)
-            .d(android.R.string.ok)
-            .a(false)
-            .b(false)
-            .c(false)
-            .b(f_2.n { dialog, _ ->
+    MaterialDialog.Builder(this)
+            .widgetColorRes(R.color.colorAccent)
+            .title(R.string.app_name)
+            .positiveText(android.R.string.ok)
+            .autoDismiss(false)
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+            .onPositive(MaterialDialog.SingleButtonCallback { dialog, _ ->
                 dialog.dismiss()
             })
             .apply {
                 if (formatArg > 0) {
-                    a(messageRes, formatArg)
+                    content(messageRes, formatArg)
                 } else {
-                    a(messageRes)
+                    content(messageRes)
                 }
             }
-            .d()
+            .show()
 }
 
 /**
@@ -57,36 +57,36 @@ fun Context.showErrorDialog(messageRes: Int, formatArg: Int = -1) {
  * validator.
  */
 fun Context.renameFile(filename: String, validator: (CharSequence) -> Boolean, resultHandler: (CharSequence) -> Unit) {
-    f_2.e_2(this)
-            .g(R.color.colorAccent)
-            .e(R.string.dialog_rename__title)
-            .a(R.string.dialog_rename__dialog_rename)
-            .b(1)
-            .d(android.R.string.ok)
-            .c(android.R.string.cancel)
-            .a(false)
-            .b(true)
-            .c(false)
-            .a(DialogInterface.OnShowListener {
+    MaterialDialog.Builder(this)
+            .widgetColorRes(R.color.colorAccent)
+            .title(R.string.dialog_rename__title)
+            .content(R.string.dialog_rename__dialog_rename)
+            .inputType(1)
+            .positiveText(android.R.string.ok)
+            .negativeText(android.R.string.cancel)
+            .autoDismiss(false)
+            .cancelable(true)
+            .canceledOnTouchOutside(false)
+            .showListener(DialogInterface.OnShowListener {
                 // The show listener receives a DialogInterface, so the cast guards access to the
                 // input field.
-                if (it is f_2) {
+                if (it is MaterialDialog) {
                     // select the name without its extension, or all of it when there is none
                     val dotIndex = filename.lastIndexOf(".")
                     // For "photo.jpg" dotIndex is 5, selecting "photo"; for "README" there is no
                     // dot and all 6 characters are selected.
                     val edit = if (dotIndex < 0) filename.length else dotIndex
-                    it.e()?.setSelection(0, edit)
+                    it.inputEditText?.setSelection(0, edit)
                 }
             })
-            .a(f_2.n { dialog, _ -> dialog.dismiss() })
-            .a(getString(R.string.dialog_rename__filename_hint), filename, f_2.h_2 { dialog, input ->
-                val editText = dialog.e()
+            .onNegative(MaterialDialog.SingleButtonCallback { dialog, _ -> dialog.dismiss() })
+            .input(getString(R.string.dialog_rename__filename_hint), filename, MaterialDialog.InputCallback { dialog, input ->
+                val editText = dialog.inputEditText
                 // Returning without dismissing keeps the dialog open with the error shown so the
                 // user can correct the name.
                 if (!validator.invoke(input)) {
                     editText?.error = getString(R.string.dialog_rename__invalid_filename)
-                    return@h_2
+                    return@InputCallback
                 }
                 // Clears any error left over from an earlier rejected attempt before the dialog
                 // closes.
@@ -94,5 +94,20 @@ fun Context.renameFile(filename: String, validator: (CharSequence) -> Boolean, r
                 resultHandler.invoke(input)
                 dialog.dismiss()
             })
-            .d()
+            .show()
 }
+
+/**
+ * The same alert as Context.showMessage, for callers that pass the context first.
+ */
+@JvmName("showMessageIn")
+fun showMessage(context: Context, messageRes: Int, action: () -> Unit) = context.showMessage(messageRes, action)
+
+@JvmName("showErrorDialogIn")
+fun showErrorDialog(context: Context, messageRes: Int, formatArg: Int = -1) = context.showErrorDialog(messageRes, formatArg)
+
+/**
+ * Asks for a new name for filename; see Context.renameFile.
+ */
+fun showRenameDialog(context: Context, filename: String, accept: (CharSequence) -> Boolean, onResult: (CharSequence) -> Unit) =
+        context.renameFile(filename, accept, onResult)

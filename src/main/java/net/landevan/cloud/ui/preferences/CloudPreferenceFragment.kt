@@ -315,7 +315,7 @@ class CloudPreferenceFragment : PreferenceFragment(), SharedPreferences.OnShared
         getPreferenceManager().sharedPreferences.registerOnSharedPreferenceChangeListener(this)
     }
 
-    override fun onSharedPreferenceChanged(sp:SharedPreferences, key : String) {
+    override fun onSharedPreferenceChanged(sp:SharedPreferences, nullableKey : String?) { val key = nullableKey ?: return
 
         val model = preferenceManager.model
 

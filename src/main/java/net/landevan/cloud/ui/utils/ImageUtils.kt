@@ -11,7 +11,7 @@ object ImageUtils {
      * The base options are built once and shared by every load.
      */
     private val requestOptions: RequestOptions by lazy {
-        RequestOptions().b()
+        RequestOptions().centerCrop()
     }
 
     fun loadImage(
@@ -23,8 +23,8 @@ object ImageUtils {
         // The placeholder drawable is passed to both option calls, so it shows while loading and
         // in the fallback case.
         manager.load(filePath).apply(requestOptions
-            .b(placeholder)
-            .a(placeholder)
+            .placeholder(placeholder)
+            .error(placeholder)
         ).into(imageView)
     }
 
@@ -35,8 +35,8 @@ object ImageUtils {
         placeholder: Int
     ) {
         manager.load(uri).apply(requestOptions
-            .b(placeholder)
-            .a(placeholder)
+            .placeholder(placeholder)
+            .error(placeholder)
         ).into(imageView)
     }
 }

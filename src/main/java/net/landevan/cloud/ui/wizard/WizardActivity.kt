@@ -24,7 +24,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 
 import javax.inject.Inject
 
-import m.p.a.a_2
+import toothpick.smoothie.module.SmoothieActivityModule
 import timber.log.Timber
 import toothpick.Scope
 import toothpick.Toothpick
@@ -98,7 +98,7 @@ class WizardActivity : AppCompatActivity() {
         // The scope is opened and its module installed before super.onCreate, so anything restored
         // by the framework during super.onCreate can already be injected from it.
         scope = Toothpick.openScopes(application, this)
-        scope.installModules(a_2(this))
+        scope.installModules(SmoothieActivityModule(this))
 
         super.onCreate(savedInstanceState)
 
@@ -248,7 +248,7 @@ class WizardActivity : AppCompatActivity() {
         previousButton.visibility = if (currentPagePosition <= 0) View.INVISIBLE else View.VISIBLE
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         Timber.d("[PERMISSION RESULT")
 
         if (requestCode == ALLOW_PERMISSION) {

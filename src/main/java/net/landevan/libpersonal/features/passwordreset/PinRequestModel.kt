@@ -13,6 +13,12 @@ class PinRequestModel(
     val data: Boolean,
     val hasError: Boolean = false
 ) {
+    /**
+     * True once the request has concluded without an error.
+     */
+    val hasData: Boolean
+        get() = !inProgress && !hasError
+
     fun requireError(): Throwable {
         return error ?: failUnexpected("error was null")
     }

@@ -21,7 +21,7 @@ class GetDefaultLanguageInteractor @Inject constructor(
         val newUrl = HttpUrl.parse(url)
             ?: throw RuntimeException("Failed to parse URL")
 
-        var language: String = preferences.getSelectedLanguage()
+        var language: String = preferences.selectedLanguage
         // Only the literal "auto" triggers matching against the device locale; any other stored
         // value is used as is.
         if (language.isNotBlank() && language == "auto") {
@@ -52,6 +52,8 @@ class GetDefaultLanguageInteractor @Inject constructor(
             .build()
             .toString()
     }
+
+    operator fun invoke(url: String): String = localizeUrl(url)
 
     companion object
 }

@@ -17,7 +17,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 import toothpick.Toothpick
-import m.p.a.c_2
+import toothpick.smoothie.module.SmoothieSupportActivityModule
 
 import net.landevan.appcommon.ui.SnackBarHelper
 import net.landevan.cloud.R
@@ -60,11 +60,11 @@ class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The scope and module must be installed before super.onCreate so injected fields exist
         // before any use.
-        val scope = Toothpick.a(application, this)!!
-        scope.a(c_2(this), OAuthLoginModule())
+        val scope = Toothpick.openScopes(application, this)!!
+        scope.installModules(SmoothieSupportActivityModule(this), OAuthLoginModule())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__oauth_login)
-        Toothpick.a(this, scope)
+        Toothpick.inject(this, scope)
         ButterKnife.bind(this)
 
         // Attached only after ButterKnife binds webView, because presenter callbacks may touch it.
@@ -94,7 +94,7 @@ class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
         presenter.detachView()
         // Releases the activity scope after the presenter is detached, so no callback reaches a
         // released scope.
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
         super.onDestroy()
     }
 

@@ -6,7 +6,7 @@ class OAuthLoginModule : Module() {
 
     init {
         // Binds the presenter interface to OAuthLoginPresenterImpl for this activity's scope.
-        a(OAuthLoginPresenter::class.java).a(OAuthLoginPresenterImpl::class.java).b()
+        bind(OAuthLoginPresenter::class.java).to(OAuthLoginPresenterImpl::class.java).singletonInScope()
     }
 
 }

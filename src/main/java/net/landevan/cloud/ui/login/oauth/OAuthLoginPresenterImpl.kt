@@ -71,9 +71,9 @@ class OAuthLoginPresenterImpl @Inject constructor(
      */
     private fun completeLogin(data: String) {
         appAccountManager.invalidateAccount()
-        session.setOAuthData(data)
+        session.oAuthData = data
         preferences.syncBackupSettings()
-        preferences.isUserLoggedIn = true
+        preferences.userLoggedIn = true
     }
 
     private fun handleMsisdn(msisdn: String) {

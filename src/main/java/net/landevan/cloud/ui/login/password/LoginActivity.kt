@@ -105,7 +105,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
             return
         }
 
-        if (this.networkInfoProvider.isConnected) {
+        if (this.networkInfoProvider.isConnected()) {
             this.connectionError = false
             this.attemptLogin()
         } else {
@@ -152,7 +152,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
                 this.showProgress(R.string.login_screen__progress_message)
 
                 // The retry count is reset for each attempt the user starts.
-                session.numberOfRetries = 0
+                session.setNumberOfRetries(0)
 
                 // lock screen orientation to current
                 requestedOrientation = resources.configuration.orientation
@@ -167,7 +167,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
             termsGroup.visibility = View.GONE
         }
 
-        val rootView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        val rootView = findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         loginCustomizer.decorateView(rootView, this)
 
         // The binding runs after decorateView, so any views the customizer adds or changes are in

@@ -20,3 +20,8 @@ internal fun LoginActivity.showUnverifiedSSL(): AlertDialog {
 
     return builder.show()
 }
+
+/**
+ * Shows the unverified certificate alert on the given login screen.
+ */
+internal fun createUnverifiedSslDialog(activity: LoginActivity): AlertDialog = activity.showUnverifiedSSL()

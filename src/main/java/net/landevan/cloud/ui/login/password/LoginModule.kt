@@ -7,6 +7,6 @@ import toothpick.config.Module
  */
 class LoginModule : Module() {
     init {
-        bind(LoginPresenter::class.java).to(LoginPresenterImpl::class.java).b()
+        bind(LoginPresenter::class.java).to(LoginPresenterImpl::class.java).singletonInScope()
     }
 }

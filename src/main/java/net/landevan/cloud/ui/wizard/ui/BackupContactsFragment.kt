@@ -43,8 +43,8 @@ class BackupContactsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Writes the checkbox's starting state right away, so the preference matches the screen
         // even if the user never toggles it.
-        preferenceManager.setBackupContactsImmediately(backupContactsCheckBox.isChecked)
-        backupContactsCheckBox.setOnCheckedChangeListener { buttonView, isChecked -> preferenceManager.setBackupContactsImmediately(isChecked) }
+        preferenceManager.backupContactsImmediately = backupContactsCheckBox.isChecked
+        backupContactsCheckBox.setOnCheckedChangeListener { buttonView, isChecked -> preferenceManager.backupContactsImmediately = isChecked }
     }
 
     override fun onDestroyView() {

@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import toothpick.Toothpick
-import m.p.a.a_2
+import toothpick.smoothie.module.SmoothieActivityModule
 
 import net.landevan.cloud.R
 import net.landevan.libcommon.checks.failUnexpected
@@ -29,15 +29,15 @@ class WelcomeFragment : Fragment() {
         // Fails fast when the fragment is not attached, since the graph below needs the host
         // application.
         val context = this.activity ?: failUnexpected("couldn't get application context")
-        val graph = Toothpick.a(
+        val graph = Toothpick.openScopes(
                 context.application ?: failUnexpected("couldn't get application context"),
                 this
         )
         // The graph is built before super.onCreate and used right after, so injection is done
         // before any restored state is handled.
         super.onCreate(savedInstanceState)
-        graph.a(a_2(activity))
-        Toothpick.a(this, graph)
+        graph.installModules(SmoothieActivityModule(activity))
+        Toothpick.inject(this, graph)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -54,7 +54,7 @@ class WelcomeFragment : Fragment() {
 
         // Called after super.onDestroy so the fragment is detached from the graph only once it is
         // fully destroyed.
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
     }
 
     override fun onDestroyView() {

@@ -99,4 +99,9 @@ interface CacheDataSource<T : RemoteMedia> : BaseDataSource<T> {
 	 * Moves a cached entry from the old path to newFilePath and completes when done.
 	 */
 	fun move(old: String, newFilePath: String): Completable
+
+	/**
+	 * Whether a file with this content hash is already in the cache.
+	 */
+	fun existsByHash(hash: String): Boolean = getAll().any { it.md5 == hash }
 }
