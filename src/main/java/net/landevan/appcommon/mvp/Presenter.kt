@@ -11,4 +11,9 @@ interface Presenter<T : BaseView> {
 
     fun detachView()
 
+    /**
+     * Attaches the view; the same as attachView, for presenters that override this name.
+     */
+    fun attach(view: T) = attachView(view)
+
 }

@@ -76,6 +76,8 @@ abstract class BaseActivity : AppCompatActivity() {
         showMessage(getString(messageRes))
     }
 
+    fun showSnackBarResource(messageRes: Int) = showMessageRes(messageRes)
+
     fun setToolbarTitle(titleText: CharSequence) {
         // Converts only text that is not already Spannable.
         val spanTitle = if (titleText is Spannable) titleText else SpanUtils.toSpannable(titleText)

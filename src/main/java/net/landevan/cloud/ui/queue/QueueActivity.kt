@@ -11,7 +11,7 @@ import com.github.clans.fab.FloatingActionMenu
 import com.google.android.material.tabs.TabLayout
 import java.util.Locale
 import javax.inject.Inject
-import m.p.a.c_2
+import toothpick.smoothie.module.SmoothieActivityModule
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.base.BaseNavigationActivity
 import net.landevan.libpersonal.features.transfers.RefreshQueueFragmentEvent
@@ -41,7 +41,7 @@ class QueueActivity : BaseNavigationActivity(), QueueView {
         // Activity scope opened below the application scope
         val container = Toothpick.openScopes(application, this)
         container.installModules(
-            c_2(this),
+            SmoothieActivityModule(this),
             QueueModule()
         )
         // super.onCreate runs after the modules are installed, so base class setup can resolve
@@ -52,7 +52,7 @@ class QueueActivity : BaseNavigationActivity(), QueueView {
         Toothpick.inject(this, container)
         setContentView(R.layout.activity__queue)
         ButterKnife.bind(this)
-        setSupportActionBar(toolbar)
+        setupActionBar()
 
         pager.adapter = QueueFragmentPager(supportFragmentManager, baseContext)
         tabs.setupWithViewPager(pager)

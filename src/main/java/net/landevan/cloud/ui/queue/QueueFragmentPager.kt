@@ -3,7 +3,7 @@ package net.landevan.cloud.ui.queue
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import b.j.a.j_2
+import androidx.fragment.app.FragmentPagerAdapter
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.queue.download.DownloadQueueFragment
 import net.landevan.cloud.ui.queue.upload.UploadQueueFragment
@@ -11,7 +11,7 @@ import net.landevan.cloud.ui.queue.upload.UploadQueueFragment
 /**
  * Fragment pager shown in [QueueActivity].
  */
-class QueueFragmentPager(fm: FragmentManager, private val context: Context) : j_2(fm) {
+class QueueFragmentPager(fm: FragmentManager, private val context: Context) : FragmentPagerAdapter(fm) {
 
     /**
      * The tab count follows the titles array, so each position has a title.

@@ -6,6 +6,6 @@ class QueueModule : Module() {
 
     init {
         // Binds the presenter interface to its implementation for the activity scope.
-        bind(QueuePresenter::class.java).to(QueuePresenterImpl::class.java).b()
+        bind(QueuePresenter::class.java).to(QueuePresenterImpl::class.java).singletonInScope()
     }
 }

@@ -59,5 +59,5 @@ constructor(private val bus: RxBus,
     // Busy when the transfer task model is paused or a restore has been requested; both pause
     // toggling and cancelling are blocked then.
     private val isBusy: Boolean
-        get() = transferTaskStatusModel.isPaused || transferTaskStatusModel.isRestoreRequested
+        get() = transferTaskStatusModel.isPaused() || transferTaskStatusModel.isRestoreRequested()
 }

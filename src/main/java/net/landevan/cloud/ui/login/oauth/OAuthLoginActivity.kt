@@ -17,7 +17,7 @@ import javax.inject.Inject
 import timber.log.Timber
 
 import toothpick.Toothpick
-import toothpick.smoothie.module.SmoothieSupportActivityModule
+import toothpick.smoothie.module.SmoothieActivityModule
 
 import net.landevan.appcommon.ui.SnackBarHelper
 import net.landevan.cloud.R
@@ -61,7 +61,7 @@ class OAuthLoginActivity : AppCompatActivity(), OAuthLoginView {
         // The scope and module must be installed before super.onCreate so injected fields exist
         // before any use.
         val scope = Toothpick.openScopes(application, this)!!
-        scope.installModules(SmoothieSupportActivityModule(this), OAuthLoginModule())
+        scope.installModules(SmoothieActivityModule(this), OAuthLoginModule())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__oauth_login)
         Toothpick.inject(this, scope)

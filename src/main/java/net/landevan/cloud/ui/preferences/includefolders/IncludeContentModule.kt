@@ -8,6 +8,6 @@ import toothpick.config.Module
 class IncludeContentModule: Module(){
 
     init {
-        bind(IncludeContentPresenter::class.java).to(IncludeContentPresenterImpl::class.java).b()
+        bind(IncludeContentPresenter::class.java).to(IncludeContentPresenterImpl::class.java).singletonInScope()
     }
 }

@@ -77,7 +77,7 @@ class PasswordChangePresenterImpl @Inject constructor(
         val code = e.code
         // The isApi check comes first, so it wins over every specific code below.
         when {
-            e.isApi() -> view.showNetworkError()
+            e.isApi -> view.showNetworkError()
             code == -20 -> view.showServerUnavailable()
             code == -304 -> view.showPasswordSameAsOld()
             // A code of -14 with a blank description falls back to the generic error code display.

@@ -151,5 +151,7 @@ class DownloadQueueFragment : Fragment(), DownloadQueueView {
     fun create(): DownloadQueueFragment {
       return DownloadQueueFragment()
     }
+
+    fun newInstance(): DownloadQueueFragment = create()
   }
 }

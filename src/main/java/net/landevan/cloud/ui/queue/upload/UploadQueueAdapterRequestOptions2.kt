@@ -1,10 +1,10 @@
 package net.landevan.cloud.ui.queue.upload
 
-import d.c.a.v.f_2
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Each call returns a new f_2 instance rather than a shared one.
  */
-object UploadQueueAdapterRequestOptions2 : Function0<f_2> {
-  override fun invoke() = f_2()
+object UploadQueueAdapterRequestOptions2 : Function0<RequestOptions> {
+  override fun invoke() = RequestOptions()
 }

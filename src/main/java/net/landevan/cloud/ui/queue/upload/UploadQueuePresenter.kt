@@ -9,4 +9,9 @@ import net.landevan.appcommon.mvp.Presenter
 interface UploadQueuePresenter : Presenter<UploadQueueView> {
 
     fun loadQueue()
+
+    /**
+     * Asks for the queue to be loaded; a request made while a load is running is dropped.
+     */
+    fun requestQueue()
 }

@@ -77,7 +77,7 @@ class UploadQueuePresenterImpl @Inject constructor(
     }
 
     // Starts a new load only when no load is currently running
-    private fun loadQueue() {
+    override fun loadQueue() {
         // Requests that come in while a load is running are dropped, not queued, so the result may
         // miss changes made during that load.
         if (loadDisposable == null || loadDisposable!!.isDisposed) {

@@ -8,4 +8,8 @@ import net.landevan.appcommon.mvp.Presenter
 interface CompleteUploadsPresenter : Presenter<CompleteUploadsView> {
     fun loadUploads()
     fun clearCompleted()
+
+    fun load()
+
+    fun clearAll()
 }

@@ -64,4 +64,8 @@ constructor(
                     { Timber.d("Failed while clearing queue") }
                 )
     }
+
+    override fun loadUploads() = load()
+
+    override fun clearCompleted() = clearAll()
 }
