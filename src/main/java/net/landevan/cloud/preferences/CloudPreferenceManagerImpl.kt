@@ -40,7 +40,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             }
         }
     /**
-     * Reads the first-setup flag inverted: true until setLoggedInState(true) has been stored.
+     * Reads the first-setup flag inverted: true until saveFirstSetupState(true) has been stored.
      */
     override val isFirstLogin: Boolean
         get() = secure.getBoolean(PreferenceKeys.SEC_SAVED_FIRSTSETUP, false).not()
@@ -173,8 +173,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
         }
     }
 
-    /** Set when the setup wizard completes and cleared on logout; isFirstLogin reads it back inverted. */
-    override fun setLoggedInState(isFirstSetupDone: Boolean) {
+    override fun saveFirstSetupState(isFirstSetupDone: Boolean) {
         secure.edit {
             putBoolean(PreferenceKeys.SEC_SAVED_FIRSTSETUP, isFirstSetupDone)
         }
@@ -319,4 +318,10 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
             putString(preferenceKeyProvider.networkTypeKey, mobileSelection)
         }
     }
+
+    /**
+     * Records whether the first setup is done: the wizard stores true on completion, so the next
+     * start reads isFirstLogin as false; clearing the user's data stores false again.
+     */
+    override fun setLoggedInState(status: Boolean) = saveFirstSetupState(status)
 }

@@ -21,6 +21,9 @@ interface CloudPreferenceManager {
 
     fun setLoggedInState(status: Boolean)
 
+    /** Stores whether the first setup (the wizard) is done; isFirstLogin reads it back inverted. */
+    fun saveFirstSetupState(isFirstSetupDone: Boolean)
+
     var userLoggedIn: Boolean
 
     fun setSelectedLanguage(language: String)
