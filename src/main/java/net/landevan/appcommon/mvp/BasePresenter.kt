@@ -45,7 +45,7 @@ open class BasePresenter<T : BaseView> : Presenter<T>, LifecycleOwner {
      * Attaches the view; presenters that register listeners on attach override this and call
      * super.
      */
-    open fun attach(view: T) = attachView(view)
+    override fun attach(view: T) = attachView(view)
 
     /**
      * Throws ViewNotAttachedException instead of returning null when no view is attached.
@@ -80,5 +80,5 @@ val <T : BaseView> BasePresenter<T>.view: T
     get() = getView()
 
 /** Property form of isAttached(). */
-val BasePresenter<*>.isAttached: Boolean
+val Presenter<*>.isAttached: Boolean
     get() = isAttached()

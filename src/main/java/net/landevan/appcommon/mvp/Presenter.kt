@@ -12,8 +12,8 @@ interface Presenter<T : BaseView> {
     fun detachView()
 
     /**
-     * Attaches the view; the same as attachView, for presenters that override this name.
+     * Attaches the view; the same as attachView, for presenters that override this name (BasePresenter hands it on).
      */
-    fun attach(view: T) = attachView(view)
+    fun attach(view: T)
 
 }

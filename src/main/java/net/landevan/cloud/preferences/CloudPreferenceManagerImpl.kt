@@ -293,7 +293,7 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
     /**
      * Defaults to "wifi_only" so backupStatus returns 0 when nothing has been saved yet.
      */
-    private val networkType:String
+    val networkType:String
         get() = normal.getString(preferenceKeyProvider.networkTypeKey, "wifi_only")!!
 
     /**

@@ -51,4 +51,7 @@ object RxUtils {
       }
     }
   }
+
+  /** The same as disposeIfActive. */
+  fun safeDispose(disposable: Disposable?) = disposeIfActive(disposable)
 }

@@ -12,6 +12,7 @@ import net.landevan.appcommon.text.SpanUtils
 import net.landevan.cloud.R
 import net.landevan.libpersonal.features.FeatureSupport
 import net.landevan.libpersonal.features.content.BaseSelectableAdapter
+import net.landevan.libpersonal.features.content.selectedCount
 
 /**
  * Builds and handles the contextual action mode for multi-select; the adapter tracks the selection

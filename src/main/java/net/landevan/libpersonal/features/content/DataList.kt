@@ -32,3 +32,7 @@ class DataList<T>(private val list: List<T>) : Iterable<T>, Closeable {
         (list as? Closeable)?.close()
     }
 }
+
+/** Property form of isEmpty(). */
+val DataList<*>.isEmpty: Boolean
+    get() = isEmpty()

@@ -40,6 +40,11 @@ interface TransferQueueDataSource<T : DataEntity> {
     fun commit(): Completable
 
     /**
+     * Removes the finished entries; the same work as commit.
+     */
+    fun clearComplete(): Completable = commit()
+
+    /**
      * Pause the queue.
      */
     fun pause()

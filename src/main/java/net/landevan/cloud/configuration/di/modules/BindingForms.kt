@@ -27,6 +27,9 @@ fun <T, A : Annotation> Binding<T>.c(qualifier: Class<A>): Binding<T> = withName
 /** singletonInScope() on an unbound key: the key is its own implementation, one instance in the scope. */
 fun Binding<*>.l() = singletonInScope()
 
+/** instancesInScope() after to(implClass) */
+fun Binding<*>.BoundStateForClassBinding.a() = instancesInScope()
+
 /** singletonInScope() after to(implClass) */
 fun Binding<*>.BoundStateForClassBinding.b() = singletonInScope()
 

@@ -20,9 +20,10 @@ import com.google.android.material.textfield.TextInputLayout
 import javax.inject.Inject
 
 import toothpick.Toothpick
-import m.p.a.c_2
+import app.di.providers.SupportActivityModule as c_2
 
 import net.landevan.cloud.R
+import net.landevan.cloud.ui.queue.a
 import net.landevan.cloud.ui.dialogs.showErrorDialog
 import net.landevan.cloud.ui.dialogs.showMessage
 import net.landevan.cloud.ui.login.password.LoginActivity
@@ -89,9 +90,9 @@ class PasswordResetFinalActivity : AppCompatActivity(), PasswordResetFinalView {
      * filled before any lifecycle code reads them.
      */
     public override fun onCreate(savedInstanceState: Bundle?) {
-        val scope = Toothpick.a(application, this)
+        val scope = Toothpick.openScopes(application, this)
         scope.a(c_2(this), PasswordResetFinalModule())
-        Toothpick.a(this, scope)
+        Toothpick.inject(this, scope)
         // Must follow injection: the presenter and prefixUtils are lateinit and would throw if
         // read before the scope filled them.
         super.onCreate(savedInstanceState)
@@ -113,7 +114,7 @@ class PasswordResetFinalActivity : AppCompatActivity(), PasswordResetFinalView {
      */
     override fun onDestroy() {
         presenter.detachView()
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
         super.onDestroy()
     }
 

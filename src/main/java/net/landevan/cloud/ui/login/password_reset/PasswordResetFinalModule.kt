@@ -1,6 +1,8 @@
 package net.landevan.cloud.ui.login.password_reset
 
 import toothpick.config.Module
+import net.landevan.cloud.configuration.di.modules.a
+import net.landevan.cloud.configuration.di.modules.b
 
 class PasswordResetFinalModule : Module() {
     init {

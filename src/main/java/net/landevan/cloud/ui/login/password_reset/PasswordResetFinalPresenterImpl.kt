@@ -75,7 +75,7 @@ class PasswordResetFinalPresenterImpl @Inject constructor(private val passwordRe
      * errorType 2 and 1 forward e.code to the view, 3 shows a connection error, and anything else
      * becomes showError(-1).
      */
-    private fun handleError(e: Throwable, view: PasswordResetFinalView) {
+    private fun handleError(e: Throwable?, view: PasswordResetFinalView) {
         if (e is ResponseError) {
             when (e.errorType) {
                 2 -> view.showServerError(e.code)

@@ -8,14 +8,22 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.google.android.material.textfield.TextInputLayout
-import d.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 import javax.inject.Inject
 import toothpick.Toothpick
+import toothpick.smoothie.module.SmoothieActivityModule
 import net.landevan.cloud.R
+import net.landevan.cloud.ui.queue.a
+import net.landevan.cloud.ui.queue.b
+import net.landevan.cloud.ui.queue.c
+import net.landevan.cloud.ui.queue.d
+import net.landevan.cloud.ui.queue.e
+import net.landevan.cloud.ui.queue.g
 import net.landevan.cloud.ui.dialogs.showErrorDialog
 import net.landevan.cloud.ui.login.password.LoginActivity
 import net.landevan.cloud.utils.PermissionCheck
@@ -54,9 +62,9 @@ class PasswordResetInitialActivity : AppCompatActivity(), PasswordResetInitialVi
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // The scope must be installed before the presenter or prefixUtils are used below, because
         // both are lateinit and are injected here.
-        val scope = Toothpick.a(application, this)
-        scope.a(m.p.a.a_2(this), PasswordResetInitialModule())
-        Toothpick.a(this, scope)
+        val scope = Toothpick.openScopes(application, this)
+        scope.a(SmoothieActivityModule(this), PasswordResetInitialModule())
+        Toothpick.inject(this, scope)
         val msisdn = intent.getStringExtra(MSISDN)
         // The MSISDN extra is required; a missing extra throws here. The prefix is stripped for
         // display and added back by msisdn.
@@ -64,7 +72,7 @@ class PasswordResetInitialActivity : AppCompatActivity(), PasswordResetInitialVi
         if (!PermissionCheck.isSmsReadGranted(this)) {
             // Denial is not handled here; the PIN can still be entered by hand through the
             // already-have-a-PIN button.
-            b.g.h.a_2.a(this, arrayOf(Manifest.permission.READ_SMS), 1112)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.READ_SMS), 1112)
         }
         presenter.attachView(this)
         trackActivityScreen()
@@ -76,7 +84,7 @@ class PasswordResetInitialActivity : AppCompatActivity(), PasswordResetInitialVi
      */
     override fun onDestroy() {
         presenter.detachView()
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
         super.onDestroy()
     }
 
@@ -92,7 +100,7 @@ class PasswordResetInitialActivity : AppCompatActivity(), PasswordResetInitialVi
     }
 
     private fun showWaitingDialog() {
-        progressDialog = f_2.e_2(this)
+        progressDialog = f_2.Builder(this)
                 .a(true, 0)
                 .g(R.color.colorAccent)
                 .e(R.string.app_name)

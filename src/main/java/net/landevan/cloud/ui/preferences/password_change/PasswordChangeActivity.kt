@@ -9,14 +9,16 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.google.android.material.textfield.TextInputLayout
-import d.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog as f_2
 import javax.inject.Inject
 import toothpick.Toothpick
-import m.p.a.c_2
+import app.di.providers.SupportActivityModule as c_2
 import net.landevan.appcommon.text.SpanUtils
 import net.landevan.appcommon.ui.SnackBarHelper
 import net.landevan.appcommon.ui.base.BaseActivity
 import net.landevan.cloud.R
+import net.landevan.cloud.ui.queue.a
+import net.landevan.cloud.ui.queue.d
 import net.landevan.cloud.ui.login.password.LoginActivity
 import net.landevan.libcommon.analytics.trackActivityScreen
 
@@ -42,11 +44,11 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The scope and PasswordChangeModule are set up before super.onCreate and
         // ButterKnife.bind. The presenter field must be filled before attachView is called below.
-        val activityScope = Toothpick.a(application, this)
+        val activityScope = Toothpick.openScopes(application, this)
         activityScope.a(c_2(this), PasswordChangeModule())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__password_change)
-        Toothpick.a(this, activityScope)
+        Toothpick.inject(this, activityScope)
         ButterKnife.bind(this)
 
         setSupportActionBar(toolbar)
@@ -62,7 +64,7 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
         // Detach before the scope is released and the activity is destroyed, so the presenter
         // holds no reference to a dead view.
         presenter.detachView()
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
         super.onDestroy()
     }
 
@@ -95,7 +97,7 @@ class PasswordChangeActivity : BaseActivity(), PasswordChangeView {
     override fun showProgress() {
         // Repeated calls while the dialog is still showing do not stack a second dialog.
         if (progressDialog?.isShowing == true) return
-        val builder = f_2.e_2(this)
+        val builder = f_2.Builder(this)
         builder.d(SpanUtils.bold(getString(R.string.app_name)))
         builder.a(SpanUtils.normal(getString(R.string.password_change__progress_dialog_message)))
         // indeterminate progress

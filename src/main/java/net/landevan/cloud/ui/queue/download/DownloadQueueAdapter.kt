@@ -22,6 +22,8 @@ import javax.inject.Inject
 import timber.log.Timber
 
 import net.landevan.cloud.R
+import net.landevan.cloud.ui.queue.a
+import net.landevan.cloud.ui.queue.b
 import net.landevan.libcommon.DataSizeUtils
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 import net.landevan.libpersonal.features.content.DataList

@@ -16,6 +16,7 @@ import javax.inject.Inject
 import toothpick.Toothpick
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.cloud.R
+import net.landevan.cloud.ui.queue.install
 import net.landevan.cloud.ui.queue.download.complete.CompleteDownloadsActivity
 import net.landevan.libcommon.analytics.trackFragmentScreen
 import net.landevan.libcommon.checks.fail
@@ -81,7 +82,7 @@ class DownloadQueueFragment : Fragment(), DownloadQueueView {
     // Injection needs the host activity and its application, so a missing activity here fails
     // right away.
     val activity = activity ?: fail("activity was null")
-    val container = Toothpick.createContainer(
+    val container = Toothpick.openScopes(
         activity.application,
         activity,
         this
@@ -114,7 +115,7 @@ class DownloadQueueFragment : Fragment(), DownloadQueueView {
     super.onDestroy()
     adapter.close()
     activeAdapter.close()
-    Toothpick.unregister(this)
+    Toothpick.closeScope(this)
   }
 
   override fun onResume() {

@@ -3,6 +3,7 @@ package net.landevan.cloud.ui.queue.download
 import toothpick.Scope
 import toothpick.Factory
 import toothpick.MemberInjector
+import net.landevan.cloud.ui.queue.prepare
 
 /**
  * No scope and no singleton: every create call builds a new fragment in the given container.

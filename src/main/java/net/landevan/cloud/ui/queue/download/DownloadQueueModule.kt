@@ -1,6 +1,7 @@
 package net.landevan.cloud.ui.queue.download
 
 import toothpick.config.Module
+import net.landevan.libpersonal.configuration.di.modules.singleton
 
 class DownloadQueueModule : Module() {
   init {

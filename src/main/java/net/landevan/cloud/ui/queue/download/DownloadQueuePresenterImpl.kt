@@ -15,6 +15,8 @@ import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 import net.landevan.libpersonal.features.content.DataList
 import net.landevan.libpersonal.features.transfers.RefreshQueueFragmentEvent
 import net.landevan.libpersonal.features.transfers.downloads.DownloadQueueDataSource
+import net.landevan.libpersonal.features.transfers.downloads.active
+import net.landevan.libpersonal.features.transfers.downloads.queue
 import net.landevan.libpersonal.features.transfers.downloads.DownloadQueueStatusUpdateEvent
 import net.landevan.libpersonal.interactors.CancelCompleteEvent
 import net.landevan.libpersonal.jobs.events.DownloadItemStatusUpdateEvent
@@ -53,7 +55,7 @@ class DownloadQueuePresenterImpl @Inject constructor(
             { (queue, active) -> view.showQueue(queue, active) },
             { /* Errors are ignored */ }
         )
-        .apply { e.a.j0.a_2.a(disposables, this) }
+        .apply { disposables.add(this) }
   }
 
   override fun attachView(view: DownloadQueueView) {
@@ -86,7 +88,7 @@ class DownloadQueuePresenterImpl @Inject constructor(
     RxUtils.safeDispose(refreshDisposable)
     refreshDisposable = Observable.timer(4, TimeUnit.SECONDS)
         .subscribe({ fetchQueue() }, { Timber.w(it) })
-        .apply { e.a.j0.a_2.a(disposables, this) }
+        .apply { disposables.add(this) }
   }
 
   override fun detachView() {

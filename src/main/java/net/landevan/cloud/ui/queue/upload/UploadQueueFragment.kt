@@ -15,6 +15,8 @@ import javax.inject.Inject
 import toothpick.Toothpick
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.cloud.R
+import net.landevan.cloud.ui.queue.a
+import net.landevan.cloud.ui.queue.b
 import net.landevan.cloud.ui.queue.upload.complete.CompleteUploadsActivity
 import net.landevan.libcommon.analytics.trackFragmentScreen
 import net.landevan.libcommon.checks.fail
@@ -75,9 +77,9 @@ class UploadQueueFragment : Fragment(), UploadQueueView {
         super.onCreate(savedInstanceState)
 
         activity?.application?.let {
-            val scope = Toothpick.a(it, activity, this)
+            val scope = Toothpick.openScopes(it, activity, this)
             scope.a(UploadQueueModule())
-            Toothpick.a(this, scope)
+            Toothpick.inject(this, scope)
         } ?: fail("no application")
 
         trackFragmentScreen()
@@ -112,7 +114,7 @@ class UploadQueueFragment : Fragment(), UploadQueueView {
      */
     override fun onDestroy() {
         super.onDestroy()
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
     }
 
     override fun onResume() {

@@ -1,6 +1,8 @@
 package net.landevan.cloud.ui.queue.upload
 
 import toothpick.config.Module
+import net.landevan.cloud.configuration.di.modules.a
+import net.landevan.cloud.configuration.di.modules.b
 
 /**
  * Binds the presenter interface to UploadQueuePresenterImpl for the fragment's scope.

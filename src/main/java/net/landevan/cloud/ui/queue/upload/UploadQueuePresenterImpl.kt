@@ -6,7 +6,7 @@ import timber.log.Timber
 import android.util.Pair
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
-import e.a.j0.a_2
+import net.landevan.cloud.ui.queue.DisposableCalls as a_2
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -2,6 +2,7 @@ package net.landevan.cloud.ui.queue.upload
 
 import toothpick.Factory
 import toothpick.Scope
+import net.landevan.cloud.ui.queue.a
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSource

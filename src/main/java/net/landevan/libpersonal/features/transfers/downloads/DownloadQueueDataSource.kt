@@ -33,3 +33,11 @@ interface DownloadQueueDataSource: TransferQueueDataSource<DownloadQueueEntity> 
      */
     fun getQueueSizeForType(type: Int): Int
 }
+
+/** Property form of getQueue(). */
+val DownloadQueueDataSource.queue: Observable<DataList<DownloadQueueEntity>>
+    get() = getQueue()
+
+/** Property form of getActive(). */
+val DownloadQueueDataSource.active: Observable<DataList<DownloadQueueEntity>>
+    get() = getActive()

@@ -55,3 +55,6 @@ interface UploadQueueDataSource : TransferQueueDataSource<UploadQueueEntity> {
     errorCount: Int
   )
 }
+
+/** Function form of the complete property. */
+fun UploadQueueDataSource.getComplete(): Observable<DataList<UploadQueueEntity>> = complete

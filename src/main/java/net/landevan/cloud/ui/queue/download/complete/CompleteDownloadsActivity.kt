@@ -15,10 +15,12 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import javax.inject.Inject
-import m.p.a.c_2
+import app.di.providers.SupportActivityModule as c_2
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.ui.base.BaseActivity
 import net.landevan.cloud.R
+import net.landevan.cloud.ui.queue.a
+import net.landevan.cloud.ui.queue.b
 import net.landevan.cloud.ui.queue.download.DownloadQueueAdapter
 import net.landevan.libcommon.analytics.trackActivityScreen
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
@@ -84,7 +86,7 @@ class CompleteDownloadsActivity : BaseActivity(), CompleteDownloadsView {
 		// Detach first so a pending result never reaches a view that is being destroyed.
 		presenter.detachView()
 		adapter.close()
-		Toothpick.a(this)
+		Toothpick.closeScope(this)
 		super.onDestroy()
 	}
 

@@ -16,10 +16,13 @@ import butterknife.OnClick
 import javax.inject.Inject
 import toothpick.Scope
 import toothpick.Toothpick
-import m.p.a.c_2
+import app.di.providers.SupportActivityModule as c_2
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.ui.base.BaseActivity
 import net.landevan.cloud.R
+import net.landevan.cloud.ui.queue.a
+import net.landevan.cloud.ui.queue.b
+import net.landevan.libpersonal.features.content.isEmpty
 import net.landevan.cloud.ui.queue.upload.UploadQueueAdapter
 import net.landevan.libcommon.analytics.trackActivityScreen
 import net.landevan.libpersonal.data.dao.UploadQueueEntity
@@ -50,13 +53,13 @@ class CompleteUploadsActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // The scope has to exist and hold the module before super.onCreate, so lookups during base
         // class setup can resolve.
-        scope = Toothpick.a(application, this)
+        scope = Toothpick.openScopes(application, this)
         scope.a(c_2(this), CompleteUploadsModule())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__complete_uploads)
         ButterKnife.bind(this)
         // Fills the @Inject fields; it must run before presenter and adapter are used below.
-        Toothpick.a(this, scope)
+        Toothpick.inject(this, scope)
         setSupportActionBar(toolbar)
         setupToolbar(R.string.complete_uploads__title)
         completeUploads.layoutManager = LinearLayoutManager(this)
@@ -112,7 +115,7 @@ class CompleteUploadsActivity : BaseActivity(),
         // The presenter is detached before the scope is closed, so it never calls a view whose
         // scope is gone.
         presenter.detachView()
-        Toothpick.a(this)
+        Toothpick.closeScope(this)
         super.onDestroy()
     }
 

@@ -2,6 +2,7 @@ package net.landevan.cloud.ui.queue.upload.complete
 
 import toothpick.MemberInjector
 import toothpick.Scope
+import net.landevan.cloud.ui.queue.a
 import net.landevan.cloud.ui.queue.upload.UploadQueueAdapter
 
 class `CompleteUploadsActivity$$MemberInjector` : MemberInjector<CompleteUploadsActivity> {

@@ -8,6 +8,7 @@ import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libpersonal.features.transfers.uploads.UploadQueueDataSource
+import net.landevan.libpersonal.features.transfers.uploads.getComplete
 import net.landevan.libpersonal.features.transfers.uploads.events.UploadQueueStatusUpdateEvent
 import net.landevan.libpersonal.utils.RefreshHelper
 import timber.log.Timber
