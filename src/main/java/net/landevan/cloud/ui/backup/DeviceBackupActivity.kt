@@ -65,8 +65,8 @@ class DeviceBackupActivity : BaseNavigationActivity(), DeviceBackupAdapter.OnIte
     private lateinit var scope: toothpick.Scope
     private var progressDialog: MaterialDialog? = null
 
-    override val currentPosition: Int
-        get() = 1
+    override fun getCurrentPosition(): Int
+        = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter scope is opened and given its module before the per-activity child scope,

@@ -41,7 +41,7 @@ class SmsConversationAdapter @Inject constructor(private val inflater: LayoutInf
      * Several conversations can share one address; distinct() returns each address once, for
      * example two selected rows with the same address give one entry.
      */
-    override val selected: List<String> get() {
+    override fun getSelected(): List<String> {
         return conversations.indices
                 .filter { isSelected(it) }
                 .map { conversations[it].address }
@@ -85,8 +85,8 @@ class SmsConversationAdapter @Inject constructor(private val inflater: LayoutInf
         notifyItemChanged(position)
     }
 
-    override val selectedCount: Int
-        get() = conversations.indices.count { isSelected(it) }
+    override fun getSelectedCount(): Int
+        = conversations.indices.count { isSelected(it) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SmsViewHolder {
         val view = inflater.inflate(R.layout.item__sms_conversation, parent, false)
@@ -132,8 +132,3 @@ class SmsConversationAdapter @Inject constructor(private val inflater: LayoutInf
         }
     }
 }
-
-/**
- * The selected addresses in function form, as the SMS screens read them.
- */
-fun SmsConversationAdapter.getSelected(): List<String> = selected

@@ -184,8 +184,8 @@ class TrashActivity : BaseNavigationActivity(), TrashView {
     override fun applyLocale(locale: Locale) {
     }
 
-    override val currentPosition: Int
-        get() = 10
+    override fun getCurrentPosition(): Int
+        = 10
 
     /** Sets up the toolbar and navigation drawer of the layout, as the other navigation screens do. */
     private fun setDialog() = setupActionBar()

@@ -1,16 +1,11 @@
 package net.landevan.cloud.ui.backup.common
 
-import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import net.landevan.cloud.ui.content.VisibleItemRangeRetriever
-import net.landevan.cloud.utils.PermissionCheck
 
 /**
- * The selection screens' names for PermissionCheck and VisibleItemRangeRetriever members.
+ * The selection screens' names for VisibleItemRangeRetriever.create.
  */
-fun PermissionCheck.missingStoragePermissions(context: Context): Array<String> =
-        getMissingStoragePermissions(context)
-
 fun VisibleItemRangeRetriever.Companion.createVisibleItemRangeRetriever(
         layoutManager: LinearLayoutManager
 ): VisibleItemRangeRetriever = create(layoutManager)

@@ -41,6 +41,7 @@ import net.landevan.libpersonal.features.content.DataList
 import toothpick.Scope
 import toothpick.Toothpick
 import toothpick.config.Module
+import net.landevan.libpersonal.features.content.selected
 
 abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPresenter<in V>, V : BaseView> : BaseActivity(), BaseView, ContentBackupView<T> {
 
@@ -131,7 +132,7 @@ abstract class BaseBackupActivity<T : ClientDataDocument, P : ContentBackupPrese
                     //configure swipe refresh layout
                     swipeRefreshLayout.setOnRefreshListener { onRefreshClick() }
                     //configure visible item range retriever and click listener
-                    dataAdapter.visibleItemRangeRetriever = VisibleItemRangeRetriever.createVisibleItemRangeRetriever(it)
+                    dataAdapter.setVisibleItemRangeRetriever(VisibleItemRangeRetriever.createVisibleItemRangeRetriever(it))
                     dataAdapter.setOnItemClickListener { item, position -> onItemClick(item, position) }
                 }
 

@@ -121,7 +121,7 @@ abstract class BaseBackupAdapter<T : ClientDataDocument>(
      * Selected ids come back in ascending position order, not in the order they were checked;
      * requireNoNulls throws if any selected item has no id.
      */
-    override val selected get() = selectedPositions.sorted().map { items[it].id }.requireNoNulls()
+    override fun getSelected() = selectedPositions.sorted().map { items[it].id }.requireNoNulls()
 
     override fun selectAll() {
         // On an empty list the range is 0..-1 and adds nothing, but notifySelectionChanged still

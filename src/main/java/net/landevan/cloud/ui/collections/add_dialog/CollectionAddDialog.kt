@@ -34,6 +34,10 @@ import net.landevan.appcommon.text.SpanUtils
 import net.landevan.cloud.R
 import net.landevan.libcommon.checks.fail
 import net.landevan.libpersonal.features.content.selected
+import net.landevan.cloud.ui.collections.details.a
+import net.landevan.cloud.ui.collections.details.b
+import net.landevan.cloud.ui.collections.details.c
+import net.landevan.cloud.ui.collections.details.d
 
 class CollectionAddDialog : DialogFragment() {
 

@@ -363,11 +363,13 @@ class CollectionDetailsActivity : BaseActivity(),
         }
     }
 
-    fun showMessage(resId: Int, text: String? = null) {
+    override fun showMessage(resId: Int, text: String?) {
         // With text, the resource is used as a format string; without, as a plain string.
         val message = text?.let { getString(resId, it) } ?: getString(resId)
         SnackBarHelper.showSnackBarWithDuration(collectionDetailsRecycler, message, Snackbar.LENGTH_SHORT)
     }
+
+    fun showMessage(resId: Int) = showMessage(resId, null)
 
     override fun shareItems() {
         val media = adapter.selectedItems

@@ -1,6 +1,12 @@
 package net.landevan.cloud.ui.collections.details
 
+import io.reactivex.Completable
+import io.reactivex.Single
 import net.landevan.libpersonal.cache.model.RemoteMedia
+import net.landevan.libpersonal.features.content.rename.RenameUseCase
+import net.landevan.libpersonal.features.tags.interactors.TagsInteractor
+import net.landevan.libpersonal.features.tags.model.CollectionQueryModel
+import net.landevan.libpersonal.interactors.FileDownloadInteractor
 import net.landevan.libpersonal.features.transfers.downloads.RestoreSelectionModel
 import net.landevan.libpersonal.jobs.model.TransferTaskStatusModel
 
@@ -16,5 +22,13 @@ fun TransferTaskStatusModel.isRestoring(): Boolean = isRestoring
 
 fun TransferTaskStatusModel.isBackuping(): Boolean = isBackuping
 
-/** The extension of this file path or URL (libcommon getFileExtension). */
-fun String.getFileExtension(): String = net.landevan.libcommon.getFileExtension(this)
+/** The files of a collection (TagsInteractor.fetchFilesForTag). */
+fun TagsInteractor.fetchFilesWithTag(tag: String): Single<CollectionQueryModel> = fetchFilesForTag(tag)
+
+/** Sets the download progress listener of the interactor. */
+fun FileDownloadInteractor.setListener(listener: ((downloaded: Long, total: Long, done: Boolean) -> Unit)?) {
+    this.listener = listener
+}
+
+/** Renames a file through the use case (RenameUseCase.invoke). */
+fun RenameUseCase.rename(file: String, newFilename: CharSequence, option: Int): Completable = invoke(file, newFilename, option)

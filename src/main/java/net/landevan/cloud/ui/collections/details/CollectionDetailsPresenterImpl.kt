@@ -2,8 +2,9 @@ package net.landevan.cloud.ui.collections.details
 
 import android.content.Context
 import android.os.Environment
-import b.g.h.l_2
+import androidx.core.app.ShareCompat.IntentBuilder as l_2
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 import timber.log.Timber
@@ -18,6 +19,8 @@ import net.landevan.libpersonal.data.model.DownloadResult
 import net.landevan.libpersonal.features.content.rename.RenameUseCase
 import net.landevan.libpersonal.features.share.ShareInteractor
 import net.landevan.libpersonal.features.share.ShareInteractorImpl
+import net.landevan.libpersonal.features.share.setProgressListener
+import net.landevan.libpersonal.features.share.setTransferProgressListener
 import net.landevan.libpersonal.features.tags.interactors.TagsInteractor
 import net.landevan.libpersonal.features.tags.interactors.TagsManipulationInteractor
 import net.landevan.libpersonal.features.tags.model.CollectionQueryModel
@@ -80,7 +83,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
         is ShareInteractorImpl.ShareSizeExceedsLimit -> 1 to throwable.limit
         else -> 0 to null
       }
-      showMessage(message.first, message.second)
+      showShareError(message.first, message.second)
       Timber.w(throwable, "Share failed")
     }
   }
@@ -92,12 +95,12 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
 
     // Files are stored in the view model on the network thread before the result is delivered, so
     // removeItem can read them later.
-    e.a.j0.a_2.a(disposables,
+    disposables.add(
       tagsInteractor.fetchFilesWithTag(tag)
           .d(::setImagesFromModel)
           .b(appRxSchedulers.network)
           .a(appRxSchedulers.main)
-          .a(e.a.e0.a_2 { view.hideLoading() })
+          .a(Action { view.hideLoading() })
           .a(Consumer { if (it.isEmpty() && showEmpty) view.showEmptyState(); showCollection(it) }, Consumer { Timber.e(it, "There was an error while loading the tags") })
     )
   }
@@ -140,7 +143,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
       val tag = viewModel.tag
       if (tag.isNullOrBlank()) return
 
-      e.a.j0.a_2.a(disposables,
+      disposables.add(
         tagsManipulationInteractor.removeTag(tag, files)
             .b(appRxSchedulers.network)
             .a(appRxSchedulers.main)
@@ -173,7 +176,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
     downloadDisposable = fileDownloadInteractor.downloadFile(document, folder)
         .b(appRxSchedulers.network)
         .a(appRxSchedulers.main)
-        .b(e.a.e0.a_2 { })
+        .b(Action { })
         .a(Consumer(::handleDownloadResult), Consumer { reportDownloadFailure(it) })
   }
 
@@ -216,11 +219,11 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
   }
 
   override fun showRestoreSelection(selectedIds: RestoreSelectionModel) {
-    e.a.j0.a_2.a(disposables,
+    disposables.add(
       restoreInteractor.restoreSelection(selectedIds)
           .b(appRxSchedulers.network)
           .a(appRxSchedulers.main)
-          .a(e.a.e0.a_2 { view.showRestoreQueued() }, Consumer { Timber.e(it, "There was an error during queueing") })
+          .a(Action { view.showRestoreQueued() }, Consumer { Timber.e(it, "There was an error during queueing") })
     )
   }
 
@@ -228,11 +231,11 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
    * Renames the given file to the new name; errors are turned into a code for the view.
    */
   override fun showCollectionInfo(type: Int, file: String, newFilename: CharSequence) {
-    e.a.j0.a_2.a(disposables,
+    disposables.add(
       renameUseCase.rename(file, newFilename, type)
           .b(appRxSchedulers.network)
           .a(appRxSchedulers.main)
-          .a(e.a.e0.a_2 { view.showRenameSuccess() }, Consumer { view.showRenameError(it.toErrorCode()) })
+          .a(Action { view.showRenameSuccess() }, Consumer { view.showRenameError(it.toErrorCode()) })
     )
   }
 

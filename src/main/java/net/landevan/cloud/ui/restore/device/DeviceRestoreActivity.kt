@@ -48,6 +48,10 @@ import net.landevan.libcommon.analytics.trackActivityScreen
 import net.landevan.libcommon.bus.RxBus
 import net.landevan.libcommon.checks.failWithMessage
 import net.landevan.libpersonal.data.model.DeviceRestoreModel
+import net.landevan.cloud.ui.collections.details.a
+import net.landevan.cloud.ui.collections.details.b
+import net.landevan.cloud.ui.collections.details.c
+import net.landevan.cloud.ui.collections.details.d
 
 import toothpick.Toothpick
 
@@ -95,7 +99,7 @@ class DeviceRestoreActivity : BaseActivity(), DeviceRestoreView,
 		}
 
 		progressDialog = DialogUtils.showProgressDialog(this,
-			getString(R.string.progress_dialog__preparing), isIndeterminate = false)
+			getString(R.string.progress_dialog__preparing), cancellable = false)
 
 		// Entries at positions 0 and 5 of the adapter are passed as the two restore flags.
 		presenter.restore(deviceRestoreAdapter.isChecked(0),

@@ -13,8 +13,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import b.g.i.a_2
-import b.g.s.w
+import androidx.core.content.ContextCompat
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -320,7 +319,7 @@ class DeviceRestoreAdapter @Inject constructor(private val resources: Resources,
         fun disableItem() {
             itemView.isClickable = false
             itemView.isEnabled = false
-            w.a(itemView, true)
+            itemView.visibility = View.INVISIBLE
         }
 
         private fun setInfo(@AdapterPosition position: Int, data: IAvailableData) {
@@ -373,7 +372,7 @@ class DeviceRestoreAdapter @Inject constructor(private val resources: Resources,
 
                 return
             } else
-                w.b(itemView, true)
+                itemView.visibility = View.VISIBLE
 
             // Contacts has no details screen, so the arrow is hidden only at position 0.
             val details = if (position != 0) View.VISIBLE else View.GONE
@@ -405,7 +404,7 @@ class DeviceRestoreAdapter @Inject constructor(private val resources: Resources,
             setInfo(position, availableData)
 
             info.setTextColor(
-                a_2.a(
+                ContextCompat.getColor(
                     context,
                     if (isDisabled) R.color.list_subtitle_disabled else R.color.list_subtitle_enabled
                 )
@@ -414,7 +413,7 @@ class DeviceRestoreAdapter @Inject constructor(private val resources: Resources,
             icon.alpha = if (isDisabled) 0.60f else 1.0f
 
             categoryName.setTextColor(
-                a_2.a(
+                ContextCompat.getColor(
                     context,
                     if (isDisabled) R.color.list_title_disabled else R.color.colorTextPrimary
                 )

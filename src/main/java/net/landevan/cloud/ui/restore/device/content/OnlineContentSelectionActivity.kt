@@ -44,6 +44,7 @@ import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractor
 import net.landevan.libpersonal.features.content.OnlineContentModel
 import toothpick.Toothpick
 import toothpick.smoothie.module.SmoothieSupportActivityModule
+import app.di.providers.SupportActivityModule
 
 class OnlineContentSelectionActivity : BaseActivity(), OnlineContentSelectionView {
 
@@ -106,7 +107,7 @@ class OnlineContentSelectionActivity : BaseActivity(), OnlineContentSelectionVie
         // instance and is closed only when the activity finishes.
         Toothpick.openScope(PRESENTER_SCOPE).installModules(OnlineContentSelectionModule())
         scope = Toothpick.openScopes(application, PRESENTER_SCOPE, this)
-        scope.installModules(SmoothieSupportActivityModule(this))
+        scope.installModules(SupportActivityModule(this))
         // Scopes are installed before super.onCreate so that anything resolved during base
         // creation already sees the activity module.
         super.onCreate(savedInstanceState)
@@ -152,11 +153,12 @@ class OnlineContentSelectionActivity : BaseActivity(), OnlineContentSelectionVie
         }
         // The adapter asks for the first and last visible positions, for example (3, 12); either
         // value is -1 when nothing is laid out.
-        adapter.visibleItemRangeRetriever = object : VisibleItemRangeRetriever {
-            override fun getVisibleItemRange(): Pair<Int, Int> {
+        val visibleItemRangeRetriever = object : VisibleItemRangeRetriever {
+            override val visibleItemRange: Pair<Int, Int> get() {
                 return linearLayoutManager.findFirstVisibleItemPosition() to linearLayoutManager.findLastVisibleItemPosition()
             }
         }
+        adapter.setVisibleItemRangeRetriever(visibleItemRangeRetriever)
         adapter.setType(contentType)
 
         initSwipeRefresh()
@@ -284,7 +286,7 @@ class OnlineContentSelectionActivity : BaseActivity(), OnlineContentSelectionVie
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
     }
 
-    override fun showContent(data: OnlineContentModel<out RemoteMedia>, selectedIds: MutableList<Long>) {
+    override fun showContent(data: OnlineContentModel<out RemoteMedia>, selectedIds: List<Long>) {
         // The layout animation is attached only for the first fill of an empty list, so later
         // refreshes do not replay it.
         if (adapter.itemCount == 0) {
@@ -312,7 +314,7 @@ class OnlineContentSelectionActivity : BaseActivity(), OnlineContentSelectionVie
         })
     }
 
-    override fun setProgress(progress: Int) {
+    override fun showDownloadProgress(progress: Int) {
         // A negative progress hides the bar; other values are shown on a 0..100 scale.
         if (progress < 0) {
             progressBar.visibility = View.GONE

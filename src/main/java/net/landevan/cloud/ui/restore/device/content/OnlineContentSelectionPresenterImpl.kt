@@ -32,9 +32,14 @@ class OnlineContentSelectionPresenterImpl
 
     // The type string is turned into a table id by QueueTable, so selections are stored per table
     // rather than per type name.
-    override fun selectIds(selectedIds: MutableList<Long>, type: String) {
+    override fun selectIds(selectedIds: List<Long>, type: String) {
         selectionDataSource.selectIds(selectedIds, QueueTable.instance.getTableId(type))
     }
+
+    /**
+     * The screen's name for load: the title is the content type and the message the filter.
+     */
+    override fun showError(title: String, message: String) = load(title, message)
 
     override fun load(type: String, filter: String) {
         view.showLoading()
@@ -65,12 +70,12 @@ class OnlineContentSelectionPresenterImpl
     }
 
     override fun attach(view: OnlineContentSelectionView) {
-        super.attach(view)
+        super<BasePresenter>.attach(view)
         // Progress is scaled to 0..100; for example 512 of 2048 bytes gives 25. The float cast
         // keeps integer division from rounding every partial step to 0; a zero total gives a
         // non-finite float that toInt turns into 0 or an extreme value.
         downloadInteractor.listener = { bytesDownloaded, bytesTotal, _  ->
-            handler.post { view.setProgress(((bytesDownloaded / bytesTotal.toFloat()) * 100).toInt()) }
+            handler.post { view.showDownloadProgress(((bytesDownloaded / bytesTotal.toFloat()) * 100).toInt()) }
         }
     }
 
@@ -91,7 +96,7 @@ class OnlineContentSelectionPresenterImpl
                     .downloadFile(item, Environment.DIRECTORY_DOWNLOADS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnTerminate { view.setProgress(-1) }
+                    .doOnTerminate { view.showDownloadProgress(-1) }
                     .subscribe(
                             {
                                 if (it.readSuccess()) {

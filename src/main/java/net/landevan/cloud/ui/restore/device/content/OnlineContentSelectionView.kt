@@ -14,7 +14,7 @@ interface OnlineContentSelectionView : BaseView {
     /**
      * Takes a percentage from 0 to 100, or -1 when a download ends.
      */
-    fun setProgress(progress: Int)
+    fun showDownloadProgress(progress: Int)
     fun showDownloadError()
     fun showAlreadyDownloaded()
     fun showFilePath(filePath: String)

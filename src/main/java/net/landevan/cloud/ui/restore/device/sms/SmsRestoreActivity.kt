@@ -17,7 +17,6 @@ import net.landevan.appcommon.ui.MenuTint
 import net.landevan.appcommon.ui.base.BaseActivity
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.sms.SmsConversationAdapter
-import net.landevan.cloud.ui.sms.getSelected
 import net.landevan.libcommon.analytics.trackActivityScreen
 import net.landevan.libsms.model.SmsConversation
 import toothpick.Scope

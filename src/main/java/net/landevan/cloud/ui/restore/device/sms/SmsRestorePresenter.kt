@@ -42,9 +42,4 @@ class SmsRestorePresenter @Inject constructor(
     private fun onLoadError(e: Throwable) {
         Timber.w(e, "Load failed for sms")
     }
-
-    /**
-     * The screen's name for attachView.
-     */
-    fun attach(view: SmsRestoreView) = attachView(view)
 }
