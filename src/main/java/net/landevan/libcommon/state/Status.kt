@@ -27,3 +27,13 @@ class Status(
 	fun isLoading() = loading
 
 }
+
+/** Property forms of isLoading(), isDone() and hasError(). */
+val Status.isLoading: Boolean
+	get() = isLoading()
+
+val Status.isDone: Boolean
+	get() = isDone()
+
+val Status.hasError: Boolean
+	get() = hasError()

@@ -608,7 +608,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
 
   override fun showCollections(collections: List<String>) {
     // With nothing selected, the no-selection message is shown instead of the dialog.
-    if (gridAdapter.getSelectedCount() == 0L) {
+    if (gridAdapter.getSelectedCount() == 0) {
       hideProgress()
     } else {
       CollectionAddDialog.newInstance(supportFragmentManager, collections, gridAdapter.getSelectedFiles()).also {
@@ -780,7 +780,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
       showSnackBarResource(R.string.generic_messages__restore_progress)
     } else if (statusState.isBackuping) {
       showSnackBarResource(R.string.generic_messages__backup_progress)
-    } else if (gridAdapter.getSelectedCount() != 0L) {
+    } else if (gridAdapter.getSelectedCount() != 0) {
       gridPresenter.shareItems(gridAdapter.getSelected())
     } else {
       showSnackBarResource(R.string.content_selection__no_selection)
@@ -942,8 +942,6 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
    * Opens the item at the position; grids that open nothing keep this empty.
    */
   open fun handlePress(position: Int, imageView: ImageView) {}
-
-  private fun showSnackBarResource(resId: Int) = showSnackBar(resId)
 
   private fun showFormattedSnackBar(resId: Int, message: String) = showSnackBar(resId, message)
 

@@ -147,7 +147,7 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
         }
     }
 
-    override val selectedCount get() = selectedPositions.size
+    override fun getSelectedCount() = selectedPositions.size
 
     override fun getSelectedCountLong() = selectedPositions.size.toLong()
 
@@ -198,7 +198,7 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
     /**
      * Sorting returns the ids in grid order, not in set order.
      */
-    override val selected get() = selectedPositions.sorted().map { dataList[it] }.map { it.id }
+    override fun getSelected() = selectedPositions.sorted().map { dataList[it] }.map { it.id }
 
     override val selectedFiles get() = selectedPositions.sorted().map { dataList[it] }.mapNotNull { it.file }
 

@@ -4,6 +4,7 @@ import net.landevan.appcommon.ui.FastScrollable
 import net.landevan.libpersonal.data.dao.DataEntity
 import net.landevan.libpersonal.features.content.BaseSelectableAdapter
 import net.landevan.libpersonal.features.content.GalleryContentModel
+import net.landevan.libpersonal.features.content.selected
 
 /**
  * Grid adapter contract for DataEntity items, combining Long-keyed selection, visible-range

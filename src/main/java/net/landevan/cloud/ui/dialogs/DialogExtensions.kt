@@ -111,3 +111,9 @@ fun showErrorDialog(context: Context, messageRes: Int, formatArg: Int = -1) = co
  */
 fun showRenameDialog(context: Context, filename: String, accept: (CharSequence) -> Boolean, onResult: (CharSequence) -> Unit) =
         context.renameFile(filename, accept, onResult)
+
+/**
+ * Context.renameFile for callers that pass the context first.
+ */
+fun renameFile(context: Context, filename: String, validator: (CharSequence) -> Boolean, resultHandler: (CharSequence) -> Unit) =
+        context.renameFile(filename, validator, resultHandler)

@@ -1,6 +1,7 @@
 package net.landevan.libpersonal.utils.extensions
 
 import com.raizlabs.android.dbflow.list.FlowQueryList
+import net.landevan.libpersonal.features.content.DataList
 
 /**
  * Closes the list only when it is a FlowQueryList, so its backing cursor is released; any other
@@ -8,4 +9,11 @@ import com.raizlabs.android.dbflow.list.FlowQueryList
  */
 fun <E> List<E>?.closeFlowQueryList() {
     (this as? FlowQueryList)?.close()
+}
+
+/**
+ * Releases the rows of a DataList (DataList.close); null is left untouched.
+ */
+fun <E> DataList<E>?.closeFlowQueryList() {
+    this?.close()
 }

@@ -31,7 +31,7 @@ import net.landevan.libpersonal.features.contacts.contactlist.entities.ContactMo
 import net.landevan.libpersonal.features.content.DataList
 import timber.log.Timber
 import toothpick.Toothpick
-import toothpick.smoothie.module.ActivityModule
+import toothpick.smoothie.module.SmoothieActivityModule as ActivityModule
 
 class SavedContactsActivity : BaseNavigationActivity(),
         SavedContactsView, AdapterView.OnItemSelectedListener,
@@ -135,12 +135,12 @@ class SavedContactsActivity : BaseNavigationActivity(),
 
         // Restore the menu items when the search view collapses
         searchMenuItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
-            override fun onMenuItemActionExpand(item: MenuItem?): Boolean {
+            override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                 Timber.d("expand")
                 return true
             }
 
-            override fun onMenuItemActionCollapse(item: MenuItem?): Boolean {
+            override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                 Timber.d("collapse ${searchKeyword}")
 
                 // With no active keyword all items come back and the list reloads unfiltered; the

@@ -24,7 +24,7 @@ import net.landevan.libpersonal.utils.extensions.closeFlowQueryList
 class SavedContactsAdapter @Inject constructor() : RecyclerView.Adapter<SavedContactsAdapter.SavedContactsViewHolder>(),
         RecyclerViewFastScroller.BubbleTextGetter {
 
-    var contacts: List<ContactModelView> = emptyList()
+    var contacts: DataList<ContactModelView> = DataList(emptyList())
 
     override fun onBindViewHolder(holder: SavedContactsViewHolder, position: Int) {
         holder.bindContact(contacts[holder.adapterPosition])
@@ -68,8 +68,8 @@ class SavedContactsAdapter @Inject constructor() : RecyclerView.Adapter<SavedCon
         /**
          * Looked up with findViewById on each access rather than cached.
          */
-        private val nameField: TextView get() = itemView.findViewById(R.id.saved_contact__name)
-        private val phoneField: TextView get() = itemView.findViewById(R.id.saved_contact__phone_number)
+        private val nameField: TextView get() = itemView.findViewById(R.id.saved_contact__name)!!
+        private val phoneField: TextView get() = itemView.findViewById(R.id.saved_contact__phone_number)!!
 
         fun bindContact(contact: IContact) {
             nameField.text = contact.nameText

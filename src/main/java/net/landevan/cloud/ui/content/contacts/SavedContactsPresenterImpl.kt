@@ -4,14 +4,19 @@ import net.landevan.appcommon.mvp.view
 import timber.log.Timber
 
 import android.annotation.SuppressLint
-import b.l.p
-import e.a.j0.a_2
+import androidx.lifecycle.Observer as p
+import net.landevan.cloud.ui.content.video_player.RxKotlinDisposables as a_2
 import javax.inject.Inject
+import net.landevan.cloud.ui.content.video_player.a
+import net.landevan.cloud.ui.content.video_player.b
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libcommon.NetworkInfoProvider
 import net.landevan.libcommon.reactive.AppRxSchedulers
 import net.landevan.libcommon.state.Status
+import net.landevan.libcommon.state.hasError
+import net.landevan.libcommon.state.isDone
+import net.landevan.libcommon.state.isLoading
 import net.landevan.libpersonal.features.contacts.contactlist.ContactSyncStatusProvider
 import net.landevan.libpersonal.features.contacts.contactlist.setStatus
 import net.landevan.libpersonal.features.contacts.contactlist.sync.ContactInfoSyncServiceStarter

@@ -39,8 +39,8 @@ class DocumentGridActivity : BaseGridActivity<RemoteDocumentEntity>(), DocumentG
     @Inject
     internal lateinit var adapter: DocumentGridAdapter
 
-    override val currentPosition: Int
-        get() = 9
+    override fun getCurrentPosition(): Int
+        = 9
 
     override fun getSelectionType(): Int
         = R.string.action_mode__documents_title

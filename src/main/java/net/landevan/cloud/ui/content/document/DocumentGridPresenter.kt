@@ -10,7 +10,7 @@ interface DocumentGridPresenter : Presenter<DocumentGridView>, BaseGridPresenter
      */
     fun onMediaSelected(document: RemoteMedia)
 
-    fun attach(view: DocumentGridView)
+    override fun attach(view: DocumentGridView)
 
     /**
      * Filters the grid by a file name keyword.

@@ -28,10 +28,11 @@ import java.util.Calendar
 
 import javax.inject.Inject
 import javax.inject.Scope
+import net.landevan.cloud.ui.content.video_player.a
 
-import d.k.a.k.b_2
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog as b_2
 
-import toothpick.Toothpick
+import net.landevan.cloud.ui.content.video_player.ToothpickCalls as Toothpick
 
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.ui.SnackBarHelper
@@ -65,6 +66,7 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
     internal lateinit var dateRangeEnd: TextView
 
     @OnCheckedChanged(R.id.date_uploaded_checked)
+    @JvmName("onDateUploadedChecked")
     internal fun onDateUploadedChecked(checked: Boolean) {
         // The two range-type boxes act as a pair: checking one unchecks the other. Type 2 means
         // upload date, type 1 means date taken.
@@ -73,22 +75,26 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
     }
 
     @OnCheckedChanged(R.id.date_taken_checked)
+    @JvmName("onDateTakenChecked")
     internal fun onDateTakenChecked(checked: Boolean) {
         dateUploadedChecked.isChecked = !checked
         presenter.setRangeType(1)
     }
 
     @OnClick(R.id.apply_filter)
+    @JvmName("onApplyPressed")
     internal fun onApplyPressed() {
         presenter.applyFilter()
     }
 
     @OnClick(R.id.cancel)
+    @JvmName("onCancelPressed")
     internal fun onCancelPressed() {
         onBackPressed()
     }
 
     @OnClick(R.id.clear_filter)
+    @JvmName("onClearPressed")
     internal fun onClearPressed() {
         presenter.clearYearPosition()
 
@@ -101,11 +107,13 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
     }
 
     @OnClick(R.id.date_range_start)
+    @JvmName("onRangeStartClicked")
     internal fun onRangeStartClicked() {
         presenter.openDatePicker(true)
     }
 
     @OnClick(R.id.date_range_start_check)
+    @JvmName("onRangeStartCheckChanged")
     internal fun onRangeStartCheckChanged() {
         if (dateRangeStartCheck.isChecked) {
             val calendar = Calendar.getInstance()
@@ -116,11 +124,13 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
     }
 
     @OnClick(R.id.date_range_end)
+    @JvmName("onRangeEndClicked")
     internal fun onRangeEndClicked() {
         presenter.openDatePicker(false)
     }
 
     @OnClick(R.id.date_range_end_check)
+    @JvmName("onRangeEndCheckChanged")
     internal fun onRangeEndCheckChanged() {
         if (dateRangeEndCheck.isChecked) {
             presenter.openDatePicker(false)
@@ -253,7 +263,7 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
         // Open the presenter scope and inject this activity from it
         Toothpick.b(PRESENTER_SCOPE).a(GridFilterModule())
         val scope = Toothpick.a(application, PRESENTER_SCOPE, this)
-        scope.a(m.p.a.a_2(this))
+        scope.installModules(toothpick.smoothie.module.SmoothieActivityModule(this))
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity__filter)
         // Injection must come before ButterKnife.bind and attachView, which use the presenter.
@@ -317,7 +327,7 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
         if (startDialog != null) {
             startDialog.a(DialogInterface.OnCancelListener { clearStartDate() })
 
-            startDialog.a(b_2.d_2 { _, year, month, dayOfMonth ->
+            startDialog.a(b_2.OnDateSetListener { _, year, month, dayOfMonth ->
                 onStartDatePicked(year, month, dayOfMonth)
                 yearSpinner!!.setSelection(0)
                 presenter.setYearPosition(0)
@@ -326,7 +336,7 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
 
         if (endDialog != null) {
             endDialog.a(DialogInterface.OnCancelListener { clearEndDate() })
-            endDialog.a(b_2.d_2 { _, year, month, dayOfMonth ->
+            endDialog.a(b_2.OnDateSetListener { _, year, month, dayOfMonth ->
                 onEndDatePicked(year, month, dayOfMonth)
                 yearSpinner!!.setSelection(0)
                 presenter.setYearPosition(0)
@@ -378,13 +388,13 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
     internal fun onStartDatePicked(year: Int, monthOfYear: Int, dayOfMonth: Int) {
         Timber.d("Selected %d %d %d", year, monthOfYear, dayOfMonth)
         // The picker reports a zero-based month while the date type takes 1 to 12, hence the +1.
-        val startDate = LocalDate.a(year, monthOfYear + 1, dayOfMonth)
+        val startDate = LocalDate.of(year, monthOfYear + 1, dayOfMonth)
         presenter.setStartDateIfValid(startDate)
     }
 
     internal fun onEndDatePicked(year: Int, monthOfYear: Int, dayOfMonth: Int) {
         Timber.d("Selected %d %d %d", year, monthOfYear, dayOfMonth)
-        val endDate = LocalDate.a(year, monthOfYear + 1, dayOfMonth)
+        val endDate = LocalDate.of(year, monthOfYear + 1, dayOfMonth)
         presenter.setEndDateIfValid(endDate)
     }
 
@@ -393,10 +403,10 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
                                 tag: String,
                                 minCalendar: Calendar = Calendar.getInstance(),
                                 maxCalendar: Calendar? = null) {
-        val listener = b_2.d_2 { view, year: Int, month: Int, day: Int ->
+        val listener = b_2.OnDateSetListener { view, year: Int, month: Int, day: Int ->
             onPicked(year, month, day)
         }
-        b_2.b(
+        b_2.newInstance(
                 listener,
                 minCalendar.get(Calendar.YEAR),
                 minCalendar.get(Calendar.MONTH),

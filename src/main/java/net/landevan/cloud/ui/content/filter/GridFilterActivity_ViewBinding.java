@@ -59,7 +59,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRangeStartClicked$app_elisaAllApisLogrelease();
+        target.onRangeStartClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.date_range_end, "field 'dateRangeEnd' and method 'onRangeEndClicked$app_elisaAllApisLogrelease'");
@@ -68,7 +68,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRangeEndClicked$app_elisaAllApisLogrelease();
+        target.onRangeEndClicked();
       }
     });
     view = Utils.findRequiredView(source, R.id.date_range_start_check, "field 'dateRangeStartCheck' and method 'onRangeStartCheckChanged$app_elisaAllApisLogrelease'");
@@ -79,7 +79,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRangeStartCheckChanged$app_elisaAllApisLogrelease();
+        target.onRangeStartCheckChanged();
       }
     });
     view = Utils.findRequiredView(source, R.id.date_range_end_check, "field 'dateRangeEndCheck' and method 'onRangeEndCheckChanged$app_elisaAllApisLogrelease'");
@@ -88,7 +88,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRangeEndCheckChanged$app_elisaAllApisLogrelease();
+        target.onRangeEndCheckChanged();
       }
     });
     view = Utils.findRequiredView(source, R.id.date_uploaded_checked, "field 'dateUploadedChecked' and method 'onDateUploadedChecked$app_elisaAllApisLogrelease'");
@@ -97,7 +97,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        target.onDateUploadedChecked$app_elisaAllApisLogrelease(isChecked);
+        target.onDateUploadedChecked(isChecked);
       }
     });
     view = Utils.findRequiredView(source, R.id.date_taken_checked, "field 'dateTakenChecked' and method 'onDateTakenChecked$app_elisaAllApisLogrelease'");
@@ -106,7 +106,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        target.onDateTakenChecked$app_elisaAllApisLogrelease(isChecked);
+        target.onDateTakenChecked(isChecked);
       }
     });
     view = Utils.findRequiredView(source, R.id.apply_filter, "field 'applyButton' and method 'onApplyPressed$app_elisaAllApisLogrelease'");
@@ -115,7 +115,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onApplyPressed$app_elisaAllApisLogrelease();
+        target.onApplyPressed();
       }
     });
     target.yearSpinner = Utils.findRequiredViewAsType(source, R.id.year_spinner, "field 'yearSpinner'", UserSelectSpinner.class);
@@ -126,7 +126,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancelPressed$app_elisaAllApisLogrelease();
+        target.onCancelPressed();
       }
     });
     // Clear is bound in the same way as cancel: listener only, no activity field.
@@ -135,7 +135,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClearPressed$app_elisaAllApisLogrelease();
+        target.onClearPressed();
       }
     });
   }

@@ -2,6 +2,12 @@ package net.landevan.cloud.ui.content.filter
 
 import java.util.Calendar
 import javax.inject.Inject
+import net.landevan.cloud.ui.content.video_player.a
+import net.landevan.cloud.ui.content.video_player.b
+import net.landevan.cloud.ui.content.video_player.c
+import net.landevan.cloud.ui.content.video_player.d
+import net.landevan.cloud.ui.content.video_player.h
+import net.landevan.cloud.ui.content.video_player.j
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libpersonal.data.model.DateFilterModel
 import org.threeten.bp.Instant
@@ -76,15 +82,15 @@ class GridFilterPresenterImpl @Inject constructor() : BasePresenter<GridFilterVi
             val from = model.from
             val to = model.to
 
-            val zone = ZoneId.d()
+            val zone = ZoneId.systemDefault()
 
             // Values of zero or below mean no bound. They leave any date already held in place
             // instead of clearing it.
             if (from > 0) {
-                this.startDate = ZonedDateTime.ofInstant(Instant.e(from), zone).b()
+                this.startDate = ZonedDateTime.ofInstant(Instant.ofEpochSecond(from), zone).toLocalDate()
             }
             if (to > 0) {
-                this.endDate = ZonedDateTime.ofInstant(Instant.e(to), zone).b()
+                this.endDate = ZonedDateTime.ofInstant(Instant.ofEpochSecond(to), zone).toLocalDate()
             }
             // Copied as is, with no range check.
             this.yearPosition = model.yearPosition
@@ -120,7 +126,7 @@ class GridFilterPresenterImpl @Inject constructor() : BasePresenter<GridFilterVi
     }
 
     override fun applyFilter() {
-        val zone = ZoneId.d()
+        val zone = ZoneId.systemDefault()
         val startDateTime = startDate?.atStartOfDay(zone)
         // End of the selected day: 23:59:59
         val endDateTime = endDate?.atStartOfDay(zone)?.a(23L)?.b(59L)?.c(59L)

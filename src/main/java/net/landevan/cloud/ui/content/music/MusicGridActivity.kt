@@ -54,7 +54,7 @@ class MusicGridActivity : BaseGridActivity<RemoteMusicEntity>(), MusicGridView {
         MusicSelectActivity.start(this)
     }
 
-    override val currentPosition: Int get() {
+    override fun getCurrentPosition(): Int {
         return 8
     }
 

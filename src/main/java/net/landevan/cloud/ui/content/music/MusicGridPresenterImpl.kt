@@ -11,6 +11,7 @@ import androidx.core.app.ShareCompat
 import io.reactivex.Observable
 
 import javax.inject.Inject
+import net.landevan.cloud.ui.content.video_player.startQueue
 
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.cloud.ui.content.toErrorCode

@@ -75,7 +75,7 @@ class PhotoGridActivity : BaseGridActivity<RemotePhotoEntity>(), PhotoGridView {
     /**
      * Fixed position value that this screen reports to the base class.
      */
-    override val currentPosition = 6
+    override fun getCurrentPosition() = 6
     override fun getSelectionType(): Int {
         return R.string.action_mode__photos_selected_title
     }

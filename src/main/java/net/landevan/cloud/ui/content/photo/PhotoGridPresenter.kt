@@ -9,7 +9,7 @@ import net.landevan.libpersonal.features.content.filtering.FilteringOptions
  * Presenter contract for the photo grid screen.
  */
 interface PhotoGridPresenter : Presenter<PhotoGridView>, BaseGridPresenter {
-    fun attach(view: PhotoGridView)
+    override fun attach(view: PhotoGridView)
 
     /**
      * The filtering options of the grid as it is shown, for the gallery opened from it.

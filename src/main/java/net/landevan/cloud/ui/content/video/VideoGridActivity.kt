@@ -29,8 +29,8 @@ class VideoGridActivity : BaseGridActivity<RemoteVideoEntity>(), VideoGridView {
   /**
    * Fixed position value this screen reports to the base grid.
    */
-  override val currentPosition: Int
-    get() = 7
+  override fun getCurrentPosition(): Int
+    = 7
 
   override fun getEmptyLabelResId(): Int
     = R.string.video_grid__no_data_message

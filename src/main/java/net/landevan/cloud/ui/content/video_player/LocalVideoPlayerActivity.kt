@@ -19,19 +19,19 @@ import butterknife.Unbinder
 
 import com.google.android.exoplayer2.ui.PlayerView
 
-import d.g.a.a.h1.x
-import d.g.a.a.k0
-import d.g.a.a.l1.s
-import d.g.a.a.m0
-import d.g.a.a.v0
-import d.g.a.a.w
-import d.g.a.a.y
+import com.google.android.exoplayer2.source.ProgressiveMediaSource as x
+import com.google.android.exoplayer2.PlaybackParameters as k0
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory as s
+import com.google.android.exoplayer2.Player as m0
+import com.google.android.exoplayer2.SimpleExoPlayer as v0
+import com.google.android.exoplayer2.ExoPlaybackException as w
+import com.google.android.exoplayer2.ExoPlayerFactory as y
 
 import javax.inject.Inject
 
 import toothpick.Scope
-import toothpick.Toothpick
-import m.p.a.a_2
+import net.landevan.cloud.ui.content.video_player.ToothpickCalls as Toothpick
+import toothpick.smoothie.module.SmoothieActivityModule as a_2
 
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.cloud.R
@@ -70,10 +70,10 @@ class LocalVideoPlayerActivity : AppCompatActivity() {
         }
     }
 
-    private val exoPlayerListener = object : m0.b_2 {
+    private val exoPlayerListener = object : m0.EventListener {
         // Other audio is stopped only once playback is both requested and ready, not while
         // buffering.
-        override fun a(playWhenReady : Boolean, playbackState : Int) {
+        override fun onPlayerStateChanged(playWhenReady : Boolean, playbackState : Int) {
             // 3 is the player's ready state
             if (playWhenReady && playbackState == 3) {
                 rxBus.post(StopAudioPlaybackEvent())
@@ -81,7 +81,7 @@ class LocalVideoPlayerActivity : AppCompatActivity() {
             }
         }
         // The spinner is hidden on error as well, so it never stays visible after a failed load.
-        override fun a(error : w?) {
+        override fun onPlayerError(error : w?) {
             progressBar.visibility = View.GONE
         }
     }
@@ -163,11 +163,11 @@ class LocalVideoPlayerActivity : AppCompatActivity() {
 
         // The speed button sits inside the PlayerView's controller layout, so it is looked up
         // through videoView.
-        videoView.findViewById<ImageButton>(R.id.exo_speed_2).setOnClickListener { _ ->
+        videoView.findViewById<ImageButton>(R.id.exo_speed_2)!!.setOnClickListener { _ ->
             showPlaybackSpeedDialog()
         }
 
-        exoPlayer = y.b(this)
+        exoPlayer = y.newSimpleInstance(this)
         videoView.player = exoPlayer
         exoPlayer.b(true)
         exoPlayer.a(exoPlayerListener)
@@ -178,7 +178,7 @@ class LocalVideoPlayerActivity : AppCompatActivity() {
     private fun playVideo(url : String) {
         val dataSourceFactory : s = s(this, "Android")
         val mediaSource : x =
-            x.a_2(dataSourceFactory).a(Uri.parse(url))
+            x.Factory(dataSourceFactory).a(Uri.parse(url))
         exoPlayer.a(mediaSource)
     }
 

@@ -12,5 +12,6 @@ data class PlaybackSpeed(
     companion object
 
     @Retention(AnnotationRetention.RUNTIME)
+    @Target(AnnotationTarget.TYPE, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.PROPERTY, AnnotationTarget.FIELD)
     annotation class Type
 }

@@ -12,7 +12,7 @@ import net.landevan.cloud.R
 import net.landevan.libcommon.bus.RxBus
 import toothpick.Scope
 import toothpick.Toothpick
-import toothpick.smoothie.module.ActivityModule
+import toothpick.smoothie.module.SmoothieActivityModule as ActivityModule
 
 class PlaybackSpeedDialogFragment : BottomSheetDialogFragment() {
 

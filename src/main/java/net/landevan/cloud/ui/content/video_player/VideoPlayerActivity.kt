@@ -35,7 +35,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.common.images.WebImage
 
-import d.g.a.a.h1.x
+import com.google.android.exoplayer2.source.ProgressiveMediaSource as x
 
 import javax.inject.Inject
 
@@ -54,7 +54,7 @@ import okhttp3.HttpUrl
 
 import toothpick.Scope
 import toothpick.Toothpick
-import toothpick.smoothie.module.ActivityModule
+import toothpick.smoothie.module.SmoothieActivityModule as ActivityModule
 
 /**
  * Plays one video either from a path extra or from a dash position extra, and hands playback to a
@@ -159,7 +159,7 @@ class VideoPlayerActivity : AppCompatActivity(), VideoPlayerView {
     }
 
     private fun setupExoPlayer() {
-        val speedsButton: ImageButton = videoView.findViewById(R.id.exo_speed_2)
+        val speedsButton: ImageButton = videoView.findViewById(R.id.exo_speed_2)!!
         speedsButton.setOnClickListener { showSpeedDialog() }
 
         exoPlayer = ExoPlayerFactory.newSimpleInstance(this)
@@ -289,7 +289,7 @@ class VideoPlayerActivity : AppCompatActivity(), VideoPlayerView {
             return
         }
 
-        val mediaSource = x.a_2(DefaultDataSourceFactory(this, "Android"))
+        val mediaSource = x.Factory(DefaultDataSourceFactory(this, "Android"))
             .a(Uri.parse(videoUrl))
 
         exoPlayer.prepare(mediaSource)
