@@ -42,14 +42,14 @@ public final class DeviceBackupActivity_ViewBinding implements Unbinder {
     target.loadingProgress = Utils.findRequiredViewAsType(source, R.id.device_backup__loading_progress, "field 'loadingProgress'", ProgressBar.class);
     target.contentScanWarning = Utils.findRequiredViewAsType(source, R.id.device_backup__content_scan_warning, "field 'contentScanWarning'", LinearLayout.class);
     target.warning = Utils.findRequiredViewAsType(source, R.id.device_backup__content_scan_warning_text, "field 'warning'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.device_backup__confirm_button, "field 'backupFab' and method 'onBackupButtonPressed$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.device_backup__confirm_button, "field 'backupFab' and method 'onBackupButtonPressed$cloud'");
     target.backupFab = Utils.castView(view, R.id.device_backup__confirm_button, "field 'backupFab'", FloatingActionButton.class);
     backupFabView = view;
     // Quick repeat taps are dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBackupButtonPressed$app_elisaAllApisLogrelease();
+        target.onBackupButtonPressed$cloud();
       }
     });
     target.infoText = Utils.findRequiredViewAsType(source, R.id.device_backup__info_header, "field 'infoText'", TextView.class);

@@ -45,7 +45,7 @@ public class BaseGridActivity_ViewBinding implements Unbinder {
     target.fastScroller = Utils.findRequiredViewAsType(source, R.id.gallery_grid__fastscroller, "field 'fastScroller'", RecyclerViewFastScroller.class);
     // One lookup serves both the field and the click handler; castView then checks it is a
     // FloatingActionButton.
-    view = Utils.findRequiredView(source, R.id.gallery_grid__backup_button, "field 'backupFab' and method 'onBackupPressed$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.gallery_grid__backup_button, "field 'backupFab' and method 'onBackupPressed$cloud'");
     target.backupFab = Utils.castView(view, R.id.gallery_grid__backup_button, "field 'backupFab'", FloatingActionButton.class);
     backupButtonView = view;
     // Quick repeat taps are dropped.

@@ -26,14 +26,14 @@ public final class DashboardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.cancel_all, "method 'onCancelAllTouch$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.cancel_all, "method 'onCancelAllTouch$cloud'");
     cancelAllView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
         // The handler's result is passed through; true consumes the event and skips the view's own
         // touch handling.
-        return target.onCancelAllTouch$app_elisaAllApisLogrelease(v, event);
+        return target.onCancelAllTouch$cloud(v, event);
       }
     });
   }

@@ -115,5 +115,6 @@ fun showRenameDialog(context: Context, filename: String, accept: (CharSequence) 
 /**
  * Context.renameFile for callers that pass the context first.
  */
+@JvmName("renameFileOf")
 fun renameFile(context: Context, filename: String, validator: (CharSequence) -> Boolean, resultHandler: (CharSequence) -> Unit) =
         context.renameFile(filename, validator, resultHandler)

@@ -32,12 +32,12 @@ public final class SmsBackupActivity_ViewBinding implements Unbinder {
     target.smsRecycler = Utils.findRequiredViewAsType(source, R.id.sms_recycler, "field 'smsRecycler'", RecyclerView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Throws IllegalStateException if the layout lacks this id.
-    view = Utils.findRequiredView(source, R.id.selection_complete, "method 'onComplete$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.selection_complete, "method 'onComplete$cloud'");
     selectionCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onComplete$app_elisaAllApisLogrelease();
+        target.onComplete$cloud();
       }
     });
   }

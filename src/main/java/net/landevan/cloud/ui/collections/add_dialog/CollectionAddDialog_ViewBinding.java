@@ -32,25 +32,25 @@ public final class CollectionAddDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.collection_name, "field 'collectionName' and method 'onEditorAction$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.collection_name, "field 'collectionName' and method 'onEditorAction$cloud'");
     target.collectionName = Utils.castView(view, R.id.collection_name, "field 'collectionName'", EditText.class);
     collectionNameView = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        return target.onEditorAction$app_elisaAllApisLogrelease();
+        return target.onEditorAction$cloud();
       }
     });
     target.collectionsRecycler = Utils.findRequiredViewAsType(source, R.id.collections_existing_recycler, "field 'collectionsRecycler'", RecyclerView.class);
     target.collectionNameWrapper = Utils.findRequiredViewAsType(source, R.id.collection_name_wrapper, "field 'collectionNameWrapper'", TextInputLayout.class);
     // Bound as a plain View, so any view type under this id is accepted.
     target.emptyView = Utils.findRequiredView(source, R.id.collection_dialog__empty_view, "field 'emptyView'");
-    view = Utils.findRequiredView(source, R.id.collection_add_button, "method 'onClick$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.collection_add_button, "method 'onClick$cloud'");
     addButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick$app_elisaAllApisLogrelease();
+        target.onClick$cloud();
       }
     });
   }

@@ -262,7 +262,7 @@ class CollectionDetailsActivity : BaseActivity(),
                 collectionDetailsRecycler.layoutAnimation = controller
             }
         }
-        adapter.collection = model
+        adapter.setCollection(model)
     }
 
     override fun showEmptyState() {

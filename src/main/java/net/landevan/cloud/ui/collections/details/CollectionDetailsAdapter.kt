@@ -56,7 +56,7 @@ class CollectionDetailsAdapter @Inject constructor(context: Activity,
     private var inflater: LayoutInflater? = null
     private val selectedPositions: HashSet<Int> = HashSet()
     private val requestManager: RequestManager = Glide.with(context)
-    var collection: CollectionQueryModel? = null
+    private var collection: CollectionQueryModel? = null
 
     /**
      * To differentiate between different type of adapter data, we use this annotation

@@ -24,6 +24,7 @@ import net.landevan.libpersonal.utils.extensions.closeFlowQueryList
 class SavedContactsAdapter @Inject constructor() : RecyclerView.Adapter<SavedContactsAdapter.SavedContactsViewHolder>(),
         RecyclerViewFastScroller.BubbleTextGetter {
 
+    @set:JvmName("replaceContacts")
     var contacts: DataList<ContactModelView> = DataList(emptyList())
 
     override fun onBindViewHolder(holder: SavedContactsViewHolder, position: Int) {

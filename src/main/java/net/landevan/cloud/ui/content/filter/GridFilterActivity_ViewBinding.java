@@ -51,7 +51,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Throws at bind time, naming the field and method, if the layout lacks this id. A missing
     // view therefore fails at once, not on first use.
-    view = Utils.findRequiredView(source, R.id.date_range_start, "field 'dateRangeStart' and method 'onRangeStartClicked$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.date_range_start, "field 'dateRangeStart' and method 'onRangeStartClicked$cloud'");
     target.dateRangeStart = Utils.castView(view, R.id.date_range_start, "field 'dateRangeStart'", TextView.class);
     viewDateRangeStart = view;
     // The debouncing listener drops repeat taps that arrive before the previous click has been
@@ -62,7 +62,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
         target.onRangeStartClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.date_range_end, "field 'dateRangeEnd' and method 'onRangeEndClicked$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.date_range_end, "field 'dateRangeEnd' and method 'onRangeEndClicked$cloud'");
     target.dateRangeEnd = Utils.castView(view, R.id.date_range_end, "field 'dateRangeEnd'", TextView.class);
     viewDateRangeEnd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
         target.onRangeEndClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.date_range_start_check, "field 'dateRangeStartCheck' and method 'onRangeStartCheckChanged$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.date_range_start_check, "field 'dateRangeStartCheck' and method 'onRangeStartCheckChanged$cloud'");
     target.dateRangeStartCheck = Utils.castView(view, R.id.date_range_start_check, "field 'dateRangeStartCheck'", CheckBox.class);
     viewDateRangeStartCheck = view;
     // The start and end boxes react to clicks, not to checked-state changes. setChecked() from
@@ -82,7 +82,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
         target.onRangeStartCheckChanged();
       }
     });
-    view = Utils.findRequiredView(source, R.id.date_range_end_check, "field 'dateRangeEndCheck' and method 'onRangeEndCheckChanged$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.date_range_end_check, "field 'dateRangeEndCheck' and method 'onRangeEndCheckChanged$cloud'");
     target.dateRangeEndCheck = Utils.castView(view, R.id.date_range_end_check, "field 'dateRangeEndCheck'", CheckBox.class);
     viewDateRangeEndCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -91,7 +91,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
         target.onRangeEndCheckChanged();
       }
     });
-    view = Utils.findRequiredView(source, R.id.date_uploaded_checked, "field 'dateUploadedChecked' and method 'onDateUploadedChecked$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.date_uploaded_checked, "field 'dateUploadedChecked' and method 'onDateUploadedChecked$cloud'");
     target.dateUploadedChecked = Utils.castView(view, R.id.date_uploaded_checked, "field 'dateUploadedChecked'", CheckBox.class);
     viewDateUploadedChecked = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -100,7 +100,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
         target.onDateUploadedChecked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.date_taken_checked, "field 'dateTakenChecked' and method 'onDateTakenChecked$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.date_taken_checked, "field 'dateTakenChecked' and method 'onDateTakenChecked$cloud'");
     target.dateTakenChecked = Utils.castView(view, R.id.date_taken_checked, "field 'dateTakenChecked'", CheckBox.class);
     viewDateTakenChecked = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -109,7 +109,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
         target.onDateTakenChecked(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.apply_filter, "field 'applyButton' and method 'onApplyPressed$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.apply_filter, "field 'applyButton' and method 'onApplyPressed$cloud'");
     target.applyButton = Utils.castView(view, R.id.apply_filter, "field 'applyButton'", Button.class);
     viewApplyFilter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,7 +121,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
     target.yearSpinner = Utils.findRequiredViewAsType(source, R.id.year_spinner, "field 'yearSpinner'", UserSelectSpinner.class);
     // Cancel has no field on the activity. Only the listener is attached, and the view is stored
     // just so it can be detached later.
-    view = Utils.findRequiredView(source, R.id.cancel_filter, "method 'onCancelPressed$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.cancel_filter, "method 'onCancelPressed$cloud'");
     viewCancelFilter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public final class GridFilterActivity_ViewBinding implements Unbinder {
       }
     });
     // Clear is bound in the same way as cancel: listener only, no activity field.
-    view = Utils.findRequiredView(source, R.id.clear_filter, "method 'onClearPressed$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.clear_filter, "method 'onClearPressed$cloud'");
     viewClearFilter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,7 +30,7 @@ public final class ShareProgressDialog_ViewBinding implements Unbinder {
     target.itemProgress = Utils.findRequiredViewAsType(source, R.id.share_dialog__item_progress, "field 'itemProgress'", ProgressBar.class);
     // The cancel button has no field on the dialog. Its view is kept only so unbind() can remove
     // the listener.
-    view = Utils.findRequiredView(source, R.id.share_dialog__cancel_button, "method 'onCancel$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.share_dialog__cancel_button, "method 'onCancel$cloud'");
     viewCancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

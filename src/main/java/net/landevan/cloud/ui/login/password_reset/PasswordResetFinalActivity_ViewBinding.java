@@ -39,7 +39,7 @@ public final class PasswordResetFinalActivity_ViewBinding implements Unbinder {
     target.prefixView = Utils.findRequiredViewAsType(source, R.id.password_reset_final__msisdn_prefix, "field 'prefixView'", TextView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.password_reset_final__progress, "field 'progressBar'", ProgressBar.class);
     // The quoted text only names the field and method in the error raised when the id is missing.
-    view = Utils.findRequiredView(source, R.id.password_reset_final__button_proceed, "field 'proceedButton' and method 'onProceed$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.password_reset_final__button_proceed, "field 'proceedButton' and method 'onProceed$cloud'");
     // The same view fills the field and proceedButtonView; the binding keeps its own copy because
     // unbind nulls the activity's field before removing the listener.
     target.proceedButton = Utils.castView(view, R.id.password_reset_final__button_proceed, "field 'proceedButton'", Button.class);
@@ -49,16 +49,16 @@ public final class PasswordResetFinalActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onProceed$app_elisaAllApisLogrelease();
+        target.onProceed$cloud();
       }
     });
-    view = Utils.findRequiredView(source, R.id.password_reset_final__button_cancel, "field 'cancelButton' and method 'onCancel$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.password_reset_final__button_cancel, "field 'cancelButton' and method 'onCancel$cloud'");
     target.cancelButton = Utils.castView(view, R.id.password_reset_final__button_cancel, "field 'cancelButton'", Button.class);
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancel$app_elisaAllApisLogrelease();
+        target.onCancel$cloud();
       }
     });
   }

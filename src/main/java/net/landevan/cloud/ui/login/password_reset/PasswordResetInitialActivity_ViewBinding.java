@@ -37,7 +37,7 @@ public final class PasswordResetInitialActivity_ViewBinding implements Unbinder 
     target.prefixView = Utils.findRequiredViewAsType(source, R.id.password_reset_initial__msisdn_prefix, "field 'prefixView'", TextView.class);
     // A missing id or a view that is not a Button makes construction fail; the quoted text names
     // the member in that error.
-    view = Utils.findRequiredView(source, R.id.password_reset_initial__button_proceed, "field 'proceedButton' and method 'onProceed$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.password_reset_initial__button_proceed, "field 'proceedButton' and method 'onProceed$cloud'");
     target.proceedButton = Utils.castView(view, R.id.password_reset_initial__button_proceed, "field 'proceedButton'", Button.class);
     proceedButtonView = view;
     // Each debouncing listener ignores a click arriving before the previous one was handled, so
@@ -45,25 +45,25 @@ public final class PasswordResetInitialActivity_ViewBinding implements Unbinder 
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onProceed$app_elisaAllApisLogrelease();
+        target.onProceed$cloud();
       }
     });
-    view = Utils.findRequiredView(source, R.id.password_reset_initial__button_cancel, "field 'cancelButton' and method 'onCancel$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.password_reset_initial__button_cancel, "field 'cancelButton' and method 'onCancel$cloud'");
     target.cancelButton = Utils.castView(view, R.id.password_reset_initial__button_cancel, "field 'cancelButton'", Button.class);
     cancelButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCancel$app_elisaAllApisLogrelease();
+        target.onCancel$cloud();
       }
     });
     // Bound only for its click handler, so no activity field is set.
-    view = Utils.findRequiredView(source, R.id.password_reset_initial__already_have_a_pin, "method 'onAlreadyHaveAPin$app_elisaAllApisLogrelease'");
+    view = Utils.findRequiredView(source, R.id.password_reset_initial__already_have_a_pin, "method 'onAlreadyHaveAPin$cloud'");
     alreadyHaveAPinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAlreadyHaveAPin$app_elisaAllApisLogrelease();
+        target.onAlreadyHaveAPin$cloud();
       }
     });
   }

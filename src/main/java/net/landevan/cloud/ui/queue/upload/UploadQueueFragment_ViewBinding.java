@@ -30,14 +30,14 @@ public final class UploadQueueFragment_ViewBinding implements Unbinder {
         View view;
         // The method name in this description must match the fragment's method exactly, since the
         // listener below calls it directly.
-        view = Utils.findRequiredView(source, R.id.upload_queue__show_completed_uploads_button, "method 'onShowCompletedClicked$app_elisaAllApisLogrelease'");
+        view = Utils.findRequiredView(source, R.id.upload_queue__show_completed_uploads_button, "method 'onShowCompletedClicked$cloud'");
         target1 = view;
         // The debouncing listener drops clicks that arrive too close together, so repeated taps do
         // not open the completed list more than once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onShowCompletedClicked$app_elisaAllApisLogrelease();
+                target.onShowCompletedClicked$cloud();
             }
         });
     }

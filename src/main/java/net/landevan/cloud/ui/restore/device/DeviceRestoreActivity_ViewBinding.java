@@ -36,7 +36,7 @@ public final class DeviceRestoreActivity_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the handler, so the view is cast separately below
         // and the same view gets the listener.
-        view = Utils.findRequiredView(source, R.id.device_restore__confirm_button, "field 'restoreButton' and method 'onConfirm$app_elisaAllApisLogrelease'");
+        view = Utils.findRequiredView(source, R.id.device_restore__confirm_button, "field 'restoreButton' and method 'onConfirm$cloud'");
         // The cast fails here if the confirm id points to something other than a
         // FloatingActionButton.
         target.restoreButton = Utils.castView(view, R.id.device_restore__confirm_button, "field 'restoreButton'", FloatingActionButton.class);
@@ -45,7 +45,7 @@ public final class DeviceRestoreActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onConfirm$app_elisaAllApisLogrelease();
+                target.onConfirm$cloud();
             }
         });
         // These lookups come after the listener is set, so a missing id here fails binding even

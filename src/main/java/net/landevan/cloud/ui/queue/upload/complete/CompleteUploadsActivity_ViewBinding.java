@@ -28,14 +28,14 @@ public final class CompleteUploadsActivity_ViewBinding implements Unbinder {
         target.completeUploads = Utils.findRequiredViewAsType(source, R.id.complete_uploads__queue, "field 'completeUploads'", RecyclerView.class);
         target.emptyView = Utils.findRequiredViewAsType(source, R.id.complete_uploads__empty_group, "field 'emptyView'", Group.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.complete_uploads_clear_all, "method 'onClearPressed$app_elisaAllApisLogrelease'");
+        view = Utils.findRequiredView(source, R.id.complete_uploads_clear_all, "method 'onClearPressed$cloud'");
         target1 = view;
         // Rapid repeated taps on clear-all are debounced, so the clear action runs once per burst
         // of taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onClearPressed$app_elisaAllApisLogrelease();
+                target.onClearPressed$cloud();
             }
         });
     }
