@@ -56,8 +56,6 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 
 		//Create the app-root container and install configured modules
 		Toothpick.openScope(applicationContext).installModules(*ModuleProvider.getModules())
-		// The eager singletons (content monitor, auto backup, queue status ...) start with the app.
-		Toothpick.openScope(applicationContext).createEagerSingletons()
 	}
 
 	open fun registerModules() {
@@ -90,5 +88,9 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 
 		//LocaleHelper can now understand the differences between available languages
 		LocaleHelper.initialize(languages, "cloud.language")
+
+		// The eager singletons (content monitor, auto backup, queue status ...) start with the app, once
+		// injection and the languages are ready.
+		Toothpick.openScope(applicationContext).createEagerSingletons()
 	}
 }
