@@ -68,8 +68,6 @@ class AppStartTest {
       shadowOf(activity).nextStartedActivity?.let { return it }
       Thread.sleep(100)
     }
-    java.io.File(activity.filesDir, "com.example.cloud_logrelease_2.7.7-logs-8d33dc636").takeIf { it.exists() }?.readText()?.let { System.err.println(it.takeLast(6000)) }
-    System.err.println((activity.findViewById<TextInputLayout>(R.id.login_screen__username_input))?.error)
     throw AssertionError("${activity.javaClass.simpleName} opened no screen")
   }
 }
