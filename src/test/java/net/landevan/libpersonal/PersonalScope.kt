@@ -1,15 +1,23 @@
 package net.landevan.libpersonal
 
 import android.app.Application
+import android.app.NotificationManager
+import android.content.pm.PackageManager
+import android.content.res.Resources
+import android.media.AudioManager
 import android.content.SharedPreferences
 import android.os.Environment
 import app.di.providers.SharedPreferencesProvider
 import net.landevan.appScope
+import net.landevan.cloud.configuration.resources.AudioServiceResourceProviderImpl
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.libapi.userDevice
 import net.landevan.libapi.userPath
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.configuration.di.modules.PersonalLibraryModule
+import net.landevan.libpersonal.features.audioplayback.AudioServiceResourceProvider
+import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractor
+import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractorImpl
 import net.landevan.libpersonal.messaging.AppResourceProvider
 import net.landevan.libpersonal.messaging.NotificationEventSender
 import net.landevan.libpersonal.messaging.notifications.ChannelNameProvider
@@ -57,6 +65,13 @@ fun personalScope(app: Application, serverUrl: String): Scope {
     init {
       bind(IConfiguration::class.java).toInstance(TestConfiguration(app) { scope.getInstance(ISessionModel::class.java) })
       bind(SharedPreferences::class.java).toProviderInstance(SharedPreferencesProvider(app, null))
+      // The system services the app's smoothie module gives, and the app's playback bindings.
+      bind(AudioManager::class.java).toInstance(app.getSystemService(AudioManager::class.java))
+      bind(NotificationManager::class.java).toInstance(app.getSystemService(NotificationManager::class.java))
+      bind(Resources::class.java).toInstance(app.resources)
+      bind(PackageManager::class.java).toInstance(app.packageManager)
+      bind(AudioServiceResourceProvider::class.java).toInstance(AudioServiceResourceProviderImpl())
+      bind(PlayAudioInteractor::class.java).to(PlayAudioInteractorImpl::class.java)
       listOf(CloudPreferenceManager::class.java, IPreferenceKeyProvider::class.java, INotificationService::class.java,
           AppResourceProvider::class.java, ChannelNameProvider::class.java, NotificationEventSender::class.java,
           IServiceStarter::class.java).forEach { bindPlain(it) }
