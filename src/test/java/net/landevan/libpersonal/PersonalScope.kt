@@ -2,7 +2,6 @@ package net.landevan.libpersonal
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.media.AudioManager
 import android.content.SharedPreferences
@@ -69,7 +68,6 @@ fun personalScope(app: Application, serverUrl: String): Scope {
       bind(AudioManager::class.java).toInstance(app.getSystemService(AudioManager::class.java))
       bind(NotificationManager::class.java).toInstance(app.getSystemService(NotificationManager::class.java))
       bind(Resources::class.java).toInstance(app.resources)
-      bind(PackageManager::class.java).toInstance(app.packageManager)
       bind(AudioServiceResourceProvider::class.java).toInstance(AudioServiceResourceProviderImpl())
       bind(PlayAudioInteractor::class.java).to(PlayAudioInteractorImpl::class.java)
       listOf(CloudPreferenceManager::class.java, IPreferenceKeyProvider::class.java, INotificationService::class.java,
