@@ -73,10 +73,7 @@ class AudioPlaybackTest {
 
     scope.getInstance(PlayAudioInteractor::class.java).startQueue(0, songs)
     val intent = shadowOf(app).nextStartedService
-    // The service's start without its cast step (AudioPlayer.initCast), which needs Play services' cast module.
-    val service = Robolectric.buildService(AudioService::class.java, intent).create().get()
-    service.audioPlayer.setHooks(service)
-    service.audioPlayer.playCurrentTrack()
+    val service = Robolectric.buildService(AudioService::class.java, intent).create().startCommand(0, 1).get()
 
     assertEquals(listOf("song first.mp3"), playedUntil(1))
     assertEquals("first.mp3", notificationTitle())
