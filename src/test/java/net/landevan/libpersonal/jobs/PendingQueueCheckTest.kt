@@ -109,7 +109,10 @@ class PendingQueueCheckTest {
     return done()
   }
 
-  /** Scheduled every 30 minutes, persisted; the check's run uploads the waiting photo; cancel removes the schedule. */
+  /**
+   * Scheduled every 30 minutes, persisted; the check's run uploads the waiting photo, the emptied job queue leaves the
+   * check scheduled, and cancel removes it.
+   */
   @Test fun theCheckHandsAPendingEntryToTheJobQueueAndItReachesTheServer() {
     PendingQueueCheckingJobService.start(app)
     PendingQueueCheckingJobService.start(app)
@@ -121,6 +124,7 @@ class PendingQueueCheckTest {
 
     assertTrue(await { queueStatuses() == listOf(3) })
     assertEquals(1, serverPhotos().size)
+    assertEquals(2500, scheduler.getPendingJob(2500)?.id)
     PendingQueueCheckingJobService.cancel(app)
     assertNull(scheduler.getPendingJob(2500))
   }

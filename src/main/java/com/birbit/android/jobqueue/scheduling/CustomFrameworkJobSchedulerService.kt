@@ -8,7 +8,14 @@ import android.content.Context
  */
 abstract class CustomFrameworkJobSchedulerService : FrameworkJobSchedulerService() {
     companion object c {
-        fun a(context: Context, serviceClass: Class<out CustomFrameworkJobSchedulerService>): Scheduler =
-            createSchedulerFor(context, serviceClass)
+        /**
+         * When the queue empties, its scheduler cancels only its own wake-ups: the app's other
+         * framework jobs (periodic checks, content monitors, ping) share the JobScheduler.
+         */
+        fun a(context: Context, serviceClass: Class<out FrameworkJobSchedulerService>): Scheduler =
+            object : FrameworkScheduler(serviceClass) {
+                override fun cancelAll() = getJobScheduler().allPendingJobs
+                    .filter { it.service == getComponentName() }.forEach { getJobScheduler().cancel(it.id) }
+            }
     }
 }

@@ -1,7 +1,7 @@
 package net.landevan.libpersonal.jobs.scheduler
 
 import android.app.Application
-import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService
+import com.birbit.android.jobqueue.scheduling.CustomFrameworkJobSchedulerService
 import com.birbit.android.jobqueue.scheduling.Scheduler
 import javax.inject.Inject
 import javax.inject.Provider
@@ -12,6 +12,6 @@ import javax.inject.Provider
  */
 class SchedulerInstanceProvider @Inject constructor(private val application: Application) : Provider<Scheduler> {
     override fun get(): Scheduler {
-        return FrameworkJobSchedulerService.createSchedulerFor(application, FrameworkTransferJobScheduler::class.java)
+        return CustomFrameworkJobSchedulerService.c.a(application, FrameworkTransferJobScheduler::class.java)
     }
 }
