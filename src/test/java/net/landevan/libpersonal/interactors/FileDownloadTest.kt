@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import java.nio.file.Files
+import java.util.concurrent.TimeUnit
 
 /** The document screen's open/download of one file of the server, as its presenter calls the interactor. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +58,7 @@ class FileDownloadTest {
   }
 
   private fun download(document: RemoteDocumentEntity) =
-      scope.getInstance(FileDownloadInteractor::class.java).downloadFile(document, Environment.DIRECTORY_DOWNLOADS).test().awaitDone(20, java.util.concurrent.TimeUnit.SECONDS)
+      scope.getInstance(FileDownloadInteractor::class.java).downloadFile(document, Environment.DIRECTORY_DOWNLOADS).test().awaitDone(20, TimeUnit.SECONDS)
 
   @Test fun downloadsADocumentOfTheServerDecryptedIntoTheDownloadsFolder() {
     val result = download(documentOnTheServer()).assertNoErrors().values().single()
