@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import net.landevan.cloud.ui.dash.DashboardActivity
 import net.landevan.cloud.ui.login.password.LoginActivity
 import net.landevan.cloud.ui.splash.SplashActivity
 import net.landevan.cloud.ui.wizard.WizardActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,7 +54,12 @@ class AppStartTest {
     }
     assertEquals(DashboardActivity::class.java.name, started?.component?.className)
 
-    assertEquals(DashboardActivity::class.java.name, launch().component!!.className)
+    val dashboardIntent = launch()
+    assertEquals(DashboardActivity::class.java.name, dashboardIntent.component!!.className)
+    // The dashboard opens with its toolbar and navigation drawer.
+    val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, dashboardIntent).setup().get()
+    assertEquals(dashboard.getString(R.string.app_name), dashboard.supportActionBar!!.title.toString())
+    assertTrue(dashboard.findViewById<RecyclerView>(R.id.left_drawer)!!.adapter!!.itemCount > 0)
   }
 
   /** Starts the launcher activity and returns the screen it opens. */

@@ -169,8 +169,8 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
     public override fun onDestroy() {
         super.onDestroy()
 
-        // Assumes initDrawer ran through setupActionBar or setupDrawer; if the toggle was never
-        // created, the !! throws here.
+        // initDrawer has run through setupActionBar or setupDrawer: onPostCreate sets the drawer up
+        // for a screen that did not.
         drawerLayout.removeDrawerListener(drawerToggle!!)
         drawerAdapter.setOnDrawerItemClickListener(null)
         // The subscription is null until onPostCreate runs, so it is checked before being
@@ -391,6 +391,12 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
+
+        // A screen that has not set up its toolbar and drawer itself (setupActionBar, onCreateDrawer)
+        // gets them here, so that every navigation screen has its drawer.
+        if (drawerToggle == null) {
+            setupActionBar()
+        }
 
         LocaleHelper.updateLocaleIfChanged(this)
         fileUseCase.handleIntent(intent)
