@@ -24,15 +24,14 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
-  /**
-   * One test: the app's modules are kept in a static set (ModuleProvider), so a second app in the
-   * same JVM would also get the first one's bindings.
-   */
   @Test
-  fun theLauncherOpensTheLoginScreenAndSigningInReachesTheWizardThenTheDashboard() {
-    val loginIntent = launch()
-    assertEquals(LoginActivity::class.java.name, loginIntent.component!!.className)
-    val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
+  fun theLauncherOpensTheLoginScreen() {
+    assertEquals(LoginActivity::class.java.name, launch().component!!.className)
+  }
+
+  @Test
+  fun signingInReachesTheWizardOnTheFirstStartAndTheDashboardOnTheNext() {
+    val login = Robolectric.buildActivity(LoginActivity::class.java, launch()).setup().get()
     login.findViewById<TextInputLayout>(R.id.login_screen__username_input)!!.editText!!.setText("carol@example.com")
     login.findViewById<TextInputLayout>(R.id.login_screen__password_input)!!.editText!!.setText("carol-secret")
     login.findViewById<CheckBox>(R.id.login_screen__terms_checkbox)!!.isChecked = true
