@@ -30,7 +30,6 @@ import io.reactivex.functions.Consumer
 /** MaterialDialog.Builder.positiveText. */ fun MaterialDialog.Builder.d(positiveRes: Int): MaterialDialog.Builder = positiveText(positiveRes)
 /** MaterialDialog.Builder.negativeText. */ fun MaterialDialog.Builder.c(negativeRes: Int): MaterialDialog.Builder = negativeText(negativeRes)
 /** MaterialDialog.Builder.autoDismiss. */ fun MaterialDialog.Builder.a(autoDismiss: Boolean): MaterialDialog.Builder = autoDismiss(autoDismiss)
-/** MaterialDialog.Builder.canceledOnTouchOutside. */ fun MaterialDialog.Builder.b(canceledOnTouchOutside: Boolean): MaterialDialog.Builder = canceledOnTouchOutside(canceledOnTouchOutside)
 /** MaterialDialog.Builder.onPositive. */ fun MaterialDialog.Builder.b(callback: MaterialDialog.SingleButtonCallback): MaterialDialog.Builder = onPositive(callback)
 /** MaterialDialog.Builder.onNegative. */ fun MaterialDialog.Builder.a(callback: MaterialDialog.SingleButtonCallback): MaterialDialog.Builder = onNegative(callback)
 /** MaterialDialog.Builder.show. */ fun MaterialDialog.Builder.d(): MaterialDialog = show()

@@ -52,6 +52,7 @@ import net.landevan.cloud.ui.collections.details.a
 import net.landevan.cloud.ui.collections.details.b
 import net.landevan.cloud.ui.collections.details.c
 import net.landevan.cloud.ui.collections.details.d
+import net.landevan.cloud.ui.queue.b
 
 import toothpick.Toothpick
 
