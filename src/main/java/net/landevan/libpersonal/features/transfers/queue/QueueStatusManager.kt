@@ -1,6 +1,8 @@
 package net.landevan.libpersonal.features.transfers.queue
 
 import com.birbit.android.jobqueue.JobManager
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
@@ -31,7 +33,8 @@ class QueueStatusManager @Inject constructor(
   private val jobManager: JobManager by lazy { manager.get() }
 
   fun cancelAllJobs() {
-    jobManager.clear()
+    // The job queue refuses clear() on the main thread, where the service's start calls this.
+    Completable.fromAction { jobManager.clear() }.subscribeOn(Schedulers.io()).onErrorComplete().subscribe()
   }
 
   /**

@@ -1,0 +1,38 @@
+package net.landevan.cloud.ui.backup
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import net.landevan.cloud.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/** The drawer's "Back up" screen: the phone's categories with their counts, backed up to the server on confirm. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceBackupTest {
+  private val app = RuntimeEnvironment.getApplication()
+
+  @Test
+  fun thePhotosCategoryIsListedWithItsCountAndBackedUpOnConfirm() {
+    BackupScreen.signIn()
+    BackupScreen.photos("manual backup photo")
+    val screen = Robolectric.buildActivity(DeviceBackupActivity::class.java, Intent(app, DeviceBackupActivity::class.java)).setup().get()
+    val photos = BackupScreen.row(screen, 1)
+    assertEquals("1 photos, 19 B", photos.findViewById<TextView>(R.id.media_category__info)!!.text.toString())
+
+    photos.findViewById<CheckBox>(R.id.media_category__selected)!!.performClick()
+    BackupScreen.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    screen.findViewById<android.view.View>(R.id.device_backup__confirm_button)!!.performClick()
+
+    assertTrue(BackupScreen.md5("manual backup photo") in BackupScreen.photosOnServer("manual backup photo"))
+  }
+}
