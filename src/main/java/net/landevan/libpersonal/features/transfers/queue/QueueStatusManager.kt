@@ -31,7 +31,8 @@ class QueueStatusManager @Inject constructor(
   private val jobManager: JobManager by lazy { manager.get() }
 
   fun cancelAllJobs() {
-    jobManager.clear()
+    // The job manager clears only off the main thread, where the app's service asks for it.
+    Thread { jobManager.clear() }.start()
   }
 
   /**

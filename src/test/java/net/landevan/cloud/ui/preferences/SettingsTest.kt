@@ -1,0 +1,59 @@
+package net.landevan.cloud.ui.preferences
+
+import android.app.Service
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.Uri
+import android.provider.MediaStore
+import device.stubs.DeviceStubs
+import net.landevan.cloud.R
+import net.landevan.cloud.SignedInPhone
+import net.landevan.libapi.api.CloudApiService
+import net.landevan.offMainThread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import toothpick.Toothpick
+import java.security.MessageDigest
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+  private val app = RuntimeEnvironment.getApplication()
+
+  /** Photo auto backup switched on in the settings: a photo taken afterwards goes to the server. */
+  @Test fun photoAutoBackupSwitchedOnBacksUpANewPhoto() {
+    shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    val dashboard = SignedInPhone.dashboard()
+    val jobs = app.getSystemService(JobScheduler::class.java)!!
+    val photoJob = { jobs.allPendingJobs.singleOrNull { job ->
+      job.triggerContentUris?.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } == true } }
+    assertTrue(SignedInPhone.waitUntil(30) { photoJob() != null })
+
+    val settings = SignedInPhone.settings(dashboard)
+    SignedInPhone.tapSetting(settings.get(), R.string.preferences_key__auto_backup_photos)
+    settings.pause().stop().destroy()
+
+    val plain = "photo taken after the switch".repeat(40).toByteArray()
+    val photo = DeviceStubs.addMedia(app, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/IMG_7.jpg", plain)
+    val job = photoJob()!!
+    @Suppress("UNCHECKED_CAST")
+    val service = Robolectric.buildService(Class.forName(job.service.className) as Class<Service>).create().get() as JobService
+    service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false,
+        arrayOf<Uri>(photo), arrayOf(MediaStore.AUTHORITY), null))
+
+    val api = Toothpick.openScope(app).getInstance(CloudApiService::class.java)
+    var md5s = emptyList<String>()
+    SignedInPhone.waitUntil(30) { md5s = offMainThread { api.browse(0, 100).blockingFirst().photos.map { it.md5 } }; md5s.isNotEmpty() }
+    assertEquals(listOf(MessageDigest.getInstance("MD5").digest(plain).joinToString("") { "%02x".format(it) }), md5s)
+  }
+}

@@ -1,0 +1,59 @@
+package net.landevan.cloud.ui.preferences.password_change
+
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import net.landevan.cloud.R
+import net.landevan.cloud.SignedInPhone
+import net.landevan.cloud.ui.login.password.LoginActivity
+import net.landevan.cloud.ui.dash.DashboardActivity
+import net.landevan.libapi.api.PasswordApi
+import net.landevan.libapi.session.ISessionModel
+import net.landevan.offMainThread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import toothpick.Toothpick
+
+@RunWith(RobolectricTestRunner::class)
+class PasswordChangeTest {
+
+  /** The password changed on its screen (from the settings) is the one the server takes; the app goes back to the login screen. */
+  @Test fun theNewPasswordSignsInAndTheAppReturnsToTheLoginScreen() {
+    val settings = SignedInPhone.settings(SignedInPhone.dashboard()).get()
+    SignedInPhone.tapSetting(settings, R.string.preferences_key__password_change)
+    val change = Robolectric.buildActivity(PasswordChangeActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+    change.findViewById<EditText>(R.id.password_change__password_old_field)!!.setText(SignedInPhone.PASSWORD)
+    change.findViewById<EditText>(R.id.password_change__password_new_field)!!.setText(NEW)
+    change.findViewById<EditText>(R.id.password_change__password_new_confirm_field)!!.setText(NEW)
+    assertFalse(change.findViewById<CheckBox>(R.id.password_change__auto_login_after)!!.isChecked)
+    change.findViewById<Button>(R.id.password_change__confirm_button)!!.performClick()
+
+    // The screen opens the login screen, and so does the navigation screen below it once the session has ended.
+    val session = Toothpick.openScope(change.application).getInstance(ISessionModel::class.java)
+    val loginIntent = SignedInPhone.nextStarted(change)
+    assertTrue(SignedInPhone.waitUntil { session.sessionId.isEmpty() })
+    val opened = generateSequence { shadowOf(change).nextStartedActivity }.map { it.component!!.className }.toSet()
+    assertEquals(setOf(LoginActivity::class.java.name), opened + loginIntent.component!!.className)
+    val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
+    login.findViewById<TextInputLayout>(R.id.login_screen__username_input)!!.editText!!.setText(SignedInPhone.USER)
+    login.findViewById<TextInputLayout>(R.id.login_screen__password_input)!!.editText!!.setText(NEW)
+    login.findViewById<CheckBox>(R.id.login_screen__terms_checkbox)!!.isChecked = true
+    login.findViewById<Button>(R.id.login_screen__login_button)!!.performClick()
+    val next = SignedInPhone.nextStarted(login).component!!.className
+    // The server's user keeps its password for the other tests of this JVM.
+    offMainThread { Toothpick.openScope(login.application).getInstance(PasswordApi::class.java)
+        .changePassword(NEW, SignedInPhone.PASSWORD, SignedInPhone.PASSWORD).blockingFirst() }
+    assertEquals(DashboardActivity::class.java.name, next)
+  }
+
+  private companion object {
+    const val NEW = "carol-new-secret-7"
+  }
+}
