@@ -22,6 +22,12 @@ class PreferenceActivity : AppCompatActivity() {
         }
     }
 
+    /** The settings' storage requests are made on this activity; the answer goes on to the settings list. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        fragmentManager.findFragmentById(android.R.id.content)?.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             finish()

@@ -1,19 +1,24 @@
 package net.landevan.cloud.ui.preferences
 
+import android.Manifest
 import android.app.Service
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
 import android.app.job.JobService
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
+import android.preference.SwitchPreference
 import android.provider.MediaStore
 import device.stubs.DeviceStubs
 import net.landevan.cloud.R
 import net.landevan.cloud.SignedInPhone
 import net.landevan.libapi.api.CloudApiService
+import net.landevan.libpersonal.preferences.BackupPreferenceModel
 import net.landevan.offMainThread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +60,21 @@ class SettingsTest {
     var md5s = emptyList<String>()
     SignedInPhone.waitUntil(30) { md5s = offMainThread { api.browse(0, 100).blockingFirst().photos.map { it.md5 } }; md5s.isNotEmpty() }
     assertEquals(listOf(MessageDigest.getInstance("MD5").digest(plain).joinToString("") { "%02x".format(it) }), md5s)
+  }
+
+  /** Refused storage access: photo auto backup stays off, and its switch goes back off when the refusal comes in. */
+  @Test fun photoAutoBackupStaysOffWithoutStorageAccess() {
+    val dashboard = SignedInPhone.dashboard()
+    shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    val settings = SignedInPhone.settings(dashboard).get()
+    SignedInPhone.tapSetting(settings, R.string.preferences_key__auto_backup_photos)
+    val request = shadowOf(settings).lastRequestedPermission
+    assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), request.requestedPermissions.toList())
+    settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+
+    assertFalse(Toothpick.openScope(app).getInstance(BackupPreferenceModel::class.java).photosEnabled)
+    val switch = (settings.fragmentManager.findFragmentById(android.R.id.content) as CloudPreferenceFragment)
+        .findPreference(settings.getString(R.string.preferences_key__auto_backup_photos)) as SwitchPreference
+    assertFalse(switch.isChecked)
   }
 }

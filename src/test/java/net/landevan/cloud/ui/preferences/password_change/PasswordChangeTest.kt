@@ -8,6 +8,7 @@ import net.landevan.cloud.R
 import net.landevan.cloud.SignedInPhone
 import net.landevan.cloud.ui.login.password.LoginActivity
 import net.landevan.cloud.ui.dash.DashboardActivity
+import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.api.PasswordApi
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.offMainThread
@@ -51,6 +52,23 @@ class PasswordChangeTest {
     offMainThread { Toothpick.openScope(login.application).getInstance(PasswordApi::class.java)
         .changePassword(NEW, SignedInPhone.PASSWORD, SignedInPhone.PASSWORD).blockingFirst() }
     assertEquals(DashboardActivity::class.java.name, next)
+  }
+
+  /** The server refuses a wrong old password: the screen stays open and the user stays signed in with the old password. */
+  @Test fun aWrongOldPasswordChangesNothingAndTheSessionGoesOn() {
+    val settings = SignedInPhone.settings(SignedInPhone.dashboard()).get()
+    SignedInPhone.tapSetting(settings, R.string.preferences_key__password_change)
+    val change = Robolectric.buildActivity(PasswordChangeActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+    change.findViewById<EditText>(R.id.password_change__password_old_field)!!.setText("not-carols-password")
+    change.findViewById<EditText>(R.id.password_change__password_new_field)!!.setText(NEW)
+    change.findViewById<EditText>(R.id.password_change__password_new_confirm_field)!!.setText(NEW)
+    change.findViewById<Button>(R.id.password_change__confirm_button)!!.performClick()
+
+    assertTrue(SignedInPhone.waitUntil { change.progressDialog?.isShowing == false })
+    assertEquals(null, shadowOf(change).nextStartedActivity)
+    assertFalse(change.isFinishing)
+    val api = Toothpick.openScope(change.application).getInstance(CloudApiService::class.java)
+    assertEquals(200, offMainThread { api.ping().blockingFirst().code })
   }
 
   private companion object {
