@@ -1,8 +1,6 @@
 package net.landevan.libpersonal.features.transfers.queue
 
 import com.birbit.android.jobqueue.JobManager
-import io.reactivex.Completable
-import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
@@ -33,8 +31,8 @@ class QueueStatusManager @Inject constructor(
   private val jobManager: JobManager by lazy { manager.get() }
 
   fun cancelAllJobs() {
-    // The job queue refuses clear() on the main thread, where the service's start calls this.
-    Completable.fromAction { jobManager.clear() }.subscribeOn(Schedulers.io()).onErrorComplete().subscribe()
+    // The job manager clears only off the main thread, where the app's service asks for it.
+    Thread { jobManager.clear() }.start()
   }
 
   /**
