@@ -1,0 +1,62 @@
+package net.landevan.cloud.ui
+
+import android.app.AlertDialog
+import android.app.Application
+import net.landevan.ccm.listeners.ProgressListener
+import net.landevan.libapi.api.CloudApiService
+import net.landevan.libapi.session.LoginUseCase
+import net.landevan.libapi.upload.EncryptedUploadHelper
+import net.landevan.libpersonal.configuration.IConfiguration
+import net.landevan.libpersonal.monitorservice.CacheSyncService
+import net.landevan.offMainThread
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import toothpick.Toothpick
+import java.io.File
+
+/** The app of this test, signed in as the server's user the way the login screen's presenter signs in. */
+class SignedInPhone {
+  val app: Application = RuntimeEnvironment.getApplication()
+  val scope = Toothpick.openScope(app)
+
+  init {
+    offMainThread { scope.getInstance(LoginUseCase::class.java).login("carol@example.com", "carol-secret").skip(1).blockingFirst() }
+  }
+
+  /** Puts a file of this name on the server in this phone's folder, as a backup does; gives its path there. */
+  fun upload(name: String): String = offMainThread {
+    val file = File(app.cacheDir, name).apply { writeBytes(ByteArray(100) { it.toByte() }) }
+    val folder = scope.getInstance(IConfiguration::class.java).getUserPath()
+    scope.getInstance(EncryptedUploadHelper::class.java).apply { setInterruptChecker {} }
+      .upload(file, folder, false, ProgressListener { _, _ -> })
+    scope.getInstance(CloudApiService::class.java).browse(0, 1000).blockingFirst()
+      .let { it.photos + it.videos + it.music + it.documents }.map { it.file }.single { File(it).name == name }
+  }
+}
+
+/** Lets the main thread run until [done] holds (up to ten seconds), as the screen's jobs end on it. */
+fun idleUntil(what: String, done: () -> Boolean) {
+  repeat(200) {
+    ShadowLooper.idleMainLooper()
+    if (done()) return
+    Thread.sleep(50)
+  }
+  throw AssertionError("never: $what")
+}
+
+/** Presses the positive button of the dialog on screen. */
+fun confirmDialog() {
+  (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+  ShadowLooper.idleMainLooper()
+}
+
+/** Runs the cache sync that the screen has started, as the system runs a started service. */
+fun runStartedSync() {
+  val app = RuntimeEnvironment.getApplication()
+  generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == CacheSyncService::class.java.name }.forEach {
+    Robolectric.buildService(CacheSyncService::class.java, it).create().get().onStartCommand(it, 0, 1)
+  }
+}

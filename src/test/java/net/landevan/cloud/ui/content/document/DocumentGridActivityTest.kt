@@ -1,0 +1,74 @@
+package net.landevan.cloud.ui.content.document
+
+import android.content.Intent
+import android.view.ActionMode
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import net.landevan.cloud.R
+import net.landevan.cloud.ui.SignedInPhone
+import net.landevan.cloud.ui.confirmDialog
+import net.landevan.cloud.ui.content.BaseGridActivity
+import net.landevan.cloud.ui.idleUntil
+import net.landevan.cloud.ui.runStartedSync
+import net.landevan.libapi.api.CloudApiService
+import net.landevan.offMainThread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class DocumentGridActivityTest {
+  private val phone = SignedInPhone()
+
+  /** A document picked by a long press and renamed from the action mode is renamed on the server, in its folder. */
+  @Test fun renamingADocumentFromTheActionModeRenamesItOnTheServer() {
+    val document = phone.upload("grid-report.pdf")
+    renameOnScreen(document, "grid-summary.pdf")
+
+    val renamed = File(File(document).parent, "grid-summary.pdf").path
+    idleUntil("the file is renamed on the server") { renamed in serverFiles() }
+    assertEquals(false, document in serverFiles())
+  }
+
+  /** A name that another file has is refused by the server: the screen says so and both files stay. */
+  @Test fun renamingToAnExistingNameShowsThatTheFileExists() {
+    val document = phone.upload("grid-draft.pdf")
+    val other = phone.upload("grid-final.pdf")
+    val screen = renameOnScreen(document, "grid-final.pdf")
+
+    val message = screen.getString(R.string.file_rename__file_exists)
+    idleUntil("the screen says the file exists") {
+      screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == message
+    }
+    assertTrue(serverFiles().containsAll(listOf(document, other)))
+  }
+
+  /** Opens the document grid, refreshes it, long-presses the file and renames it through the action mode's rename. */
+  private fun renameOnScreen(file: String, newName: String): DocumentGridActivity {
+    val screen = Robolectric.buildActivity(DocumentGridActivity::class.java, Intent(phone.app, DocumentGridActivity::class.java)).setup().get()
+    shadowOf(screen).clickMenuItem(R.id.action_refresh)
+    runStartedSync()
+    val position = { (0 until screen.adapter.getCount()).firstOrNull { screen.adapter.getItem(it).file == file } }
+    idleUntil("the document is in the grid") { position() != null }
+    val grid = screen.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
+    grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+    grid.findViewHolderForAdapterPosition(position()!!)!!.itemView.performLongClick()
+
+    val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(screen) as ActionMode
+    actionMode.menu.performIdentifierAction(R.id.action_mode__rename_file, 0)
+    (ShadowDialog.getLatestDialog() as MaterialDialog).inputEditText!!.setText(newName)
+    confirmDialog()
+    return screen
+  }
+
+  private fun serverFiles() = offMainThread {
+    phone.scope.getInstance(CloudApiService::class.java).browse(0, 1000).blockingFirst().documents.map { it.file }
+  }
+}

@@ -1,0 +1,33 @@
+package net.landevan.cloud.ui.content.photo
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import net.landevan.cloud.R
+import net.landevan.cloud.ui.SignedInPhone
+import net.landevan.cloud.ui.idleUntil
+import net.landevan.cloud.ui.runStartedSync
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoGridActivityTest {
+
+  /** A photo on the server is shown in the grid once the screen's refresh has synced the cache. */
+  @Test fun aPhotoOnTheServerIsShownInTheGridAfterARefresh() {
+    val phone = SignedInPhone()
+    val photo = phone.upload("grid-beach.jpg")
+
+    val screen = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(phone.app, PhotoGridActivity::class.java)).setup().get()
+    val grid = screen.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
+    shadowOf(screen).clickMenuItem(R.id.action_refresh)
+    runStartedSync()
+    idleUntil("the photo is in the grid") { (0 until screen.adapter.getCount()).any { screen.adapter.getItem(it).file == photo } }
+    grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+    val position = (0 until screen.adapter.getCount()).first { screen.adapter.getItem(it).file == photo }
+    assertNotNull("the photo's cell is on screen", grid.findViewHolderForAdapterPosition(position))
+  }
+}
