@@ -1,11 +1,15 @@
 package net.landevan.cloud.ui.content.photo
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.idleUntil
 import net.landevan.cloud.ui.runStartedSync
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +33,16 @@ class PhotoGridActivityTest {
     grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
     val position = (0 until screen.adapter.getCount()).first { screen.adapter.getItem(it).file == photo }
     assertNotNull("the photo's cell is on screen", grid.findViewHolderForAdapterPosition(position))
+  }
+
+  /** Without a network the grid asks nothing of the server: it says there is no connection. */
+  @Test fun withoutANetworkTheGridSaysThereIsNoConnection() {
+    val phone = SignedInPhone()
+    shadowOf(phone.app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+    val screen = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(phone.app, PhotoGridActivity::class.java)).setup().get()
+    val label = screen.findViewById<TextView>(R.id.gallery_grid__empty_label)!!
+    idleUntil("the screen says there is no connection") { label.text.toString() == screen.getString(R.string.generic_messages__no_connection) }
+    assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.gallery_grid__empty_group)!!.visibility)
   }
 }
