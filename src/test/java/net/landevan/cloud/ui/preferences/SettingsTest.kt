@@ -57,9 +57,9 @@ class SettingsTest {
         arrayOf<Uri>(photo), arrayOf(MediaStore.AUTHORITY), null))
 
     val api = Toothpick.openScope(app).getInstance(CloudApiService::class.java)
-    var md5s = emptyList<String>()
-    SignedInPhone.waitUntil(30) { md5s = offMainThread { api.browse(0, 100).blockingFirst().photos.map { it.md5 } }; md5s.isNotEmpty() }
-    assertEquals(listOf(MessageDigest.getInstance("MD5").digest(plain).joinToString("") { "%02x".format(it) }), md5s)
+    // The server is shared by the app's tests: other photos of the user may be there too.
+    val md5 = MessageDigest.getInstance("MD5").digest(plain).joinToString("") { "%02x".format(it) }
+    assertTrue(SignedInPhone.waitUntil(30) { md5 in offMainThread { api.browse(0, 100).blockingFirst().photos.map { it.md5 } } })
   }
 
   /** Refused storage access: photo auto backup stays off, and its switch goes back off when the refusal comes in. */
