@@ -2,6 +2,7 @@ package net.landevan.cloud.ui.restore
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -76,5 +77,17 @@ class RestoreScreenTest {
     val jobs = scope.getInstance(JobManager::class.java)
     app.runUntil { restored()?.exists() == true && offMainThread { jobs.count() } == 0 }
     assertArrayEquals(plain, restored()!!.readBytes())
+  }
+
+  /** Offline, the device list shows that there is no connection instead of a list. */
+  @Test
+  fun offlineTheDeviceListSaysThereIsNoConnection() {
+    app.signIn()
+    shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+    val restore = Robolectric.buildActivity(RestoreActivity::class.java, Intent(app, RestoreActivity::class.java)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(app.getString(R.string.generic_messages__no_connection),
+      restore.findViewById<TextView>(R.id.restore_screen__empty_message)!!.text.toString())
+    assertEquals(0, restore.findViewById<RecyclerView>(R.id.restore_screen__device_list)!!.adapter!!.itemCount)
   }
 }
