@@ -68,8 +68,8 @@ class RestoreScreenTest {
     photos.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-    // The device's photos are selected in the background.
-    app.runUntil { SQLite.selectCountOf().from(RestoreSelection::class.java).count() == 1L }
+    // The device's photos are selected in the background (the server is shared by the app's tests: there may be more).
+    app.runUntil { SQLite.selectCountOf().from(RestoreSelection::class.java).count() >= 1L }
     device.findViewById<View>(R.id.device_restore__confirm_button)!!.performClick()
 
     // The restore folder is known once the download job has prepared it.

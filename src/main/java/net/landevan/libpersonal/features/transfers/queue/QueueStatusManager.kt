@@ -30,7 +30,6 @@ class QueueStatusManager @Inject constructor(
   private val cancelInteractor: CancelInteractor by lazy { cancelUserCase.get() }
   private val jobManager: JobManager by lazy { manager.get() }
 
-  /** The job queue refuses clear() on the main thread, where the service calls this: it runs on a thread of its own. */
   fun cancelAllJobs() {
     // The job manager clears only off the main thread, where the app's service asks for it.
     Thread { jobManager.clear() }.start()
