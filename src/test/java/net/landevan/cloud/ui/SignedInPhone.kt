@@ -3,8 +3,8 @@ package net.landevan.cloud.ui
 import android.app.AlertDialog
 import android.app.Application
 import net.landevan.ccm.listeners.ProgressListener
+import net.landevan.cloud.login
 import net.landevan.libapi.api.CloudApiService
-import net.landevan.libapi.session.LoginUseCase
 import net.landevan.libapi.upload.EncryptedUploadHelper
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.monitorservice.CacheSyncService
@@ -23,7 +23,7 @@ class SignedInPhone {
   val scope = Toothpick.openScope(app)
 
   init {
-    offMainThread { scope.getInstance(LoginUseCase::class.java).login("carol@example.com", "carol-secret").skip(1).blockingFirst() }
+    app.login()
   }
 
   /** Puts a file of this name on the server in this phone's folder, as a backup does; gives its path there. */
@@ -35,16 +35,6 @@ class SignedInPhone {
     scope.getInstance(CloudApiService::class.java).browse(0, 1000).blockingFirst()
       .let { it.photos + it.videos + it.music + it.documents }.map { it.file }.single { File(it).name == name }
   }
-}
-
-/** Lets the main thread run until [done] holds (up to ten seconds), as the screen's jobs end on it. */
-fun idleUntil(what: String, done: () -> Boolean) {
-  repeat(200) {
-    ShadowLooper.idleMainLooper()
-    if (done()) return
-    Thread.sleep(50)
-  }
-  throw AssertionError("never: $what")
 }
 
 /** Presses the positive button of the dialog on screen. */

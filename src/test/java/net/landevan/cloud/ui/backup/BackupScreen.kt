@@ -2,32 +2,27 @@ package net.landevan.cloud.ui.backup
 
 import android.app.Activity
 import android.app.AppOpsManager
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.provider.MediaStore
 import android.view.View
-import android.widget.Button
-import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.birbit.android.jobqueue.JobManager
-import com.google.android.material.textfield.TextInputLayout
 import device.stubs.DeviceStubs
 import net.landevan.cloud.R
+import net.landevan.cloud.launch
 import net.landevan.cloud.service.CloudService
-import net.landevan.cloud.ui.login.password.LoginActivity
-import net.landevan.cloud.ui.splash.SplashActivity
+import net.landevan.cloud.signInOnScreen
+import net.landevan.cloud.waitUntil
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.offMainThread
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import toothpick.Toothpick
 import java.security.MessageDigest
-import java.util.concurrent.TimeUnit
 
 /** The phone with the app started from its launcher and signed in on its login screen, as the backup screens find it. */
 object BackupScreen {
@@ -48,45 +43,19 @@ object BackupScreen {
         .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
     shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
         NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    val loginIntent = launch()
     // The app's service, which the launcher starts: it scans the phone once the session is active.
     Robolectric.buildService(CloudService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
-    val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    login.findViewById<TextInputLayout>(R.id.login_screen__username_input)!!.editText!!.setText("carol@example.com")
-    login.findViewById<TextInputLayout>(R.id.login_screen__password_input)!!.editText!!.setText("carol-secret")
-    login.findViewById<CheckBox>(R.id.login_screen__terms_checkbox)!!.isChecked = true
-    login.findViewById<Button>(R.id.login_screen__login_button)!!.performClick()
-    nextStarted(login)
-  }
-
-  /** Waits (up to [seconds]) for the screen that the activity opens, letting its main thread run. */
-  fun nextStarted(activity: Activity, seconds: Int = 10): Intent {
-    repeat(seconds * 10) {
-      ShadowLooper.idleMainLooper()
-      shadowOf(activity).nextStartedActivity?.let { return it }
-      Thread.sleep(100)
-    }
-    throw AssertionError("${activity.javaClass.simpleName} opened no screen")
+    signInOnScreen(loginIntent)
   }
 
   /** The backup screen's row at [position] once its list is shown. */
   fun row(screen: Activity, position: Int): View {
     val list = screen.findViewById<RecyclerView>(R.id.device_backup__content_recycler)!!
-    if (!waitFor { (list.adapter?.itemCount ?: 0) > position }) throw AssertionError("the backup screen lists no categories")
+    if (!waitUntil(20) { (list.adapter?.itemCount ?: 0) > position }) throw AssertionError("the backup screen lists no categories")
     list.measure(0, 0)
     list.layout(0, 0, 1080, 4000)
     return list.findViewHolderForAdapterPosition(position)!!.itemView
-  }
-
-  /** Lets the main thread run until [done] holds (up to [seconds]). */
-  fun waitFor(seconds: Int = 20, done: () -> Boolean): Boolean {
-    repeat(seconds * 5) {
-      ShadowLooper.idleMainLooper()
-      if (done()) return true
-      Thread.sleep(200)
-    }
-    return false
   }
 
   /** The MD5 sums of the user's photos on the server, once the photo of [plain] is there and the job queue has run dry. */
@@ -95,7 +64,7 @@ object BackupScreen {
     val api = scope.getInstance(CloudApiService::class.java)
     val jobs = scope.getInstance(JobManager::class.java)
     var md5s = emptyList<String>()
-    waitFor(30) {
+    waitUntil(30) {
       md5s = offMainThread { api.browse(0, 100).blockingFirst().photos.map { it.md5 } }
       md5(plain) in md5s && offMainThread { jobs.count() } == 0
     }

@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
+import net.landevan.cloud.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,7 @@ class DeviceBackupTest {
     assertEquals("1 photos, 19 B", photos.findViewById<TextView>(R.id.media_category__info)!!.text.toString())
 
     photos.findViewById<CheckBox>(R.id.media_category__selected)!!.performClick()
-    BackupScreen.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+    waitUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true }
     (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     screen.findViewById<android.view.View>(R.id.device_backup__confirm_button)!!.performClick()
 

@@ -6,8 +6,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
 import net.landevan.cloud.SignedInPhone
+import net.landevan.cloud.launch
+import net.landevan.cloud.nextStarted
 import net.landevan.cloud.ui.login.password.LoginActivity
-import net.landevan.cloud.ui.splash.SplashActivity
+import net.landevan.cloud.waitUntil
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.session.ISessionModel
 import net.landevan.offMainThread
@@ -16,12 +18,9 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import toothpick.Toothpick
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest {
@@ -44,13 +43,11 @@ class LogoutTest {
         .single { it.findViewById<TextView>(R.id.drawer_item_title)?.text?.toString() == logout }
     item.performClick()
 
-    assertEquals(LoginActivity::class.java.name, SignedInPhone.nextStarted(dashboard).component!!.className)
-    assertTrue(SignedInPhone.waitUntil { session.sessionId != signedIn })
+    assertEquals(LoginActivity::class.java.name, nextStarted(dashboard).component!!.className)
+    assertTrue(waitUntil { session.sessionId != signedIn })
     session.setSessionId(signedIn)
     assertNotEquals(200, offMainThread { api.ping().blockingFirst().code })
 
-    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-    assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    assertEquals(LoginActivity::class.java.name, launch().component!!.className)
   }
 }

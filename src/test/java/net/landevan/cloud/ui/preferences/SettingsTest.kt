@@ -14,6 +14,7 @@ import android.provider.MediaStore
 import device.stubs.DeviceStubs
 import net.landevan.cloud.R
 import net.landevan.cloud.SignedInPhone
+import net.landevan.cloud.waitUntil
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libpersonal.preferences.BackupPreferenceModel
 import net.landevan.offMainThread
@@ -42,7 +43,7 @@ class SettingsTest {
     val jobs = app.getSystemService(JobScheduler::class.java)!!
     val photoJob = { jobs.allPendingJobs.singleOrNull { job ->
       job.triggerContentUris?.any { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } == true } }
-    assertTrue(SignedInPhone.waitUntil(30) { photoJob() != null })
+    assertTrue(waitUntil(30) { photoJob() != null })
 
     val settings = SignedInPhone.settings(dashboard)
     SignedInPhone.tapSetting(settings.get(), R.string.preferences_key__auto_backup_photos)
@@ -59,7 +60,7 @@ class SettingsTest {
     val api = Toothpick.openScope(app).getInstance(CloudApiService::class.java)
     // The server is shared by the app's tests: other photos of the user may be there too.
     val md5 = MessageDigest.getInstance("MD5").digest(plain).joinToString("") { "%02x".format(it) }
-    assertTrue(SignedInPhone.waitUntil(30) { md5 in offMainThread { api.browse(0, 100).blockingFirst().photos.map { it.md5 } } })
+    assertTrue(waitUntil(30) { md5 in offMainThread { api.browse(0, 100).blockingFirst().photos.map { it.md5 } } })
   }
 
   /** Refused storage access: photo auto backup stays off, and its switch goes back off when the refusal comes in. */

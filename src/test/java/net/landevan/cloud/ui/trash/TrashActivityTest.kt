@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.confirmDialog
-import net.landevan.cloud.ui.idleUntil
+import net.landevan.cloud.waitUntil
 import net.landevan.libapi.api.TrashApi
 import net.landevan.libpersonal.features.content.delete.RemoveFilesTrash
 import net.landevan.offMainThread
@@ -30,14 +30,14 @@ class TrashActivityTest {
 
     val screen = Robolectric.buildActivity(TrashActivity::class.java, Intent(phone.app, TrashActivity::class.java)).setup().get()
     val list = screen.findViewById<RecyclerView>(R.id.trash_recycler_view)!!
-    idleUntil("the trash is listed") { list.adapter!!.itemCount > 0 }
+    assertTrue("the trash is listed", waitUntil { list.adapter!!.itemCount > 0 })
     list.measure(0, 0); list.layout(0, 0, 1000, 2000)
     val names = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.grid_content__info)!!.text.toString() }
     assertTrue(names.toString(), "notes-in-trash.pdf" in names)
 
     shadowOf(screen).clickMenuItem(R.id.menu_empty_trash)
     confirmDialog()
-    idleUntil("the list is emptied") { list.adapter!!.itemCount == 0 }
+    assertTrue("the list is emptied", waitUntil { list.adapter!!.itemCount == 0 })
     assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.trash_empty_group)!!.visibility)
     assertEquals(0, offMainThread { phone.scope.getInstance(TrashApi::class.java).showTrash().blockingGet() }.let { it.photos.size + it.videos.size + it.documents.size + it.music.size })
   }

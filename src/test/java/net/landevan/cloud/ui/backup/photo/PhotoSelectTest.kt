@@ -7,8 +7,10 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
+import net.landevan.cloud.nextStarted
 import net.landevan.cloud.ui.backup.BackupScreen
 import net.landevan.cloud.ui.backup.DeviceBackupActivity
+import net.landevan.cloud.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,12 +31,12 @@ class PhotoSelectTest {
     BackupScreen.photos("the chosen photo", "the photo left out")
     val backup = Robolectric.buildActivity(DeviceBackupActivity::class.java, Intent(app, DeviceBackupActivity::class.java)).setup().get()
     BackupScreen.row(backup, 1).performClick()
-    val pickerIntent = BackupScreen.nextStarted(backup)
+    val pickerIntent = nextStarted(backup)
     assertEquals(PhotoSelectActivity::class.java.name, pickerIntent.component!!.className)
 
     val picker = Robolectric.buildActivity(PhotoSelectActivity::class.java, pickerIntent).setup().get()
     val list = picker.findViewById<RecyclerView>(R.id.content_selection__content_recycler)!!
-    assertTrue(BackupScreen.waitFor { (list.adapter?.itemCount ?: 0) == 2 })
+    assertTrue(waitUntil(20) { (list.adapter?.itemCount ?: 0) == 2 })
     list.measure(0, 0)
     list.layout(0, 0, 1080, 4000)
     val chosen = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView }

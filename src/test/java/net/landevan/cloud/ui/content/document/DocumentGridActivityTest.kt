@@ -9,8 +9,8 @@ import net.landevan.cloud.R
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.confirmDialog
 import net.landevan.cloud.ui.content.BaseGridActivity
-import net.landevan.cloud.ui.idleUntil
 import net.landevan.cloud.ui.runStartedSync
+import net.landevan.cloud.waitUntil
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.offMainThread
 import org.junit.Assert.assertEquals
@@ -33,7 +33,7 @@ class DocumentGridActivityTest {
     renameOnScreen(document, "grid-summary.pdf")
 
     val renamed = File(File(document).parent, "grid-summary.pdf").path
-    idleUntil("the file is renamed on the server") { renamed in serverFiles() }
+    assertTrue("the file is renamed on the server", waitUntil { renamed in serverFiles() })
     assertEquals(false, document in serverFiles())
   }
 
@@ -44,9 +44,9 @@ class DocumentGridActivityTest {
     val screen = renameOnScreen(document, "grid-final.pdf")
 
     val message = screen.getString(R.string.file_rename__file_exists)
-    idleUntil("the screen says the file exists") {
+    assertTrue("the screen says the file exists", waitUntil {
       screen.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() == message
-    }
+    })
     assertTrue(serverFiles().containsAll(listOf(document, other)))
   }
 
@@ -56,7 +56,7 @@ class DocumentGridActivityTest {
     shadowOf(screen).clickMenuItem(R.id.action_refresh)
     runStartedSync()
     val position = { (0 until screen.adapter.getCount()).firstOrNull { screen.adapter.getItem(it).file == file } }
-    idleUntil("the document is in the grid") { position() != null }
+    assertTrue("the document is in the grid", waitUntil { position() != null })
     val grid = screen.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
     grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
     grid.findViewHolderForAdapterPosition(position()!!)!!.itemView.performLongClick()

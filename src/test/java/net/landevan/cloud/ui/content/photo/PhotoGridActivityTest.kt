@@ -7,10 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.SignedInPhone
-import net.landevan.cloud.ui.idleUntil
 import net.landevan.cloud.ui.runStartedSync
+import net.landevan.cloud.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +30,7 @@ class PhotoGridActivityTest {
     val grid = screen.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
     shadowOf(screen).clickMenuItem(R.id.action_refresh)
     runStartedSync()
-    idleUntil("the photo is in the grid") { (0 until screen.adapter.getCount()).any { screen.adapter.getItem(it).file == photo } }
+    assertTrue("the photo is in the grid", waitUntil { (0 until screen.adapter.getCount()).any { screen.adapter.getItem(it).file == photo } })
     grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
     val position = (0 until screen.adapter.getCount()).first { screen.adapter.getItem(it).file == photo }
     assertNotNull("the photo's cell is on screen", grid.findViewHolderForAdapterPosition(position))
@@ -42,7 +43,7 @@ class PhotoGridActivityTest {
 
     val screen = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(phone.app, PhotoGridActivity::class.java)).setup().get()
     val label = screen.findViewById<TextView>(R.id.gallery_grid__empty_label)!!
-    idleUntil("the screen says there is no connection") { label.text.toString() == screen.getString(R.string.generic_messages__no_connection) }
+    assertTrue("the screen says there is no connection", waitUntil { label.text.toString() == screen.getString(R.string.generic_messages__no_connection) })
     assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.gallery_grid__empty_group)!!.visibility)
   }
 }

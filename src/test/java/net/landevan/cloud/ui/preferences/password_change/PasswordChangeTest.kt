@@ -3,11 +3,14 @@ package net.landevan.cloud.ui.preferences.password_change
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import com.google.android.material.textfield.TextInputLayout
+import net.landevan.cloud.PASSWORD
 import net.landevan.cloud.R
 import net.landevan.cloud.SignedInPhone
-import net.landevan.cloud.ui.login.password.LoginActivity
+import net.landevan.cloud.nextStarted
+import net.landevan.cloud.signInOnScreen
 import net.landevan.cloud.ui.dash.DashboardActivity
+import net.landevan.cloud.ui.login.password.LoginActivity
+import net.landevan.cloud.waitUntil
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.libapi.api.PasswordApi
 import net.landevan.libapi.session.ISessionModel
@@ -30,7 +33,7 @@ class PasswordChangeTest {
     val settings = SignedInPhone.settings(SignedInPhone.dashboard()).get()
     SignedInPhone.tapSetting(settings, R.string.preferences_key__password_change)
     val change = Robolectric.buildActivity(PasswordChangeActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-    change.findViewById<EditText>(R.id.password_change__password_old_field)!!.setText(SignedInPhone.PASSWORD)
+    change.findViewById<EditText>(R.id.password_change__password_old_field)!!.setText(PASSWORD)
     change.findViewById<EditText>(R.id.password_change__password_new_field)!!.setText(NEW)
     change.findViewById<EditText>(R.id.password_change__password_new_confirm_field)!!.setText(NEW)
     assertFalse(change.findViewById<CheckBox>(R.id.password_change__auto_login_after)!!.isChecked)
@@ -38,19 +41,14 @@ class PasswordChangeTest {
 
     // The screen opens the login screen, and so does the navigation screen below it once the session has ended.
     val session = Toothpick.openScope(change.application).getInstance(ISessionModel::class.java)
-    val loginIntent = SignedInPhone.nextStarted(change)
-    assertTrue(SignedInPhone.waitUntil { session.sessionId.isEmpty() })
+    val loginIntent = nextStarted(change)
+    assertTrue(waitUntil { session.sessionId.isEmpty() })
     val opened = generateSequence { shadowOf(change).nextStartedActivity }.map { it.component!!.className }.toSet()
     assertEquals(setOf(LoginActivity::class.java.name), opened + loginIntent.component!!.className)
-    val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
-    login.findViewById<TextInputLayout>(R.id.login_screen__username_input)!!.editText!!.setText(SignedInPhone.USER)
-    login.findViewById<TextInputLayout>(R.id.login_screen__password_input)!!.editText!!.setText(NEW)
-    login.findViewById<CheckBox>(R.id.login_screen__terms_checkbox)!!.isChecked = true
-    login.findViewById<Button>(R.id.login_screen__login_button)!!.performClick()
-    val next = SignedInPhone.nextStarted(login).component!!.className
+    val next = signInOnScreen(loginIntent, NEW).component!!.className
     // The server's user keeps its password for the other tests of this JVM.
-    offMainThread { Toothpick.openScope(login.application).getInstance(PasswordApi::class.java)
-        .changePassword(NEW, SignedInPhone.PASSWORD, SignedInPhone.PASSWORD).blockingFirst() }
+    offMainThread { Toothpick.openScope(change.application).getInstance(PasswordApi::class.java)
+        .changePassword(NEW, PASSWORD, PASSWORD).blockingFirst() }
     assertEquals(DashboardActivity::class.java.name, next)
   }
 
@@ -64,7 +62,7 @@ class PasswordChangeTest {
     change.findViewById<EditText>(R.id.password_change__password_new_confirm_field)!!.setText(NEW)
     change.findViewById<Button>(R.id.password_change__confirm_button)!!.performClick()
 
-    assertTrue(SignedInPhone.waitUntil { change.progressDialog?.isShowing == false })
+    assertTrue(waitUntil { change.progressDialog?.isShowing == false })
     assertEquals(null, shadowOf(change).nextStartedActivity)
     assertFalse(change.isFinishing)
     val api = Toothpick.openScope(change.application).getInstance(CloudApiService::class.java)
