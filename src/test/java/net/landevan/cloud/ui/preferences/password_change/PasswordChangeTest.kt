@@ -45,7 +45,9 @@ class PasswordChangeTest {
     assertTrue(waitUntil { session.sessionId.isEmpty() })
     val opened = generateSequence { shadowOf(change).nextStartedActivity }.map { it.component!!.className }.toSet()
     assertEquals(setOf(LoginActivity::class.java.name), opened + loginIntent.component!!.className)
-    val next = signInOnScreen(loginIntent, NEW).component!!.className
+    var next = signInOnScreen(loginIntent, NEW).component!!.className
+    // The navigation screen's login screen may come late (started activities are one list): the sign-in's screen follows.
+    if (next == LoginActivity::class.java.name) next = nextStarted(change).component!!.className
     // The server's user keeps its password for the other tests of this JVM.
     offMainThread { Toothpick.openScope(change.application).getInstance(PasswordApi::class.java)
         .changePassword(NEW, PASSWORD, PASSWORD).blockingFirst() }
