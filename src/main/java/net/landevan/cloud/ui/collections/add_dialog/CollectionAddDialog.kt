@@ -38,6 +38,8 @@ import net.landevan.cloud.ui.collections.details.a
 import net.landevan.cloud.ui.collections.details.b
 import net.landevan.cloud.ui.collections.details.c
 import net.landevan.cloud.ui.collections.details.d
+import net.landevan.cloud.ui.queue.a
+import net.landevan.cloud.ui.queue.d
 
 class CollectionAddDialog : DialogFragment() {
 

@@ -1,7 +1,6 @@
 package net.landevan.cloud.ui.collections.details
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.bumptech.glide.request.RequestOptions
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -25,14 +24,8 @@ import io.reactivex.functions.Consumer
 /** Completable.observeOn. */ fun Completable.a(scheduler: Scheduler): Completable = observeOn(scheduler)
 /** Completable.subscribe(onComplete, onError). */ fun Completable.a(onComplete: Action, onError: Consumer<in Throwable>): Disposable = subscribe(onComplete, onError)
 
-/** MaterialDialog.Builder.title. */ fun MaterialDialog.Builder.d(title: CharSequence): MaterialDialog.Builder = title(title)
-/** MaterialDialog.Builder.content. */ fun MaterialDialog.Builder.a(content: CharSequence): MaterialDialog.Builder = content(content)
 /** MaterialDialog.Builder.positiveText. */ fun MaterialDialog.Builder.d(positiveRes: Int): MaterialDialog.Builder = positiveText(positiveRes)
 /** MaterialDialog.Builder.negativeText. */ fun MaterialDialog.Builder.c(negativeRes: Int): MaterialDialog.Builder = negativeText(negativeRes)
-/** MaterialDialog.Builder.autoDismiss. */ fun MaterialDialog.Builder.a(autoDismiss: Boolean): MaterialDialog.Builder = autoDismiss(autoDismiss)
 /** MaterialDialog.Builder.onPositive. */ fun MaterialDialog.Builder.b(callback: MaterialDialog.SingleButtonCallback): MaterialDialog.Builder = onPositive(callback)
 /** MaterialDialog.Builder.onNegative. */ fun MaterialDialog.Builder.a(callback: MaterialDialog.SingleButtonCallback): MaterialDialog.Builder = onNegative(callback)
-/** MaterialDialog.Builder.show. */ fun MaterialDialog.Builder.d(): MaterialDialog = show()
 
-/** RequestOptions.centerCrop. */ fun RequestOptions.b(): RequestOptions = centerCrop()
-/** RequestOptions.placeholder(resourceId). */ fun RequestOptions.b(placeholderRes: Int): RequestOptions = placeholder(placeholderRes)

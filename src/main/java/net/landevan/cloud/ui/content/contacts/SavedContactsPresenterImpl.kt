@@ -9,6 +9,8 @@ import net.landevan.cloud.ui.content.video_player.RxKotlinDisposables as a_2
 import javax.inject.Inject
 import net.landevan.cloud.ui.content.video_player.a
 import net.landevan.cloud.ui.content.video_player.b
+import net.landevan.cloud.ui.collections.details.a
+import net.landevan.cloud.ui.collections.details.b
 import net.landevan.appcommon.mvp.BasePresenter
 import net.landevan.libapi.exceptions.ResponseError
 import net.landevan.libcommon.NetworkInfoProvider

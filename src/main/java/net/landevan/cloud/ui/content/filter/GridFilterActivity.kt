@@ -33,6 +33,7 @@ import net.landevan.cloud.ui.content.video_player.a
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog as b_2
 
 import net.landevan.cloud.ui.content.video_player.ToothpickCalls as Toothpick
+import net.landevan.cloud.ui.queue.a
 
 import net.landevan.appcommon.locale.LocaleHelper
 import net.landevan.appcommon.ui.SnackBarHelper

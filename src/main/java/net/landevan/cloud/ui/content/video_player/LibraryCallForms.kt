@@ -65,17 +65,9 @@ object ToothpickCalls {
     fun a(name: Any) = Toothpick.closeScope(name)
 }
 
-/** Scope.installModules. */
-fun Scope.a(vararg modules: Module) = installModules(*modules)
 
 /** ProgressiveMediaSource.Factory.createMediaSource. */
 fun ProgressiveMediaSource.Factory.a(uri: Uri): ProgressiveMediaSource = createMediaSource(uri)
-
-/** Single.subscribeOn. */
-fun <T> Single<T>.b(scheduler: Scheduler): Single<T> = subscribeOn(scheduler)
-
-/** Single.observeOn. */
-fun <T> Single<T>.a(scheduler: Scheduler): Single<T> = observeOn(scheduler)
 
 /** Single.subscribe(onSuccess, onError). */
 fun <T> Single<T>.a(onSuccess: (T) -> Unit, onError: (Throwable) -> Unit): Disposable =

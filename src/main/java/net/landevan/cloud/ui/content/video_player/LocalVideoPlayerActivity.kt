@@ -31,6 +31,7 @@ import javax.inject.Inject
 
 import toothpick.Scope
 import net.landevan.cloud.ui.content.video_player.ToothpickCalls as Toothpick
+import net.landevan.cloud.ui.queue.a
 import toothpick.smoothie.module.SmoothieActivityModule as a_2
 
 import net.landevan.appcommon.locale.LocaleHelper

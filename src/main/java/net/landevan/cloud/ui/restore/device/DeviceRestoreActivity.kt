@@ -53,6 +53,8 @@ import net.landevan.cloud.ui.collections.details.b
 import net.landevan.cloud.ui.collections.details.c
 import net.landevan.cloud.ui.collections.details.d
 import net.landevan.cloud.ui.queue.b
+import net.landevan.cloud.ui.queue.a
+import net.landevan.cloud.ui.queue.d
 
 import toothpick.Toothpick
 

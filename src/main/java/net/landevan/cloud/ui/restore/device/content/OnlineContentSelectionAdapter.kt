@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.content.VisibilityAwareRecyclerViewAdapter
-import net.landevan.cloud.ui.collections.details.b
+import net.landevan.cloud.ui.queue.b
 import net.landevan.libcommon.DataSizeUtils
 import net.landevan.libcommon.dates.DateProvider
 import net.landevan.libpersonal.cache.model.RemoteMedia
