@@ -26,12 +26,12 @@ class SignedInPhone {
     app.login()
   }
 
-  /** Puts a file of this name on the server in this phone's folder, as a backup does; gives its path there. */
-  fun upload(name: String): String = offMainThread {
+  /** Puts a file of this name (taken at [libraryDate], seconds) on the server in this phone's folder, as a backup does; gives its path there. */
+  fun upload(name: String, libraryDate: Long = 0L): String = offMainThread {
     val file = File(app.cacheDir, name).apply { writeBytes(ByteArray(100) { it.toByte() }) }
     val folder = scope.getInstance(IConfiguration::class.java).getUserPath()
     scope.getInstance(EncryptedUploadHelper::class.java).apply { setInterruptChecker {} }
-      .upload(file, folder, false, ProgressListener { _, _ -> })
+      .upload(file, folder, false, ProgressListener { _, _ -> }, libraryDate)
     scope.getInstance(CloudApiService::class.java).browse(0, 1000).blockingFirst()
       .let { it.photos + it.videos + it.music + it.documents }.map { it.file }.single { File(it).name == name }
   }
