@@ -31,7 +31,7 @@ class DateProviderImpl @Inject constructor(
     private var cachedYear = 0
 
     override fun formatDateTime(timestamp: Long): String {
-        val instant = Instant.ofEpochMilli(timestamp)
+        val instant = Instant.ofEpochSecond(timestamp)
         return formatWith(timestamp, instant)
     }
 
@@ -49,7 +49,7 @@ class DateProviderImpl @Inject constructor(
                 .withLocale(LocaleHelper.getCurrentLocale(appContext))
 
         return LocalDateTime
-                .ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.systemDefault())
+                .ofInstant(Instant.ofEpochSecond(timestamp), ZoneId.systemDefault())
                 .format(formatter)
     }
 
@@ -60,7 +60,7 @@ class DateProviderImpl @Inject constructor(
     override fun formatRelativeTime(timestamp: Long): String {
         if (timestamp == 0L) return ""
 
-        val ldt = LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.systemDefault())
+        val ldt = LocalDateTime.ofInstant(Instant.ofEpochSecond(timestamp), ZoneId.systemDefault())
         val day = ldt.dayOfMonth
         val year = ldt.year
 

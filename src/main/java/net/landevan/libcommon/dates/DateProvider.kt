@@ -1,7 +1,7 @@
 package net.landevan.libcommon.dates
 
 /**
- * Formats epoch milliseconds into display strings; implementations decide the formats.
+ * Formats epoch seconds (formatDate: milliseconds) into display strings; implementations decide the formats.
  */
 interface DateProvider {
 

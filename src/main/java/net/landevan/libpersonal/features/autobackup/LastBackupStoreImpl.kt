@@ -36,7 +36,7 @@ class LastBackupStoreImpl @Inject constructor(private val preferences: SecurePre
         // A missing or non-positive value falls back to "n/a".
         val lastBackupTime = preferences.getLong("client.lastbackup", 0)
         return if (lastBackupTime > 0) {
-            dateProvider.formatTime(lastBackupTime)
+            dateProvider.formatTime(lastBackupTime / 1000)
         } else "n/a"
     }
 
