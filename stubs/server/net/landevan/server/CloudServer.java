@@ -99,6 +99,14 @@ public final class CloudServer {
         return pins.get(msisdn);
     }
 
+    /** The last location that the device of the user reported (tests read it), or null. */
+    public Map<String, Object> location(String username, String device) {
+        Account user = users.get(username);
+        synchronized (user) {
+            return user.locations.get(device);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         executor.shutdownNow();
