@@ -110,3 +110,11 @@ fun openDatabases(app: Application) {
   com.raizlabs.android.dbflow.config.FlowManager::class.java.getDeclaredField("config").apply { isAccessible = true }.set(null, null)
   net.landevan.libpersonal.data.model.DBStorageUtilities.initDatabase(app)
 }
+
+/**
+ * Makes the app's FileProvider read its roots again: it keeps them per authority for the life of the process, while
+ * each test's phone has its own folders.
+ */
+fun forgetFileProviderRoots() {
+  (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+}

@@ -2,6 +2,7 @@ package net.landevan.libsms.helpers
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.app.role.RoleManager
 import android.content.Intent
 import android.os.Build
 import android.provider.Telephony
@@ -27,6 +28,10 @@ class SmsHelperImpl @Inject constructor(
         // Stored here so restoreDefaultSmsApp can post it later; calling this twice overwrites the
         // earlier value, possibly with this app's own package.
         defaultSmsPackage = Telephony.Sms.getDefaultSmsPackage(context)
+        // From Android 10 the SMS role is given only on the role manager's request.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return context.getSystemService(RoleManager::class.java)!!.createRequestRoleIntent(RoleManager.ROLE_SMS)
+        }
         return Intent(Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT)
                 .putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, context.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -680,7 +680,8 @@ abstract class BaseNavigationActivity : BaseActivity(), DrawerItemClickListener 
             // The SMS default-app change intent needs API 19. On Huawei devices the user is
             // instead asked to open the SMS app.
             if (Build.VERSION.SDK_INT >= 19) { // Build.VERSION_CODES.KITKAT
-                if (android.os.Build.MANUFACTURER.equals("huawei", ignoreCase = true)) {
+                // From Android 10 the intent no longer hands the role to another app: the user is asked there too.
+                if (Build.VERSION.SDK_INT >= 29 || android.os.Build.MANUFACTURER.equals("huawei", ignoreCase = true)) {
                     promptLaunchApp(event.defaultSmsApp)
                     return
                 }

@@ -127,9 +127,9 @@ class SmsRepository @Inject constructor(
             .map(DeviceSizeOf)
     }
 
-    // Removes the cached messages of the given conversations.
+    // Counts the cached messages of the given conversations.
     fun countCachedByConversations(conversations: List<String>): Int =
-        com.raizlabs.android.dbflow.sql.language.SQLite.delete().from(CachedSmsEntity::class.java)
+        com.raizlabs.android.dbflow.sql.language.SQLite.selectCountOf().from(CachedSmsEntity::class.java)
             .where(CachedSmsEntity_Table.addressColumn.`in`(conversations))
             .count()
             .toInt()

@@ -1,6 +1,17 @@
 package net.landevan.cloud.ui.restore
 
 import android.app.AlertDialog
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.Telephony
+import device.stubs.DeviceStubs
+import net.landevan.cloud.ui.confirmDialog
+import net.landevan.cloud.ui.restore.device.sms.SmsRestoreActivity
+import net.landevan.libapi.sources.RemoteSmsSource
+import net.landevan.libpersonal.features.backup.ManualBackupUseCase
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowTelephony.ShadowSms
+import java.util.concurrent.TimeUnit
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -49,16 +60,7 @@ class RestoreScreenTest {
     }
     photo.delete()
 
-    val restore = Robolectric.buildActivity(RestoreActivity::class.java, Intent(app, RestoreActivity::class.java)).setup().get()
-    val devices = restore.findViewById<RecyclerView>(R.id.restore_screen__device_list)!!
-    app.runUntil { devices.adapter!!.itemCount > 1 }
-    val names = (0 until devices.adapter!!.itemCount).map { devices.findViewHolderForAdapterPosition(it)!!.itemView }
-    // This phone's row is the one marked as the current device.
-    names.single { it.findViewById<TextView>(R.id.restore_device__current_device_indicator)!!.visibility == View.VISIBLE }.performClick()
-    val deviceIntent = shadowOf(restore).nextStartedActivity
-    assertEquals(DeviceRestoreActivity::class.java.name, deviceIntent.component!!.className)
-
-    val device = Robolectric.buildActivity(DeviceRestoreActivity::class.java, deviceIntent).setup().get()
+    val device = openThisDevice()
     val categories = device.findViewById<RecyclerView>(R.id.device_restore__content_list)!!
     // The photos row (1) is enabled once the cache knows the server's photo.
     app.runUntil { categories.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<CheckBox>(R.id.media_category__selected)?.isEnabled == true }
@@ -77,6 +79,66 @@ class RestoreScreenTest {
     val jobs = scope.getInstance(JobManager::class.java)
     app.runUntil { restored()?.exists() == true && offMainThread { jobs.count() } == 0 }
     assertArrayEquals(plain, restored()!!.readBytes())
+  }
+
+  /** Opens the drawer's restore screen and, on it, this phone's row: gives the device's restore screen. */
+  private fun openThisDevice(): DeviceRestoreActivity {
+    val restore = Robolectric.buildActivity(RestoreActivity::class.java, Intent(app, RestoreActivity::class.java)).setup().get()
+    val devices = restore.findViewById<RecyclerView>(R.id.restore_screen__device_list)!!
+    app.runUntil { devices.adapter!!.itemCount > 1 }
+    val names = (0 until devices.adapter!!.itemCount).map { devices.findViewHolderForAdapterPosition(it)!!.itemView }
+    // This phone's row is the one marked as the current device.
+    names.single { it.findViewById<TextView>(R.id.restore_device__current_device_indicator)!!.visibility == View.VISIBLE }.performClick()
+    val deviceIntent = shadowOf(restore).nextStartedActivity
+    assertEquals(DeviceRestoreActivity::class.java.name, deviceIntent.component!!.className)
+    return Robolectric.buildActivity(DeviceRestoreActivity::class.java, deviceIntent).setup().get()
+  }
+
+  /**
+   * One of two backed-up conversations, gone from the phone, is picked on the SMS restore screen; the app becomes the
+   * default SMS app when the screen asks, and the restore brings that conversation back onto the phone.
+   */
+  @Test
+  fun aConversationPickedOnTheSmsRestoreScreenIsBackOnThePhone() {
+    app.signIn()
+    // A phone with SMS: the restore screen offers messages then.
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+    DeviceStubs.addSms(app, "+15550101", "Lunch tomorrow?", 1_700_000_000_000, Telephony.Sms.MESSAGE_TYPE_INBOX)
+    DeviceStubs.addSms(app, "+15550104", "Your code is 1234", 1_700_000_120_000, Telephony.Sms.MESSAGE_TYPE_INBOX)
+    offMainThread { scope.getInstance(ManualBackupUseCase::class.java).backupConversations(listOf("+15550101", "+15550104")) }
+    val remote = scope.getInstance(RemoteSmsSource::class.java)
+    app.runUntil { offMainThread { remote.sms.blockingFirst().map { it.address }.toSet() }.containsAll(listOf("+15550101", "+15550104")) }
+    app.contentResolver.delete(Telephony.Sms.CONTENT_URI, null, null)
+
+    val device = openThisDevice()
+    val categories = device.findViewById<RecyclerView>(R.id.device_restore__content_list)!!
+    val messagesRow = { categories.measure(0, 0); categories.layout(0, 0, 1080, 4000); categories.findViewHolderForAdapterPosition(5)?.itemView }
+    app.runUntil { messagesRow()?.isEnabled == true }
+    messagesRow()!!.performClick()
+    val pickIntent = shadowOf(device).nextStartedActivity
+    val picker = Robolectric.buildActivity(SmsRestoreActivity::class.java, pickIntent).setup().get()
+    val conversations = picker.findViewById<RecyclerView>(R.id.sms_recycler)!!
+    app.runUntil { (conversations.adapter?.itemCount ?: 0) >= 2 }
+    conversations.measure(0, 0); conversations.layout(0, 0, 1080, 1920)
+    (0 until conversations.adapter!!.itemCount).map { conversations.findViewHolderForAdapterPosition(it)!!.itemView }
+      .single { it.findViewById<TextView>(R.id.sms_user)!!.text.toString() == "+15550101" }
+      .findViewById<CheckBox>(R.id.row_checked)!!.performClick()
+    picker.findViewById<View>(R.id.selection_complete)!!.performClick()
+    shadowOf(device).receiveResult(pickIntent, Activity.RESULT_OK, null)
+
+    // The screen asks to become the default SMS app; the person agrees and the phone's role request grants it.
+    ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+    confirmDialog()
+    val roleRequest = shadowOf(device).nextStartedActivityForResult
+    assertEquals(28, roleRequest.requestCode)
+    ShadowSms.setDefaultSmsPackage(app.packageName)
+    shadowOf(device).receiveResult(roleRequest.intent, Activity.RESULT_OK, null)
+    device.findViewById<View>(R.id.device_restore__confirm_button)!!.performClick()
+
+    val bodies = { app.contentResolver.query(Telephony.Sms.CONTENT_URI, arrayOf(Telephony.Sms.ADDRESS, Telephony.Sms.BODY), null, null, null)!!
+      .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) to c.getString(1) else null }.toList() } }
+    app.runUntil { bodies().isNotEmpty() && offMainThread { scope.getInstance(JobManager::class.java).count() } == 0 }
+    assertEquals(listOf("+15550101" to "Lunch tomorrow?"), bodies())
   }
 
   /** Offline, the device list shows that there is no connection instead of a list. */

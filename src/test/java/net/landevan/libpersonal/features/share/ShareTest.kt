@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import net.landevan.ccm.listeners.ProgressListener
 import net.landevan.closeAppScope
+import net.landevan.forgetFileProviderRoots
 import net.landevan.libapi.upload.EncryptedUploadHelper
 import net.landevan.libapi.userPath
 import net.landevan.libpersonal.cache.CacheUpdate
@@ -36,7 +37,7 @@ class ShareTest {
   private val server = CloudServer.start(0)
   private val scope = personalScope(app, server.url())
   private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-  private val shareFolder = File(app.externalCacheDir, "share")
+  private val shareFolder = File(app.externalCacheDir, "share").also { forgetFileProviderRoots() }
 
   @After fun tearDown() {
     server.stop()

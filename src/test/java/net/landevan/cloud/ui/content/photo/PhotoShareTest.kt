@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
+import net.landevan.forgetFileProviderRoots
 import net.landevan.cloud.nextStarted
 import net.landevan.cloud.ui.backup.BackupScreen
 import net.landevan.cloud.ui.backup.DeviceBackupActivity
@@ -31,6 +32,7 @@ class PhotoShareTest {
 
   /** A photo backed up from this phone, selected on the photo grid and shared, is handed to the chooser as the phone's own file. */
   @Test fun aPhotoOfThisPhoneSharedFromTheGridStartsTheChooserWithItsContentUri() {
+    forgetFileProviderRoots()
     BackupScreen.signIn()
     BackupScreen.photos("shared phone photo")
     val backup = Robolectric.buildActivity(DeviceBackupActivity::class.java, Intent(app, DeviceBackupActivity::class.java)).setup().get()
