@@ -1,7 +1,6 @@
 package net.landevan.libsms
 
 import android.Manifest
-import android.provider.Telephony
 import com.fasterxml.jackson.databind.ObjectMapper
 import device.stubs.DeviceStubs
 import java.util.concurrent.TimeUnit
@@ -107,7 +106,8 @@ class LibSmsTest {
     ShadowSms.setDefaultSmsPackage("com.example.messages")
     val helper = get(SmsHelper::class.java)
     val intent = helper.getSmsDialogIntent()
-    assertEquals(app.packageName, intent.getStringExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME))
+    // From Android 10 the role manager's request for the SMS role.
+    assertEquals(android.app.role.RoleManager.ROLE_SMS, intent.getStringExtra(android.content.Intent.EXTRA_ROLE_NAME))
     assertFalse(helper.isDefaultSmsApp())
 
     ShadowSms.setDefaultSmsPackage(app.packageName)
