@@ -337,18 +337,23 @@ public final class CloudServer {
     private void requestPin(Call c) throws IOException {
         String msisdn = c.param("msisdn", "");
         if (byMsisdn(msisdn) == null) {
-            c.error(-404, "unknown number");
+            c.error(-19, "unknown user");
             return;
         }
-        sendSms(msisdn, String.format("%06d", RANDOM.nextInt(1_000_000)));
+        // The app reads the first four digits of the SMS as the pin.
+        sendSms(msisdn, String.format("%04d", RANDOM.nextInt(10_000)));
         c.ok();
     }
 
     private void resetPassword(Call c) throws IOException {
         String msisdn = c.param("msisdn", ""), password = c.param("password", "");
         Account account = byMsisdn(msisdn);
-        if (account == null || !c.param("pin", "").equals(pins.get(msisdn))) {
-            c.error(-14, "invalid pin");
+        if (account == null) {
+            c.error(-19, "unknown user");
+        } else if (pins.get(msisdn) == null) {
+            c.error(-40, "no password change in progress");
+        } else if (!c.param("pin", "").equals(pins.get(msisdn))) {
+            c.error(-41, "invalid pin");
         } else if (password.length() < 6) {
             c.error(-53, "new password too weak");
         } else {

@@ -41,6 +41,7 @@ class PasswordResetRepository @Inject constructor(private val passwordResetApi: 
 
     private fun Throwable.toResponseError() = when (this) {
         is HttpException -> ResponseError.httpError(this.code(), this.message())
+        is ResponseError -> this
         is IOException -> ResponseError.ioError()
         else -> this
     }

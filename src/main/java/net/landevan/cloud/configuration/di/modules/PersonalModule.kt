@@ -14,6 +14,7 @@ import net.landevan.cloud.configuration.di.providers.CacheFileProvider
 import net.landevan.cloud.configuration.di.providers.SecurePreferenceProvider
 import net.landevan.cloud.configuration.resources.AudioServiceResourceProviderImpl
 import net.landevan.cloud.configuration.resources.ChannelNameProviderImpl
+import net.landevan.cloud.configuration.resources.PrefixProviderImpl
 import net.landevan.cloud.configuration.resources.ResourceProvider
 import net.landevan.cloud.configuration.resources.SmsSenderProviderImpl
 import net.landevan.cloud.customizations.SupportedLoginImpl
@@ -44,6 +45,7 @@ import net.landevan.libcommon.network.Endpoint
 import net.landevan.libcommon.session.IAccountInfo
 import net.landevan.libpersonal.configuration.IConfiguration
 import net.landevan.libpersonal.features.FeatureSupport
+import net.landevan.libpersonal.features.account.PrefixProvider
 import net.landevan.libpersonal.features.audioplayback.AudioServiceResourceProvider
 import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractor
 import net.landevan.libpersonal.features.audioplayback.PlayAudioInteractorImpl
@@ -96,6 +98,7 @@ class PersonalModule : Module() {
         a(IServiceStarter::class.java).a(ServiceStarter::class.java).b()
         a(SessionManager::class.java).l()
         a(SmsSenderProvider::class.java).a(SmsSenderProviderImpl::class.java).b()
+        a(PrefixProvider::class.java).a(PrefixProviderImpl())
         a(FeatureSupport::class.java).a(FeatureSupportImpl::class.java).b()
         a(ChannelNameProvider::class.java).a(ChannelNameProviderImpl::class.java).b()
         a(PermissionManager::class.java).a(PermissionManagerImpl::class.java)
