@@ -32,8 +32,9 @@ import java.util.stream.Stream;
 /**
  * Start it with {@link #start(int)} (tests) or {@link #main} (by hand). Settings, as system
  * properties: {@code cloud.port} (0 = any free port), {@code cloud.users} (the users file, default
- * stubs/server/users.json) and {@code cloud.data} (folder for stored files, default a new temporary
- * folder). Point the app at {@link #url()} with {@code -Dcloud.server=<url>}.
+ * stubs/server/users.json), {@code cloud.data} (folder for stored files, default a new temporary
+ * folder), {@code cloud.app.newest} and {@code cloud.app.oldest} (the newest app version and the oldest
+ * one it accepts; default the version the app sends). Point the app at {@link #url()} with {@code -Dcloud.server=<url>}.
  */
 public final class CloudServer {
     static final String CORE = "/cloudia_api/core/";
@@ -236,6 +237,10 @@ public final class CloudServer {
             account.lastLogin = now();
         }
         int version = (int) c.number("app_version", 4);
+        // The app versions the server is set up with, read per login: the newest one, offered as an
+        // update (the app opens version_from, the store page), and the oldest one it still accepts.
+        int newest = Integer.getInteger("cloud.app.newest", version);
+        boolean update = newest > version;
         c.json(Json.reply(200, "ok",
                 "id", account.id,
                 "username", account.username,
@@ -246,10 +251,10 @@ public final class CloudServer {
                 "last_login", last,
                 "quota", String.valueOf(account.quota),
                 "account_time_left", 0,
-                "version_ok", version,
-                "version_from", String.valueOf(version),
-                "update_app", false,
-                "force_update_app", false,
+                "version_ok", newest,
+                "version_from", update ? "market://details?id=com.example.cloudapp" : "",
+                "update_app", update,
+                "force_update_app", version < Integer.getInteger("cloud.app.oldest", version),
                 "http_user_agent", c.header("User-Agent") == null ? "" : c.header("User-Agent")));
     }
 

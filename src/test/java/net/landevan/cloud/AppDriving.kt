@@ -57,13 +57,16 @@ fun launch(): Intent {
 }
 
 /** Signs the server's user in with [password] on the login screen of [loginIntent], as a person does; gives the screen it opens. */
-fun signInOnScreen(loginIntent: Intent, password: String = PASSWORD): Intent {
+fun signInOnScreen(loginIntent: Intent, password: String = PASSWORD): Intent = nextStarted(pressSignIn(loginIntent, password))
+
+/** Fills in the login screen of [loginIntent] with the server's user and [password] and presses its button; gives the screen. */
+fun pressSignIn(loginIntent: Intent, password: String = PASSWORD): LoginActivity {
   val login = Robolectric.buildActivity(LoginActivity::class.java, loginIntent).setup().get()
   login.findViewById<TextInputLayout>(R.id.login_screen__username_input)!!.editText!!.setText(USER)
   login.findViewById<TextInputLayout>(R.id.login_screen__password_input)!!.editText!!.setText(password)
   login.findViewById<CheckBox>(R.id.login_screen__terms_checkbox)!!.isChecked = true
   login.findViewById<Button>(R.id.login_screen__login_button)!!.performClick()
-  return nextStarted(login)
+  return login
 }
 
 /** Goes through the set-up wizard of [wizardIntent] with the app's permissions granted; gives the dashboard it opens, if any. */

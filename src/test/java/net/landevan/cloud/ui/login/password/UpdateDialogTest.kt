@@ -1,0 +1,35 @@
+package net.landevan.cloud.ui.login.password
+
+import net.landevan.cloud.R
+import net.landevan.cloud.launch
+import net.landevan.cloud.pressSignIn
+import net.landevan.cloud.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateDialogTest {
+
+  /** A server that no longer accepts the app's version stops the sign-in with the forced-update dialog. */
+  @Test fun aVersionBelowTheServersOldestGetsTheForcedUpdateDialogAndNoNextScreen() {
+    System.setProperty("cloud.app.newest", "6")
+    System.setProperty("cloud.app.oldest", "5")
+    try {
+      val login = pressSignIn(launch())
+      assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+      val appName = login.getString(R.string.app_name)
+      assertEquals(login.getString(R.string.forcedupdate_dialog__content_message, appName),
+          ShadowAlertDialog.getLatestAlertDialog().let { shadowOf(it).message.toString() })
+      assertEquals(null, shadowOf(login).nextStartedActivity)
+    } finally {
+      System.clearProperty("cloud.app.newest")
+      System.clearProperty("cloud.app.oldest")
+    }
+  }
+}
