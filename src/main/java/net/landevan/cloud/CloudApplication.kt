@@ -1,10 +1,12 @@
 package net.landevan.cloud
 
 import android.annotation.SuppressLint
+import android.content.Context
 
 import androidx.multidex.MultiDexApplication
 
 import toothpick.Toothpick
+import toothpick.config.Module
 import toothpick.configuration.Configuration
 import toothpick.smoothie.module.SmoothieApplicationModule
 import toothpick.registries.FactoryRegistryLocator
@@ -62,6 +64,8 @@ open class CloudApplication : MultiDexApplication(), AppConfigurationHandler {
 
 		ModuleProvider.addModules(
 			SmoothieApplicationModule(this),
+			// The application is the Context that the sign-in page's presenter and language lookup ask for.
+			Module().apply { bind(Context::class.java).toInstance(this@CloudApplication) },
 			CommonLibraryModule(),
 			ContactLibraryModule(),
 			SmsLibraryModule(),

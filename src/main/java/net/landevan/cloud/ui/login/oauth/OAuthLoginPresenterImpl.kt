@@ -5,6 +5,7 @@ import android.content.Context
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
 
@@ -51,6 +52,9 @@ class OAuthLoginPresenterImpl @Inject constructor(
             // The login runs once per handled URL; results come back on the main thread because
             // the handlers touch the view.
             disposables += controller.loginWithData(data)
+                    .subscribeOn(Schedulers.io())
+                    // The loading state is passed over: the account is checked once the login answered.
+                    .skip(1)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // onNext checks the account identity; the onComplete handler below then
