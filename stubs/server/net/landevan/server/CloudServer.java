@@ -32,8 +32,9 @@ import java.util.stream.Stream;
 /**
  * Start it with {@link #start(int)} (tests) or {@link #main} (by hand). Settings, as system
  * properties: {@code cloud.port} (0 = any free port), {@code cloud.users} (the users file, default
- * stubs/server/users.json) and {@code cloud.data} (folder for stored files, default a new temporary
- * folder). Point the app at {@link #url()} with {@code -Dcloud.server=<url>}.
+ * stubs/server/users.json), {@code cloud.data} (folder for stored files, default a new temporary
+ * folder), {@code cloud.app.newest} and {@code cloud.app.oldest} (the newest app version and the oldest
+ * one it accepts; default the version the app sends). Point the app at {@link #url()} with {@code -Dcloud.server=<url>}.
  */
 public final class CloudServer {
     static final String CORE = "/cloudia_api/core/";
@@ -244,6 +245,10 @@ public final class CloudServer {
             account.lastLogin = now();
         }
         int version = (int) c.number("app_version", 4);
+        // The app versions the server is set up with, read per login: the newest one, offered as an
+        // update (the app opens version_from, the store page), and the oldest one it still accepts.
+        int newest = Integer.getInteger("cloud.app.newest", version);
+        boolean update = newest > version;
         c.json(Json.reply(200, "ok",
                 "id", account.id,
                 "username", account.username,
@@ -254,10 +259,10 @@ public final class CloudServer {
                 "last_login", last,
                 "quota", String.valueOf(account.quota),
                 "account_time_left", 0,
-                "version_ok", version,
-                "version_from", String.valueOf(version),
-                "update_app", false,
-                "force_update_app", false,
+                "version_ok", newest,
+                "version_from", update ? "market://details?id=com.example.cloudapp" : "",
+                "update_app", update,
+                "force_update_app", version < Integer.getInteger("cloud.app.oldest", version),
                 "http_user_agent", c.header("User-Agent") == null ? "" : c.header("User-Agent")));
     }
 
@@ -345,18 +350,23 @@ public final class CloudServer {
     private void requestPin(Call c) throws IOException {
         String msisdn = c.param("msisdn", "");
         if (byMsisdn(msisdn) == null) {
-            c.error(-404, "unknown number");
+            c.error(-19, "unknown user");
             return;
         }
-        sendSms(msisdn, String.format("%06d", RANDOM.nextInt(1_000_000)));
+        // The app reads the first four digits of the SMS as the pin.
+        sendSms(msisdn, String.format("%04d", RANDOM.nextInt(10_000)));
         c.ok();
     }
 
     private void resetPassword(Call c) throws IOException {
         String msisdn = c.param("msisdn", ""), password = c.param("password", "");
         Account account = byMsisdn(msisdn);
-        if (account == null || !c.param("pin", "").equals(pins.get(msisdn))) {
-            c.error(-14, "invalid pin");
+        if (account == null) {
+            c.error(-19, "unknown user");
+        } else if (pins.get(msisdn) == null) {
+            c.error(-40, "no password change in progress");
+        } else if (!c.param("pin", "").equals(pins.get(msisdn))) {
+            c.error(-41, "invalid pin");
         } else if (password.length() < 6) {
             c.error(-53, "new password too weak");
         } else {
