@@ -2,14 +2,11 @@ package net.landevan.cloud.ui
 
 import android.content.Intent
 import android.provider.MediaStore
-import android.view.View
-import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import device.stubs.DeviceStubs
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.backup.BackupScreen
-import net.landevan.cloud.ui.backup.DeviceBackupActivity
 import net.landevan.cloud.ui.content.photo.PhotoGridActivity
 import net.landevan.cloud.ui.dash.DashboardActivity
 import net.landevan.cloud.waitUntil
@@ -19,8 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
@@ -41,22 +36,11 @@ class ServerDatesTest {
     val plain = "photo taken on 15 June 2021"
     val taken = LocalDateTime.of(2021, 6, 15, 12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
     DeviceStubs.addMedia(app, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/IMG_20210615.jpg", plain.toByteArray(), taken)
-    val backup = Robolectric.buildActivity(DeviceBackupActivity::class.java, Intent(app, DeviceBackupActivity::class.java)).setup().get()
-    BackupScreen.row(backup, 1).findViewById<CheckBox>(R.id.media_category__selected)!!.performClick()
-    waitUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true }
-    confirmDialog()
-    backup.findViewById<View>(R.id.device_backup__confirm_button)!!.performClick()
+    BackupScreen.backUpPhotos()
     assertTrue(BackupScreen.md5(plain) in BackupScreen.photosOnServer(plain))
 
-    val grid = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(app, PhotoGridActivity::class.java)).setup().get()
-    shadowOf(grid).clickMenuItem(R.id.action_refresh)
-    runStartedSync()
-    val photo = { (0 until grid.adapter.getCount()).firstOrNull { grid.adapter.getItem(it).filename == "IMG_20210615.jpg" } }
-    assertTrue("the photo is in the grid", waitUntil { photo() != null })
-    val cells = grid.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
-    cells.scrollToPosition(photo()!!)
-    cells.measure(0, 0); cells.layout(0, 0, 1080, 1920)
-    val cell = cells.findViewHolderForAdapterPosition(photo()!!)!!.itemView.findViewById<TextView>(R.id.grid_content__info)!!
+    val cell = openGridCell(PhotoGridActivity::class.java) { it.filename == "IMG_20210615.jpg" }.cell
+      .findViewById<TextView>(R.id.grid_content__info)!!
     val day = LocalDate.of(2021, 6, 15).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
     assertTrue("${cell.text} is on $day", cell.text.startsWith(day))
 

@@ -2,6 +2,15 @@ package net.landevan.cloud.ui
 
 import android.app.AlertDialog
 import android.app.Application
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import net.landevan.cloud.R
+import net.landevan.cloud.ui.content.BaseGridActivity
+import net.landevan.cloud.ui.content.BaseGridAdapter
+import net.landevan.cloud.waitUntil
+import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.ccm.listeners.ProgressListener
 import net.landevan.cloud.login
 import net.landevan.libapi.api.CloudApiService
@@ -41,6 +50,28 @@ class SignedInPhone {
 fun confirmDialog() {
   (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
   ShadowLooper.idleMainLooper()
+}
+
+/** A grid screen with the position of one of its items and that item's laid-out cell. */
+data class GridCell<T>(val screen: T, val position: Int, val cell: View)
+
+/**
+ * Opens the grid screen [screen], refreshes it as a person does (its cache sync run as the system runs it) and gives it
+ * with the cell of the first item that [matches], once the refresh has ended.
+ */
+fun <T : BaseGridActivity<*>> openGridCell(screen: Class<T>, matches: (RemoteMedia) -> Boolean): GridCell<T> {
+  val grid = Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen)).setup().get()
+  shadowOf(grid).clickMenuItem(R.id.action_refresh)
+  runStartedSync()
+  val cells = grid.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
+  val adapter = cells.adapter as BaseGridAdapter<*>
+  val position = { (0 until adapter.getCount()).firstOrNull { matches(adapter.getItem(it)) } }
+  check(waitUntil(20) { position() != null }) { "the item is not in the grid" }
+  val refresh = grid.findViewById<SwipeRefreshLayout>(R.id.gallery_grid__swipe_refresh_layout)!!
+  check(waitUntil(20) { !refresh.isRefreshing }) { "the refresh does not end" }
+  cells.scrollToPosition(position()!!)
+  cells.measure(0, 0); cells.layout(0, 0, 1080, 1920)
+  return GridCell(grid, position()!!, cells.findViewHolderForAdapterPosition(position()!!)!!.itemView)
 }
 
 /** Runs the cache sync that the screen has started, as the system runs a started service. */

@@ -1,11 +1,14 @@
 package net.landevan.cloud.ui.backup
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.AppOpsManager
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.provider.MediaStore
 import android.view.View
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.birbit.android.jobqueue.JobManager
 import device.stubs.DeviceStubs
@@ -19,6 +22,7 @@ import net.landevan.offMainThread
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import toothpick.Toothpick
@@ -56,6 +60,16 @@ object BackupScreen {
     list.measure(0, 0)
     list.layout(0, 0, 1080, 4000)
     return list.findViewHolderForAdapterPosition(position)!!.itemView
+  }
+
+  /** Backs the phone's photos up from the Back up screen: ticks the photos row, agrees and confirms; gives the screen. */
+  fun backUpPhotos(): Activity {
+    val screen = Robolectric.buildActivity(DeviceBackupActivity::class.java, Intent(app, DeviceBackupActivity::class.java)).setup().get()
+    row(screen, 1).findViewById<CheckBox>(R.id.media_category__selected)!!.performClick()
+    waitUntil(20) { ShadowDialog.getLatestDialog()?.isShowing == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    screen.findViewById<View>(R.id.device_backup__confirm_button)!!.performClick()
+    return screen
   }
 
   /** The MD5 sums of the user's photos on the server, once the photo of [plain] is there and the job queue has run dry. */

@@ -14,7 +14,7 @@ import net.landevan.cloud.ui.collections.details.CollectionDetailsActivity
 import net.landevan.cloud.ui.confirmDialog
 import net.landevan.cloud.ui.content.BaseGridActivity
 import net.landevan.cloud.ui.content.photo.PhotoGridActivity
-import net.landevan.cloud.ui.runStartedSync
+import net.landevan.cloud.ui.openGridCell
 import net.landevan.cloud.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CollectionsActivityTest {
@@ -32,14 +31,8 @@ class CollectionsActivityTest {
     val phone = SignedInPhone()
     val photo = phone.upload("collected-meadow.jpg")
 
-    val grid = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(phone.app, PhotoGridActivity::class.java)).setup().get()
-    shadowOf(grid).clickMenuItem(R.id.action_refresh)
-    runStartedSync()
-    val position = { (0 until grid.adapter.getCount()).firstOrNull { grid.adapter.getItem(it).file == photo } }
-    assertTrue("the photo is in the grid", waitUntil { position() != null })
-    val cells = grid.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
-    cells.measure(0, 0); cells.layout(0, 0, 1080, 1920)
-    cells.findViewHolderForAdapterPosition(position()!!)!!.itemView.performLongClick()
+    val (grid, _, cell) = openGridCell(PhotoGridActivity::class.java) { it.file == photo }
+    cell.performLongClick()
     val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(grid) as ActionMode
     actionMode.menu.performIdentifierAction(R.id.action_add_to_collection, 0)
     val addDialog = { (grid.supportFragmentManager.findFragmentByTag("add_collection_dialog") as DialogFragment?)?.dialog }

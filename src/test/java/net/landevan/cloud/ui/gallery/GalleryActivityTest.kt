@@ -1,12 +1,10 @@
 package net.landevan.cloud.ui.gallery
 
-import android.content.Intent
 import android.os.Environment
-import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.content.photo.PhotoGridActivity
-import net.landevan.cloud.ui.runStartedSync
+import net.landevan.cloud.ui.openGridCell
 import net.landevan.cloud.waitUntil
 import net.landevan.cloud.nextStarted
 import org.junit.Assert.assertArrayEquals
@@ -27,19 +25,13 @@ class GalleryActivityTest {
     val phone = SignedInPhone()
     val photo = phone.upload("gallery-harbour.jpg")
 
-    val grid = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(phone.app, PhotoGridActivity::class.java)).setup().get()
-    shadowOf(grid).clickMenuItem(R.id.action_refresh)
-    runStartedSync()
-    val position = { (0 until grid.adapter.getCount()).firstOrNull { grid.adapter.getItem(it).file == photo } }
-    assertTrue("the photo is in the grid", waitUntil { position() != null })
-    val cells = grid.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
-    cells.measure(0, 0); cells.layout(0, 0, 1080, 1920)
-    cells.findViewHolderForAdapterPosition(position()!!)!!.itemView.performClick()
+    val (grid, position, cell) = openGridCell(PhotoGridActivity::class.java) { it.file == photo }
+    cell.performClick()
     val galleryIntent = nextStarted(grid)
     assertEquals(GalleryActivity::class.java.name, galleryIntent.component!!.className)
 
     val gallery = Robolectric.buildActivity(GalleryActivity::class.java, galleryIntent).setup().get()
-    assertTrue("the gallery shows the photo", waitUntil { gallery.adapter.count > position()!! })
+    assertTrue("the gallery shows the photo", waitUntil { gallery.adapter.count > position })
     shadowOf(gallery).clickMenuItem(R.id.action_download)
     val pictures = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES)
     val downloaded = { pictures.walk().firstOrNull { it.name == "gallery-harbour.jpg" } }

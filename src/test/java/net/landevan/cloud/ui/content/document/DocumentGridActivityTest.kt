@@ -1,15 +1,13 @@
 package net.landevan.cloud.ui.content.document
 
-import android.content.Intent
 import android.view.ActionMode
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.confirmDialog
 import net.landevan.cloud.ui.content.BaseGridActivity
-import net.landevan.cloud.ui.runStartedSync
+import net.landevan.cloud.ui.openGridCell
 import net.landevan.cloud.waitUntil
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.offMainThread
@@ -17,9 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -52,14 +48,8 @@ class DocumentGridActivityTest {
 
   /** Opens the document grid, refreshes it, long-presses the file and renames it through the action mode's rename. */
   private fun renameOnScreen(file: String, newName: String): DocumentGridActivity {
-    val screen = Robolectric.buildActivity(DocumentGridActivity::class.java, Intent(phone.app, DocumentGridActivity::class.java)).setup().get()
-    shadowOf(screen).clickMenuItem(R.id.action_refresh)
-    runStartedSync()
-    val position = { (0 until screen.adapter.getCount()).firstOrNull { screen.adapter.getItem(it).file == file } }
-    assertTrue("the document is in the grid", waitUntil { position() != null })
-    val grid = screen.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
-    grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
-    grid.findViewHolderForAdapterPosition(position()!!)!!.itemView.performLongClick()
+    val (screen, _, cell) = openGridCell(DocumentGridActivity::class.java) { it.file == file }
+    cell.performLongClick()
 
     val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(screen) as ActionMode
     actionMode.menu.performIdentifierAction(R.id.action_mode__rename_file, 0)

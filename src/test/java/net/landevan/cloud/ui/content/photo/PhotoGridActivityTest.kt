@@ -4,13 +4,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.SignedInPhone
-import net.landevan.cloud.ui.runStartedSync
+import net.landevan.cloud.ui.openGridCell
 import net.landevan.cloud.waitUntil
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,14 +24,7 @@ class PhotoGridActivityTest {
     val phone = SignedInPhone()
     val photo = phone.upload("grid-beach.jpg")
 
-    val screen = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(phone.app, PhotoGridActivity::class.java)).setup().get()
-    val grid = screen.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
-    shadowOf(screen).clickMenuItem(R.id.action_refresh)
-    runStartedSync()
-    assertTrue("the photo is in the grid", waitUntil { (0 until screen.adapter.getCount()).any { screen.adapter.getItem(it).file == photo } })
-    grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
-    val position = (0 until screen.adapter.getCount()).first { screen.adapter.getItem(it).file == photo }
-    assertNotNull("the photo's cell is on screen", grid.findViewHolderForAdapterPosition(position))
+    assertTrue("the photo's cell is on screen", openGridCell(PhotoGridActivity::class.java) { it.file == photo }.cell.isShown)
   }
 
   /** Without a network the grid asks nothing of the server: it says there is no connection. */

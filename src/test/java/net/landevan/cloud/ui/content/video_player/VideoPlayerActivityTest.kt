@@ -1,6 +1,5 @@
 package net.landevan.cloud.ui.content.video_player
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +10,7 @@ import net.landevan.cloud.TestFlavorApplication
 import net.landevan.cloud.nextStarted
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.content.video.VideoGridActivity
-import net.landevan.cloud.ui.runStartedSync
+import net.landevan.cloud.ui.openGridCell
 import net.landevan.cloud.waitUntil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -20,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.net.URL
 import java.util.concurrent.TimeUnit
@@ -33,14 +31,8 @@ class VideoPlayerActivityTest {
     val phone = SignedInPhone()
     val video = phone.upload("player-waves.mp4")
 
-    val grid = Robolectric.buildActivity(VideoGridActivity::class.java, Intent(phone.app, VideoGridActivity::class.java)).setup().get()
-    shadowOf(grid).clickMenuItem(R.id.action_refresh)
-    runStartedSync()
-    val position = { (0 until grid.adapter.getCount()).firstOrNull { grid.adapter.getItem(it)?.file == video } }
-    assertTrue("the video is in the grid", waitUntil { position() != null })
-    val cells = grid.findViewById<RecyclerView>(R.id.gallery_grid__content_recycler)!!
-    cells.measure(0, 0); cells.layout(0, 0, 1080, 1920)
-    cells.findViewHolderForAdapterPosition(position()!!)!!.itemView.performClick()
+    val (grid, _, cell) = openGridCell(VideoGridActivity::class.java) { it.file == video }
+    cell.performClick()
 
     val screen = Robolectric.buildActivity(VideoPlayerActivity::class.java, nextStarted(grid)).setup().get()
     val player = screen.findViewById<PlayerView>(R.id.video_player__video_surface_view)!!.player as SimpleExoPlayer
