@@ -29,7 +29,7 @@ class PhotoShareTest {
     BackupScreen.photosOnServer("shared phone photo")
 
     // A long press starts the selection once the refresh has ended.
-    val (screen, _, cell) = openGridCell(PhotoGridActivity::class.java) { it.path.endsWith("IMG_0.jpg") }
+    val (screen, _, cell) = openGridCell(PhotoGridActivity::class.java) { it.md5 == BackupScreen.md5("shared phone photo") && it.path.isNotEmpty() }
     cell.performLongClick()
     val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(screen) as ActionMode
     actionMode.menu.performIdentifierAction(R.id.action_mode_share, 0)
