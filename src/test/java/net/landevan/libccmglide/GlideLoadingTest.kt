@@ -34,7 +34,6 @@ class GlideLoadingTest {
 
   @After fun stop() {
     server.stop(0)
-    Glide.tearDown()
     Toothpick.reset()
   }
 
