@@ -5,6 +5,8 @@ import android.net.Uri
 import android.view.ActionMode
 import net.landevan.cloud.R
 import net.landevan.forgetFileProviderRoots
+import net.landevan.libpersonal.cache.repository.PhotoRepository
+import net.landevan.offMainThread
 import net.landevan.cloud.nextStarted
 import net.landevan.cloud.ui.backup.BackupScreen
 import net.landevan.cloud.ui.content.BaseGridActivity
@@ -15,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import toothpick.Toothpick
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoShareTest {
@@ -28,8 +31,12 @@ class PhotoShareTest {
     BackupScreen.backUpPhotos()
     BackupScreen.photosOnServer("shared phone photo")
 
-    // A long press starts the selection once the refresh has ended.
-    val (screen, _, cell) = openGridCell(PhotoGridActivity::class.java) { it.md5 == BackupScreen.md5("shared phone photo") && it.path.isNotEmpty() }
+    // A long press starts the selection once the refresh has ended, on the grid's item as the cache holds it now (the
+    // content matching after the backup's sync stores the rows anew).
+    val cache = Toothpick.openScope(app).getInstance(PhotoRepository::class.java)
+    val (screen, _, cell) = openGridCell(PhotoGridActivity::class.java) {
+      it.md5 == BackupScreen.md5("shared phone photo") && it.path.isNotEmpty() && offMainThread { cache.getItemById(it.id) } != null
+    }
     cell.performLongClick()
     val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(screen) as ActionMode
     actionMode.menu.performIdentifierAction(R.id.action_mode_share, 0)
