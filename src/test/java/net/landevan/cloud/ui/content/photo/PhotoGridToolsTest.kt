@@ -57,8 +57,9 @@ class PhotoGridToolsTest {
     refreshed()
     val before = shown()
     shadowOf(screen).clickMenuItem(R.id.action_sorting)
-    ShadowLooper.idleMainLooper()
-    val options = listIn(ShadowDialog.getLatestDialog())
+    var found: ListView? = null
+    assertTrue("the sorting dialog lists its options", waitUntil { found = ShadowDialog.getLatestDialog()?.let { listIn(it) }; found != null })
+    val options = found!!
     // Date taken: ascending (0) or descending (1), the one not in use.
     val other = if (options.checkedItemPosition == 1) 0 else 1
     options.performItemClick(null, other, other.toLong())
@@ -72,9 +73,9 @@ class PhotoGridToolsTest {
     assertTrue("only the matching photo stays", waitUntil { shown() == listOf(lake) })
   }
 
-  private fun listIn(dialog: Dialog): ListView {
+  private fun listIn(dialog: Dialog): ListView? {
     fun find(view: View): ListView? = view as? ListView
       ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-    return find(dialog.window!!.decorView)!!
+    return find(dialog.window!!.decorView)
   }
 }
