@@ -69,9 +69,17 @@ fun <T : BaseGridActivity<*>> openGridCell(screen: Class<T>, matches: (RemoteMed
   check(waitUntil(20) { position() != null }) { "the item is not in the grid" }
   val refresh = grid.findViewById<SwipeRefreshLayout>(R.id.gallery_grid__swipe_refresh_layout)!!
   check(waitUntil(20) { !refresh.isRefreshing }) { "the refresh does not end" }
-  cells.scrollToPosition(position()!!)
-  cells.measure(0, 0); cells.layout(0, 0, 1080, 1920)
-  return GridCell(grid, position()!!, cells.findViewHolderForAdapterPosition(position()!!)!!.itemView)
+  // The grid may still take the cache's rows anew: the item's cell is laid out again until it is there.
+  var cell: GridCell<T>? = null
+  check(waitUntil(20) {
+    position()?.let { at ->
+      cells.scrollToPosition(at)
+      cells.measure(0, 0); cells.layout(0, 0, 1080, 1920)
+      cells.findViewHolderForAdapterPosition(at)?.let { cell = GridCell(grid, at, it.itemView) }
+    }
+    cell != null
+  }) { "the item's cell is not laid out" }
+  return cell!!
 }
 
 /** Runs the cache sync that the screen has started, as the system runs a started service. */

@@ -2,6 +2,7 @@ package net.landevan.cloud.ui.login.password_reset
 
 import android.Manifest
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
@@ -43,7 +44,9 @@ class PasswordResetScreensTest {
         Intent(app, PasswordResetInitialActivity::class.java).putExtra(PasswordResetInitialActivity.MSISDN, MSISDN)).setup().get()
     try {
       initial.findViewById<Button>(R.id.password_reset_initial__button_proceed)!!.performClick()
-      assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+      // The screen's own waiting dialog (a dialog that an earlier test's sign-in still shows is not it): the SMS wait has begun.
+      val waiting = PasswordResetInitialActivity::class.java.getDeclaredField("progressDialog").apply { isAccessible = true }
+      assertTrue(waitUntil { (waiting.get(initial) as Dialog?)?.isShowing == true })
       val sent = server.lastPin(MSISDN)
       // The SMS comes from the sender the app listens to.
       DeviceStubs.receiveSms(app, "", "Your PIN: $sent")

@@ -65,7 +65,8 @@ class ContactInfoSyncTest {
 
   /** Starts the sync as the saved contacts screen does and runs the started service until the sync reports its end. */
   private fun sync() {
-    val status = scope.getInstance(ContactSyncStatusProvider::class.java)
+    // The status of the sync before is not taken for this one's.
+    val status = scope.getInstance(ContactSyncStatusProvider::class.java).apply { value = null }
     scope.getInstance(ContactInfoSyncServiceStarter::class.java).start()
     val intent = shadowOf(app).nextStartedService
     Robolectric.buildService(ContactInfoSyncService::class.java, intent).create().startCommand(0, 1)
