@@ -31,11 +31,12 @@ class PhotoShareTest {
     BackupScreen.backUpPhotos()
     BackupScreen.photosOnServer("shared phone photo")
 
-    // A long press starts the selection once the refresh has ended, on the grid's item as the cache holds it now (the
-    // content matching after the backup's sync stores the rows anew).
+    // A long press starts the selection once the refresh has ended, on the grid's item as the cache holds it now: the
+    // server's entry (with its adata), not the temporary one of the upload, which a sync still running removes.
     val cache = Toothpick.openScope(app).getInstance(PhotoRepository::class.java)
     val (screen, _, cell) = openGridCell(PhotoGridActivity::class.java) {
-      it.md5 == BackupScreen.md5("shared phone photo") && it.path.isNotEmpty() && offMainThread { cache.getItemById(it.id) } != null
+      it.md5 == BackupScreen.md5("shared phone photo") && it.path.isNotEmpty() && it.adata != null &&
+        offMainThread { cache.getItemById(it.id) } != null
     }
     cell.performLongClick()
     val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(screen) as ActionMode
