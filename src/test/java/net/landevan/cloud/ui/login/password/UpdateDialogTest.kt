@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateDialogTest {
@@ -22,10 +21,10 @@ class UpdateDialogTest {
     System.setProperty("cloud.app.oldest", "5")
     try {
       val login = pressSignIn(launch())
-      assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
       val appName = login.getString(R.string.app_name)
-      assertEquals(login.getString(R.string.forcedupdate_dialog__content_message, appName),
-          ShadowAlertDialog.getLatestAlertDialog().let { shadowOf(it).message.toString() })
+      val forced = login.getString(R.string.forcedupdate_dialog__content_message, appName)
+      // The forced-update dialog is on screen (a dialog that an earlier test's screen still shows is not it).
+      assertTrue(waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message.toString() == forced } == true })
       assertEquals(null, shadowOf(login).nextStartedActivity)
     } finally {
       System.clearProperty("cloud.app.newest")

@@ -68,7 +68,8 @@ class ContactInfoSyncTest {
     // The status of the sync before is not taken for this one's.
     val status = scope.getInstance(ContactSyncStatusProvider::class.java).apply { value = null }
     scope.getInstance(ContactInfoSyncServiceStarter::class.java).start()
-    val intent = shadowOf(app).nextStartedService
+    // The sync's own start (not another service that the upload may have started before it).
+    val intent = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == ContactInfoSyncService::class.java.name }
     Robolectric.buildService(ContactInfoSyncService::class.java, intent).create().startCommand(0, 1)
     val deadline = System.currentTimeMillis() + 30_000
     do {
