@@ -3,6 +3,7 @@ package net.landevan.cloud.ui
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
+import android.view.ActionMode
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -80,6 +81,12 @@ fun <T : BaseGridActivity<*>> openGridCell(screen: Class<T>, matches: (RemoteMed
     cell != null
   }) { "the item's cell is not laid out" }
   return cell!!
+}
+
+/** Presses [item] of the selection's action mode that a long press on an item of [grid] started. */
+fun pressActionModeItem(grid: BaseGridActivity<*>, item: Int) {
+  val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(grid) as ActionMode
+  actionMode.menu.performIdentifierAction(item, 0)
 }
 
 /** Runs the cache sync that the screen has started, as the system runs a started service. */

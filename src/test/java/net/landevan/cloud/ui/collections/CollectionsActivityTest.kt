@@ -1,7 +1,6 @@
 package net.landevan.cloud.ui.collections
 
 import android.content.Intent
-import android.view.ActionMode
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,9 +11,9 @@ import net.landevan.cloud.nextStarted
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.collections.details.CollectionDetailsActivity
 import net.landevan.cloud.ui.confirmDialog
-import net.landevan.cloud.ui.content.BaseGridActivity
 import net.landevan.cloud.ui.content.photo.PhotoGridActivity
 import net.landevan.cloud.ui.openGridCell
+import net.landevan.cloud.ui.pressActionModeItem
 import net.landevan.cloud.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,8 +32,7 @@ class CollectionsActivityTest {
 
     val (grid, _, cell) = openGridCell(PhotoGridActivity::class.java) { it.file == photo }
     cell.performLongClick()
-    val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(grid) as ActionMode
-    actionMode.menu.performIdentifierAction(R.id.action_add_to_collection, 0)
+    pressActionModeItem(grid, R.id.action_add_to_collection)
     val addDialog = { (grid.supportFragmentManager.findFragmentByTag("add_collection_dialog") as DialogFragment?)?.dialog }
     assertTrue("the collection dialog opens", waitUntil { addDialog()?.isShowing == true })
     addDialog()!!.findViewById<EditText>(R.id.collection_name)!!.setText("Meadows of the grid")

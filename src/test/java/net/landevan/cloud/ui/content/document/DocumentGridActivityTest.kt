@@ -1,13 +1,12 @@
 package net.landevan.cloud.ui.content.document
 
-import android.view.ActionMode
 import android.widget.TextView
 import com.afollestad.materialdialogs.MaterialDialog
 import net.landevan.cloud.R
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.confirmDialog
-import net.landevan.cloud.ui.content.BaseGridActivity
 import net.landevan.cloud.ui.openGridCell
+import net.landevan.cloud.ui.pressActionModeItem
 import net.landevan.cloud.waitUntil
 import net.landevan.libapi.api.CloudApiService
 import net.landevan.offMainThread
@@ -51,8 +50,7 @@ class DocumentGridActivityTest {
     val (screen, _, cell) = openGridCell(DocumentGridActivity::class.java) { it.file == file }
     cell.performLongClick()
 
-    val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(screen) as ActionMode
-    actionMode.menu.performIdentifierAction(R.id.action_mode__rename_file, 0)
+    pressActionModeItem(screen, R.id.action_mode__rename_file)
     (ShadowDialog.getLatestDialog() as MaterialDialog).inputEditText!!.setText(newName)
     confirmDialog()
     return screen

@@ -2,15 +2,14 @@ package net.landevan.cloud.ui.content.photo
 
 import android.content.Intent
 import android.net.Uri
-import android.view.ActionMode
 import net.landevan.cloud.R
 import net.landevan.forgetFileProviderRoots
 import net.landevan.libpersonal.cache.repository.PhotoRepository
 import net.landevan.offMainThread
 import net.landevan.cloud.nextStarted
 import net.landevan.cloud.ui.backup.BackupScreen
-import net.landevan.cloud.ui.content.BaseGridActivity
 import net.landevan.cloud.ui.openGridCell
+import net.landevan.cloud.ui.pressActionModeItem
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,8 +38,7 @@ class PhotoShareTest {
         offMainThread { cache.getItemById(it.id) } != null
     }
     cell.performLongClick()
-    val actionMode = BaseGridActivity::class.java.getDeclaredField("actionMode").apply { isAccessible = true }.get(screen) as ActionMode
-    actionMode.menu.performIdentifierAction(R.id.action_mode_share, 0)
+    pressActionModeItem(screen, R.id.action_mode_share)
 
     val chooser = nextStarted(screen)
     assertEquals(Intent.ACTION_CHOOSER, chooser.action)
