@@ -55,6 +55,8 @@ class OAuthLoginPresenterImpl @Inject constructor(
                     .subscribeOn(Schedulers.io())
                     // The loading state is passed over: the account is checked once the login answered.
                     .skip(1)
+                    // A refused login comes as an item holding the error: it goes to onError, not on as signed in.
+                    .doOnNext { if (it.hasError()) throw it.getError() }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // onNext checks the account identity; the onComplete handler below then
