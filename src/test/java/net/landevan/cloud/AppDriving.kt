@@ -109,11 +109,15 @@ fun waitUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
 /** Runs the main looper, and the services the app starts as the system would, until [done] holds (up to 30 s). */
 fun Application.runUntil(done: () -> Boolean) {
   check(waitUntil(30) {
-    shadowOf(this).nextStartedService?.let { intent ->
-      @Suppress("UNCHECKED_CAST")
-      Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().get()
-        .onStartCommand(intent, 0, 1)
-    }
+    startNextService()
     done()
   }) { "timed out" }
 }
+
+/** Starts the next service the app asked for, as the system would; false when none was waiting. */
+fun Application.startNextService(): Boolean = shadowOf(this).nextStartedService?.let { intent ->
+  @Suppress("UNCHECKED_CAST")
+  Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().get()
+    .onStartCommand(intent, 0, 1)
+  true
+} ?: false

@@ -15,7 +15,9 @@ import net.landevan.cloud.signIn
 import net.landevan.cloud.ui.backup.BackupScreen
 import net.landevan.cloud.ui.queue.upload.complete.CompleteUploadsActivity
 import net.landevan.cloud.waitUntil
+import net.landevan.libcommon.bus.RxBus
 import net.landevan.libpersonal.features.backup.ManualBackupUseCase
+import net.landevan.libpersonal.monitorservice.ContentScanCompleteEvent
 import net.landevan.libpersonal.monitorservice.scanners.PhotoScanner
 import net.landevan.offMainThread
 import org.junit.Assert.assertTrue
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import toothpick.Toothpick
+import java.util.concurrent.TimeUnit
 
 /** The transfer queue screen (the drawer's "Transfers"): its uploads tab and the completed uploads it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,12 +47,15 @@ class QueueActivityTest {
 
   @Test
   fun aWaitingUploadIsListedAndCancelledAndCompletedUploadsAreCleared() {
+    // The service's first scan of the phone shares the scanner with the backups: they start once it is over.
+    val scanned = scope.getInstance(RxBus::class.java).observe(this, ContentScanCompleteEvent::class.java).firstOrError().toFuture()
     app.signIn()
     val queue = Robolectric.buildActivity(QueueActivity::class.java, Intent(app, QueueActivity::class.java)).setup().get()
     // The system starts the app's service that the screen asks for, and lists it as running from then on.
     Robolectric.buildService(CloudService::class.java, Intent(app, CloudService::class.java)).create().startCommand(0, 1)
     shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(ActivityManager.RunningServiceInfo().apply {
       service = ComponentName(app, CloudService::class.java) }))
+    scanned.get(10, TimeUnit.SECONDS)
     backUp("IMG_QUEUE_DONE.jpg")
     BackupScreen.photosOnServer("IMG_QUEUE_DONE.jpg")
 

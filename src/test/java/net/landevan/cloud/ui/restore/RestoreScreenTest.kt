@@ -25,11 +25,16 @@ import net.landevan.ccm.listeners.ProgressListener
 import net.landevan.cloud.R
 import net.landevan.cloud.runUntil
 import net.landevan.cloud.signIn
+import net.landevan.cloud.startNextService
+import net.landevan.cloud.waitUntil
 import net.landevan.cloud.ui.restore.device.DeviceRestoreActivity
 import net.landevan.libapi.upload.EncryptedUploadHelper
 import net.landevan.libapi.userPath
 import net.landevan.libpersonal.cache.model.RestoreSelection
+import net.landevan.libpersonal.data.dao.DownloadQueueEntity
 import net.landevan.libpersonal.interactors.IStorageInteractor
+import net.landevan.libpersonal.monitorservice.CacheSyncCore
+import net.landevan.libpersonal.monitorservice.model.SyncStateModel
 import net.landevan.offMainThread
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -62,8 +67,18 @@ class RestoreScreenTest {
 
     val device = openThisDevice()
     val categories = device.findViewById<RecyclerView>(R.id.device_restore__content_list)!!
-    // The photos row (1) is enabled once the cache knows the server's photo.
-    app.runUntil { categories.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<CheckBox>(R.id.media_category__selected)?.isEnabled == true }
+    // The photos row (1) is enabled once the cache knows the server's photo. A cache sync stores the rows anew (the
+    // selection would point at gone rows): the screen's syncs run to their end first, and no service the app asks for is
+    // started until the restore is queued, as on a phone the syncs end before a person picks.
+    // A sync started in one round has begun by the next: the screen is taken as quiet after two quiet rounds.
+    val syncing = { scope.getInstance(SyncStateModel::class.java).isSyncing || scope.getInstance(CacheSyncCore::class.java).update.isRunning }
+    var quietRounds = 0
+    check(waitUntil(30) {
+      val quiet = !app.startNextService() && !syncing()
+        && categories.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<CheckBox>(R.id.media_category__selected)?.isEnabled == true
+      quietRounds = if (quiet) quietRounds + 1 else 0
+      quietRounds >= 2
+    })
     // The row opens checked with nothing selected yet: the person unticks it and ticks it again, and agrees to all photos.
     val photos = categories.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CheckBox>(R.id.media_category__selected)!!
     photos.performClick()
@@ -71,8 +86,9 @@ class RestoreScreenTest {
     shadowOf(Looper.getMainLooper()).idle()
     ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     // The device's photos are selected in the background (the server is shared by the app's tests: there may be more).
-    app.runUntil { SQLite.selectCountOf().from(RestoreSelection::class.java).count() >= 1L }
+    check(waitUntil { SQLite.selectCountOf().from(RestoreSelection::class.java).count() >= 1L })
     device.findViewById<View>(R.id.device_restore__confirm_button)!!.performClick()
+    check(waitUntil { SQLite.selectCountOf().from(DownloadQueueEntity::class.java).count() >= 1L })
 
     // The restore folder is known once the download job has prepared it.
     val restored = { runCatching { File(scope.getInstance(IStorageInteractor::class.java).getDownloadDirectory(), "IMG_1.jpg") }.getOrNull() }
