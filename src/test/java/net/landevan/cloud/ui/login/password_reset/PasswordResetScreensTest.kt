@@ -64,7 +64,9 @@ class PasswordResetScreensTest {
 
       pin.setText(sent)
       proceed.performClick()
-      assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+      // The screen's own message that the password is changed (a dialog that an earlier test left showing is not it).
+      val changed = final.getString(R.string.password_reset_final__password_change_successful)
+      assertTrue(waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message?.toString() == changed } == true })
       (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
       assertEquals(WizardActivity::class.java.name, signInOnScreen(nextStarted(final), NEW).component!!.className)
     } finally {
