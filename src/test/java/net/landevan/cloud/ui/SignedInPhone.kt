@@ -53,6 +53,10 @@ fun confirmDialog() {
   ShadowLooper.idleMainLooper()
 }
 
+/** Waits until the dialog on screen is the alert showing [message] (a dialog that an earlier test's screen still shows is not it). */
+fun alertShows(message: String): Boolean =
+  waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message?.toString() == message } == true }
+
 /** A grid screen with the position of one of its items and that item's laid-out cell. */
 data class GridCell<T>(val screen: T, val position: Int, val cell: View)
 

@@ -3,14 +3,13 @@ package net.landevan.cloud.ui.login.password
 import net.landevan.cloud.R
 import net.landevan.cloud.launch
 import net.landevan.cloud.pressSignIn
-import net.landevan.cloud.waitUntil
+import net.landevan.cloud.ui.alertShows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class UpdateDialogTest {
@@ -22,9 +21,7 @@ class UpdateDialogTest {
     try {
       val login = pressSignIn(launch())
       val appName = login.getString(R.string.app_name)
-      val forced = login.getString(R.string.forcedupdate_dialog__content_message, appName)
-      // The forced-update dialog is on screen (a dialog that an earlier test's screen still shows is not it).
-      assertTrue(waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message.toString() == forced } == true })
+      assertTrue(alertShows(login.getString(R.string.forcedupdate_dialog__content_message, appName)))
       assertEquals(null, shadowOf(login).nextStartedActivity)
     } finally {
       System.clearProperty("cloud.app.newest")

@@ -1,7 +1,6 @@
 package net.landevan.cloud.ui.login.password_reset
 
 import android.Manifest
-import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Intent
 import android.widget.Button
@@ -13,6 +12,8 @@ import net.landevan.cloud.R
 import net.landevan.cloud.TestFlavorApplication
 import net.landevan.cloud.nextStarted
 import net.landevan.cloud.signInOnScreen
+import net.landevan.cloud.ui.alertShows
+import net.landevan.cloud.ui.confirmDialog
 import net.landevan.cloud.ui.wizard.WizardActivity
 import net.landevan.cloud.waitUntil
 import net.landevan.libpersonal.features.passwordreset.PasswordResetRepository
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import toothpick.Toothpick
 
 @RunWith(RobolectricTestRunner::class)
@@ -64,10 +64,8 @@ class PasswordResetScreensTest {
 
       pin.setText(sent)
       proceed.performClick()
-      // The screen's own message that the password is changed (a dialog that an earlier test left showing is not it).
-      val changed = final.getString(R.string.password_reset_final__password_change_successful)
-      assertTrue(waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message?.toString() == changed } == true })
-      (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+      assertTrue(alertShows(final.getString(R.string.password_reset_final__password_change_successful)))
+      confirmDialog()
       assertEquals(WizardActivity::class.java.name, signInOnScreen(nextStarted(final), NEW).component!!.className)
     } finally {
       // The server's user keeps its password for the other tests of this JVM.
