@@ -149,8 +149,8 @@ class FirebaseScheduler(val jobSchedulerServiceClass: Class<out FirebaseJobSched
     @SuppressLint("ApplySharedPref")
     fun addPendingJob(uuid: String) {
         val prefs = getPreferences(appContext())
-        val set = prefs.getStringSet(KEY_PENDING_JOBS, LinkedHashSet())
-        set?.add(uuid)
+        val set = LinkedHashSet<String>(prefs.getStringSet(KEY_PENDING_JOBS, LinkedHashSet()))
+        set.add(uuid)
         prefs.edit().putStringSet(KEY_PENDING_JOBS, set).commit()
     }
 
