@@ -174,6 +174,13 @@ public class JavaChunkedEncryption implements ChunkedEncryption {
     @Override
     public void release() {
         stateManager.markIdle(file.getName(), 1);
+        if (input != null) {
+            try {
+                input.close();
+            } catch (IOException e) {
+                Timber.w(e, "failed to close input");
+            }
+        }
     }
 
     public final void notifyProgress(long total, long worked) {
