@@ -14,8 +14,8 @@ import timber.log.Timber;
 
 public class AES {
 	public Cipher cipher;
-	public static SecretKeySpec keySpec;
-	public static byte[] keyBytes;
+	public SecretKeySpec keySpec;
+	public byte[] keyBytes;
 	public static String encryptedString;
 	public static String decryptedString;
 	
