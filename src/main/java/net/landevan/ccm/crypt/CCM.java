@@ -233,7 +233,7 @@ public class CCM {
 		}
 
 		int k = 0;
-		int tempPadLen = (16 - state.getaData ().length % 16) - len;
+		int tempPadLen = (16 - (len + state.getaData ().length) % 16) % 16;
 
 		System.arraycopy (state.getaData (), 0, temp, len, state.getaData ().length);
 
