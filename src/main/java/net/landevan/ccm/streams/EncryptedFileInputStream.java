@@ -15,7 +15,9 @@ public class EncryptedFileInputStream extends FilterInputStream {
     public boolean tagSent;
 
     @Override public void close() throws IOException {
-        super.close();
+        if (in != null) {
+            super.close();
+        }
         input.close();
     }
 
@@ -33,11 +35,11 @@ public class EncryptedFileInputStream extends FilterInputStream {
                 tagSent = true;
                 byte[] tag = ccm.getTag();
                 read = tag.length;
-                System.arraycopy(tag, 0, buffer, 0, read);
+                System.arraycopy(tag, 0, buffer, byteOffset, read);
             }
         } else {
             byte[] update = ccm.update(this.buffer, read);
-            System.arraycopy(update, 0, buffer, 0, read);
+            System.arraycopy(update, 0, buffer, byteOffset, read);
         }
 
         return read;
