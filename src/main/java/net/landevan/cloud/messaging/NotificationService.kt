@@ -52,8 +52,7 @@ class NotificationService @Inject constructor(
     private var foregroundSupport: ForegroundSupport? = null
 
     /**
-     * Reused across progress updates so repeated calls only change fields; error notifications
-     * also replace it.
+     * Reused across progress updates so repeated calls only change fields.
      */
     private var notificationBuilder: Notifications.Builder? = null
 
@@ -157,7 +156,7 @@ class NotificationService @Inject constructor(
     }
 
     private fun showErrorNotification(eventBusMessage: NotificationEvent) {
-        notificationBuilder = Notifications.Builder(context, "error_channel_01")
+        val notificationBuilder = Notifications.Builder(context, "error_channel_01")
                 .setSmallIcon(R.drawable.ic_notification)
                 .setStyle(Notifications.BigTextStyle().bigText(eventBusMessage.subtitle))
                 .setContentTitle(eventBusMessage.title)
@@ -166,12 +165,12 @@ class NotificationService @Inject constructor(
                 .setContentText(eventBusMessage.subtitle)
         // Tapping the notification opens DashboardActivity, reusing an existing instance when one
         // is on top.
-        notificationBuilder!!.setContentIntent(getPendingIntent())
+        notificationBuilder.setContentIntent(getPendingIntent())
 
         // In silent mode the notification is cancelled, not just left unposted, so an earlier one
         // with the same code disappears.
         if (!isSilent()) {
-            notificationManager.notify(eventBusMessage.notificationCode, notificationBuilder!!.build())
+            notificationManager.notify(eventBusMessage.notificationCode, notificationBuilder.build())
         } else {
             notificationManager.cancel(eventBusMessage.notificationCode)
         }
