@@ -54,14 +54,14 @@ class DateProviderImpl @Inject constructor(
     }
 
     /**
-     * The cache key is only day and year, so two timestamps with the same day number in different
-     * months still return the first month's text.
+     * The cache key is the day of the year and the year, so the text is re-formatted whenever the
+     * date changes.
      */
     override fun formatRelativeTime(timestamp: Long): String {
         if (timestamp == 0L) return ""
 
         val ldt = LocalDateTime.ofInstant(Instant.ofEpochSecond(timestamp), ZoneId.systemDefault())
-        val day = ldt.dayOfMonth
+        val day = ldt.dayOfYear
         val year = ldt.year
 
         // Re-format only when the date parts differ from the cached ones
