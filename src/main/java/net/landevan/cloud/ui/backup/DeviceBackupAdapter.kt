@@ -427,7 +427,9 @@ class DeviceBackupAdapter @Inject constructor(
 
         fun setOnPressListener(pressed: (position: Int) -> Unit) {
             itemView.setOnClickListener {
-                pressed(adapterPosition)
+                if (adapterPosition >= 0) {
+                    pressed(adapterPosition)
+                }
             }
         }
     }
