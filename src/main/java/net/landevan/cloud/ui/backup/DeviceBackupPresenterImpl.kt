@@ -6,6 +6,7 @@ import android.provider.ContactsContract
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 import timber.log.Timber
 import net.landevan.appcommon.mvp.BasePresenter
@@ -52,6 +53,8 @@ class DeviceBackupPresenterImpl @Inject constructor(
     private var contactCount: Long = 0
     private lateinit var model: DeviceBackupModel
     private var permissionWarningShown: Boolean = false
+    // The conversation query of the latest tick of the message category, while it runs.
+    private var conversationsQuery: Disposable? = null
 
     override fun clearSelection() {
         selectionModel.clearSelection()
@@ -87,6 +90,9 @@ class DeviceBackupPresenterImpl @Inject constructor(
         val messages = selectionModel.getConversations()
         val subscribe = messageNumber.countMessages(messages)
                 .onErrorReturn { _ -> 0L }
+                // The count is a query of the phone's messages, run off the main thread.
+                .subscribeOn(appRxSchedulers.network)
+                .observeOn(appRxSchedulers.main)
                 .subscribe({ selectedMessages ->
                     if (this.isAttached()) {
                         // contactCount is never assigned in this class, so the total passed here
@@ -264,18 +270,25 @@ class DeviceBackupPresenterImpl @Inject constructor(
                 }
             }
             5 -> {
+                // A query still running for an earlier tick is dropped, so an unticked row stays unticked.
+                conversationsQuery?.dispose()
                 selectionModel.clearConversations()
                 if (selected) {
-                    // blockingGet runs on the caller's thread, so the conversation query blocks
-                    // until every address is collected.
-                    val smsConversations = messageNumber.getAvailableConversations()
+                    // The conversation query runs on the network scheduler and the addresses are
+                    // stored once every one is collected.
+                    val conversationsDisposable = messageNumber.getAvailableConversations()
                             .flatMap { Observable.fromIterable(it) }
                             .map { it.address }
                             .distinct()
                             .toList()
-                            .blockingGet()
-
-                    selectionModel.setConversations(smsConversations)
+                            .subscribeOn(appRxSchedulers.network)
+                            .observeOn(appRxSchedulers.main)
+                            .subscribe({ smsConversations ->
+                                selectionModel.setConversations(smsConversations)
+                                updateMessagesSelection()
+                            }, { throwable -> Timber.w(throwable, "Failed to select the conversations") })
+                    conversationsQuery = conversationsDisposable
+                    disposables.add(conversationsDisposable)
                 }
 
                 // Only the message category needs a recount here; the other categories read their
