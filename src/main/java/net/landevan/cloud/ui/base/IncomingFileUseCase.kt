@@ -117,6 +117,7 @@ class IncomingFileUseCase @Inject constructor(
 
   fun copyUriToCache(uri: Uri, type: Int) {
     try {
+      if (ContentResolver.SCHEME_FILE == uri.scheme && uri.path?.let { isInDataDir(File(it)) } != false) return
       // Only the name part is kept so the copy stays inside the cache directory
       val fileName = getDisplayName(uri)?.let { File(it).name } ?: return
       // Leaves quietly when no display name or stream can be obtained.
