@@ -85,6 +85,7 @@ internal class NavigationDrawerAdapter @Inject constructor(
         if (viewType == 0) {
             val view = inflater.inflate(R.layout.navigation_drawer_item, parent, false)
             return DrawerItemViewHolder(view) { position ->
+                if (position == RecyclerView.NO_POSITION) return@DrawerItemViewHolder
                 val item = items[position]
                 // Reports the item's own position field, not the adapter index, so items may be
                 // numbered independently of their order in the list.
