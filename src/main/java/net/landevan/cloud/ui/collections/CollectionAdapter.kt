@@ -42,7 +42,10 @@ class CollectionAdapter @Inject constructor() : RecyclerView.Adapter<CollectionA
         val viewHolder = TagsViewHolder(view)
 
         viewHolder.itemView.setOnClickListener { v ->
-                tagClickedListener?.onTagClicked(tags[viewHolder.adapterPosition])
+                val position = viewHolder.adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    tagClickedListener?.onTagClicked(tags[position])
+                }
         }
 
         return viewHolder
