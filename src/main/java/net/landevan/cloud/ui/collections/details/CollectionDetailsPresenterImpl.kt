@@ -192,7 +192,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
   }
 
   private fun reportDownloadFailure(throwable: Throwable) {
-    view.showDownloadError()
+    runIfAttached { view.showDownloadError() }
     Timber.w(throwable, "Document download failed")
   }
 
@@ -207,7 +207,7 @@ class CollectionDetailsPresenterImpl @Inject constructor(private val viewModel: 
     shareInteractor.share(selected, context, showProgress)
         .b(appRxSchedulers.network)
         .a(appRxSchedulers.main)
-        .a(Consumer(::showShareIntent), Consumer(::handleShareError));
+        .a(Consumer { runIfAttached { showShareIntent(it) } }, Consumer { runIfAttached { handleShareError(it) } });
   }
 
   private fun updateProgress(it: Long, total: Long) {

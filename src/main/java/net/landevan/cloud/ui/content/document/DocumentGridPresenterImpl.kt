@@ -342,6 +342,8 @@ class DocumentGridPresenterImpl @Inject constructor(
 
     @SuppressLint("SwitchIntDef")
     private fun handleError(throwable: Throwable) {
+        // A load or download that fails after the screen has gone has no view to show it on.
+        if (!isAttached) return
         // Response error types 1 to 3 share state 2 with non-response errors; types 4 and 5 get
         // states 3 and 4, and any other type gets 1.
         val viewContent = when (throwable) {
