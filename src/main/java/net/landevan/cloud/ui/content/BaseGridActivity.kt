@@ -416,6 +416,7 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
     // The saved position is restored before super.onResume, ahead of any new data.
     if (listState != null) {
       gridLayoutManager!!.onRestoreInstanceState(listState)
+      listState = null
     }
     super.onResume()
 
@@ -897,9 +898,9 @@ abstract class BaseGridActivity<T : DataEntity> : BaseNavigationActivity(), Base
         val selectedIds = gridAdapter.getSelected()
         Timber.d("Delete confirmed for %d items", selectedIds.size)
         gridPresenter.delete(selectedIds)
-        // This relies on deletion being started only from action mode; otherwise actionMode would
-        // be null here.
-        actionMode!!.finish()
+        // Action mode may already have ended, for example after a pause, so it is finished only
+        // when still open.
+        actionMode?.finish()
       }
       negativeText(android.R.string.no)
       onNegative { d, _ ->
