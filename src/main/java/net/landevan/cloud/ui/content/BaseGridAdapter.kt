@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 
@@ -51,10 +52,13 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
         // The position is read when the click happens, not captured at creation, because holders
         // are reused for other positions.
         holder.itemView.setOnClickListener {
+            // A tap while the grid's data is being changed has no position, and is ignored.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             itemPressedListener?.onItemPressed(holder.adapterPosition, holder.imageView)
         }
         holder.itemView.setOnLongClickListener {
             // With no listener the long press is reported as not handled.
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener false
             itemPressedListener?.onItemLongPressed(holder.adapterPosition) ?: false
         }
 
@@ -114,6 +118,7 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
         dataList = content.data
 
         dates = content.dates
+        selectedPositions.clear()
 
         notifyDataSetChanged()
     }
@@ -214,7 +219,8 @@ abstract class BaseGridAdapter<T : RemoteMedia>(context: Activity, private val d
     override fun reset() {
         selectedPositions.clear()
         dates = null
-        // The old list is dropped here without calling close, unlike in setContent.
+        // The old list is closed before it is replaced, as in setContent.
+        dataList.close()
         dataList = DataList(listOf())
         notifyDataSetChanged()
     }
