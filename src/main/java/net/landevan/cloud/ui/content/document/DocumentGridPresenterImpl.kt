@@ -466,7 +466,7 @@ class DocumentGridPresenterImpl @Inject constructor(
         shareInteractor.share(itemsByIds, context, showProgress)
             .subscribeOn(appRxSchedulers.network)
             .observeOn(appRxSchedulers.main)
-            .subscribe(this::onShareReady, this::onShareError)
+            .subscribe({ runIfAttached { onShareReady(it) } }, { runIfAttached { onShareError(it) } })
     }
 
     private fun onShareReady(it: ShareCompat.IntentBuilder) {
