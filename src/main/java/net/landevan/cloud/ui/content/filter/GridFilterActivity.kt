@@ -72,14 +72,14 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
         // The two range-type boxes act as a pair: checking one unchecks the other. Type 2 means
         // upload date, type 1 means date taken.
         dateTakenChecked.isChecked = !checked
-        presenter.setRangeType(2)
+        if (checked) presenter.setRangeType(2)
     }
 
     @OnCheckedChanged(R.id.date_taken_checked)
     @JvmName("onDateTakenChecked")
     internal fun onDateTakenChecked(checked: Boolean) {
         dateUploadedChecked.isChecked = !checked
-        presenter.setRangeType(1)
+        if (checked) presenter.setRangeType(1)
     }
 
     @OnClick(R.id.apply_filter)
@@ -423,7 +423,6 @@ class GridFilterActivity : BaseActivity(), GridFilterView {
     internal fun showStartDatePicker(calendar: Calendar = Calendar.getInstance(),
                                      clearOnCancelled: Boolean = true) = showDatePicker({ year, month, day ->
         onStartDatePicked(year, month, day)
-        onEndDatePicked(year, month, day)
         // Any manual date choice drops the year shortcut back to the "no year" entry, keeping
         // spinner and presenter in step.
         yearSpinner!!.setSelection(0)
