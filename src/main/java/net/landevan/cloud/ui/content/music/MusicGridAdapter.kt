@@ -53,8 +53,9 @@ class MusicGridAdapter @Inject constructor(
         if (hasPath && item.mediaId != 0L || !hasPath && !item.thumb480.isNullOrBlank()) {
             ImageUtils.loadImage(thumbUrlProvider.getThumbUrl(item), holder.imageView, requestManager, placeholderResId)
         } else {
-            // When no album art URI is returned, nothing is loaded and the cell keeps whatever the
-            // holder already shows.
+            // When no album art URI is returned, nothing is loaded; a pending load of the holder's
+            // previous item is cleared first, so the cell keeps its placeholder.
+            requestManager.clear(holder.imageView)
             albumArtUri(item)?.let {
                 ImageUtils.loadImage(it, holder.imageView, requestManager, placeholderResId)
             }

@@ -37,6 +37,8 @@ class VideoGridAdapter @Inject constructor(
 
   override fun bind(holder: ViewHolder, item: RemoteVideoEntity) {
     holder.setupStatus(item.status)
+    // A pending load of the holder's previous item is cleared, so a cell returned from below keeps its placeholder.
+    glide.clear(holder.imageView)
 
     // A non-blank path marks an item with a local file.
     val hasLocalThumb = item.path.isNotBlank()
