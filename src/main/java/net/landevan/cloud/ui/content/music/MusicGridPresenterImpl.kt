@@ -80,7 +80,7 @@ class MusicGridPresenterImpl @Inject constructor(
 
         // The total is shown before the delete starts, so later progress has a denominator to
         // count against.
-        view.showTotal(selectedIds.size.toLong(), 0)
+        view.onItemsMoved(selectedIds.size, 0)
         fileDeleteInteractor.delete(musicRepository, selectedIds)
     }
 
@@ -409,9 +409,9 @@ class MusicGridPresenterImpl @Inject constructor(
         shareInteractor.share(ids, context, showProgress)
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
-                .subscribe({ result -> showTransferResult(result) },
+                .subscribe({ result -> runIfAttached { showTransferResult(result) } },
                         {
-                            handleShareFailure(it)
+                            runIfAttached { handleShareFailure(it) }
                         }
                 )
     }
