@@ -235,7 +235,7 @@ class PhotoGridPresenterImpl
             shareInteractor.share(photoRepository.getItemsByIds(selected), context, showProgress)
                     .subscribeOn(appRxSchedulers.network)
                     .observeOn(appRxSchedulers.main)
-                    .subscribe({ onShareReadyUi(it) }, { onShareError(it) })
+                    .subscribe({ runIfAttached { onShareReadyUi(it) } }, { runIfAttached { onShareError(it) } })
         } else {
             view.hideProgress()
         }
