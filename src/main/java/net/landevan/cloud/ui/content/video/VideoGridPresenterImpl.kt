@@ -376,7 +376,8 @@ class VideoGridPresenterImpl @Inject constructor(
         shareInteractor.share(data, context, showProgress)
                 .subscribeOn(appRxSchedulers.network)
                 .observeOn(appRxSchedulers.main)
-                .subscribe(::showShareResult, ::handleShareError)
+                .subscribe({ result -> runIfAttached { showShareResult(result) } },
+                        { error -> runIfAttached { handleShareError(error) } })
     }
 
     /**
