@@ -97,9 +97,13 @@ class PlaybackSpeedDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onStop() {
-        // The scope opened in onCreate is closed in onStop, not onDestroy, so rxBus is not
-        // re-resolved after a stop.
-        Toothpick.closeScope(scope)
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        // The scope opened in onCreate is closed in onDestroy, so rxBus stays resolved across a
+        // stop.
+        Toothpick.closeScope(this)
+        super.onDestroy()
     }
 }
