@@ -59,14 +59,14 @@ class DashVideoAdapter @Inject constructor(context: Activity, private val thumbU
     }
 
     override fun onBindViewHolder(holder: DashVideoViewHolder, position: Int) {
-        bindItem(holder)
+        bindItem(holder, position)
     }
 
     /**
      * Payloads are ignored, so a partial update rebinds the whole item.
      */
     override fun onBindViewHolder(holder: DashVideoViewHolder, position: Int, payloads: List<Any>) {
-        bindItem(holder)
+        bindItem(holder, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DashVideoViewHolder {
@@ -78,9 +78,8 @@ class DashVideoAdapter @Inject constructor(context: Activity, private val thumbU
         return holder
     }
 
-    private fun bindItem(holder: DashVideoViewHolder) {
-        // The item is looked up by the holder's adapter position, not by the position argument.
-        val position = holder.adapterPosition
+    private fun bindItem(holder: DashVideoViewHolder, position: Int) {
+        // The item is looked up by the position being bound, not by the holder's adapter position.
         val media = videos[position]
         holder.updateUploadState(media.status)
         // A null or empty path falls back to the thumbnail URL. A path of only spaces is still
