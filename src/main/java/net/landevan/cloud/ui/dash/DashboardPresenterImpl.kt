@@ -69,9 +69,9 @@ class DashboardPresenterImpl @Inject constructor(
 
     private fun hideLoadingDelayed() {
 
-        // Hiding is held back 500 ms after an audio cast event; checkViewAttached runs only when
-        // the delay ends, so a view detached by then is checked at that moment.
-        Handler().postDelayed({ checkViewAttached().hideLoading() }, 500)
+        // Hiding is held back 500 ms after an audio cast event; a view detached by then is
+        // skipped when the delay ends.
+        Handler().postDelayed({ runIfAttached { checkViewAttached().hideLoading() } }, 500)
     }
 
     @SuppressLint("SwitchIntDef")
