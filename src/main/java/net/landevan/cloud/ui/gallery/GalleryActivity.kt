@@ -124,7 +124,9 @@ class GalleryActivity : BaseActivity(), ViewPager.OnPageChangeListener, GalleryV
 
         override fun onSessionStarted(session: CastSession?, sessionId: String?) {
             castSession = session!!
-            loadCurrentImageToCast()
+            if (galleryModel != null) {
+                loadCurrentImageToCast()
+            }
         }
     }
 
