@@ -116,7 +116,7 @@ class GalleryPresenterImpl @Inject constructor(private val photoRepository: Phot
                     .downloadFile(entity, photosPath)
                     .subscribeOn(appRxSchedulers.network)
                     .observeOn(appRxSchedulers.main)
-                    .subscribe(Consumer { view.onDownloadComplete() }, Consumer { Timber.e(it, "Error") })
+                    .subscribe(Consumer { view.onDownloadComplete() }, Consumer { Timber.e(it, "Error"); view.showDownloadProgress(0); view.showError() })
 
             // Also tracked in disposables so detaching the view disposes the download.
             disposables.add(downloadSubscription!!)
