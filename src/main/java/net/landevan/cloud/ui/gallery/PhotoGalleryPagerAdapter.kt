@@ -3,7 +3,6 @@ package net.landevan.cloud.ui.gallery
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -76,8 +75,8 @@ class PhotoGalleryPagerAdapter @Inject constructor(
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any)
     {
         super.destroyItem(container, position, `object`)
-        // Looked up on the container, so the first matching image view found is cleared.
-        container.findViewById<ImageView>(R.id.photo_gallery__image)?.let {
+        // The removed page's own image view is cleared (the object is the page's holder).
+        (`object` as PagerViewHolder).image.let {
             glide.clear(it)
         }
     }
