@@ -45,9 +45,8 @@ class OAuthLoginPresenterImpl @Inject constructor(
         if (isHandled) {
             val parsedUrl = HttpUrl.parse(url) ?: throw RuntimeException("Failed to parse URL")
             val data = parsedUrl.queryParameter("data") ?: throw RuntimeException("Data payload was empty")
-            // If "msisdn=" is absent, indexOf gives -1, so the +7 starts the substring at index 6
-            // and yields an arbitrary tail rather than failing.
-            val msisdn = data.substring(data.indexOf("msisdn=") + 7)
+            // If "msisdn=" is absent, the msisdn is empty; otherwise it ends at the next field.
+            val msisdn = data.substringAfter("msisdn=", "").substringBefore('&')
 
             // The login runs once per handled URL; results come back on the main thread because
             // the handlers touch the view.
