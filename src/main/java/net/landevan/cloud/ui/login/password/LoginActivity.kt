@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -155,7 +156,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
                 session.setNumberOfRetries(0)
 
                 // lock screen orientation to current
-                requestedOrientation = resources.configuration.orientation
+                requestedOrientation = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
                 this.presenter.login(username!!, password)
             }
@@ -339,6 +340,7 @@ class LoginActivity : AppCompatActivity(), LoginView {
     override fun showError(error: LoginError) {
         if (error.alert) {
             this.showAlert(error.message)
+            this.showProgress(R.string.login_screen__progress_message, false)
         } else {
             // Codes: 1 asks for a forced update, 2 is an API error, 3 is an unverified SSL
             // certificate, and any other code is a generic connection error.
