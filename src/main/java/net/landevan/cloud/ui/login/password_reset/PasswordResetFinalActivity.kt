@@ -214,10 +214,12 @@ class PasswordResetFinalActivity : AppCompatActivity(), PasswordResetFinalView {
     }
 
     override fun showServerError(error: Int) {
+        showForm()
         showErrorDialog(this, R.string.generic_messages__http_error, error)
     }
 
     override fun showConnectionError() {
+        showForm()
         showErrorDialog(this, R.string.generic_messages__connection_error)
     }
 
