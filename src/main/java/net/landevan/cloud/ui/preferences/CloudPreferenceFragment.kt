@@ -146,12 +146,12 @@ class CloudPreferenceFragment : PreferenceFragment(), SharedPreferences.OnShared
             builder.positiveText(android.R.string.yes)
             builder.negativeText(android.R.string.cancel)
 
-            // A second onPositive call below replaces this handler in the builder.
+            // The positive button opens the location settings; the negative button dismisses.
             builder.onPositive { _, _ ->
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 startActivity(intent)
             }
-            builder.onPositive { dialog, _ ->
+            builder.onNegative { dialog, _ ->
                 dialog.dismiss()
             }
 
@@ -306,6 +306,11 @@ class CloudPreferenceFragment : PreferenceFragment(), SharedPreferences.OnShared
             autoBackupVideosPreference!!.isChecked = false
             autoBackupAudioPreference!!.isChecked = false
             autoBackupAllPreference!!.isChecked=false
+        } else if (requestCode == 20239) {
+            val model = preferenceManager.model
+            model.photosEnabled = autoBackupPhotosPreference!!.isChecked
+            model.videosEnabled = autoBackupVideosPreference!!.isChecked
+            model.audioEnabled = autoBackupAudioPreference!!.isChecked
         }
 
     }

@@ -78,4 +78,19 @@ class SettingsTest {
         .findPreference(settings.getString(R.string.preferences_key__auto_backup_photos)) as SwitchPreference
     assertFalse(switch.isChecked)
   }
+
+  /** Storage access granted when the photo switch asks for it: photo auto backup is on at once. */
+  @Test fun photoAutoBackupIsOnOnceStorageAccessIsGranted() {
+    val dashboard = SignedInPhone.dashboard()
+    shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    val settings = SignedInPhone.settings(dashboard).get()
+    SignedInPhone.tapSetting(settings, R.string.preferences_key__auto_backup_photos)
+    val model = Toothpick.openScope(app).getInstance(BackupPreferenceModel::class.java)
+    assertFalse(model.photosEnabled)
+    val request = shadowOf(settings).lastRequestedPermission
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+    settings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+    assertTrue(model.photosEnabled)
+  }
 }
