@@ -67,6 +67,7 @@ class IncludeContentAdapter(private val statusChangeListener: (ExcludedApplicati
 
         fun setApplication(application: ExcludedApplication){
             name.text = application.name
+            excludedSwitch.setOnCheckedChangeListener(null)
             // The switch shows inclusion, the model stores exclusion
             excludedSwitch.isChecked = !application.excluded
             // The listener is replaced on every bind, so a recycled row only reports changes for
