@@ -76,9 +76,9 @@ class PasswordChangePresenterImpl @Inject constructor(
             return
         }
         val code = e.code
-        // The isApi check comes first, so it wins over every specific code below.
+        // A response that is not an API error is shown as a network error before any code is checked.
         when {
-            e.isApi -> view.showNetworkError()
+            !e.isApi -> view.showNetworkError()
             code == -20 -> view.showServerUnavailable()
             code == -304 -> view.showPasswordSameAsOld()
             // A code of -14 with a blank description falls back to the generic error code display.

@@ -3,6 +3,7 @@ package net.landevan.cloud.ui.preferences.password_change
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
 import net.landevan.cloud.PASSWORD
 import net.landevan.cloud.R
 import net.landevan.cloud.SignedInPhone
@@ -65,6 +66,8 @@ class PasswordChangeTest {
     change.findViewById<Button>(R.id.password_change__confirm_button)!!.performClick()
 
     assertTrue(waitUntil { change.progressDialog?.isShowing == false })
+    // The server's refusal marks the old password's field, rather than a generic error.
+    assertTrue(waitUntil { change.findViewById<TextInputLayout>(R.id.password_change__password_old_input)!!.error != null })
     assertEquals(null, shadowOf(change).nextStartedActivity)
     assertFalse(change.isFinishing)
     val api = Toothpick.openScope(change.application).getInstance(CloudApiService::class.java)
