@@ -79,6 +79,7 @@ constructor(context: Activity, private val remotePathProvider: RemotePathProvide
         holder.bindProgress(type, entity.progress, entity.size)
         holder.bindStatus(entity.status)
 
+        glide.clear(holder.thumb)
         val iconRes = holder.setIcon(type)
         // Types 4, 5 and 6 get a fixed local icon and return -1, so no remote thumbnail is loaded
         // for them.
