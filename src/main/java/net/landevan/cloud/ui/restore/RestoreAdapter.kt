@@ -70,10 +70,11 @@ class RestoreAdapter @Inject constructor(private val sessionModel: ISessionModel
 		// The listener is attached once per holder, not per bind, so a recycled view keeps one
 		// click listener.
 		holder.itemView.setOnClickListener { view ->
-			if (selectionListener != null) {
+			val clickedPosition = holder.adapterPosition
+			if (selectionListener != null && clickedPosition != RecyclerView.NO_POSITION) {
 				// The position is read at click time rather than captured at creation, because a
 				// recycled holder shows a different device than the one it was created for.
-				selectionListener!!.onDeviceSelected(devices[holder.adapterPosition])
+				selectionListener!!.onDeviceSelected(devices[clickedPosition])
 			}
 		}
 		return holder
