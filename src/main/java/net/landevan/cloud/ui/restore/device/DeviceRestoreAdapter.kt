@@ -82,9 +82,9 @@ class DeviceRestoreAdapter @Inject constructor(private val resources: Resources,
     }
 
     fun hasCheckedItems(): Boolean {
-        // An explicit false stored by checkContacts or updateChecked still counts as a key here,
-        // so this can report true with nothing actually checked.
-        return !(checkedStates.size() == 0)
+        // An explicit false stored by checkContacts or updateChecked is skipped, so only rows
+        // actually checked count here.
+        return (0 until checkedStates.size()).any { checkedStates.valueAt(it) }
     }
 
     fun updateModel(model: DeviceRestoreModel) {
