@@ -384,6 +384,8 @@ class DeviceRestoreActivity : BaseActivity(), DeviceRestoreView,
 	 * default SMS role; unknown codes show the generic error.
 	 */
 	override fun showError(errorCode: Int) {
+		// A failed restore leaves the restore's progress dialog open above the message.
+		progressDialog?.dismiss()
 		when (errorCode) {
 			2 -> showEmptyMessage(R.string.generic_messages__connection_error)
 			4 -> showEmptyMessage(R.string.generic_messages__under_maintenance)

@@ -180,7 +180,7 @@ class DeviceRestorePresenterImpl @Inject constructor(
     disposables += restoreUseCase.restore(areContactsEnabled, areSmsEnabled)
       .observeOn(appRxSchedulers.main)
       .subscribeOn(appRxSchedulers.network)
-      .subscribe({ view.showRestoreSuccess() }) { Timber.e(it, "Failed") }
+      .subscribe({ view.showRestoreSuccess() }) { handleLoadingError(it) }
   }
 
   override fun setRestoreEnabled(isEnabled: Boolean) {
