@@ -69,7 +69,7 @@ class OnlineContentSelectionAdapter @Inject constructor(
 			return (0 until size).filter { checkedPositions.get(it) }.map { ids!![it] }
 		}
 
-	val data: List<RemoteMusicEntity>? get() = items as List<RemoteMusicEntity>
+	val data: List<RemoteMusicEntity>? get() = items as List<RemoteMusicEntity>?
 
 	fun getItem(position: Int): RemoteMedia {
 		return items!![position]
@@ -123,6 +123,7 @@ class OnlineContentSelectionAdapter @Inject constructor(
 				// Reads adapterPosition at click time, so a holder that is reused reports its
 				// current row rather than the row it was created for.
 				val itemPosition = adapterPosition
+				if (itemPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 				onItemClickListener?.invoke(items!![itemPosition], itemPosition)
 			}
 			// This also fires when onBindViewHolder sets isChecked, which writes the bound value
@@ -177,12 +178,15 @@ class OnlineContentSelectionAdapter @Inject constructor(
 
 	fun setContent(model: OnlineContentModel<out RemoteMedia>, selectedIds: List<Long>) {
 		// Closes the previous list before it is replaced.
+		// Checks made on this screen and not yet saved are carried over by id, not by position.
+		val keptIds = checkedItems
 		items.closeFlowQueryList()
 		this.items = model.items
 		this.ids = model.ids
+		checkedPositions.clear()
 		notifyDataSetChanged()
 		// Runs after the new ids are set, so the indexOf lookups resolve against the new content.
-		selectByIds(selectedIds)
+		selectByIds(selectedIds + keptIds)
 	}
 
 	class MultiSelectViewHolder(view: View) : RecyclerView.ViewHolder(view) {
