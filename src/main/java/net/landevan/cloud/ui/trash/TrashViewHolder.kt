@@ -38,6 +38,7 @@ class TrashViewHolder(
         // briefly show the previous item's image or scale type.
         grid_content__image.setImageResource(R.drawable.ic_gallery_image_120dp)
         grid_content__image.scaleType = ImageView.ScaleType.FIT_CENTER
+        grid_content__image.imageAlpha = 255
 
         val filePath = thumbUrlProvider.getDecryptedPhotoUrl(photo)
         ImageUtils.loadImage(filePath, grid_content__image, requestManager, R.drawable.ic_gallery_image_120dp)
@@ -50,6 +51,8 @@ class TrashViewHolder(
         typeIcon.isVisible = true
         typeIcon.setImageResource(R.drawable.ic_play_circle_outline_black_24dp)
         bindDate(video)
+        grid_content__image.scaleType = ImageView.ScaleType.FIT_CENTER
+        grid_content__image.imageAlpha = 255
 
         // Videos load a trash-specific thumbnail, while photos use the decrypted photo URL.
         val filePath = thumbUrlProvider.getTrashThumbUrl(video)
@@ -98,6 +101,7 @@ class TrashViewHolder(
         // the same recycled view.
         grid_content__image.setImageResource(R.drawable.bg_defaul_album_art)
         grid_content__image.scaleType = ImageView.ScaleType.FIT_CENTER
+        grid_content__image.imageAlpha = 255
 
         val filePath = thumbUrlProvider.getTrashThumbUrl(music)
         ImageUtils.loadImage(filePath, grid_content__image, requestManager, R.drawable.bg_defaul_album_art)
@@ -122,8 +126,8 @@ class TrashViewHolder(
 
         val imageView = grid_content__image
         imageView.setImageResource(R.drawable.ic_file_black_24dp)
-        // The document icon is drawn at 120 of 255 alpha; other bind methods do not reset
-        // imageAlpha on the shared view.
+        // The document icon is drawn at 120 of 255 alpha; other bind methods reset
+        // imageAlpha to 255 on the shared view.
         imageView.imageAlpha = 120
         imageView.scaleType = ImageView.ScaleType.CENTER_INSIDE
     }
