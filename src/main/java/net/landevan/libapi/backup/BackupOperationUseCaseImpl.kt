@@ -31,6 +31,7 @@ class BackupOperationUseCaseImpl @Inject constructor(
         backupApi.beginBackup(session.userDevice(), label)
             .onErrorResumeNext { if (it.isBackupLabelExists) Single.fromCallable { ApiResponse().apply { code = 200; description = "For the client this is considered successful" } } else Single.error(it) }
             .await()
+            .throwIfNotSuccess()
     }
 
     suspend override fun end(label: String) {
