@@ -78,9 +78,9 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
                 e is ResponseError && e.errorType == 1
 
         return when {
-            // Matches the message attemptLogin throws, which embeds loginState; only a loginState
-            // equal to MAX_TRIES yields RETRY_LIMIT_REACHED.
-            e is IllegalStateException && e.message == "Too many attempts ${MAX_TRIES}" -> RETRY_LIMIT_REACHED
+            // Matches the message attemptLogin throws, which embeds loginState, whatever that
+            // state is.
+            e is IllegalStateException && e.message?.startsWith("Too many attempts ") == true -> RETRY_LIMIT_REACHED
             isResponseErrorType(e) || isResponseErrorType(e.cause) -> API_ERROR
             e is InvalidLoginData -> MISSING_CREDENTIALS
             else -> NO_OP
@@ -142,6 +142,7 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
             val originalResponse = chain.proceed(request).run { addInterceptorHeaders(this, "20") }
 
             if (!originalResponse.isSuccessful) {
+                originalResponse.close()
                 throw ResponseError.httpError(originalResponse.code(), originalResponse.message())
             }
 
@@ -160,7 +161,10 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
                     val apiResponse = parseApiResponse(peekBody, "gzip" == contentEncoding)
 
                     when (apiResponse.code) {
-                        -503 -> throw ResponseError.maintenanceError()
+                        -503 -> {
+                            loginResponse.close()
+                            throw ResponseError.maintenanceError()
+                        }
                         // 9001 is the code parseApiResponse sets when parsing fails, so an
                         // unreadable body passes through instead of throwing.
                         200, 9001 -> loginResponse
@@ -169,16 +173,25 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
                             // LOGIN_ERROR logs the user out and returns the original -403
                             // response; LOGIN_ERROR_UNEXPECTED throws.
                             loginResponse = when (handleInvalidSession(loginResponse)) {
-                                LOGIN_SUCCESS -> repeatRequest(request, chain)
+                                LOGIN_SUCCESS -> {
+                                    loginResponse.close()
+                                    repeatRequest(request, chain)
+                                }
                                 LOGIN_ERROR -> {
                                     sessionManager.logout()
                                     loginResponse
                                 }
-                                else -> throw IOException("Encountered an error during login")
+                                else -> {
+                                    loginResponse.close()
+                                    throw IOException("Encountered an error during login")
+                                }
                             }
                             loginResponse
                         }
-                        else -> throw ResponseError.apiError(apiResponse.code, apiResponse.description)
+                        else -> {
+                            loginResponse.close()
+                            throw ResponseError.apiError(apiResponse.code, apiResponse.description)
+                        }
                     }
                 } else {
                     loginResponse
@@ -224,7 +237,10 @@ class NetworkInterceptor @Inject constructor(private val loginUseCaseProvider: L
 
         // Held until finally so awaitLoginLock in other threads always resumes, even when login
         // throws.
-        loginInProgress.set(true)
+        if (!loginInProgress.compareAndSet(false, true)) {
+            awaitLoginLock()
+            return LOGIN_SUCCESS
+        }
 
         try {
             val loginUseCase = loginUseCaseProvider.get()
