@@ -19,12 +19,14 @@ class RangeCheckerImpl @Inject constructor() : RangeChecker {
             return true
         }
 
-        if (!successRange) {
+        if (!successRange || serverResponse.startsWith("0")) {
             val sizeUploadString = uploaded.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             // Expects "start-end"; a missing end index throws.
             val uploadedDataSize = java.lang.Long.parseLong(sizeUploadString[1])
 
-            Timber.d("Received non single range %s", serverResponse)
+            if (!successRange) {
+                Timber.d("Received non single range %s", serverResponse)
+            }
 
             val uploadedRanges = serverResponse.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val uploadedRangesStart = uploadedRanges[0]
