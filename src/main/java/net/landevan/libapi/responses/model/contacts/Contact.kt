@@ -162,8 +162,12 @@ class Contact : IContact {
 
     // JSON fields without a property of their own
     @get:JsonAnyGetter
-    @set:JsonAnySetter
     var additionalProperties = HashMap<String, Any>()
+
+    @JsonAnySetter
+    private fun putAdditionalProperty(key: String, value: Any?) {
+        value?.let { additionalProperties[key] = it }
+    }
 
     /**
      * Prints only the name, email and phone fields; other fields do not show in logs.
