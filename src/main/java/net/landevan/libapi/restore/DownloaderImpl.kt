@@ -86,7 +86,8 @@ class DownloaderImpl @Inject constructor(
             return DownloaderStatusCodes.INVALID_MEDIA_TYPE
         }
 
-        // download the data from the stream
+        // download the data from the stream; a fresh download starts from an empty file
+        if (offset == 0L) temporaryFile.delete()
         writeResponse(responseBody, temporaryFile, checkForInterrupt)
 
         // check the size of the file
@@ -123,7 +124,7 @@ class DownloaderImpl @Inject constructor(
         Timber.d("Response Content-Length ${responseBody.contentLength()} bytes ${outputFile.length()}")
 
         // write the documents content to a file
-        val sink = outputFile.sink()
+        val sink = outputFile.sink(append = true)
         val bufferedSink = sink.buffer()
 
         var bytesRead: Long = 0
