@@ -16,6 +16,7 @@ import okhttp3.Call
 import okhttp3.HttpUrl
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody
 import okio.buffer
 import okio.sink
 import okio.source
@@ -34,11 +35,24 @@ class OkHttpStreamFetcher(
      */
     @Volatile private var disposable: Disposable? = null
 
+    @Volatile private var currentBody: ResponseBody? = null
+
+    @Volatile private var responseStream: InputStream? = null
+
+    @Volatile private var decryptedFile: File? = null
+
     override fun cancel() {
         disposable?.dispose()
     }
 
-    override fun cleanup() {}
+    override fun cleanup() {
+        try {
+            responseStream?.close()
+        } catch (e: IOException) {
+        }
+        currentBody?.close()
+        decryptedFile?.delete()
+    }
 
     override fun getDataClass(): Class<InputStream> =
         InputStream::class.java
@@ -110,6 +124,7 @@ class OkHttpStreamFetcher(
                 emitter.setCancellable { newCall.cancel() }
                 val execute = newCall.execute()
                 if (!execute.isSuccessful) {
+                    execute.close()
                     emitter.onError(HttpException(execute.message(), execute.code()))
                 } else {
                     emitter.onSuccess(execute)
@@ -132,10 +147,13 @@ class OkHttpStreamFetcher(
             helper.cancel()
         }
         val responseBody = response.body() ?: fail("null responseBody")
+        currentBody = responseBody
         val contentLength = responseBody.contentLength()
         val stream = responseBody.byteStream()
         if (!encrypted) {
-            emitter.onSuccess(ContentLengthInputStream.obtain(stream, contentLength))
+            val plain = ContentLengthInputStream.obtain(stream, contentLength)
+            responseStream = plain
+            emitter.onSuccess(plain)
             return@create
         }
         // Strips any path components so the temp file prefix is a bare name.
@@ -173,7 +191,10 @@ class OkHttpStreamFetcher(
             }
             return@create
         }
-        emitter.onSuccess(ContentLengthInputStream.obtain(fileTwo.inputStream(), fileTwo.length()))
+        decryptedFile = fileTwo
+        val decrypted = ContentLengthInputStream.obtain(fileTwo.inputStream(), fileTwo.length())
+        responseStream = decrypted
+        emitter.onSuccess(decrypted)
     }
 
     private fun writeToFile(stream: InputStream, tmpFile: File) {
