@@ -14,7 +14,7 @@ fun Throwable.isNoSpace(): Boolean {
             this is ErrnoException && errno == OsConstants.ENOSPC
         } else {
             // Before API 21 the errno exception can only be recognised by class name and message
-            javaClass.canonicalName == "libcore.network.ErrnoException" &&
+            javaClass.canonicalName == "libcore.io.ErrnoException" &&
                     message?.contains("ENOSPC") == true
         }
     }
