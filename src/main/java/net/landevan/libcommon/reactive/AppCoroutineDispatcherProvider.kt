@@ -21,8 +21,8 @@ class AppCoroutineDispatcherProvider @Inject constructor(
 
         val scanner = appRxSchedulers.scanner.asCoroutineDispatcher()
         val cache = appRxSchedulers.cache.asCoroutineDispatcher()
-        // the database dispatcher is built on the cache scheduler
-        val database = appRxSchedulers.cache.asCoroutineDispatcher()
+        // the database dispatcher is built on the database scheduler
+        val database = appRxSchedulers.database.asCoroutineDispatcher()
 
         return AppCoroutineDispatchers(main, network, scanner = scanner, cache = cache,
                 database = database, disk = disk)
