@@ -359,9 +359,9 @@ class ContactOperations(
         organization ?: return
         values.clear()
         this.values.putAll(organization.toContentValues())
-        // Overrides any type from the event's own values, so every event inserted this way is
-        // stored as a birthday.
-        this.values.put(ContactsContract.CommonDataKinds.Event.TYPE, ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY)
+        // An event without its own type is stored as a birthday.
+        if (!this.values.containsKey(ContactsContract.CommonDataKinds.Event.TYPE))
+            this.values.put(ContactsContract.CommonDataKinds.Event.TYPE, ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY)
         if (values.size() > 0) insertData()
     }
 
