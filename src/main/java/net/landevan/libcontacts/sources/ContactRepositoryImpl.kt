@@ -223,7 +223,7 @@ class ContactRepositoryImpl @Inject constructor(
                 if (local.isEmpty()) {
                     container.addRelatedSource(ContactSource.create(cloudId, accountInfo.accountType, accountInfo.accountName()))
                 } else {
-                    val copy = container.relatedSources.first().copy(sourceId = cloudId)
+                    val copy = local.first().copy(sourceId = cloudId)
                     container.relatedSources.removeAll(local)
                     container.addRelatedSource(copy)
                 }
@@ -424,9 +424,9 @@ class ContactRepositoryImpl @Inject constructor(
                 // getContactCount ids were requested for them.
                 idDeque.removeAt(0)
             }
-            // The related source uses the stored cloud id, which may be blank; the account type is
-            // passed both as the type and as the name.
-            it.relatedSources.add(ContactSource.create(cloudId, accountInfo.accountType, accountInfo.accountType))
+            // The related source uses the contact's cloud id, stored or newly assigned, with the
+            // account type and name.
+            it.relatedSources.add(ContactSource.create(it.cloudId, accountInfo.accountType, accountInfo.accountName()))
             runBlocking {
                 accountContactsDataSource.updateCloudId(it.id, it.cloudId)
             }
@@ -518,6 +518,7 @@ class ContactRepositoryImpl @Inject constructor(
         // Works on a copy, so the caller's list of cloud ids is left unchanged.
         val ids = cloudIds.toMutableList()
         importProgressListener?.invoke(0L, progressCounter.total)
+        var importError: Throwable? = null
         disposables.add(
                 Observable.fromIterable(contactIds)
                         .doOnNext {
@@ -529,9 +530,10 @@ class ContactRepositoryImpl @Inject constructor(
                         .filter { it.isMerged }
                         .subscribe(
                                 { deviceContactsDataSource.insertContact(it) },
-                                { }
+                                { importError = it }
                         )
         )
+        importError?.let { throw RuntimeException(it) }
     }
 
 }
