@@ -28,14 +28,16 @@ internal class MonitorWakeTrackerImpl @Inject constructor(private val monitorWak
     }
 
     override fun wokeUp(type: Int) {
+        val timeSinceLast = if (monitorWakeTimeStore.getLastMonitorWakeTime(type) < 0) null
+            else monitorWakeTimeStore.getTimeSinceMonitorWake(type)
         log(type) {
-            // This block runs later inside the coroutine, while saveWakeTime below runs now; if
-            // the save lands first, the first wake is not reported as "First Run".
-            if (monitorWakeTimeStore.getLastMonitorWakeTime(type) < 0) {
+            // This block runs later inside the coroutine, so the stored values are read above,
+            // before the wake below is recorded.
+            if (timeSinceLast == null) {
                 // Sent as the string "true", not a boolean.
                 putString("First Run", true.toString())
             } else {
-                putNumber("Time since last", monitorWakeTimeStore.getTimeSinceMonitorWake(type))
+                putNumber("Time since last", timeSinceLast)
             }
         }
 
