@@ -62,7 +62,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                             // The name gets "%" appended, so this lookup is broader than an exact
                             // name match. The matchesBaseAndExtension filter below narrows the
                             // results back down.
-                            builder.and(filenameColumn.greaterThan(extFile.name + "%"))
+                            builder.and(filenameColumn.like(extFile.name + "%"))
                             builder.and(uploadedColumn.isNot(true))
                             val files = builder.queryList()
                             // Exactly one MatchingFiles is emitted per input file, even when the
@@ -127,7 +127,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     .flatMap { extFile ->
                         Observable.create<MatchingFiles<LocalVideoEntity>> { emitter ->
                             val builder = SQLite.select().from(LocalVideoEntity::class.java).where(md5Column.`is`(extFile.hash))
-                            builder.and(filenameColumn.greaterThan(extFile.name + "%"))
+                            builder.and(filenameColumn.like(extFile.name + "%"))
                             builder.and(uploadedColumn.isNot(true))
                             val files = builder.queryList()
                             emitter.onNext(MatchingFiles(extFile, files))
@@ -179,7 +179,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     .flatMap { extFile ->
                         Observable.create<MatchingFiles<LocalMusicEntity>> { emitter ->
                             val builder = SQLite.select().from(LocalMusicEntity::class.java).where(md5Column.`is`(extFile.hash))
-                            builder.and(filenameColumn.greaterThan(extFile.name + "%"))
+                            builder.and(filenameColumn.like(extFile.name + "%"))
                             builder.and(uploadedColumn.isNot(true))
                             val files = builder.queryList()
                             emitter.onNext(MatchingFiles(extFile, files))
@@ -233,7 +233,7 @@ abstract class BaseLocalDataSource<T : ClientDataDocument> : LocalDataSource<T> 
                     .flatMap { extFile ->
                         Observable.create<MatchingFiles<LocalDocumentEntity>> { emitter ->
                             val builder = SQLite.select().from(LocalDocumentEntity::class.java).where(md5Column.`is`(extFile.hash))
-                            builder.and(filenameColumn.greaterThan(extFile.name + "%"))
+                            builder.and(filenameColumn.like(extFile.name + "%"))
                             builder.and(uploadedColumn.isNot(true))
                             val files = builder.queryList()
                             emitter.onNext(MatchingFiles(extFile, files))
