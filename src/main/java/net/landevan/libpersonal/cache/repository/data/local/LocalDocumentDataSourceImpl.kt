@@ -202,7 +202,7 @@ class LocalDocumentDataSourceImpl @Inject constructor() : BaseLocalDataSource<Lo
     }
 
     override fun getFirstNotUploaded(): LocalDocumentEntity? =
-        SQLite.select().from(LocalDocumentEntity::class.java).orderBy(LocalDocumentEntity_Table.ID, false).limit(1).querySingle()
+        SQLite.select().from(LocalDocumentEntity::class.java).where(UPLOADED.eq(false)).orderBy(LocalDocumentEntity_Table.ID, false).limit(1).querySingle()
 
     override fun getAllZeroSizeFiles(): List<String> {
         return SQLite.select(PATH)
