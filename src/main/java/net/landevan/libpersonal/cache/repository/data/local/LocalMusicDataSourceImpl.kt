@@ -54,13 +54,13 @@ class LocalMusicDataSourceImpl @Inject constructor() : LocalMusicDataSource, Bas
     }
 
     /**
-     * There is no filter on the uploaded flag here; it returns the row with the highest id
-     * whatever its upload state.
+     * Returns the row with the highest id among those not yet uploaded.
      */
     override fun getFirstNotUploaded(): LocalMusicEntity? {
         return SQLite
             .select()
             .from(LocalMusicEntity::class.java)
+            .where(LocalMusicEntity_Table.musicUploaded.eq(false))
             .orderBy(LocalMusicEntity_Table.musicId, false)
             .limit(1)
             .querySingle()
