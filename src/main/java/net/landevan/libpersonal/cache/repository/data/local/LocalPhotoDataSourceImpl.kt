@@ -294,10 +294,11 @@ class LocalPhotoDataSourceImpl @Inject constructor() : BaseLocalDataSource<Local
     }
 
     /**
-     * Takes the row with the highest id; no uploaded filter is applied.
+     * Takes the not-uploaded row with the highest id.
      */
     override fun getFirstNotUploaded(): LocalPhotoEntity? {
         return SQLite.select().from(LocalPhotoEntity::class.java)
+            .where(LocalPhotoEntity_Table.photoUploaded.eq(false))
             .orderBy(LocalPhotoEntity_Table.photoId, false)
             .limit(1).querySingle()
     }
