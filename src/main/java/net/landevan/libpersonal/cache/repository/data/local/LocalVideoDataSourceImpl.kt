@@ -294,13 +294,14 @@ class LocalVideoDataSourceImpl @Inject constructor() : BaseLocalDataSource<Local
 
 
     /**
-     * Returns the row with the highest id and does not filter on uploaded, so the name overstates
-     * what it checks.
+     * Returns the row with the highest id among rows that are not uploaded, or null when there
+     * is none.
      */
     override fun getFirstNotUploaded(): LocalVideoEntity? {
         //LIMIT 1
         return SQLite.select()
                 .from(LocalVideoEntity::class)
+                .where(LocalVideoEntity_Table.uploaded.eq(false))
                 .orderBy(LocalVideoEntity_Table.id, false)
                 .limit(1)
                 .querySingle()
