@@ -40,8 +40,9 @@ abstract class BaseRemoteCacheDataSource<F : CanBeTrashed>(private val api: Clou
         }
 
         // Pages through the trash until an empty page arrives, remembering the newest trash time seen
+        val from = since
         return Observable.range(0, Int.MAX_VALUE)
-                .flatMap { trashApi.showTrash(since, it * 1000, 1000, table) }
+                .flatMap { trashApi.showTrash(from, it * 1000, 1000, table) }
                 .map { dataProvider(it) }
                 .takeUntil { it.isEmpty() }
                 .flatMap {
