@@ -10,6 +10,7 @@ import net.landevan.libpersonal.cache.repository.data.stored.LocalMusicCacheData
 import net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheDataSource
 import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSource
 import net.landevan.libpersonal.cache.model.RemoteMedia
+import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
 import net.landevan.libpersonal.personalScope
 import net.landevan.openDatabases
 import net.landevan.libpersonal.features.content.rename.RenameUseCase
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
 class CacheSyncTest {
@@ -43,7 +45,7 @@ class CacheSyncTest {
   private fun names(all: List<RemoteMedia>) = all.map { File(it.file).name }
 
   /** Uploads the files, then runs a manual sync as the app starts it, to its end. */
-  private fun storeAndSync(vararg names: String): List<String> {
+  private fun storeAndSync(vararg names: String, beforeSync: () -> Unit = {}): List<String> {
     val session = scope.signIn()
     val upload = scope.getInstance(EncryptedUploadHelper::class.java).apply { setInterruptChecker {} }
     names.forEach { name ->
@@ -51,6 +53,7 @@ class CacheSyncTest {
       upload.upload(file, session.userPath() + "/phone", false, ProgressListener { _, _ -> })
     }
     openDatabases(app)
+    beforeSync()
 
     scope.getInstance(SyncServiceStarter::class.java).startManual()
     val intent = shadowOf(app).nextStartedService
@@ -69,6 +72,21 @@ class CacheSyncTest {
     assertEquals(listOf("b.mp4"), names(scope.getInstance(LocalVideoCacheDataSource::class.java).getAll()))
     assertEquals(listOf("c.mp3"), names(scope.getInstance(LocalMusicCacheDataSource::class.java).getAll()))
     assertEquals(listOf("d.pdf"), names(scope.getInstance(LocalDocumentCacheDataSource::class.java).getAll()))
+  }
+
+  /** A document backed up from the phone is listed by its temporary row until the sync brings the server's row, which takes its place. */
+  @Test fun theSyncedRowOfABackedUpDocumentReplacesItsTemporaryRow() {
+    val documents = scope.getInstance(LocalDocumentCacheDataSource::class.java)
+    storeAndSync("d.pdf") {
+      // The row that a manual backup stores for the document while it uploads (LocalDocumentMapper's).
+      documents.upsertAll(listOf(RemoteDocumentEntity().apply {
+        md5 = MessageDigest.getInstance("MD5").digest(ByteArray(100) { it.toByte() }).joinToString("") { "%02x".format(it) }
+        filename = "d.pdf"
+        file = "phoned.pdf"
+        status = 1
+      }))
+    }
+    assertEquals(listOf("d.pdf"), names(documents.getAll()))
   }
 
   /** A tag's files, as the tags screen asks for them, come from the synced caches. */

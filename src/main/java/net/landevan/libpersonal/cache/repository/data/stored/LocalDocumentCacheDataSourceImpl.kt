@@ -288,7 +288,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
         // Deletes non-stored rows with the same hash and filename and no adata, returning how many
         // went.
         fun inFlightTemporaries(item: FileInfo, transaction: DatabaseWrapper): Long {
-            val query = SQLite.select()
+            val query = SQLite.delete()
                     .from(RemoteDocumentEntity::class.java)
                     .where(RemoteDocumentEntity_Table.md5.`is`(item.hash))
             query.and(RemoteDocumentEntity_Table.filename.`is`(item.filename))
@@ -336,7 +336,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
                         else -> RemoteDocumentEntity_Table.date
                     }
 
-                    val from = Select(property).from(RemoteDocumentEntity::class.java)
+                    val from = Select(property, RemoteDocumentEntity_Table.date).from(RemoteDocumentEntity::class.java)
                     val list = applyFilters(from, filteringOptions)
 
                     val dateSparseArray = SparseLongArray(list.size)
@@ -544,7 +544,7 @@ class LocalDocumentCacheDataSourceImpl @Inject constructor() : LocalDocumentCach
     }
 
     override fun clear() {
-        val query = SQLite.select()
+        val query = SQLite.delete()
                 .from(RemoteDocumentEntity::class.java)
                 .where(RemoteDocumentEntity_Table.status.eq(1))
                 .or(RemoteDocumentEntity_Table.status.eq(2))

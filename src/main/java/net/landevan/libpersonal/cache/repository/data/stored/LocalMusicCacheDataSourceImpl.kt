@@ -480,7 +480,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
                 else -> failWithMessage("$sortingOrder is not a valid sorting option")
             }
 
-            val query = Select(dateProvider).from(RemoteMusicEntity::class.java)
+            val query = Select(dateProvider, RemoteMusicEntity_Table.dateColumn).from(RemoteMusicEntity::class.java)
             val dataList = queryFiltered(query, filteringOptions)
 
             val index = SparseLongArray(dataList.size)
