@@ -317,7 +317,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
                 val filename = fileInfo.filename
                 val hash = fileInfo.hash
 
-                val statement = SQLite.select()
+                val statement = SQLite.delete()
                     .from(RemoteMusicEntity::class.java)
                     .where(RemoteMusicEntity_Table.md5Column.`is`(hash))
                 statement.and(RemoteMusicEntity_Table.filenameColumn.`is`(filename))
@@ -349,7 +349,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
             return
         }
 
-        val query = SQLite.select()
+        val query = SQLite.delete()
             .from(RemoteMusicEntity::class.java)
             .where(RemoteMusicEntity_Table.md5Column.eq(hash))
         query.and(RemoteMusicEntity_Table.statusColumn.notEq(0))
@@ -458,7 +458,7 @@ class LocalMusicCacheDataSourceImpl @Inject constructor() : LocalMusicCacheDataS
 
     override fun clear() {
         // Deletes rows whose L column is 1 or 2.
-        val statement = SQLite.select()
+        val statement = SQLite.delete()
             .from(RemoteMusicEntity::class.java)
             .where(RemoteMusicEntity_Table.statusColumn.eq(1))
         statement.or(RemoteMusicEntity_Table.statusColumn.eq(2))
