@@ -113,6 +113,7 @@ class AudioIntentReceiver : BroadcastReceiver() {
             transportControls.skipToNext()
         } else {
             lastEventTime = now
+            togglePlayback(transportControls)
         }
     }
 
