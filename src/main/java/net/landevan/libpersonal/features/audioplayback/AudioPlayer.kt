@@ -413,6 +413,8 @@ class AudioPlayer @Inject constructor(
      */
     fun fetchAndCast(path: String) {
 
+        // A request still running for an earlier path is disposed before it is replaced.
+        RxUtils.disposeIfActive(subscription)
         subscription = requestMediaUrl(path).subscribe(object : Consumer<MediaUrl> {
 
             override fun accept(mediaUrl: MediaUrl) {
@@ -502,6 +504,8 @@ class AudioPlayer @Inject constructor(
         abandonAudioFocus()
 
         Timber.d("Destroying the audio player service.")
+
+        RxUtils.disposeIfActive(subscription)
 
         mediaPlayerProvider.release()
 
@@ -619,6 +623,7 @@ class AudioPlayer @Inject constructor(
 
             val pendingIntent = PendingIntent.getBroadcast(hooks.context, 0, intent, flags)
             // Create a new MediaSession
+            mediaSession?.release()
             mediaSession = MediaSessionCompat(hooks.context, "cloud_audio_player", componentName, pendingIntent)
 
             mediaSession?.let {
