@@ -53,7 +53,7 @@ class ContactInfoDataSourceImpl @Inject constructor() :
 
         // Devices whose ids are absent from the relation table are removed, so after a delete no
         // device without contacts remains.
-        val deviceIds = SQLite.select(ContactInfoContactDeviceEntity_Table.id)
+        val deviceIds = SQLite.select(ContactInfoContactDeviceEntity_Table.contactDeviceEntity_id)
             .from(ContactInfoContactDeviceEntity::class.java)
 
         val deletedDeviceEntities = SQLite.delete(ContactDeviceEntity::class.java)
