@@ -48,7 +48,7 @@ internal class ContactInfoSyncCoreImpl @Inject constructor(
 
         // An InvalidContactCache error triggers one retry with sendPartial set to true. Any other
         // error, or a failure of that retry, ends in the error callback.
-        disposables += contactRepository.updateSavedContacts()
+        val disposable = contactRepository.updateSavedContacts()
                 .onErrorResumeNext { err ->
                     when (err) {
                         is InvalidContactCache -> contactRepository.updateSavedContacts(true)
@@ -57,6 +57,7 @@ internal class ContactInfoSyncCoreImpl @Inject constructor(
                 }
                 .subscribeOn(scheduler)
                 .doAfterTerminate { Timber.d("Total sync duration was ${System.currentTimeMillis() - startTime} ms") }
+                .doFinally { disposables.clear() }
                 .subscribe({
                     statusProvider.postValue(Status.done())
                     Timber.d("done")
@@ -64,6 +65,10 @@ internal class ContactInfoSyncCoreImpl @Inject constructor(
                     statusProvider.postValue(Status.ofError(err))
                     Timber.e(err, "Some unexpected error during sync")
                 })
+        disposables += disposable
+        if (disposable.isDisposed) {
+            disposables.clear()
+        }
     }
 
 }
