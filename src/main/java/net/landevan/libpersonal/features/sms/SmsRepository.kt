@@ -72,6 +72,7 @@ class SmsRepository @Inject constructor(
     }
 
     fun getRemoteCount(): Single<Int> {
+        resolver.loadContacts()
         return remoteSmsSource.sms
             .flatMap(FlattenRemoteSms)
             .map { sms ->
