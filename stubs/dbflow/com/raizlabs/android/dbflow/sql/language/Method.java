@@ -29,6 +29,10 @@ public class Method extends Property<Object> {
         return new Method("COUNT", properties);
     }
 
+    public static Method max(IProperty<?>... properties) {
+        return new Method("MAX", properties);
+    }
+
     public static Method group_concat(IProperty<?>... properties) {
         return new Method("GROUP_CONCAT", properties);
     }

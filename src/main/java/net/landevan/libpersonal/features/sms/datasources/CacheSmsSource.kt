@@ -56,14 +56,15 @@ class CacheSmsSource @Inject constructor() {
         }
 
     /**
-     * One row per address via groupBy; body and displayName come from whichever row SQLite picks
-     * for the group, which the orderBy on date does not guarantee to be the newest.
+     * One row per address via groupBy; body and displayName come from the row holding the group's
+     * max date, so they belong to the newest message of the address.
      */
     fun getConversations(): Observable<List<ConversationQueryModel>> =
         Observable.create<List<ConversationQueryModel>> { emitter ->
             val list = SQLite.select(
                 Method.count(CachedSmsEntity_Table.addressColumn)
-                    .`as`("messages"), CachedSmsEntity_Table.addressColumn, CachedSmsEntity_Table.bodyColumn.`as`("lastConversation"), CachedSmsEntity_Table.displayNameColumn)
+                    .`as`("messages"), CachedSmsEntity_Table.addressColumn, CachedSmsEntity_Table.bodyColumn.`as`("lastConversation"), CachedSmsEntity_Table.displayNameColumn,
+                Method.max(CachedSmsEntity_Table.dateColumn).`as`("lastDate"))
                 .distinct()
                 .from(CachedSmsEntity::class.java)
                 .orderBy(CachedSmsEntity_Table.dateColumn, false)
