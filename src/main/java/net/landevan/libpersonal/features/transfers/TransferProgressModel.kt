@@ -3,6 +3,7 @@ package net.landevan.libpersonal.features.transfers
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
@@ -92,15 +93,15 @@ constructor() {
         }
     }
 
-    // Runs the function through a Completable observed on the main thread.
+    // Runs the function through a Completable subscribed on the main thread.
     fun runOnMain(function: (() -> Unit)?) {
-        // Each call adds its disposable and nothing here clears the set, so it grows with every
-        // notification.
-        disposables.add(
-            Completable.fromAction(function?.let { Action { it() } })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(MainAction, MainError)
-        )
+        // Each call adds its disposable and removes it again once the action has finished.
+        var subscription: Disposable? = null
+        Completable.fromAction(function?.let { Action { it() } })
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { subscription = it; disposables.add(it) }
+            .doFinally { subscription?.let { disposables.delete(it) } }
+            .subscribe(MainAction, MainError)
     }
 
     fun setStatusUpdatedListener(
