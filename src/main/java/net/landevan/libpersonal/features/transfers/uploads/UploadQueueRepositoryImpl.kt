@@ -41,7 +41,7 @@ class UploadQueueRepositoryImpl @Inject constructor(private val queueDataSource:
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     override fun getQueueStatus(state: UploadTaskState): CurrentQueue {
-        return CurrentQueue(queueDataSource.getQueuePage(state.type, state.auto).size.toLong(),
+        return CurrentQueue(queueDataSource.getQueuePage(state.type, state.auto).use { it.size.toLong() },
                 queueDataSource.countQueue(state.type, state.auto))
     }
 
