@@ -310,7 +310,8 @@ class FileDownloadInteractor @Inject constructor(
             if (bytesRead == -1L) break
 
             if (cancelled) {
-                cancelled = false
+                sink.close()
+                throwIfCancelled()
                 return
             }
             sink.flush()
