@@ -111,7 +111,10 @@ class ContactRestoreTask
                             total,
                         ),
                     )
-                }.doFinally(onComplete)
+                }.doFinally {
+                    start()
+                    onComplete()
+                }
                     .subscribe({
                         downloadNotifier.onContactsDownloadComplete()
                         // Progress resets to 0 with status 4 on completion.
@@ -134,8 +137,6 @@ class ContactRestoreTask
                         Timber.w(it, "Failed")
                     }),
             )
-            // Runs right after subscribing, not when the restore ends, so monitoring resumes while
-            // the restore may still be in flight.
-            start()
+            // Monitoring resumes in doFinally, once the restore has ended or been disposed.
         }
     }
