@@ -277,8 +277,9 @@ class DownloadTask @Inject constructor(
                         // When the temporary file already holds the full download size, the
                         // network step is skipped and only decryption or verification runs, so an
                         // interrupted job resumes without downloading again.
-                        if (state.startOffset != length) {
-                            download(entity, temporaryFile)
+                        if (state.startOffset != length && !download(entity, temporaryFile)) {
+                            // The remote file is missing and its entry was dropped: it is skipped.
+                            return
                         }
                         // Checked after downloading and before decrypting, so a cancel during the
                         // last chunk does not start decryption.
@@ -292,7 +293,7 @@ class DownloadTask @Inject constructor(
         }
     }
 
-    private fun download(entity: DownloadQueueEntity, temporaryFile: File) {
+    private fun download(entity: DownloadQueueEntity, temporaryFile: File): Boolean {
         throwIfCancelled()
         downloadQueueRepository.downloading(state)
         val remoteFile = entity.requireFile
@@ -309,12 +310,16 @@ class DownloadTask @Inject constructor(
             }
         ) {
             STATUS_SUCCESS -> downloadQueueRepository.updateEntity(state, entity)
-            // The remote file is missing; the entity is inserted again and the loop continues to
-            // decryption with whatever the temporary file holds.
-            STATUS_FAIL_NO_FILE -> downloadQueueRepository.insert(entity)
+            // The remote file is missing; the entity is dropped from the queue and the caller
+            // skips it, so nothing is marked completed from the temporary file.
+            STATUS_FAIL_NO_FILE -> {
+                downloadQueueRepository.insert(entity)
+                return false
+            }
             // Throws IllegalStateException, which classifyError reports as FAIL_NO_RETRY.
             STATUS_NETWORK_ERROR -> error("network failed")
         }
+        return true
     }
 
     private fun decryptIfNeeded(
