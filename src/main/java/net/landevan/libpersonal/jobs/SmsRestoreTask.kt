@@ -48,6 +48,10 @@ class SmsRestoreTask @Inject constructor(
 
     fun release() {
         activeJobModel.markStopped()
+        // Retries used up or the job cancelled: the default SMS app is given back and the
+        // listener dropped, as at the end of a run.
+        helper.restoreDefaultSmsApp()
+        smsRepository.setRestoreProgressListener(null)
     }
 
     fun run() {
