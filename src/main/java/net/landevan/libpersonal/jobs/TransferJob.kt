@@ -15,7 +15,7 @@ internal abstract class TransferJob(params: Params) : Job(params) {
     protected lateinit var disposables: CompositeDisposable
 
     override fun onCancel(cancelReason: Int, throwable: Throwable?) {
-        disposables.clear()
+        if (::disposables.isInitialized) disposables.clear()
     }
 
     override fun onRun() {
