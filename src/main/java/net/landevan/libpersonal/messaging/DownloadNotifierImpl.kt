@@ -20,7 +20,7 @@ import net.landevan.libpersonal.messaging.notifications.NotificationEventThrottl
 
 /**
  * Per-file progress goes through the Throttler. Job-level updates go through a 400 ms throttleLast
- * stream, but only after resetProgressSubscription has subscribed it.
+ * stream, subscribed at construction and again by resetProgressSubscription.
  */
 class DownloadNotifierImpl @Inject
 constructor(private val sender: NotificationEventSender, private val res: AppResourceProvider, private val bus: RxBus) : DownloadNotifier {
@@ -36,6 +36,7 @@ constructor(private val sender: NotificationEventSender, private val res: AppRes
     init {
         mThrottler.setConsumer { bus.post(it) }
         mThrottler.setThrottleCondition(NotificationEventThrottleConditionImpl())
+        resetProgressSubscription()
     }
 
     override fun notifyDownloadBlocked() {
@@ -84,8 +85,7 @@ constructor(private val sender: NotificationEventSender, private val res: AppRes
             8 -> res.getErrorMessage(mType, progress, total)
             else -> ""
         }
-        // Until resetProgressSubscription subscribes this stream, events accepted here reach no
-        // one.
+        // Events accepted here reach the bus through the throttled job-level stream.
         mPublishSubject.accept(NotificationEvent.builder()
                 .setTitle(mTitle ?: "")
                 .setSubtitle(mSubtitle ?: "")
