@@ -14,7 +14,7 @@ object CFilenameUtils {
         // M s (1)
         // M s_
         // M s__
-        val regex = """.*[^\s]([_]+|\(\d+\))$""".toRegex()
+        val regex = """.*[^\s]\s*([_]+|\(\d+\))$""".toRegex()
 
         val baseWithoutExt = org.apache.commons.io.FilenameUtils.getBaseName(filename)
 
