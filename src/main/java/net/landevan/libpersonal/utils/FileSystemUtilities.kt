@@ -21,10 +21,10 @@ class FileSystemUtilities @Inject constructor(configuration: IConfiguration) {
         get() = String.format("%s%s%s", Environment.DIRECTORY_DOWNLOADS, File.separator, mModuleDirectory)
 
     /**
-     * No separator is added, so the result is the storage root joined directly to documentsPath.
+     * The storage root joined to documentsPath with a path separator.
      */
     val absoluteDocumentPath: String
-        get() = Environment.getExternalStorageDirectory().toString() + documentsPath
+        get() = Environment.getExternalStorageDirectory().toString() + File.separator + documentsPath
 
     val photosPath: String
         get() = String.format("%s%s%s", Environment.DIRECTORY_PICTURES, File.separator, mModuleDirectory)

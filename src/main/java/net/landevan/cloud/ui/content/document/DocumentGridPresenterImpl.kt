@@ -40,6 +40,8 @@ import net.landevan.libpersonal.monitorservice.SyncServiceStarter
 import net.landevan.libpersonal.preferences.SortingPreferenceStore
 import net.landevan.libpersonal.utils.FileSystemUtilities
 import net.landevan.libpersonal.utils.RefreshHelper
+import net.landevan.libpersonal.utils.Utils
+import java.io.File
 import timber.log.Timber
 import net.landevan.libpersonal.features.share.share
 import net.landevan.libpersonal.features.devices.allDevices
@@ -288,7 +290,8 @@ class DocumentGridPresenterImpl @Inject constructor(
         }
         // A file already on the device is opened from its path and no download is started.
         if (fileSystemUtilities.isAvailableLocally(item)) {
-            val path = item.path
+            // A file found by its name in the document folder has no stored path of its own.
+            val path = item.path.ifBlank { File(fileSystemUtilities.absoluteDocumentPath, Utils.getFileName(item.file)).path }
             view.showFileExists()
             view.openFile(path)
             return
