@@ -59,6 +59,8 @@ constructor(private val resolver: ContentResolver, private val contactDisplayNam
     // conversation projection.
     override fun getConversations(): Observable<List<SmsConversation>> {
         return Observable.create { subscriber ->
+            // The contacts' names are read once for the display names of the conversations below.
+            contactDisplayNameResolver.loadContacts()
             val items = ArrayList<SmsConversation>()
 
             // The selection closes the provider's WHERE parenthesis so that a GROUP BY clause can follow.
