@@ -96,6 +96,7 @@ class PasswordResetInitialActivity : AppCompatActivity(), PasswordResetInitialVi
     }
 
     override fun showCodeError(code: Int) {
+        showForm()
         showErrorDialog(this, R.string.generic_messages__http_error, code)
     }
 
@@ -121,7 +122,17 @@ class PasswordResetInitialActivity : AppCompatActivity(), PasswordResetInitialVi
     }
 
     override fun showRateLimited() {
+        showForm()
         showErrorDialog(this, R.string.generic_messages__connection_error)
+    }
+
+    /** The form comes back once a request that showProgress hid it for has failed. */
+    private fun showForm() {
+        proceedButton.visibility = View.VISIBLE
+        cancelButton.visibility = View.VISIBLE
+        usernameInput.visibility = View.VISIBLE
+        prefixView.visibility = View.VISIBLE
+        progress.visibility = View.GONE
     }
 
     override fun showError(error: Int) {
