@@ -78,10 +78,13 @@ abstract class BaseBackupAdapter<T : ClientDataDocument>(
             // This fires on programmatic setChecked during binding too, which keeps the set
             // matching the checkbox.
             setOnCheckedListener { checked, position ->
+                // A change while the list's data is being changed has no position, and is ignored.
+                if (position == RecyclerView.NO_POSITION) return@setOnCheckedListener
                 if (checked) selectedPositions.add(position)
                 else selectedPositions.remove(position)
             }
             setOnItemClick {
+                if (it == RecyclerView.NO_POSITION) return@setOnItemClick
                 onItemClickListener?.invoke(items[it], it)
             }
         }
