@@ -59,6 +59,8 @@ class CollectionSelectAdapter @Inject constructor() : RecyclerView.Adapter<Colle
 
     // Flips the selection state of the given position.
     override fun select(position: Int) {
+        // A tap while the list's data is being changed has no position, and is ignored.
+        if (position == RecyclerView.NO_POSITION) return
         if (selectedPositions.contains(position)) {
             selectedPositions.remove(position)
         } else {
