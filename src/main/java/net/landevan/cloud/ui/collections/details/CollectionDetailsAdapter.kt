@@ -108,7 +108,7 @@ class CollectionDetailsAdapter @Inject constructor(context: Activity,
         val holder = ViewHolder(view)
         // The position is read when the long press happens, not when the holder is created, so it
         // follows recycling. Returning false when no listener is set leaves the event unconsumed.
-        holder.itemView.setOnLongClickListener { longPressListener?.onLongPress(holder.adapterPosition) ?: false }
+        holder.itemView.setOnLongClickListener { holder.adapterPosition != RecyclerView.NO_POSITION && longPressListener?.onLongPress(holder.adapterPosition) ?: false }
 
         return holder
     }
@@ -416,6 +416,8 @@ class CollectionDetailsAdapter @Inject constructor(context: Activity,
             // mode, so the item cannot be selected by tapping either.
             photoPressedListener ?: return@setOnClickListener
             val adapterPosition = holder.adapterPosition
+            // A tap while the data is being changed has no position, and is ignored.
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             // In selection mode a tap flips this item's selection instead of opening it.
             if (selectionMode) {
                 //If in selection mode allow the user to select multiple items
@@ -461,6 +463,7 @@ class CollectionDetailsAdapter @Inject constructor(context: Activity,
         holder.itemView.setOnClickListener {
             videoPressedListener ?: return@setOnClickListener
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (selectionMode) {
                 //If in selection mode allow the user to select multiple items
                 select(adapterPosition)
@@ -505,6 +508,7 @@ class CollectionDetailsAdapter @Inject constructor(context: Activity,
             audioPressedListener ?: return@setOnClickListener
 
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (selectionMode) {
                 //If in selection mode allow the user to select multiple items
                 select(adapterPosition)
@@ -580,6 +584,7 @@ class CollectionDetailsAdapter @Inject constructor(context: Activity,
             documentPressedListener ?: return@setOnClickListener
 
             val adapterPosition = holder.adapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (selectionMode) {
                 //If in selection mode allow the user to select multiple items
                 select(adapterPosition)
