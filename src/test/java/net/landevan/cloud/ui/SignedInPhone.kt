@@ -47,15 +47,27 @@ class SignedInPhone {
   }
 }
 
-/** Presses the positive button of the dialog on screen. */
-fun confirmDialog() {
-  (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+/** Presses the positive button of [dialog], by default the dialog on screen. */
+fun confirmDialog(dialog: AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog) {
+  dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
   ShadowLooper.idleMainLooper()
 }
 
-/** Waits until the dialog on screen is the alert showing [message] (a dialog that an earlier test's screen still shows is not it). */
-fun alertShows(message: String): Boolean =
-  waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { it.isShowing && shadowOf(it).message?.toString() == message } == true }
+/**
+ * Waits (up to 20 s) for an alert on screen that shows [message], and gives it; null if none comes. It is looked for
+ * among all the dialogs shown, as a dialog that an earlier test's screen shows may come up after it.
+ */
+fun shownAlert(message: String): AlertDialog? {
+  var found: AlertDialog? = null
+  waitUntil(20) {
+    found = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull { it.isShowing && shadowOf(it).message?.toString() == message }
+    found != null
+  }
+  return found
+}
+
+/** The messages of the alerts shown so far, for a test's failure message. */
+fun shownAlertMessages(): List<String?> = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().map { shadowOf(it).message?.toString() }
 
 /** A grid screen with the position of one of its items and that item's laid-out cell. */
 data class GridCell<T>(val screen: T, val position: Int, val cell: View)

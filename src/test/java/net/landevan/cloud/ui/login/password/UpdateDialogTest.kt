@@ -3,9 +3,10 @@ package net.landevan.cloud.ui.login.password
 import net.landevan.cloud.R
 import net.landevan.cloud.launch
 import net.landevan.cloud.pressSignIn
-import net.landevan.cloud.ui.alertShows
+import net.landevan.cloud.ui.shownAlert
+import net.landevan.cloud.ui.shownAlertMessages
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,7 +22,7 @@ class UpdateDialogTest {
     try {
       val login = pressSignIn(launch())
       val appName = login.getString(R.string.app_name)
-      assertTrue(alertShows(login.getString(R.string.forcedupdate_dialog__content_message, appName)))
+      assertNotNull("alerts shown: ${shownAlertMessages()}", shownAlert(login.getString(R.string.forcedupdate_dialog__content_message, appName)))
       assertEquals(null, shadowOf(login).nextStartedActivity)
     } finally {
       System.clearProperty("cloud.app.newest")

@@ -12,13 +12,15 @@ import net.landevan.cloud.R
 import net.landevan.cloud.TestFlavorApplication
 import net.landevan.cloud.nextStarted
 import net.landevan.cloud.signInOnScreen
-import net.landevan.cloud.ui.alertShows
+import net.landevan.cloud.ui.shownAlert
+import net.landevan.cloud.ui.shownAlertMessages
 import net.landevan.cloud.ui.confirmDialog
 import net.landevan.cloud.ui.wizard.WizardActivity
 import net.landevan.cloud.waitUntil
 import net.landevan.libpersonal.features.passwordreset.PasswordResetRepository
 import net.landevan.offMainThread
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,8 +66,9 @@ class PasswordResetScreensTest {
 
       pin.setText(sent)
       proceed.performClick()
-      assertTrue(alertShows(final.getString(R.string.password_reset_final__password_change_successful)))
-      confirmDialog()
+      val changed = shownAlert(final.getString(R.string.password_reset_final__password_change_successful))
+      assertNotNull("alerts shown: ${shownAlertMessages()}, PIN field: ${pinInput.error}", changed)
+      confirmDialog(changed!!)
       assertEquals(WizardActivity::class.java.name, signInOnScreen(nextStarted(final), NEW).component!!.className)
     } finally {
       // The server's user keeps its password for the other tests of this JVM.
