@@ -100,9 +100,9 @@ class CloudPreferenceManagerImpl @Inject constructor(private val secure: SecureP
     }
 
     /**
-     * Despite its name, this stores the given value under SESSION_ID, not the mail key.
+     * Stores the session id under SESSION_ID (the mail key is written by syncBackupSettings).
      */
-    override fun setUserMail(sessionId: String) {
+    override fun storeSessionId(sessionId: String) {
         secure.edit {
             putString(PreferenceKeys.SESSION_ID, sessionId)
         }

@@ -11,7 +11,7 @@ interface CloudPreferenceManager {
 
     val userMail: String
 
-    fun setUserMail(userMail: String)
+    fun storeSessionId(sessionId: String)
 
     var backupContactsImmediately: Boolean
 

@@ -48,7 +48,7 @@ class SessionManagerImpl @Inject constructor(
         sessionModel.setup(sessionInfo)
         preferenceManager.syncBackupSettings()
         preferenceManager.accountTimeLeft = sessionInfo.timeLeft
-        preferenceManager.setUserMail(sessionInfo.sessionId)
+        preferenceManager.storeSessionId(sessionInfo.sessionId)
         // Set after the session id is saved, so a logged in flag always comes with a session id.
         preferenceManager.userLoggedIn = true
         appAccountManager.onUserLoggedIn()
