@@ -11,6 +11,7 @@ import net.landevan.libpersonal.cache.repository.data.stored.LocalPhotoCacheData
 import net.landevan.libpersonal.cache.repository.data.stored.LocalVideoCacheDataSource
 import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.libpersonal.cache.model.RemoteDocumentEntity
+import net.landevan.libcommon.md5.calculateMd5
 import net.landevan.libpersonal.personalScope
 import net.landevan.openDatabases
 import net.landevan.libpersonal.features.content.rename.RenameUseCase
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
 class CacheSyncTest {
@@ -80,7 +80,7 @@ class CacheSyncTest {
     storeAndSync("d.pdf") {
       // The row that a manual backup stores for the document while it uploads (LocalDocumentMapper's).
       documents.upsertAll(listOf(RemoteDocumentEntity().apply {
-        md5 = MessageDigest.getInstance("MD5").digest(ByteArray(100) { it.toByte() }).joinToString("") { "%02x".format(it) }
+        md5 = File(app.cacheDir, "d.pdf").calculateMd5()
         filename = "d.pdf"
         file = "phoned.pdf"
         status = 1
