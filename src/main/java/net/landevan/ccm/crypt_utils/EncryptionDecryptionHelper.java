@@ -7,6 +7,7 @@ import okio.Okio;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 import net.landevan.ccm.EncryptionParameters;
 import net.landevan.ccm.crypt.CCM;
@@ -42,6 +43,11 @@ public class EncryptionDecryptionHelper {
         if (sizeInBytes == 0) throw new IOException("input.available() returns 0 either really large or empty file");
 
         CCM ccm = new CCM(parameters, sizeInBytes);
+        // The plaintext goes through the MAC of a second CCM, as in encryption, so that its tag can
+        // be checked against the tag stored in the last 16 bytes of the input.
+        CCM mac = new CCM(parameters, sizeInBytes);
+        byte[] tag = new byte[16];
+        long position = 0;
         byte[] buffer = new byte[65536];
         Container container = null;
         long totalRead = 0;
@@ -51,6 +57,9 @@ public class EncryptionDecryptionHelper {
             //--- read data from input stream (chunked) ---//
             int readSize = input.read(buffer, 0, buffer.length);
             if (readSize == -1 || cancelled) break;
+            for (long p = Math.max(position, sizeInBytes - 16); p < Math.min(position + readSize, sizeInBytes); p++)
+                tag[(int) (p - sizeInBytes + 16)] = buffer[(int) (p - position)];
+            position += readSize;
             //final border case is when the tail contains the tag and
             //may be smaller or equal to the tag size. 16 is default tag size
             long sizeLeft = fileSize - readSize;
@@ -67,6 +76,7 @@ public class EncryptionDecryptionHelper {
             //--- write non-tag data to output stream ---//
             if (readSize < 0 || exit == 1) break;
             sink.write(container.getDecrypted(), 0, readSize);
+            mac.update(container.getDecrypted(), readSize);
             totalRead += readSize;
 
             fileSize -= readSize;
@@ -78,6 +88,8 @@ public class EncryptionDecryptionHelper {
         origin.close();
         dest.flush();
         dest.close();
+        // Altered ciphertext or a wrong key gives another tag: the output is not the file.
+        if (!cancelled && !Arrays.equals(mac.getTag(), tag)) throw new IOException("CCM tag mismatch");
         cancelled = false;
     }
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.io.IOException
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
 
@@ -68,13 +69,13 @@ class FileDownloadTest {
     assertArrayEquals(plain, File(result.path).readBytes())
   }
 
-  /** Bytes changed on the way (here in the server's store) decrypt to another md5: the download is refused, nothing lands. */
-  @Test fun aDownloadWhoseMd5DiffersIsRefused() {
+  /** Bytes changed on the way (here in the server's store) fail the check of the CCM tag: the download is refused, nothing lands. */
+  @Test fun aDownloadWhoseBytesChangedIsRefused() {
     val document = documentOnTheServer()
     val blob = File(data, "blobs").listFiles()!!.single()
     blob.writeBytes(blob.readBytes().also { it[20] = (it[20].toInt() xor 0xff).toByte() })
 
-    download(document).assertError { it is RuntimeException && it.message!!.startsWith("md5 of document") }
+    download(document).assertError { it is IOException && it.message == "CCM tag mismatch" }
 
     assertFalse(File(downloads, "report.pdf").exists())
   }
