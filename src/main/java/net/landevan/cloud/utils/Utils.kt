@@ -1,10 +1,14 @@
 package net.landevan.cloud.utils
 
 import android.content.Context
+import android.net.Uri
 import android.os.Environment
 import android.view.ContextThemeWrapper
+import androidx.core.content.FileProvider
 import net.landevan.cloud.R
 import net.landevan.libpersonal.cache.model.RemotePhotoEntity
+import net.landevan.libpersonal.configuration.IConfiguration
+import toothpick.Toothpick
 import java.io.File
 import java.util.Formatter
 import java.util.Locale
@@ -18,6 +22,13 @@ object Utils {
     private val formatBuilder = StringBuilder()
     private val formatter = Formatter(formatBuilder, Locale.getDefault())
     private val formatArgs = arrayOfNulls<Any>(5)
+
+    /**
+     * The app's FileProvider URI for a file on the phone, for the app that opens it: from Android 7
+     * on, a file URI that leaves the app throws.
+     */
+    fun fileProviderUri(context: Context, path: String): Uri = FileProvider.getUriForFile(context,
+            Toothpick.openScope(context.applicationContext).getInstance(IConfiguration::class.java).getFileProviderAuthority(), File(path))
 
     fun wrapWithAppTheme(context: Context): ContextThemeWrapper {
         return ContextThemeWrapper(context, R.style.AppTheme)

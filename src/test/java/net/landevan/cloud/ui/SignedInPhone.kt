@@ -1,8 +1,10 @@
 package net.landevan.cloud.ui
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
+import android.os.Environment
 import android.view.ActionMode
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +13,7 @@ import net.landevan.cloud.R
 import net.landevan.cloud.ui.content.BaseGridActivity
 import net.landevan.cloud.ui.content.BaseGridAdapter
 import net.landevan.cloud.waitUntil
+import net.landevan.forgetFileProviderRoots
 import net.landevan.libpersonal.cache.model.RemoteMedia
 import net.landevan.ccm.listeners.ProgressListener
 import net.landevan.cloud.login
@@ -45,6 +48,26 @@ class SignedInPhone {
     scope.getInstance(CloudApiService::class.java).browse(0, 1000).blockingFirst()
       .let { it.photos + it.videos + it.music + it.documents }.map { it.file }.single { File(it).name == name }
   }
+}
+
+/** A file of [size] bytes that a download put in the Download folder of the phone's storage, as the document download does. */
+fun downloadedFile(name: String, size: Int = 300): File {
+  forgetFileProviderRoots()
+  return File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/" + name).apply {
+    parentFile!!.mkdirs()
+    writeBytes(ByteArray(size) { it.toByte() })
+  }
+}
+
+/**
+ * The bytes of the file that [screen] last handed to another app to view, read as that app reads them: through the URI
+ * and the read grant of the intent. Null when the intent grants no read of a content URI, which another app cannot open.
+ */
+fun openedFileBytes(screen: Activity): ByteArray? {
+  val opened = shadowOf(screen).nextStartedActivity
+  check(opened.action == Intent.ACTION_VIEW) { "no file was opened" }
+  if (opened.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION == 0 || opened.data?.scheme != "content") return null
+  return screen.contentResolver.openInputStream(opened.data!!)!!.use { it.readBytes() }
 }
 
 /** Presses the positive button of [dialog], by default the dialog on screen. */

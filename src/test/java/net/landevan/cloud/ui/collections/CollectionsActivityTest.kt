@@ -11,10 +11,13 @@ import net.landevan.cloud.nextStarted
 import net.landevan.cloud.ui.SignedInPhone
 import net.landevan.cloud.ui.collections.details.CollectionDetailsActivity
 import net.landevan.cloud.ui.confirmDialog
+import net.landevan.cloud.ui.downloadedFile
+import net.landevan.cloud.ui.openedFileBytes
 import net.landevan.cloud.ui.content.photo.PhotoGridActivity
 import net.landevan.cloud.ui.openGridCell
 import net.landevan.cloud.ui.pressActionModeItem
 import net.landevan.cloud.waitUntil
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,5 +58,14 @@ class CollectionsActivityTest {
     assertTrue("the collection lists the photo", waitUntil { details.adapter.itemCount == 1 })
     details.adapter.selectAll()
     assertEquals(listOf(photo), details.adapter.getSelected())
+  }
+
+  /** A file of a collection, once downloaded, opens in the app that views it, which reads it through the app's FileProvider. */
+  @Test fun aDownloadedFileOpensInTheAppThatViewsIt() {
+    val phone = SignedInPhone()
+    val details = Robolectric.buildActivity(CollectionDetailsActivity::class.java, Intent(phone.app, CollectionDetailsActivity::class.java)).setup().get()
+    val file = downloadedFile("collected-report.pdf")
+    details.showDownloadedFile(file.path)
+    assertArrayEquals(file.readBytes(), openedFileBytes(details))
   }
 }

@@ -6,6 +6,9 @@ import android.content.pm.PackageManager
 import android.provider.Telephony
 import device.stubs.DeviceStubs
 import net.landevan.cloud.ui.confirmDialog
+import net.landevan.cloud.ui.downloadedFile
+import net.landevan.cloud.ui.openedFileBytes
+import net.landevan.cloud.ui.restore.device.content.OnlineContentSelectionActivity
 import net.landevan.cloud.ui.restore.device.sms.SmsRestoreActivity
 import net.landevan.libapi.sources.RemoteSmsSource
 import net.landevan.libpersonal.features.backup.ManualBackupUseCase
@@ -155,6 +158,17 @@ class RestoreScreenTest {
       .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) to c.getString(1) else null }.toList() } }
     app.runUntil { bodies().isNotEmpty() && offMainThread { scope.getInstance(JobManager::class.java).count() } == 0 }
     assertEquals(listOf("+15550101" to "Lunch tomorrow?"), bodies())
+  }
+
+  /** A document on the device's document selection screen, once downloaded, opens in the app that views it, which reads it through the app's FileProvider. */
+  @Test
+  fun aDownloadedDocumentOpensInTheAppThatViewsIt() {
+    app.signIn()
+    val documents = Robolectric.buildActivity(OnlineContentSelectionActivity::class.java, Intent(app, OnlineContentSelectionActivity::class.java)
+      .putExtra("net.landevan.cloud.ui.restore.extra.TITLE", app.getString(R.string.document_selection__title))).setup().get()
+    val file = downloadedFile("restored-report.pdf")
+    documents.showFilePath(file.path)
+    assertArrayEquals(file.readBytes(), openedFileBytes(documents))
   }
 
   /** Offline, the device list shows that there is no connection instead of a list. */

@@ -51,6 +51,7 @@ import net.landevan.cloud.ui.content.video_player.VideoPlayerActivity
 import net.landevan.cloud.ui.dialogs.renameFile
 import net.landevan.cloud.ui.gallery.GalleryActivity
 import net.landevan.cloud.utils.DialogUtils
+import net.landevan.cloud.utils.Utils
 import net.landevan.libcommon.analytics.trackActivityScreen
 import net.landevan.libcommon.checks.ifBothNotNull
 import net.landevan.libcommon.getFileExtension
@@ -338,8 +339,9 @@ class CollectionDetailsActivity : BaseActivity(),
         }
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        // A file scheme URI is used for the downloaded path.
-        intent.setDataAndType(Uri.fromFile(File(filePath)), fileType)
+        // A FileProvider URI is used for the downloaded path, which the opening app may read.
+        intent.setDataAndType(Utils.fileProviderUri(this, filePath), fileType)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         try {
             startActivity(intent)
         } catch (e: Exception) {

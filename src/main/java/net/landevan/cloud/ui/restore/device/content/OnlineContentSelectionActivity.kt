@@ -35,6 +35,7 @@ import net.landevan.cloud.ui.content.VisibleItemRangeRetriever
 import net.landevan.cloud.ui.content.video_player.VideoPlayerActivity
 import net.landevan.cloud.ui.gallery.GalleryActivity
 import net.landevan.cloud.utils.DialogUtils
+import net.landevan.cloud.utils.Utils
 import net.landevan.libcommon.getFileExtension
 import net.landevan.libcommon.getMimeType
 import net.landevan.libcommon.analytics.trackActivityScreen
@@ -250,7 +251,8 @@ class OnlineContentSelectionActivity : BaseActivity(), OnlineContentSelectionVie
         }
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        intent.setDataAndType(Uri.fromFile(File(path)), mimeType)
+        intent.setDataAndType(Utils.fileProviderUri(this, path), mimeType)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         // Any failure to start the viewer, including no matching app, is shown as a snackbar
         // naming the MIME type.
         try {
