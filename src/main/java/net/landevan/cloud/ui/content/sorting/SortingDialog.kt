@@ -34,6 +34,8 @@ class SortingDialog : DialogFragment() {
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+    // A dialog the system rebuilds after recreation gets its options back from the arguments.
+    arguments?.run { getIntegerArrayList(SORT_OPTIONS)?.let { sortOptions = it; selectedIndex = getInt(SELECTED_INDEX) } }
     return MaterialDialog.Builder(activity)
         .title(SpanUtils.toSpannable(getString(R.string.sorting_dialog__title)))
         .items(options)
@@ -58,6 +60,8 @@ class SortingDialog : DialogFragment() {
   }
 
   companion object {
+    private const val SORT_OPTIONS = "sort_options"
+    private const val SELECTED_INDEX = "selected_index"
 
     /**
      * index preselects that item and must be a valid position in sortOptions.
@@ -69,6 +73,7 @@ class SortingDialog : DialogFragment() {
       dialog.fragmentManager = fragmentManager
       dialog.sortOptions = sortOptions
       dialog.selectedIndex = index
+      dialog.arguments = Bundle().apply { putIntegerArrayList(SORT_OPTIONS, ArrayList(sortOptions)); putInt(SELECTED_INDEX, index) }
       return dialog
     }
 

@@ -28,7 +28,8 @@ class PhotoGridToolsTest {
   private val phone = SignedInPhone()
   private val lake = phone.upload("tools-lake.jpg", 1560600000L) // 15 June 2019
   private val hill = phone.upload("tools-hill.jpg", 1623758400L) // 15 June 2021
-  private val screen = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(phone.app, PhotoGridActivity::class.java)).setup().get()
+  private val controller = Robolectric.buildActivity(PhotoGridActivity::class.java, Intent(phone.app, PhotoGridActivity::class.java)).setup()
+  private val screen = controller.get()
 
   /** The two photos in the grid's order. */
   private fun shown() = (0 until screen.adapter.getCount()).map { screen.adapter.getItem(it).file }.filter { it == lake || it == hill }
@@ -64,6 +65,16 @@ class PhotoGridToolsTest {
     val other = if (options.checkedItemPosition == 1) 0 else 1
     options.performItemClick(null, other, other.toLong())
     assertTrue("the order is reversed", waitUntil { shown() == before.reversed() })
+  }
+
+  @Test fun theSortingDialogIsRebuiltWithItsOptionsAfterARotation() {
+    shadowOf(screen).clickMenuItem(R.id.action_sorting)
+    assertTrue("the sorting dialog lists its options", waitUntil { ShadowDialog.getLatestDialog()?.let { listIn(it) } != null })
+    val shownBefore = ShadowDialog.getLatestDialog()
+    controller.recreate()
+    assertTrue("the rebuilt dialog lists the options again", waitUntil {
+      ShadowDialog.getLatestDialog().let { it != shownBefore && it?.let { dialog -> listIn(dialog) }?.count == listIn(shownBefore)!!.count }
+    })
   }
 
   @Test fun aSearchByNameKeepsTheMatchingPhoto() {
