@@ -285,6 +285,9 @@ class DownloadTask @Inject constructor(
                         // last chunk does not start decryption.
                         throwIfCancelled()
                         decryptIfNeeded(entity, temporaryDirectory, temporaryFile, restoredFile)
+                        // A failed decryption or checksum leaves no restored file: the entry is
+                        // marked failed rather than completed with a file that is not there.
+                        if (!restoredFile.exists()) return downloadQueueRepository.updateEntity(state, entity)
                         notifier.notifyQueuedFileStarted(entity, state.currentFile)
                         downloadQueueRepository.completeWithFile(state, entity, restoredFile)
                     }

@@ -20,6 +20,7 @@ import net.landevan.server.CloudServer
 import net.landevan.signIn
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import net.landevan.libpersonal.data.dao.DownloadQueueEntity
@@ -73,8 +74,8 @@ class RestoreTest {
     val storage = scope.getInstance(IStorageInteractor::class.java)
     val restored = { runCatching { File(storage.getDownloadDirectory(), "IMG_1.jpg") }.getOrNull() }
     val jobs = scope.getInstance(JobManager::class.java)
-    // The job is through the file once its queue entry is finalized.
-    val finalized = { SQLite.select().from(DownloadQueueEntity::class.java).queryList().map { it.status } == listOf(4) }
+    // The job is through the file once its queue entry is finalized, or failed.
+    val finalized = { queueStatuses() == listOf(4) || queueStatuses() == listOf(-1) }
     val deadline = System.currentTimeMillis() + 30_000
     while ((!finalized() || offMainThread { jobs.count() } > 0) && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
@@ -82,6 +83,8 @@ class RestoreTest {
     }
     return restored()
   }
+
+  private fun queueStatuses() = SQLite.select().from(DownloadQueueEntity::class.java).queryList().map { it.status }
 
   /** A photo on the server, restored as the content grids ask for it, lands decrypted in the restore folder. */
   @Test fun restoresASelectedPhotoFromTheServerDecrypted() {
@@ -94,5 +97,6 @@ class RestoreTest {
     val plain = "holiday photo bytes".repeat(100).toByteArray()
     val restored = restorePhoto(plain, plain.reversedArray())!!
     assertTrue(restored.parentFile!!.list()!!.isEmpty())
+    assertEquals("its queue entry is failed, not completed", listOf(-1), queueStatuses())
   }
 }
