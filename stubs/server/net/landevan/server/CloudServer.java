@@ -57,7 +57,7 @@ public final class CloudServer {
     private final Map<String, Route> routes = new HashMap<>();
     private final FileStore files;
     private final Contacts contacts = new Contacts();
-    /** Tests' switch: while above zero, an upload request is refused with HTTP 503 and counts it down. */
+    /** Tests' switch: while above zero, an upload request (a file's or SMS) is refused with HTTP 503 and counts it down. */
     public final AtomicInteger refuseUploads = new AtomicInteger();
 
     private CloudServer(int port, Path usersFile, Path dataDir) throws IOException {
@@ -155,7 +155,9 @@ public final class CloudServer {
         route("list_devices", true, this::listDevices);
         route("register_device_location", true, this::registerDeviceLocation);
         route("report_location", true, this::reportLocation);
-        route("add_sms", true, this::addSms);
+        route("add_sms", true, c -> {
+            if (refuseUploads.getAndUpdate(n -> Math.max(0, n - 1)) == 0) addSms(c); else c.send(503, "text/plain", new byte[0]);
+        });
         route("retrieve_sms", true, this::retrieveSms);
         route("/uploadsmobile", true, c -> {
             if (refuseUploads.getAndUpdate(n -> Math.max(0, n - 1)) == 0) {

@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
 import javax.inject.Inject
 import javax.inject.Singleton
 import net.landevan.libapi.api.SmsApiService
@@ -49,8 +50,11 @@ class SmsBackupTask @Inject constructor(
     }
 
     fun run() {
+        // The run waits for the upload and throws its failure, so the job queue runs the job again.
+        val finished = CountDownLatch(1)
+        var failure: Throwable? = null
         disposables.add(
-                single().subscribe(
+                single().doFinally { finished.countDown() }.subscribe(
                         {
                             Timber.d("SMS Upload was successful")
                         },
@@ -60,9 +64,12 @@ class SmsBackupTask @Inject constructor(
                                 return@subscribe
                             }
                             Timber.w(it, "Failed to upload SMS")
+                            failure = it
                         }
                 )
         )
+        finished.await()
+        failure?.let { throw it }
     }
 
     fun single(): Single<Boolean> {

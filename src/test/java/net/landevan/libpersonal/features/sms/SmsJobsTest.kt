@@ -47,8 +47,8 @@ class SmsJobsTest {
   }
 
   /**
-   * The selected one of two conversations is backed up by the SMS backup job, wiped off the phone and brought back
-   * by the SMS restore job; the other conversation stays off the server.
+   * The selected one of two conversations is backed up by the SMS backup job (run again after a refused upload),
+   * wiped off the phone and brought back by the SMS restore job; the other conversation stays off the server.
    */
   @Test fun backsUpTheSelectedConversationAndRestoresItOntoTheEmptiedPhone() {
     DeviceStubs.install(app)
@@ -65,6 +65,8 @@ class SmsJobsTest {
     val jobs = scope.getInstance(JobManager::class.java)
     val conversations = listOf("+15550101")
 
+    // The server refuses the first upload: the failed run is run again and the messages get there.
+    server.refuseUploads.set(1)
     offMainThread { scope.getInstance(ManualBackupUseCase::class.java).backupConversations(conversations) }
 
     val remote = scope.getInstance(RemoteSmsSource::class.java)
