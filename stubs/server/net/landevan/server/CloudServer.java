@@ -60,6 +60,11 @@ public final class CloudServer {
     /** Tests' switch: while above zero, an upload request (a file's or SMS) is refused with HTTP 503 and counts it down. */
     public final AtomicInteger refuseUploads = new AtomicInteger();
 
+    /** Whether this upload request is refused by the switch above, counting it down. */
+    private boolean refusesUpload() {
+        return refuseUploads.getAndUpdate(n -> Math.max(0, n - 1)) > 0;
+    }
+
     private CloudServer(int port, Path usersFile, Path dataDir) throws IOException {
         this.ownDataDir = dataDir == null;
         this.dataDir = ownDataDir ? Files.createTempDirectory("cloud-server") : dataDir;
@@ -156,11 +161,11 @@ public final class CloudServer {
         route("register_device_location", true, this::registerDeviceLocation);
         route("report_location", true, this::reportLocation);
         route("add_sms", true, c -> {
-            if (refuseUploads.getAndUpdate(n -> Math.max(0, n - 1)) == 0) addSms(c); else c.send(503, "text/plain", new byte[0]);
+            if (!refusesUpload()) addSms(c); else c.send(503, "text/plain", new byte[0]);
         });
         route("retrieve_sms", true, this::retrieveSms);
         route("/uploadsmobile", true, c -> {
-            if (refuseUploads.getAndUpdate(n -> Math.max(0, n - 1)) == 0) {
+            if (!refusesUpload()) {
                 files.upload(c);
             } else {
                 c.body(); // the sent part is read before it is refused
