@@ -75,7 +75,7 @@ class RestoreTest {
     val restored = { runCatching { File(storage.getDownloadDirectory(), "IMG_1.jpg") }.getOrNull() }
     val jobs = scope.getInstance(JobManager::class.java)
     // The job is through the file once its queue entry is finalized, or failed.
-    val finalized = { queueStatuses() == listOf(4) || queueStatuses() == listOf(-1) }
+    val finalized = { queueStatuses().let { it == listOf(4) || it == listOf(-1) } }
     val deadline = System.currentTimeMillis() + 30_000
     while ((!finalized() || offMainThread { jobs.count() } > 0) && System.currentTimeMillis() < deadline) {
       shadowOf(Looper.getMainLooper()).idle()
