@@ -151,6 +151,16 @@ class ConfirmDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog that the system rebuilds, after a rotation, has lost its message and handlers,
+        // which no bundle keeps, so it is closed instead of being built without them.
+        if (positiveHandler == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val activity = activity ?: fail("activity is null")
         val context = Utils.wrapWithAppTheme(activity)
